@@ -1,0 +1,21 @@
+package app.api.model;
+
+import annotation.SerializedName;
+
+/**
+ * serializedName must match each annotation. NOTINSTALLED travels as "not_installed".
+ */
+public enum ActivationStatus {
+    @SerializedName("active")
+    ACTIVE("active"),
+    @SerializedName("inactive")
+    INACTIVE("inactive"),
+    @SerializedName("not_installed")
+    NOTINSTALLED("not_installed");
+
+    public final String serializedName;
+
+    ActivationStatus(String serializedName) {
+        this.serializedName = serializedName;
+    }
+}

@@ -1,0 +1,62 @@
+package app.api.model;
+
+import annotation.SerializedName;
+
+/**
+ * isRetweet is a boxed Boolean, so null, false and true are three distinct states in equals and
+ * hashCode.
+ */
+public class LorvoLixOutput {
+    @SerializedName("isRetweet")
+    public Boolean isRetweet;
+    @SerializedName("original")
+    public NewsTweetTwitter original;
+    @SerializedName("retweet")
+    public NewsTweetTwitter retweet;
+
+    @Override
+    public boolean equals(Object obj) {
+        if(this == obj) {
+            return true;
+        }
+        if((obj == null) || (obj.getClass() != LorvoLixOutput.class)) {
+            return false;
+        }
+        // original and retweet are compared with their own equals, so the result depends on
+        // NewsTweetTwitter's equality.
+        LorvoLixOutput lorvoLixOutput = (LorvoLixOutput) obj;
+        return (((isRetweet == lorvoLixOutput.isRetweet) || (isRetweet != null && isRetweet.equals(lorvoLixOutput.isRetweet)))
+                && ((original == lorvoLixOutput.original) || (original != null && original.equals(lorvoLixOutput.original)))
+                && ((retweet == lorvoLixOutput.retweet) || (retweet != null && retweet.equals(lorvoLixOutput.retweet))));
+    }
+
+    @Override
+    public int hashCode() {
+        // Boolean.TRUE hashes to 1231. So isRetweet true with both tweets null gives 31*31*1231 =
+        // 1182991.
+        int hashCode = 0;
+        hashCode = 31 * hashCode + (isRetweet == null ? 0 : isRetweet.hashCode());
+        hashCode = 31 * hashCode + (original == null ? 0 : original.hashCode());
+        hashCode = 31 * hashCode + (retweet == null ? 0 : retweet.hashCode());
+        return hashCode;
+    }
+
+    @Override
+    public String toString() {
+        return "LorvoLixOutput {" +
+                "isRetweet=" + isRetweet +
+                ", original=" + original +
+                ", retweet=" + retweet +
+                '}';
+    }
+
+    /**
+     * Creates a new {@link LorvoLixOutput} given all of its fields.
+     */
+    public LorvoLixOutput(Boolean isRetweet, NewsTweetTwitter original, NewsTweetTwitter retweet) {
+        this.isRetweet = isRetweet;
+        this.original = original;
+        this.retweet = retweet;
+    }
+    public LorvoLixOutput() {}
+}

@@ -1,0 +1,51 @@
+package app.api.model;
+
+import ac.b_2;
+
+public enum PlayerAvailability {
+
+  @b_2("absent")
+  ABSENT("absent"),
+
+  @b_2("apte")
+  OK("apte"),
+
+  @b_2("blesse")
+  INJURED("blesse"),
+
+  @b_2("adapte")
+  ADAPT("adapte"),
+
+  @b_2("malade")
+  SICK("malade"),
+
+  @b_2("recuperation")
+  RECOVERY("recuperation"),
+
+  @b_2("partiel")
+  PARTIAL("partiel"),
+
+  @b_2("soin")
+  CARE("soin"),
+
+  @b_2("selection")
+  SELECTION("selection"),
+
+  @b_2("excuse")
+  EXCUSED("excuse"),
+
+  @b_2("reathletisation")
+  REATHLETISATION("reathletisation"),
+
+  @b_2("rehabilitation")
+  REHABILITATION("rehabilitation");
+
+  public final String serializedName;
+
+  /**
+   * Several constant names differ from their serialized strings, such as OK for "apte", so stored
+   * values must be matched against serializedName, not name().
+   */
+  PlayerAvailability(String serializedName) {
+    this.serializedName = serializedName;
+  }}

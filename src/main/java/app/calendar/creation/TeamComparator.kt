@@ -1,0 +1,11 @@
+package app.calendar.creation
+
+import app.calendar.Profile
+
+/**
+ * Orders by name; compareValues puts a null name first.
+ */
+class TeamComparator : Comparator<Profile.Team> {
+    override fun compare(team1: Profile.Team, team2: Profile.Team): Int =
+        compareValues(team1.teamName, team2.teamName)
+}

@@ -1,0 +1,50 @@
+package app.calendar.exercises;
+
+import android.os.Bundle;
+import android.view.View;
+
+import calendar.creation.training.TrainingCreationState;
+
+import com.ixvelor.sdk.corev2.data.remote.responses.TaxonomyResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Type 0 shows the cart, 1 confirms, and any other type opens the filters dialog.
+ */
+public final class FilterClickListener implements View.OnClickListener {
+	public final int type;
+	public final ChooseExerciseFragment fragment;
+
+	public FilterClickListener(ChooseExerciseFragment chooseExerciseFragment, int type) {
+		this.type = type;
+		this.fragment = chooseExerciseFragment;
+	}
+
+	@Override // android.view.View.OnClickListener
+	public final void onClick(View view) {
+		switch (this.type) {
+			case 0:
+				this.fragment.showCart();
+				return;
+			case 1:
+				this.fragment.confirmSelection();
+				return;
+			default: {
+				ChooseExerciseFragment fragment = this.fragment;
+				ExerciseFilters filters = ((TrainingCreationState.Exercises) ((ChooseExerciseViewModel) fragment.getViewModel()).getState()).filters;
+				ExerciseFilters baseFilters = ((ChooseExerciseViewModel) fragment.getViewModel()).baseFilters;
+				ArrayList<TaxonomyResponse> taxonomies = ((ChooseExerciseViewModel) fragment.getViewModel()).taxonomies;
+				ChooseExerciseFiltersDialog filtersDialog = new ChooseExerciseFiltersDialog();
+				// The dialog gets both the current filters and the view model's base filters.
+				Bundle bundle = filtersDialog.createArguments(filters, baseFilters);
+				// Taxonomies travel under the key "argtaxos", beside the filters.
+				bundle.putParcelableArrayList("argtaxos", taxonomies);
+				// Arguments are set before show, while the fragment is not yet attached.
+				filtersDialog.setArguments(bundle);
+				filtersDialog.show(fragment.getChildFragmentManager(), null);
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package app.calendar.exercises
+
+private class LoadMoreSuspendLambda(private val viewModel: ChooseExercisesViewModel) {
+    suspend fun load() {
+        // The page advances before loading, and the results are appended to the current list.
+        viewModel.page += 1
+        val exercises = viewModel.loadSomeExercises()
+        viewModel.busy.value = false
+        viewModel.exercises.value = viewModel.exercises.value + exercises
+    }
+}

@@ -1,0 +1,17 @@
+package app.chat.holders
+
+import android.view.View
+import app.messenger.model.ChatMessage
+import app.ui.util.dpToPx
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+
+/**
+ * Images in subclasses get a square bottom-right corner, mirroring avatarCorners in
+ * AvatarMessageHolder.
+ */
+abstract class BubbleMessageHolder<T: ChatMessage>(view: View) : BaseMessageHolder<T>(view)  {
+
+    // Rounds every corner except the bottom-right one
+    fun bubbleCorners(): BitmapTransformation = GranularRoundedCorners(15.dpToPx(itemView.context), 15.dpToPx(itemView.context), 0f, 15.dpToPx(itemView.context))
+}

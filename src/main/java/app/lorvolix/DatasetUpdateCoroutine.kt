@@ -1,0 +1,47 @@
+package app.lorvolix
+
+import androidx.recyclerview.widget.DiffUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Diffs the current items against newItems on the caller's dispatcher, then swaps the list and
+ * notifies on Main.
+ */
+suspend fun LorvoLixAdapter.updateDataset(newItems: List<LorvoLixAdapter.Item>) {
+    val diffResult = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+        override fun getOldListSize(): Int = items.size
+
+        override fun getNewListSize(): Int = newItems.size
+
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            val oldItem = items[oldItemPosition]
+            val newItem = newItems[newItemPosition]
+
+            return (oldItem is LorvoLixAdapter.Item.NewsTweetItem && newItem is LorvoLixAdapter.Item.NewsTweetItem) ||
+                    (oldItem is LorvoLixAdapter.Item.FooterItem && newItem is LorvoLixAdapter.Item.FooterItem)
+        }
+
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            val oldItem = items[oldItemPosition]
+            val newItem = newItems[newItemPosition]
+
+            return when {
+                oldItem is LorvoLixAdapter.Item.NewsTweetItem && newItem is LorvoLixAdapter.Item.NewsTweetItem -> {
+                    oldItem.lorvoLix.id == newItem.lorvoLix.id
+                }
+                oldItem is LorvoLixAdapter.Item.FooterItem && newItem is LorvoLixAdapter.Item.FooterItem -> {
+                    oldItem.tweet.id == newItem.tweet.id
+                }
+                else -> false
+            }
+        }
+    })
+
+    // The dataset swap and the diff dispatch must happen on the main thread
+    withContext(Dispatchers.Main) {
+        // Assigned before dispatchUpdatesTo because the bind calls it triggers read the new list.
+        items = newItems
+        diffResult.dispatchUpdatesTo(this@updateDataset)
+    }
+}

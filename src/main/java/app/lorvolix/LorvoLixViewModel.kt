@@ -1,0 +1,71 @@
+package app.lorvolix
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ui.util.SingleLiveEvent
+import app.ui.util.launchSafe
+import app.ui.util.launchSafeWithJob
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
+import com.ixvelor.sdk.corev2.utils.SilentException
+import data.repository.SessionRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+
+class LorvoLixViewModel(private val newsDataSource: SessionRepository, private val accountTwitterFlow: Flow<String>) : ViewModel() {
+
+    var isObserving: Boolean = false
+    private val pageSize = 50
+    private var observationJob: Job? = null
+
+    val newsState = MutableLiveData<ViewState>(ViewState.Initial)
+    val errorEvent = SingleLiveEvent<Void>()
+
+    fun beginObservation() {
+        // Only one collector runs, because a new call cancels the previous one.
+        observationJob?.cancel()
+        observationJob =
+            viewModelScope.launchSafeWithJob(errorCb = ::handleLoadNewsExceptions, tryCb = {
+                accountTwitterFlow.collect { link ->
+                    viewModelScope.launchSafe(::handleLoadNewsExceptions) {
+                        // Loads are started on viewModelScope, not in the collector's coroutine.
+                        newsState.value = ViewState.Loading
+
+                        // Refresh first so the fetched matches reflect the latest news.
+                        newsDataSource.refreshNews()
+                        val matches = newsDataSource.fetchMatches(link, pageSize, true)
+
+                        if (matches.isEmpty()) {
+                            newsState.value = ViewState.Empty
+                        } else {
+                            // A footer follows the tweets, built from the last match; 50 matches
+                            // give 51 items. The check above keeps last() from throwing.
+                            val newsViewItems = matches.map { LorvoLixAdapter.Item.NewsTweetItem(it) }.plus(LorvoLixAdapter.Item.FooterItem(matches.last().original))
+                            newsState.value = ViewState.NewsLoaded(newsViewItems)
+                        }
+                    }
+                }
+            })
+    }
+
+
+    sealed class ViewState {
+        object Initial : ViewState()
+        object Loading : ViewState()
+        data class NewsLoaded(val news: List<LorvoLixAdapter.Item>) : ViewState()
+        object Empty : ViewState()
+        object Error : ViewState()
+    }
+
+    private fun handleLoadNewsExceptions(exception: Throwable) {
+        // Void has no value but null; setting it fires the event.
+        errorEvent.value = null
+        newsState.value = ViewState.Error
+
+        // SilentException failures still show Error but are not reported to Crashlytics.
+        if (exception !is SilentException) {
+            Firebase.crashlytics.recordException(exception)
+        }
+    }
+}

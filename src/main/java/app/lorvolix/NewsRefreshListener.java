@@ -1,0 +1,47 @@
+package app.lorvolix;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.news.feed.NewsClubFragment;
+
+import uh.k_2;
+
+/**
+ * Swipe-refresh handler shared by two fragments. The constructor used fixes kind, and so how owner
+ * is cast.
+ */
+public final class NewsRefreshListener implements SwipeRefreshLayout.h_2 {
+    public final int kind;
+    public final Object owner;
+
+    // constructor 0
+    public NewsRefreshListener(LorvoLixFragment owner) {
+        this.kind = 0;
+        this.owner = owner;
+    }
+
+    // constructor 1
+    public NewsRefreshListener(NewsClubFragment owner) {
+        this.kind = 1;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a() {
+        switch (kind) {
+            case 0:
+                final LorvoLixFragment owner = (LorvoLixFragment) this.owner;
+                int initialPosition = LorvoLixFragment.INITIAL_POSITION;
+                k_2.e(owner, "this$0");
+                // Refreshing the Twitter feed restarts observation in the view model.
+                owner.getViewModel().beginObservation();
+                break;
+            default:
+                final NewsClubFragment owner2 = (NewsClubFragment) this.owner;
+                int zero = NewsClubFragment.ZERO;
+                k_2.e(owner2, "this$0");
+                // The club feed refreshes by rerunning initLayout.
+                owner2.initLayout();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.mapper
+
+import app.api.model.QuestionResponse
+
+/**
+ * Orders by ascending sequence. Arguments that are not QuestionResponse throw ClassCastException.
+ */
+class QuestionOrderComparator<T> : Comparator<T> {
+
+    override fun compare(o1: T, o2: T) = compareValues((o1 as QuestionResponse).sequence,
+        (o2 as QuestionResponse).sequence)
+
+}

@@ -1,0 +1,8 @@
+package app.mapper
+
+/**
+ * Holds one String value and nothing else; it has no behaviour.
+ */
+class ValueHolder(
+    val value: String,
+)

@@ -1,0 +1,10 @@
+package app.maps
+
+/**
+ * Receives the map's start and stop lifecycle calls.
+ */
+interface MapStateListener {
+    fun onStart()
+
+    fun onStop()
+}

@@ -1,0 +1,23 @@
+package app.messenger.chat
+
+import app.messenger.model.ChatMessage
+
+internal class ComputeIndexOfMessageToPut(
+    private val messages: List<ChatMessage>,
+    private val targetMessage: ChatMessage
+) {
+    suspend fun computeIndex(): Int {
+        if (messages.isEmpty()) return 0
+        // Empty input gives 0, and a message dated after the last one gives size - 1 rather than
+        // size.
+        if (targetMessage.date.after(messages.last().date)) return messages.size - 1
+        // Picks the first message dated strictly after the target; equal dates move on to later
+        // entries.
+        messages.forEachIndexed { i, chatMessage ->
+            if (targetMessage.date.before(chatMessage.date)) {
+                return i
+            }
+        }
+        return messages.size - 1
+    }
+}

@@ -1,0 +1,12 @@
+package app.messenger.chat
+
+/**
+ * Usable wherever a (Throwable) -> Unit callback is expected.
+ */
+private class InitializeExceptionHandler(
+    private val viewModel: ChatViewModel
+) : (Throwable) -> Unit {
+    override operator fun invoke(throwable: Throwable) {
+        viewModel.handleInitializeExceptions(throwable)
+    }
+}

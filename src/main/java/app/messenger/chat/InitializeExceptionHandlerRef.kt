@@ -1,0 +1,10 @@
+package app.messenger.chat
+
+private class InitializeExceptionHandlerRef(private val viewModel: ChatViewModel) : (Throwable) -> Unit{
+    /**
+     * Forwards to handleInitializeExceptions, the same as InitializeExceptionHandler.
+     */
+    override operator fun invoke(throwable: Throwable) {
+        viewModel.handleInitializeExceptions(throwable)
+    }
+}

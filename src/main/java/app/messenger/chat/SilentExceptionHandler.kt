@@ -1,0 +1,15 @@
+package app.messenger.chat
+
+/**
+ * Forwards exceptions to [ChatViewModel.handleExceptionsSilent].
+ */
+private class SilentExceptionHandler(
+    private val viewModel: ChatViewModel
+) : (Throwable) -> Unit {
+    /**
+     * Usable wherever a (Throwable) -> Unit callback is expected.
+     */
+    override operator fun invoke(throwable: Throwable) {
+        viewModel.handleExceptionsSilent(throwable)
+    }
+}

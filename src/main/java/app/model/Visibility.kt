@@ -1,0 +1,12 @@
+package app.model
+
+import app.serialization.SerializedName
+
+enum class Visibility(val serializedName: String) {
+    @SerializedName("public")
+    PUBL("public"),
+    @SerializedName("private")
+    PRIV("private"),
+    @SerializedName("club")
+    CLUB("club")
+}

@@ -1,0 +1,15 @@
+package app.profile.dao
+
+import app.calendar.AnswersRate
+
+/**
+ * saveAccount accepts null, and get may return null.
+ */
+internal interface AccountStore
+{
+    // Save
+    abstract suspend fun saveAccount(rate: AnswersRate?)
+
+    // Load
+    abstract suspend fun get(userId: String): AnswersRate?
+}

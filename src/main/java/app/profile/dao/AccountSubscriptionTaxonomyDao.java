@@ -1,0 +1,246 @@
+package app.profile.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import app.calendar.AccountSubscriptionTaxonomy;
+
+import app.messaging.MessagingWorker;
+
+import h1.CoroutinesRoom;
+import h1.EntityInsertionAdapter;
+import h1.RoomDatabase;
+import h1.RoomDatabaseKt;
+import h1.RoomSQLiteQuery;
+import h1.SharedSQLiteStatement;
+
+import j1.CursorUtil;
+import j1.DBUtil;
+
+import jh.Unit;
+
+import k1.SupportSQLiteStatement;
+
+import mh.Continuation;
+
+import th.Function1;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Writes run between database.a()/h() and a finally that calls i(). Reads always close their
+ * cursor.
+ */
+public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
+  final public RoomDatabase database;
+
+  final public EntityInsertionAdapter<AccountSubscriptionTaxonomy> insertionAdapter;
+
+  final public MessagingWorker dateConverter = new MessagingWorker(27);
+
+  final public SharedSQLiteStatement deleteAdapter;
+
+  public AccountSubscriptionTaxonomyDao(RoomDatabase database) {
+    super();
+
+    this.database = database;
+
+    this.insertionAdapter = new EntityInsertionAdapter<AccountSubscriptionTaxonomy>(database) {
+      @Override
+      public String c(
+          ) {
+        // OR REPLACE overwrites a row that conflicts on a unique key instead of failing the batch;
+        // the column order fixes bind indexes 1 to 4.
+        return "INSERT OR REPLACE INTO `account_subscription_taxonomy` (`id`,`account_subscription_id`,`value`,`room_creation_date`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, AccountSubscriptionTaxonomy entity) {
+        if (entity.id == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, entity.id);
+        }
+        if (entity.accountSubscriptionId == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.accountSubscriptionId);
+        }
+        if (entity.value == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.value);
+        }
+        // A null timestamp converts to null and is stored as SQL NULL, not as 0.
+        final Long _tmp = dateConverter.toEpochMillis(entity.timestamp);
+        if (_tmp == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindLong(4, _tmp);
+        }
+      }
+    };
+
+    this.deleteAdapter = new SharedSQLiteStatement(database) {
+      @Override
+      public String c(
+          ) {
+        // Only the given subscription's taxonomies are removed; the subscription id is bound as
+        // parameter 1.
+        String _query = "DELETE FROM account_subscription_taxonomy WHERE account_subscription_id = ?";
+        return _query;
+      }
+    };
+  }
+
+  /*
+   * Runs the sync of the given taxonomies inside a single database transaction.
+   */
+  @Override
+  public Object syncAccountsNamed(List<AccountSubscriptionTaxonomy> taxonomies, String accountSubscriptionId,
+      Continuation<? super Unit> continuation) {
+    // syncAccounts receives transactionContinuation, not the outer continuation, so its work runs
+    // inside the transaction opened here.
+    return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super Unit>, Object>() {
+      @Override
+      public Object invoke(Continuation<? super Unit> transactionContinuation) {
+        return AccountSyncSource.syncAccounts(AccountSubscriptionTaxonomyDao.this, taxonomies, accountSubscriptionId, transactionContinuation);
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object saveAccounts(List<AccountSubscriptionTaxonomy> taxonomies,
+      Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+      @Override
+      public Unit call(
+          ) throws Exception {
+        RoomDatabase database = AccountSubscriptionTaxonomyDao.this.database;
+        Unit return_value;
+        database.a();
+        database.h();
+        // The finally block runs whether or not insertion throws; l() is reached only when every
+        // taxonomy was inserted.
+        try {
+          insertionAdapter.f(taxonomies);
+          database.l();
+          return_value = Unit.INSTANCE;
+        } finally {
+          database.i();
+        }
+        return return_value;
+      }
+    }, continuation);
+  }
+
+  /*
+   * Removes all taxonomies associated with the given account subscription.
+   */
+  @Override
+  public Object storeUser(String accountSubscriptionId, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+      @Override
+      public Unit call(
+          ) throws Exception {
+        SupportSQLiteStatement _stmt = deleteAdapter.a();
+        // A null id is bound as NULL, and "= NULL" is never true in SQL, so nothing is deleted.
+        if (accountSubscriptionId == null) {
+          _stmt.bindNull(1);
+        } else {
+          _stmt.bindString(1, accountSubscriptionId);
+        }
+        RoomDatabase database = AccountSubscriptionTaxonomyDao.this.database;
+        Unit return_value;
+        database.a();
+        database.h();
+        try {
+          _stmt.z();
+          database.l();
+          return_value = Unit.INSTANCE;
+        } finally {
+          database.i();
+          // Frees the shared statement for reuse.
+          if(_stmt == deleteAdapter.c) {
+            deleteAdapter.a.set(false);
+          }
+        }
+        return return_value;
+      }
+    }, continuation);
+  }
+
+  /*
+   * Retrieves all taxonomies currently associated with the given account subscription.
+   */
+  @Override
+  public Object loadAccounts(String accountSubscriptionId,
+      Continuation<? super List<AccountSubscriptionTaxonomy>> continuation) {
+    final String _sql = "SELECT * FROM account_subscription_taxonomy WHERE account_subscription_id = ?";
+    final int _argCount = 1;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    int _argIndex = 1;
+    // A null id matches no rows because "= NULL" is never true; the call then returns an empty
+    // list.
+    if (accountSubscriptionId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, accountSubscriptionId);
+    }
+    CancellationSignal _cancellationSignal = new CancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<AccountSubscriptionTaxonomy>>() {
+      @Override
+      public List<AccountSubscriptionTaxonomy> call(
+          ) throws Exception {
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
+          final int _cursorIndexOfAccountSubscriptionId = CursorUtil.a(_cursor, "account_subscription_id");
+          final int _cursorIndexOfValue = CursorUtil.a(_cursor, "value");
+          final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "room_creation_date");
+          // Sized from the row count; no matching rows give an empty list, never null.
+          final List<AccountSubscriptionTaxonomy> _result = new ArrayList<AccountSubscriptionTaxonomy>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final AccountSubscriptionTaxonomy _item;
+            final String _tmpId;
+            if (_cursor.isNull(_cursorIndexOfId)) {
+              _tmpId = null;
+            } else {
+              _tmpId = _cursor.getString(_cursorIndexOfId);
+            }
+            final String _tmpAccountSubscriptionId;
+            if (_cursor.isNull(_cursorIndexOfAccountSubscriptionId)) {
+              _tmpAccountSubscriptionId = null;
+            } else {
+              _tmpAccountSubscriptionId = _cursor.getString(_cursorIndexOfAccountSubscriptionId);
+            }
+            final String _tmpValue;
+            if (_cursor.isNull(_cursorIndexOfValue)) {
+              _tmpValue = null;
+            } else {
+              _tmpValue = _cursor.getString(_cursorIndexOfValue);
+            }
+            // The timestamp is not a constructor argument and is set after construction; a NULL
+            // column gives a null timestamp.
+            _item = new AccountSubscriptionTaxonomy(_tmpId,_tmpAccountSubscriptionId,_tmpValue);
+            final Long _tmp;
+            if (_cursor.isNull(_cursorIndexOfTimestamp)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getLong(_cursorIndexOfTimestamp);
+            }
+            _item.setTimestamp(dateConverter.toCalendar(_tmp));
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          // Runs even when mapping a row throws, so the cursor is always closed.
+          _cursor.close();
+          _statement.m();
+        }
+      }
+    }, continuation);
+  }
+}

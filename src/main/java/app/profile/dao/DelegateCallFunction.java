@@ -1,0 +1,25 @@
+package app.profile.dao;
+
+import app.calendar.Document;
+import mh.Continuation;
+import th.Function1;
+
+public class DelegateCallFunction implements Function1 {
+    public final DocumentDaoImpl dao;
+    public final Document document;
+
+    public DelegateCallFunction(DocumentDaoImpl dao, Document document) {
+        this.dao = dao;
+        this.document = document;
+    }
+
+    /**
+     * The argument must be a Continuation; anything else throws ClassCastException before saveImpl
+     * runs.
+     */
+    @Override
+    public Object invoke(Object o) {
+        Continuation continuation = (Continuation) o;
+        return BaseDao.saveImpl(dao, this.document, continuation);
+    }
+}

@@ -1,0 +1,35 @@
+package app.profile.dao;
+
+import app.calendar.Document;
+import h1.RoomDatabase;
+import jh.Unit;
+
+import java.util.concurrent.Callable;
+
+public class InsertOneTask implements Callable {
+    public final DocumentDaoImpl dao;
+    public final Document document;
+
+    public InsertOneTask(DocumentDaoImpl dao, Document document) {
+        this.dao = dao;
+        this.document = document;
+    }
+
+    /**
+     * Passes the document to the deletion-or-update adapter. l() runs only if that call returns;
+     * i() runs on every path.
+     */
+    @Override
+    public Object call() {
+        RoomDatabase db = dao.__db;
+        db.a();
+        db.h();
+        try {
+            dao.__deletionOrUpdateAdapterOfDocument.f(this.document);
+            dao.__db.l();
+            return Unit.INSTANCE;
+        } finally {
+            dao.__db.i();
+        }
+    }
+}

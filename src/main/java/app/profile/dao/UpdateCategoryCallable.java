@@ -1,0 +1,34 @@
+package app.profile.dao;
+
+import app.calendar.Category;
+
+import kotlin.Unit;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Single-row update body used by CategoryDaoImpl.update. It always returns Unit.
+ */
+public class UpdateCategoryCallable implements Callable {
+    public final CategoryDaoImpl dao;
+    public final Category category;
+
+    public UpdateCategoryCallable(CategoryDaoImpl dao, Category category) {
+        this.dao = dao;
+        this.category = category;
+    }
+
+    @Override
+    public Object call() {
+        dao.database.a();
+        dao.database.h();
+        // l() is reached only if the update did not throw, and i() runs either way.
+        try {
+            dao.updateAdapter.handle(category);
+            dao.database.l();
+            return Unit.a;
+        } finally {
+            dao.database.i();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.proto;
+
+import java.util.Iterator;
+
+public final class EmptyIterable implements Iterable<Object> {
+    @Override
+    public final Iterator<Object> iterator() {
+        // Every call returns the same shared iterator, EmptyIteratorHolder.INSTANCE.
+        return EmptyIteratorHolder.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * Stateless; INSTANCE is the only instance this class creates.
+ */
+public final class FifthSingletonHolder implements Instantiator {
+    public static final Instantiator INSTANCE = new FifthSingletonHolder();
+}

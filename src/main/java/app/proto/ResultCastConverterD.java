@@ -1,0 +1,17 @@
+package app.proto;
+
+import api.ApiResults;
+import logging.Logger;
+import results.Converted;
+
+public final class ResultCastConverterD implements CalendarViewModel {
+    public static final CalendarViewModel INSTANCE = new ResultCastConverterD();
+
+    @Override
+    public final Converted convert(Object input) {
+        ApiResults.Result result = (ApiResults.Result) input;
+        Logger logger = CastClient.LOGGER;
+        // Only checks the type; the same Result object is returned unchanged.
+        return result;
+    }
+}

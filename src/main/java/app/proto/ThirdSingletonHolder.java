@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * Stateless; INSTANCE is the only instance this class creates.
+ */
+public final class ThirdSingletonHolder implements Instantiator {
+    public static final Instantiator INSTANCE = new ThirdSingletonHolder();
+}

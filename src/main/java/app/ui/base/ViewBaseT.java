@@ -1,0 +1,12 @@
+package app.ui.base;
+
+import app.profile.dao.PathCodec;
+
+/**
+ * Passes 3 to PathCodec and adds no state of its own.
+ */
+public abstract class ViewBaseT extends PathCodec {
+	public ViewBaseT() {
+		super(3);
+	}
+}

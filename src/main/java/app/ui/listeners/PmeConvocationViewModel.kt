@@ -1,0 +1,147 @@
+package app.ui.listeners
+
+import androidx.lifecycle.viewModelScope
+import app.calendar.PlayerMonitoring
+import app.calendar.Profile
+import app.model.PlayerInTeamOutput
+import app.ui.util.SingleLiveEvent
+import app.ui.util.launchSafe
+import app.ui.util.setHour
+import calendar.creation.pme.CreationInnerViewModel
+import calendar.creation.pme.CreationModel
+import calendar.creation.pme.CreationModelBuilder
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
+import com.ixvelor.sdk.corev2.utils.SilentException
+import convocation.ConvocationHandler
+import data.repository.AuthTokenStore
+import data.repository.SeasonPlayerRepository
+import data.repository.SummaryRepository
+import data.repository.TeamRepository
+import java.util.Calendar
+import java.util.LinkedHashMap
+
+class PmeConvocationViewModel(
+    playerDataSource: SeasonPlayerRepository,
+    profileDataSource: SummaryRepository,
+    stateDataSource: AuthTokenStore,
+    playerMonitoringDataSource: TeamRepository,
+    modelBuilder: CreationModelBuilder,
+) : CreationInnerViewModel<CreationModel.Convocations>(
+        playerMonitoringDataSource,
+        profileDataSource,
+        modelBuilder,
+    ) {
+    lateinit var teamsSelected: LinkedHashMap<Profile.Team, Boolean>
+    lateinit var date: Calendar
+    val convocationState =
+        ConvocationHandler<PlayerMonitoring, CreationModel.FillInfos>(
+            stateDataSource,
+            modelBuilder,
+            playerDataSource,
+        )
+    val stateLiveData = convocationState.uiState
+
+    val filtersFlow = convocationState.filtersState
+
+    /**
+     * Captured on first access. Later changes to convocationState.baseFilters are not seen here.
+     */
+    val baseFilters by lazy { convocationState.baseFilters }
+
+    val refreshDoneEvent = SingleLiveEvent<Void?>()
+
+    init {
+        isLoading.k(true)
+    }
+
+    override fun applySubModel(
+        model: CreationModel,
+        subModel: CreationModel.Convocations,
+    ) {
+        model.convocations = subModel
+    }
+
+    // Restores the selected teams and the start date and time from the filled-in infos.
+    override fun buildModel(model: CreationModel): CreationModel.Convocations? {
+        model.fillInfos.let {
+            teamsSelected = it?.teams ?: LinkedHashMap()
+            date = it?.date?.clone() as Calendar? ?: Calendar.getInstance()
+            date.setHour(it?.startTime?.first ?: 0)
+            date.set(Calendar.MINUTE, it?.startTime?.second ?: 0)
+        }
+        return model.convocations
+    }
+
+    /**
+     * Even when init fails, the UI moves to Ready so the screen is not left loading.
+     * SilentException is not reported.
+     */
+    override fun handleInitExceptions(e: Throwable) {
+        convocationState.uiState.k(ConvocationHandler.UiState.Ready)
+        if (e !is SilentException) {
+            Firebase.crashlytics.recordException(e)
+        }
+    }
+
+    /**
+     * checkNotNull throws IllegalStateException if fillInfos is null.
+     */
+    override suspend fun buildSubModel(model: CreationModel): CreationModel.Convocations? =
+        modelBuilder.loadDefaultSubModelConvocations(
+            null,
+            checkNotNull(model.fillInfos),
+        )
+
+    /**
+     * Reads teamsSelected and date, which buildModel sets. Before that, the lateinit access
+     * throws.
+     */
+    override suspend fun refreshWith(subModel: CreationModel.Convocations) {
+        convocationState.setPlayers(subModel.players)
+        convocationState.maybeLoadTeams(teamsSelected, date)
+    }
+
+    override fun showLoading() {
+        viewModelScope.launchSafe {
+            convocationState.collectFilters()
+        }
+    }
+
+    /**
+     * Refetches players with the current selection, replaces subModel.players, then re-applies the
+     * current filters so the list matches the new data.
+     */
+    fun onRefresh() {
+        viewModelScope.launchSafe(::handleRefreshExceptions) {
+            subModel.players = convocationState.refreshPlayers(playersSelection)
+            convocationState.setPlayers(subModel.players)
+            convocationState.applyFilters(filtersFlow.value)
+        }
+    }
+
+    /**
+     * Sends refreshDoneEvent so the fragment stops its refresh spinner after a failure.
+     */
+    fun handleRefreshExceptions(th: Throwable) {
+        refreshDoneEvent.k(null)
+        if (th !is SilentException) {
+            Firebase.crashlytics.recordException(th)
+        }
+    }
+
+    /**
+     * The query is stored first so that applyFilters uses the new text.
+     */
+    fun onSearchChanged(textSearchByName: String) {
+        convocationState.searchQuery = textSearchByName
+        convocationState.applyFilters(convocationState.filtersState.value)
+    }
+
+    /**
+     * Reads subModel.players on each access, so in-place edits from the fragment change the sub
+     * model directly. After a refresh it returns the new map.
+     */
+    val playersSelection: LinkedHashMap<PlayerInTeamOutput, Boolean>
+        get() = subModel.players
+}

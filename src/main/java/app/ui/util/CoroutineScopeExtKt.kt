@@ -1,0 +1,35 @@
+package app.ui.util
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+fun <T> CoroutineScope.launchSafeWithHandler(
+    subject: T,
+    onError: (Throwable, T) -> Unit,
+    block: suspend CoroutineScope.() -> Unit
+) {
+    // The handler sees the failure only when this is a root coroutine. Under a parent job, the
+    // failure goes to the parent instead.
+    launch(SafeExceptionHandler(onError, subject)) { block() }
+}
+
+fun CoroutineScope.launchSafe(
+    onError: (Throwable) -> Unit = {},
+    block: suspend CoroutineScope.() -> Unit
+) {
+    launchSafeWithJob(onError, block)
+}
+
+/**
+ * Returns the launched Job so callers can cancel it. Every failure is printed before being passed
+ * to onError.
+ */
+fun CoroutineScope.launchSafeWithJob(
+    onError: (Throwable) -> Unit = {},
+    block: suspend CoroutineScope.() -> Unit
+): Job = launch(CoroutineExceptionHandler { _, ex ->
+    ex.printStackTrace()
+    onError(ex)
+}) { block() }

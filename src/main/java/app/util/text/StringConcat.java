@@ -1,0 +1,15 @@
+package app.util.text;
+
+public final class StringConcat {
+    /**
+     * The four parts are joined in order. Objects use toString, and null appends "null".
+     */
+    public static java.lang.String concat(java.lang.String textSport, j1.e_2 sport, java.lang.String formattedText, j1.e_2 sport2) {
+        java.lang.StringBuilder builder = new java.lang.StringBuilder();
+        builder.append(textSport);
+        builder.append(sport);
+        builder.append(formattedText);
+        builder.append(sport2);
+        return builder.toString();
+    }
+}

@@ -1,0 +1,22 @@
+package calendar
+
+import app.api.model.ConvocationAnswer
+import app.calendar.CalendarEvent
+import com.ixvelor.sdk.calendar.customviews.StatusButtonView
+
+class DenyClickAction(
+    private val confirmButton: StatusButtonView,
+    private val denyButton: StatusButtonView,
+    private val adapter: CalendarAdapter2,
+    private val convocation: CalendarEvent
+) : () -> Unit {
+    /**
+     * Same button steps as ConfirmClickAction; only the answer sent differs, DENINED instead of
+     * CONFIRMED.
+     */
+    override fun invoke() {
+        confirmButton.showLoading()
+        denyButton.setBtnClickable(false)
+        adapter.listener.onConvocationChanged(convocation, ConvocationAnswer.DENINED)
+    }
+}

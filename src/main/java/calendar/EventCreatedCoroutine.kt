@@ -1,0 +1,13 @@
+package calendar
+
+class EventCreatedCoroutine(private val calendarViewModel: CalendarViewModel, private val eventId: String) {
+
+    suspend fun run() {
+        // Runs only when already Loaded; the closing reassignment re-notifies observers with the
+        // same state.
+        if (calendarViewModel.uiState.value != CalendarViewModel.CalendarUiState.Loaded) return
+        calendarViewModel.setScrollTarget(CalendarViewModel.ScrollTarget.ToEvent(eventId))
+        calendarViewModel.calendarEventDataSource.submitEvent(calendarViewModel.profileDataSource.getSummaryTotals())
+        calendarViewModel.uiState.value = CalendarViewModel.CalendarUiState.Loaded
+    }
+}

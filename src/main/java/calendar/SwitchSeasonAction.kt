@@ -1,0 +1,15 @@
+package calendar
+
+import kotlinx.coroutines.CoroutineScope
+import app.calendar.Profile
+
+internal class SwitchSeasonAction(
+    private val viewModel: CalendarViewModel,
+    private val season: Profile.Season,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The selection is stored first, so onSeasonSwitched runs after it is in place.
+        viewModel.stateDataSource.selectSeason(season.seasonId)
+        viewModel.onSeasonSwitched()
+    }
+}

@@ -1,0 +1,10 @@
+package calendar.convocation.viewmodel
+
+import kotlinx.coroutines.flow.collect
+
+private suspend fun PlayerConvocationsViewModel.listenTrainingRatings()
+{
+	// Runs until the flow ends or the coroutine is cancelled. A null note clears the score.
+	trainingDataSource.watchTrainingNotes( trainingId )
+		.collect { scoreLiveData.value = it?.rating }
+}

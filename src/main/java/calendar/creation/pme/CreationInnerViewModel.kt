@@ -1,0 +1,39 @@
+package calendar.creation.pme
+
+import app.calendar.PlayerMonitoring
+import app.calendar.callbacks.EditionData
+import app.calendar.callbacks.EventCreationInnerViewModel
+import data.repository.SummaryRepository
+import data.repository.TeamRepository
+import kotlinx.coroutines.coroutineScope
+
+abstract class CreationInnerViewModel<SubModel>(
+    private val repository: TeamRepository,
+    private val teamRepository: SummaryRepository,
+    private val modelBuilder: CreationModelBuilder
+) : EventCreationInnerViewModel<CreationModel, SubModel, PlayerMonitoring, PmeCreationSubmitter>() {
+
+    /**
+     * Creating and editing both fill the shared model from the event. The view model argument is
+     * not read.
+     */
+    override suspend fun handleEvent(event: PlayerMonitoring, model: CreationModel, viewModel: PmeCreationSubmitter) =
+            buildAndAssignAllModelProperties(event, model)
+
+    final override suspend fun createEvent(editionData: EditionData) =
+            repository.createPlayerMonitoring(editionData.event, editionData.recurrence, true)
+
+    private suspend fun buildAndAssignAllModelProperties(event: PlayerMonitoring, model: CreationModel) {
+        val fillInfos = coroutineScope {
+            calendar.creation.pme.DefaultSubModelFillInfosBuilder(event).build()
+        }
+        model.fillInfos = fillInfos
+
+        // Must run after fillInfos is built, because convocations are loaded for the team marked
+        // true there.
+        val convocations = modelBuilder.loadDefaultSubModelConvocations(event, fillInfos)
+        model.convocations = convocations
+        model.event = event
+    }
+
+}

@@ -1,0 +1,147 @@
+package calendar.creation.pme
+
+import app.calendar.callbacks.EventCreationModel
+import app.calendar.callbacks.EventCreationViewModel
+import app.login2.withTime
+import app.model.PlayerMonitoringEventInput
+import com.ixvelor.sdk.calendar.creation.BaseEventCreationActivity.Page
+import data.repository.TeamRepository
+import util.LookupCache
+
+/**
+ * Turns the filled model into a player monitoring event input and steps through two pages, INFOS
+ * then CONVOCATIONS.
+ */
+internal class PmeCreationSubmitter(
+    private val playerMonitoringDataSource: TeamRepository,
+) : EventCreationViewModel<PmeCreationSubmitter.SendData, Page, Page>() {
+
+    private var currentStep: Page = Page.INFOS
+    private val lookupCache: LookupCache = LookupCache(27)
+
+    override fun createModel(): EventCreationModel {
+        return CreationModel(
+            fillInfos = null,
+            convocations = null,
+            validationState = null,
+        )
+    }
+
+    /**
+     * Requires a CreationModel with fill infos, a name and a checked team, type and questionnaire.
+     * Any missing value throws IllegalStateException, and another model type throws
+     * ClassCastException. Where several entries are checked, the first in map iteration order
+     * wins.
+     */
+    override suspend fun buildSendData(model: EventCreationModel): SendData {
+        model as CreationModel
+        val fillInfos = checkNotNull(model.fillInfos)
+
+        val teamId = checkNotNull(
+            fillInfos.teams
+                .entries
+                .firstOrNull { it.value }
+                ?.key
+                ?.teamId
+        )
+
+        val type = checkNotNull(
+            fillInfos.types
+                .entries
+                .firstOrNull { it.value }
+                ?.key
+                ?.id
+        )
+
+        val name = checkNotNull(fillInfos.name)
+
+        val playerMonitoringId = checkNotNull(
+            fillInfos.questionnaires
+                .entries
+                .firstOrNull { it.value }
+                ?.key
+                ?.id
+        )
+
+        // The chosen day keeps its date and takes the start time. The duration below counts
+        // minutes from start to end, so 10:15 to 11:45 gives 705 - 615 = 90.
+        val date = fillInfos.date
+            .withTime(
+                hour = fillInfos.startTime.first,
+                minute = fillInfos.startTime.second
+            )
+
+        // Duration in minutes between start and end time
+        val duration = (fillInfos.endTime.second + fillInfos.endTime.first * 60) -
+                (fillInfos.startTime.second + fillInfos.startTime.first * 60)
+        // Only players marked true are sent, and with no convocations the set is empty.
+        val playerIds = model.convocations
+            ?.players
+            ?.filterValues { it }
+            ?.map { it.key.playerId }
+            ?.toSet()
+            ?: emptySet()
+
+        return SendData(
+            teamId = teamId,
+            input = PlayerMonitoringEventInput(
+                typeId = type,
+                date = date,
+                duration = duration,
+                questionnaireId = playerMonitoringId,
+                title = name,
+                description = fillInfos.description,
+                playerId = null,
+                playerIds = playerIds,
+            )
+        )
+    }
+
+    override suspend fun sendData(data: SendData) {
+        return playerMonitoringDataSource.getTeamName(data.teamId, data.input)
+    }
+
+    override fun getInitialState() = currentStep
+    /**
+     * After loading, INFOS leads to CONVOCATIONS and CONVOCATIONS yields null; any other page
+     * throws.
+     */
+    override fun getLoadedState() = when (currentStep) {
+        Page.INFOS -> Page.CONVOCATIONS
+        Page.CONVOCATIONS -> null
+        else -> throw UnsupportedOperationException()
+    }
+
+    /**
+     * After sending, CONVOCATIONS returns to INFOS and INFOS yields null.
+     */
+    override fun getSentState() = when (currentStep) {
+        Page.INFOS -> null
+        Page.CONVOCATIONS -> Page.INFOS
+        else -> throw UnsupportedOperationException()
+    }
+
+    override fun setState(state: Page) {
+        currentStep = state
+    }
+
+    /**
+     * The response is passed on as the notification mode, with self-notification always on.
+     */
+    override suspend fun updateEvent(data: SendData, response: String) {
+        playerMonitoringDataSource.updateTeam(
+            teamId = data.teamId,
+            notificationMode = response,
+            baseEvent = data.input,
+            selfNotification = true,
+        )
+    }
+
+    override fun resetState() {
+    }
+
+    data class SendData(
+        val teamId: String,
+        val input: PlayerMonitoringEventInput,
+    )
+}

@@ -1,0 +1,114 @@
+package calendar.creation.training
+
+import app.api.model.AppEdition
+import app.api.model.SessionType
+import app.api.model.SessionType2
+import app.calendar.Training
+import app.login2.addHours
+import app.login2.getHourOfDay
+import app.login2.getMinute
+import app.ui.util.getEventsForSeason
+import app.ui.util.teamHasAllAcls
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+/**
+ * The four loads below run concurrently as children of this scope, so a failure in one cancels the
+ * others and is rethrown here.
+ */
+internal suspend fun CoroutineScope.loadDefaultSubModelFillInfos(
+    sourceModel: TrainingCreationModelBuilder,
+    existingTraining: Training?,
+): TrainingCreationState.FillInfos {
+    val teamsDef = async {
+        val summary = sourceModel.summaryRepository.fetchSummary(false)
+        val season = sourceModel.seasonProvider.getRefreshToken()
+        getEventsForSeason(summary, season).filter { event ->
+            teamHasAllAcls(summary, event.teamId, SessionType.TRAINING)
+        }.sortedWith(compareBy { event -> event.teamName })
+    }
+
+    val questionnairesDef = async {
+        if (sourceModel.clubType == AppEdition.PRO || sourceModel.clubType == AppEdition.MYCOACHBYFFE) {
+            // With a session id, the questionnaire comes through selectedQuestionnaire, so this
+            // list stays empty.
+            if (sourceModel.sessionId != null) {
+                emptyList()
+            } else {
+                sourceModel.convocationStore.fetchSummaries(true)
+                    .filter { quest ->
+                        quest.isEnabled && quest.context == SessionType2.TRAINING
+                    }.sortedWith(compareBy { quest -> quest.name })
+            }
+        } else {
+            emptyList()
+        }
+    }
+
+    val tagsDef = async {
+        if (sourceModel.clubType == AppEdition.PRO) {
+            sourceModel.convocationStore.fetchByFlag(true)
+                .sortedWith(compareBy { tag -> tag.value })
+        } else {
+            emptyList()
+        }
+    }
+
+    val typesDef = async {
+        val state = sourceModel.calendarRepository.getPlayerState(true)
+        Pair(
+            state.types.sortedWith(compareBy { type -> type.name }),
+            state.defaultType,
+        )
+    }
+
+    val teams = teamsDef.await()
+    val questionnaires = questionnairesDef.await()
+    val tags = tagsDef.await()
+    val types = typesDef.await()
+
+    val startDate = sourceModel.calendarPolicy.now().apply {
+        addHours(this, 1)
+    }
+
+    // A new training starts on the hour, with the minutes dropped.
+    val startTime = if (existingTraining != null) Pair(
+        getHourOfDay(existingTraining.date),
+        getMinute(existingTraining.date)
+    ) else Pair(getHourOfDay(startDate), 0)
+    // An existing training ends at its start plus its duration, e.g. 10:15 with 90 minutes gives
+    // (11, 45). For a new one the end is one hour after the start, e.g. 14:00 to 15:00, pinned to
+    // 23:59 from 23:00 so it stays on the same day.
+    val endTime = if (existingTraining != null) Pair(
+        existingTraining.duration / 60 + startTime.first,
+        existingTraining.duration % 60 + startTime.second
+    ) else (if (getHourOfDay(startDate) == 23) Pair(23, 59) else
+        Pair(
+            getHourOfDay(startDate) + 1,
+            0
+        ))
+
+    return TrainingCreationState.FillInfos(
+        trainingTitle = existingTraining?.title,
+        date = if (existingTraining != null) existingTraining.date else startDate,
+        startTime = startTime,
+        endTime = endTime,
+        location = existingTraining?.location,
+        selectedTeams = teams.associateWith { selectedTeam ->
+            existingTraining != null && selectedTeam.teamId == existingTraining.teamId
+        },
+        selectedQuestionnaires = questionnaires.associateWith { selectedQuestionnaire ->
+            existingTraining != null && existingTraining.questionnaireId != null && selectedQuestionnaire.id == existingTraining.questionnaireId
+        },
+        selectedQuestionnaire = sourceModel.sessionId?.let { id -> Pair(
+            id, existingTraining?.questionnaireId != null && existingTraining.questionnaireId == id,
+        ) },
+        rpePostValue = existingTraining?.rpePost.let { post -> (1..10).associateWith { value -> post != null && value == post.toInt() } },
+        selectedTags = tags.associateWith { selectedTag -> existingTraining != null && existingTraining.tagIds.contains(selectedTag.id) },
+        comment = existingTraining?.commentCoach,
+        commentPlayer = existingTraining?.commentPlayer,
+        selectedTypes = types.first.associateWith { selectedType ->
+            if (existingTraining != null) existingTraining.typeId == selectedType.id else types.second.id == selectedType.id
+        },
+    )
+}

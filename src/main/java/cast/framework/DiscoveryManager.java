@@ -1,0 +1,11 @@
+package cast.framework;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface DiscoveryManager extends IInterface {
+    /**
+     * The context comes back as a wrapped interface so it can cross the binder.
+     */
+    c7.WrapperInterface getContextWrapper() throws RemoteException;
+}

@@ -1,0 +1,3 @@
+package com.ixvelor.mycoachpratiquant.utils
+
+class UserNotLicensedException : Exception()

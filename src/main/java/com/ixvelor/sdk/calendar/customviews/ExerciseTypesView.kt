@@ -1,0 +1,114 @@
+package com.ixvelor.sdk.calendar.customviews
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.view.ViewTreeObserver
+import androidx.appcompat.widget.AppCompatImageView
+import b8.a_2
+import b8.b_2
+import app.calendar.Exercise
+import com.ixvelor.mycoachescrime.R
+import dimens.dpToPx
+import extensions.hideView
+import extensions.isVideoType
+import extensions.showView
+import kotlin.math.min
+import app.model.media.MediaType
+
+class ExerciseTypesView(context: Context, attributeSet: AttributeSet) :
+    AppCompatImageView(context, attributeSet) {
+
+    private val overlayColor: Int
+    private var badge: a_2? = null
+
+    init {
+        val padding = 5.dpToPx(context)
+        setPadding(padding, padding, padding, padding)
+        overlayColor = Color.parseColor("#D0000000")
+    }
+
+    /**
+     * The first call creates the badge and waits for layout before using the view's size; later
+     * calls only refresh the existing badge with this exercise.
+     */
+    private fun Exercise.setupNumber() {
+        val badge1 = badge
+        if (badge1 != null) {
+            updateBadge(badge1, this)
+        } else {
+            val newBadge = a_2.b(context)
+
+            // The badge is attached and positioned once the view has its size.
+            viewTreeObserver.addOnGlobalLayoutListener (object : ViewTreeObserver.OnGlobalLayoutListener {
+                @SuppressLint("UnsafeExperimentalUsageError", "UnsafeOptInUsageError")
+                override fun onGlobalLayout() {
+                    b_2.a(newBadge, this@ExerciseTypesView, null)
+                    // Read inside the layout callback, so height is the laid-out size rather than
+                    // 0.
+                    newBadge.n(height / 2)
+                    newBadge.k(paddingRight)
+
+                    badge = newBadge
+                    // Uses the exercise passed when the listener was added, even if showIcon ran
+                    // again before layout.
+                    updateBadge(newBadge, this@setupNumber)
+                    // Global layout fires on every pass; removing the listener keeps this setup to
+                    // one run.
+                    viewTreeObserver.removeOnGlobalLayoutListener (this)
+                }
+            })
+        }
+    }
+
+    fun updateBadge(badge: a_2, exercise: Exercise) {
+        // A count is set only for more than one visual. For example, 3 visuals pass 3 to m, and a
+        // single visual passes false to o.
+        if (exercise.visuals.size > 1) {
+            badge.o(true)
+            badge.m(exercise.visuals.size)
+        } else {
+            badge.o(false)
+        }
+    }
+
+    fun showIcon(iconRes: Int, exercise: Exercise) {
+        showView()
+        setImageResource(iconRes)
+        exercise.setupNumber()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        val gradient =
+            GradientDrawable(
+                GradientDrawable.Orientation.BL_TR,
+                intArrayOf(overlayColor, Color.TRANSPARENT),
+            )
+        gradient.shape = GradientDrawable.OVAL
+        gradient.gradientType = GradientDrawable.RADIAL_GRADIENT
+        // Half the smaller side, so a 40x30 view gets a radius of 15. Rebuilding the gradient on
+        // every size change keeps it matched to the current size.
+        gradient.gradientRadius = min(w, h).toFloat() / 2
+        background = gradient
+    }
+
+    fun setup(exercise: Exercise) {
+        if (exercise.visuals.isNotEmpty()) {
+            // Mixed media with both an image and a video gets the combined icon even if other
+            // types are present. Anything else, such as images plus a non-video type, hides the
+            // view.
+            when {
+                exercise.visuals.all { it.type == MediaType.IMAGE } -> showIcon(R.drawable.ic_picture, exercise)
+                exercise.visuals.all { it.type.isVideoType() } -> showIcon(R.drawable.ic_video, exercise)
+                exercise.visuals.any { it.type == MediaType.IMAGE } &&
+                    exercise.visuals.any { it.type.isVideoType() } -> showIcon(R.drawable.ic_picture_video, exercise)
+                else -> hideView()
+            }
+        } else {
+            hideView()
+        }
+    }
+}

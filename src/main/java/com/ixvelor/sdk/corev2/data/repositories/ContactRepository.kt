@@ -1,0 +1,49 @@
+package com.ixvelor.sdk.corev2.data.repositories
+
+import com.ixvelor.sdk.corev2.data.remote.services.ContactService
+import dao.ContactDao
+import app.mapper.ContactMapper
+import app.calendar.Contact
+import app.calendar.Timestamped
+import repository.IContactRepository
+import repository.IUserProfileStore
+import util.emptyListIf
+import util.serviceResponseWithBaseExceptions
+
+class ContactRepository(
+    private val contactCache: ContactDao,
+    private val contactService: ContactService,
+    private val contactMapper: ContactMapper,
+    private val userProfileStore: IUserProfileStore,
+) : BaseRepository(), IContactRepository {
+
+    override suspend fun fetchAll(forceRefresh: Boolean): List<Contact> {
+        if (forceRefresh)
+            return loadContactsFromRemote()
+
+        var contactsFromCache = contactCache.loadContacts()
+        // Only timestamped entries can expire; older than 60 minutes yields an empty list
+        val timestampedContacts = contactsFromCache.filterIsInstance<Timestamped>()
+        // With no timestamped entries the cached list never expires. Otherwise only the
+        // timestamped entries are kept.
+        if (timestampedContacts.isNotEmpty())
+            contactsFromCache = timestampedContacts.emptyListIf(60) as List<Contact>
+
+        // An empty contact list is never served from the cache, so it always triggers a remote
+        // call.
+        if (contactsFromCache.isNotEmpty())
+            return contactsFromCache
+
+        return loadContactsFromRemote()
+    }
+
+    private suspend fun loadContactsFromRemote(): List<Contact> {
+        return serviceResponseWithBaseExceptions {
+            contactService.fetchContacts()
+        }.let {
+            // Saved before returning, so the next unforced call is served from the cache.
+            contactMapper.toContacts(it, userProfileStore.fetchSummary(false))
+                .also { contacts -> contactCache.saveContacts(contacts) }
+        }
+    }
+}

@@ -1,0 +1,369 @@
+package com.ixvelor.sdk.corev2.data.repositories
+
+import app.api.model.AppEdition
+import app.calendar.Exercise
+import app.calendar.Timestamped
+import app.mapper.ExerciseMapper
+import app.model.AccountType
+import app.model.ExerciseFilter
+import app.model.ExerciseVisibilityFilter
+import app.model.SearchExercisesInput
+import app.model.SearchOwnExercise
+import app.model.SearchOwnExerciseVisibility
+import app.model.SearchSort
+import app.model.SortOption
+import app.model.SortOrder
+import app.model.Visibility
+import app.profile.dao.RemoteItemSource
+import app.ui.util.callBlockWithExceptions
+import app.ui.util.emptyListIf
+import app.ui.util.isDateInRange
+import app.ui.util.nullIf
+import app.ui.util.serviceResponseWithBaseExceptions
+import com.ixvelor.sdk.corev2.data.remote.services.ExercisesService
+import data.repository.AuthTokenStore
+import data.repository.ExerciseRepository
+import data.repository.ExerciseRepository.SearchResult
+import data.repository.SummaryRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.Locale
+
+internal class ExercisesRepository(
+    private val localSource: RemoteItemSource,
+    private val service: ExercisesService,
+    private val exerciseMapper: ExerciseMapper,
+    private val userIdProvider: AuthTokenStore,
+    private val filterSource: SummaryRepository
+) : BaseRepository(), ExerciseRepository {
+    /**
+     * The flag picks which of the two endpoints is called. Failures are handled by
+     * callBlockWithExceptions.
+     */
+    override suspend fun setExerciseFavorite(exerciseId: String, isFavorite: Boolean) {
+        callBlockWithExceptions {
+            if (isFavorite) service.setExerciseFavorite(exerciseId) else service.setExerciseNotFavorite(
+                exerciseId
+            )
+        }
+    }
+
+    /**
+     * The favorites are looked up for the user id held in the token store.
+     */
+    override suspend fun getFavoriteExerciseIds(): Set<String> {
+        return serviceResponseWithBaseExceptions {
+            service.fetchFavoriteExerciseIds(userIdProvider.getUserId())
+        }
+    }
+
+    override suspend fun getExercise(exerciseId: String, forceRemote: Boolean): Exercise {
+        check(!Exercise::class.java.isAssignableFrom(List::class.java)) { "Use getList() for List types" }
+        return if (forceRemote) {
+            loadExerciseFromRemote(exerciseId)
+        } else {
+            // A stale local copy is dropped and reloaded from the remote source
+            localSource.fetchOne(exerciseId)?.nullIf(60) ?: loadExerciseFromRemote(
+                exerciseId
+            )
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getExercises(
+        ids: Set<String>,
+        forceRemote: Boolean
+    ): List<Exercise> {
+        val list = ids.toList()
+        // With an empty id set the local lookup returns an empty list, so the call always goes to
+        // the remote source.
+        return if (forceRemote) loadExercisesFromRemote(list) else {
+            var exercises = getExercisesFromLocal(list)
+            // Stale local copies are dropped and reloaded from the remote source
+            val timestamped = exercises.filterIsInstance<Timestamped>()
+            if (timestamped.isNotEmpty()) {
+                exercises = timestamped.emptyListIf(60) as List<Exercise>
+            }
+            // An empty result, from a local miss or from dropping stale copies, falls back to a
+            // full remote load of every requested id.
+            if (exercises.isNotEmpty()) exercises else loadExercisesFromRemote(list)
+        }
+    }
+
+    override suspend fun searchExercises(
+        taxonomiesIds: Set<String>,
+        accountType: AccountType?,
+        page: Int,
+        isPublic: Boolean,
+        isTeamAccess: Boolean,
+        withSeasons: Boolean,
+        locale: Locale,
+        query: String?,
+        sort: SortOption,
+        pageSize: Int
+    ): SearchResult {
+        // Only seasons that isDateInRange accepts for their extended start and end dates are used.
+        // Teams without a clubId are skipped, and the set removes clubs shared by several teams.
+        val ongoingSeasonClubIds = if (withSeasons) {
+            filterSource.fetchSummary(false)
+                .seasonsAndTeams
+                .filter { (season, _) -> isDateInRange(season.extendedStartDate, season.extendedEndDate) }
+                .flatMap { (_, teams) -> teams }
+                .mapNotNull { it.clubId }
+                .toSet()
+        } else emptySet()
+
+        // Club visibility is requested only when the user belongs to at least one club in an
+        // ongoing season.
+        val shouldRetrieveMyClubExercises = ongoingSeasonClubIds.isNotEmpty()
+
+        // The language filter holds one BCP 47 tag taken from the locale, such as "fr-FR" for
+        // Locale.FRANCE.
+        val filter = ExerciseFilter(
+            taxonomySportID = exerciseMapper.converter.toSportIdKt(),
+            languageTag = setOf(locale.toLanguageTag()),
+            taxonomiesIDs = taxonomiesIds,
+            replacedKeywords = query,
+            exerciseVisibilityFilter = ExerciseVisibilityFilter(
+                isContributedPublic = isPublic,
+                contributedVisibility = when (exerciseMapper.appType) {
+                    // This edition ignores isPublic and isTeamAccess and always asks for public
+                    // and private exercises of its own account type.
+                    AppEdition.PEACEANDSPORT -> SearchOwnExercise(
+                        set = setOf(
+                            SearchOwnExerciseVisibility(
+                                value = Visibility.PUBL,
+                                accountType = AccountType.PEACEANDSPORT
+                            ),
+                            SearchOwnExerciseVisibility(
+                                value = Visibility.PRIV,
+                                accountType = AccountType.PEACEANDSPORT
+                            ),
+                        )
+                    )
+                    AppEdition.MYCOACHBYFFHANDBALL,
+                    AppEdition.MYCOACHBYFFJDA,
+                    AppEdition.MYCOACHBYFFESCRIME ->
+                        if (isTeamAccess) {
+                            SearchOwnExercise(
+                                set = setOf(
+                                    SearchOwnExerciseVisibility(
+                                        value = Visibility.PUBL,
+                                        accountType = AccountType.USER
+                                    ),
+                                    SearchOwnExerciseVisibility(
+                                        value = Visibility.PRIV,
+                                        accountType = AccountType.USER
+                                    ),
+                                    SearchOwnExerciseVisibility(
+                                        value = Visibility.CLUB,
+                                        accountType = AccountType.USER
+                                    ),
+                                )
+                            )
+                        } else {
+                            // Without team access the set holds PUBL only when isPublic is set,
+                            // and CLUB only when there are ongoing-season clubs. It can be empty.
+                            SearchOwnExercise(
+                                buildSet<SearchOwnExerciseVisibility> {
+                                    when {
+                                        isPublic -> {
+                                            add(
+                                                SearchOwnExerciseVisibility(
+                                                    value = Visibility.PUBL,
+                                                    accountType = AccountType.USER
+                                                )
+                                            )
+                                        }
+                                    }
+                                    when {
+                                        shouldRetrieveMyClubExercises -> {
+                                            add(
+                                                SearchOwnExerciseVisibility(
+                                                    value = Visibility.CLUB,
+                                                    accountType = AccountType.USER
+                                                )
+                                            )
+                                        }
+                                    }
+                                }
+                            )
+                        }
+
+                    AppEdition.PRO ->
+                        when {
+                            // A public search covers public exercises of both USER and PREMIUM
+                            // accounts, whatever the team access.
+                            isPublic -> {
+                                SearchOwnExercise(
+                                    set = setOf(
+                                        SearchOwnExerciseVisibility(
+                                            value = Visibility.PUBL,
+                                            accountType = AccountType.USER
+                                        ),
+                                        SearchOwnExerciseVisibility(
+                                            accountType = AccountType.PREMIUM,
+                                            value = Visibility.PUBL,
+                                        )
+                                    )
+                                )
+                            }
+
+                            else -> {
+                                // When not searching public exercises, club exercises of USER and
+                                // PREMIUM accounts are always included. Team access adds public
+                                // and private exercises of both account types.
+                                SearchOwnExercise(
+                                    buildSet {
+                                        addAll(
+                                            setOf(
+                                                SearchOwnExerciseVisibility(
+                                                    value = Visibility.CLUB,
+                                                    accountType = AccountType.USER
+                                                ),
+                                                SearchOwnExerciseVisibility(
+                                                    value = Visibility.CLUB,
+                                                    accountType = AccountType.PREMIUM
+                                                ),
+                                            )
+                                        )
+                                        when {
+                                            isTeamAccess -> {
+                                                addAll(
+                                                    setOf(
+                                                        SearchOwnExerciseVisibility(
+                                                            value = Visibility.PUBL,
+                                                            accountType = AccountType.USER
+                                                        ),
+                                                        SearchOwnExerciseVisibility(
+                                                            value = Visibility.PRIV,
+                                                            accountType = AccountType.USER
+                                                        ),
+                                                        SearchOwnExerciseVisibility(
+                                                            accountType = AccountType.PREMIUM,
+                                                            value = Visibility.PUBL,
+                                                        ),
+                                                        SearchOwnExerciseVisibility(
+                                                            accountType = AccountType.PREMIUM,
+                                                            value = Visibility.PRIV,
+                                                        )
+                                                    )
+                                                )
+                                            }
+                                        }
+
+                                    }
+                                )
+
+                            }
+                        }
+
+                    else -> if (isTeamAccess) {
+                        // Other editions filter by own visibility only with team access. Otherwise
+                        // the filter has no contributed visibility.
+                        SearchOwnExercise(
+                            set = setOf(
+                                SearchOwnExerciseVisibility(
+                                    value = Visibility.PUBL,
+                                    accountType = AccountType.USER
+                                ),
+                                SearchOwnExerciseVisibility(
+                                    value = Visibility.PRIV,
+                                    accountType = AccountType.USER
+                                ),
+                            )
+                        )
+                    } else null
+                },
+                clubIds = ongoingSeasonClubIds,
+                accountTypes = accountType?.let { setOf(it) } ?: emptySet(),
+            )
+        )
+        val search = SearchSort(
+            type = sort,
+            order = if (sort == SortOption.ALPHABETICAL) SortOrder.ASCENDING else SortOrder.DESCENDING
+        )
+        // Pages are 1-based, and any page at or below 1 starts at offset 0. For example, page 3
+        // with pageSize 20 skips 40 items.
+        val offset = if (page <= 1) 0 else ((page - 1) * pageSize)
+        val input = SearchExercisesInput(
+            filter = filter,
+            search = search,
+            offset = offset,
+            limit = pageSize
+        )
+        val response = serviceResponseWithBaseExceptions {
+            service.searchExercises(input)
+        }
+        // Mapping a whole page runs on Dispatchers.Default so that it does not block the caller's
+        // dispatcher.
+        val exercises = withContext(Dispatchers.Default) {
+            response.exercises.map { exerciseMapper.toExerciseDetail(it) }
+        }
+        return SearchResult(
+            items = exercises,
+            hasMore = page * pageSize < response.total,
+            total = response.total
+        )
+    }
+
+    override suspend fun getLikedExerciseIds(): Set<String> {
+        return serviceResponseWithBaseExceptions {
+            service.fetchLikedExerciseIds(userIdProvider.getUserId())
+        }
+    }
+
+    /**
+     * These results are mapped with toExerciseDetail and are not written to the local source.
+     */
+    override suspend fun searchExercisesByIds(ids: Set<String>): List<Exercise> {
+        return serviceResponseWithBaseExceptions {
+            service.searchExercisesByIds(ids)
+        }.map { exerciseMapper.toExerciseDetail(it) }
+    }
+
+    /**
+     * isDone chooses between the liked and not-liked endpoints.
+     */
+    override suspend fun setExerciseLiked(exerciseId: String, isDone: Boolean) {
+        callBlockWithExceptions {
+            if (isDone) service.setExerciseLiked(exerciseId) else service.setExerciseNotLiked(
+                exerciseId
+            )
+        }
+    }
+
+    /**
+     * The ids come from a Set, so a size mismatch means at least one exercise is not stored
+     * locally.
+     */
+    private suspend fun getExercisesFromLocal(ids: List<String>): List<Exercise> {
+        val exercises = localSource.fetchMany(ids)
+        // A partial local hit counts as a miss
+        return if (exercises.size != ids.size) emptyList() else exercises
+    }
+
+    /**
+     * The fetched exercise is stored so that later non-forced reads can be served locally.
+     */
+    private suspend fun loadExerciseFromRemote(exerciseId: String): Exercise {
+        val exercise = serviceResponseWithBaseExceptions {
+            service.fetchExerciseDetails(exerciseId)
+        }.let { exerciseMapper.toExercise(it) }
+        localSource.store(exercise)
+        return exercise
+    }
+
+    /**
+     * The whole fetched batch is stored, so a repeat of the same request can be answered locally.
+     */
+    private suspend fun loadExercisesFromRemote(ids: List<String>): List<Exercise> {
+        return serviceResponseWithBaseExceptions {
+            service.fetchExerciseDetails(ids)
+        }.map {
+            exerciseMapper.toExercise(it)
+        }.also {
+            localSource.storeMany(it)
+        }
+    }
+}

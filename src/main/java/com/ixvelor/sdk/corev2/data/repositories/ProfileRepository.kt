@@ -1,0 +1,113 @@
+package com.ixvelor.sdk.corev2.data.repositories
+
+import app.calendar.Profile
+import app.calendar.Timestamped
+import app.model.enums.SportType
+import app.mapper.ProfileConverter
+import app.profile.dao.MappedProfileFlow
+import app.profile.dao.ProfileDao
+import app.ui.util.computeDefaultSeason
+import app.ui.util.nullIf
+import app.ui.util.serviceResponseWithBaseExceptions
+import com.ixvelor.sdk.corev2.data.remote.services.ProfileService
+import data.repository.AuthTokenStore
+import data.repository.SummaryRepository
+import fi.w_2
+import app.util.sets.i_2
+import kotlinx.coroutines.flow.Flow
+import singleton.SingletonHolder
+
+/**
+ * Reads go in-memory cache, then local store, then remote; each cached layer counts as fresh for
+ * 60 seconds.
+ */
+class ProfileRepository private constructor(
+    private val localSource: ProfileDao,
+    private val profileService: ProfileService,
+    private val profileStore: ProfileConverter,
+    private val sessionStore: AuthTokenStore
+) : BaseRepository(), SummaryRepository {
+
+    companion object : SingletonHolder<ProfileRepository, ProfileDao, ProfileService, ProfileConverter, AuthTokenStore>(::ProfileRepository)
+
+    private var cachedProfile: Profile? = null
+
+    /**
+     * A fresh cache hit returns before the user id is read, so it never fails on a blank id.
+     */
+    override suspend fun getProfileOfCurrentUser(forceRefresh: Boolean): Profile {
+        var refresh = forceRefresh
+        if (!forceRefresh) {
+            val cached = cachedProfile
+            if (cached != null) {
+                if (!cached.isExpired(maxAgeInSecond = 60)) {
+                    return cached
+                }
+                // An expired in-memory profile bypasses the local store as well
+                refresh = true
+            }
+        }
+        val userId = sessionStore.getUserId()
+        // Throws IllegalStateException when no user id is stored, before any load.
+        check(userId.isNotBlank()) { "Current userId is empty" }
+        check(!Profile::class.java.isAssignableFrom(List::class.java)) { "Use getList() for List types" }
+        // Forced or stale-cache reads skip the local store and always hit remote.
+        if (refresh) {
+            val remoteProfile = loadUserProfileFromRemote(userId)
+            cachedProfile = remoteProfile
+            return remoteProfile
+        }
+        val localProfile: Profile? = localSource.getProfile()
+        // A stored profile older than 60 seconds counts as missing
+        val storedProfile = if (localProfile is Timestamped) localProfile.nullIf(60) as Profile? else localProfile
+        // A missing or stale stored profile falls back to remote.
+        val profile = storedProfile ?: loadUserProfileFromRemote(userId)
+        cachedProfile = profile
+        return profile
+    }
+
+
+    /**
+     * Drops only the in-memory copy; a stored profile under 60 seconds old is still returned next
+     * time.
+     */
+    override fun clear() {
+        cachedProfile = null
+    }
+
+    override fun getSummaryFlow(): Flow<Profile> {
+        val profileFlow = MappedProfileFlow(localSource.observeProfile(), localSource)
+        return w_2(profileFlow) as Flow<Profile>
+    }
+
+    override suspend fun getSelectedSeasonOrDefault(): Profile.Season {
+        val userSummary = getProfileOfCurrentUser(false)
+        val selectedSeasonId = sessionStore.getSelectedSeasonId()
+        if (selectedSeasonId.isNotEmpty()) {
+            // A non-empty selected id must match a season of the profile, otherwise this throws.
+            return userSummary.seasons.find { season ->
+                season.seasonId == selectedSeasonId
+            }
+                ?: throw IllegalStateException("Inconsistency : selected season id in SharedPref does not match any Profile.Season")
+        } else return userSummary.computeDefaultSeason()
+
+    }
+
+    private suspend fun loadUserProfileFromRemote(userId: String): Profile {
+        val response = serviceResponseWithBaseExceptions {
+            profileService.fetchProfile()
+        }
+        val profile = profileStore.toProfile(response, userId)
+        // Saved locally first, so both remote paths leave the store matching the cache.
+        localSource.saveProfile(profile)
+        val team = i_2.C(profile.teams)
+        // Preferences change only when a team is found and its sport maps to a SportType.
+        team?.let {
+            val sportPrefs = SportType.fromSportId(it.sport)
+            sportPrefs?.let { sportType ->
+                sessionStore.setPreferences(sportType)
+            }
+        }
+        return profile
+    }
+}

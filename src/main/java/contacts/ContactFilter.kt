@@ -1,0 +1,3 @@
+package contacts
+
+enum class ContactFilter { ALL, PLAYERS, STAFF }

@@ -1,0 +1,111 @@
+package dradero;
+
+import android.view.View;
+
+import app.calendar.Profile;
+
+import app.eventform.EventFormBinder;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import session.SubModel;
+
+import sheet.PickerEntry;
+import app.calendar.sheet.SingleChoiceDialog;
+import app.calendar.sheet.TimePickerStartEndDialog;
+
+/**
+ * One listener handles three buttons. An action of 0 opens the date picker, 1 opens the start/end
+ * time picker, and any other value opens the team picker.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final PlayerSessionFillInfosFragment fragment;
+    public final int action;
+
+    public DialogClickListener(PlayerSessionFillInfosFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0: {
+                PlayerSessionFillInfosFragment fds = fragment;
+                int defaultIndex = PlayerSessionFillInfosFragment.DEFAULT_INDEX;
+                uh.k_2.e(fds, "this$0");
+                EventFormBinder handler = fds.fillHandler;
+                // If fillHandler was never set, no date picker opens and this branch throws.
+                if (handler == null) {
+                    uh.k_2.l("handler");
+                    throw null;
+                }
+
+                // The picker starts from the current sub-model's sport and date. The chosen date
+                // comes back through DateSelectedAdapter.
+                handler.createDatePicker(((PlayerSessionFillInfosViewModel) fds.getViewModel()).selector.getSport(), ((SubModel.Data) ((PlayerSessionFillInfosViewModel) fds.getViewModel()).getCurrentSubModel()).date, new DateSelectedAdapter(fds))
+                        .show(fds.getChildFragmentManager(), (String) null);
+                return;
+            }
+
+            case 1: {
+                PlayerSessionFillInfosFragment tps = fragment;
+                int defaultIndex = PlayerSessionFillInfosFragment.DEFAULT_INDEX;
+                uh.k_2.e(tps, "this$0");
+                jh.e_2 selectionStart = ((SubModel.Data) ((PlayerSessionFillInfosViewModel) tps.getViewModel()).getCurrentSubModel()).selectionStart;
+                jh.e_2 selectionEnd = ((SubModel.Data) ((PlayerSessionFillInfosViewModel) tps.getViewModel()).getCurrentSubModel()).selectionEnd;
+                uh.k_2.e(selectionStart, "selectionStart");
+                uh.k_2.e(selectionEnd, "selectionEnd");
+                TimePickerStartEndDialog timePicker = new TimePickerStartEndDialog();
+                // These key names are what TimePickerStartEndDialog receives. Renaming one here
+                // without changing the dialog breaks the hand-off. Negative durations are disabled
+                // for this picker.
+                jh.e_2[] arguments = new jh.e_2[]{new jh.e_2<>("argselectionstart", selectionStart), new jh.e_2<>("argselectionend", selectionEnd), new jh.e_2<>("argallownegdur", Boolean.FALSE)};
+                timePicker.setArguments(c9.a1_2.a(arguments));
+                // With a null tag, the dialog cannot be looked up later with findFragmentByTag.
+                timePicker.show(tps.getChildFragmentManager(), (String) null);
+                return;
+            }
+
+            default: {
+                PlayerSessionFillInfosFragment pfds = fragment;
+                int defaultIndex = PlayerSessionFillInfosFragment.DEFAULT_INDEX;
+                uh.k_2.e(pfds, "this$0");
+                // The list is flat. Each club item is followed directly by that club's teams, in
+                // the iteration order of getTeamsByClub. An empty map gives the dialog an empty
+                // list.
+                ArrayList pickerItems = new ArrayList();
+
+                for (Map.Entry entry : ((PlayerSessionFillInfosViewModel) pfds.getViewModel()).selector.getTeamsByClub().entrySet()) {
+                    Object object = entry.getKey();
+                    Profile.Club key = (Profile.Club) object;
+                    PickerEntry.PickerItem pickerItem = new PickerEntry.PickerItem(key.clubName);
+                    pickerItems.add(pickerItem);
+
+                    Iterable list = (Iterable) entry.getValue();
+
+                    ArrayList pickerItemsTeams = new ArrayList(kh.e_2.u(list, 10));
+                    for (Object item : list) {
+                        Profile.Team team = (Profile.Team) item;
+                        PickerEntry.PickerItem innerPickerItem = new PickerEntry.PickerItem(team);
+                        pickerItemsTeams.add(innerPickerItem);
+                    }
+                    pickerItems.addAll(pickerItemsTeams);
+                }
+
+                // The dialog receives this serializer together with the items.
+                TeamKeySelector serializer = TeamKeySelector.INSTANCE;
+
+                uh.k_2.e(serializer, "serializer");
+                SingleChoiceDialog dialog = new SingleChoiceDialog();
+                dialog.setArguments(dialog.createArguments(pickerItems, null, serializer));
+                dialog.show(pfds.getChildFragmentManager(), (String) null);
+                return;
+            }
+        }
+
+
+    }
+}

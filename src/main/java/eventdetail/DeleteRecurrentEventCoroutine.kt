@@ -1,0 +1,24 @@
+package eventdetail
+
+import app.calendar.CalendarEvent
+import app.model.enums.EventType
+
+/**
+ * A suspend function for deleting a recurrent [CalendarEvent].
+ */
+suspend fun deleteRecurrentEvent(
+    viewModel: EventDetailViewModel,
+    eventType: EventType,
+    eventDetailViewModel: EventDetailViewModel,
+    clicked: CalendarEvent.Team,
+    trainingId: String
+) {
+    // If deleteTraining throws, isDeleting stays true, because the reset below runs only on
+    // success.
+    viewModel.isDeleting.value = true
+    eventDetailViewModel.trainingDataSource.deleteTraining(clicked.id, trainingId)
+    viewModel.run {
+        isDeleting.value = false
+        deletedEventType.value = eventType
+    }
+}

@@ -1,0 +1,11 @@
+package exercise.details
+
+import app.calendar.Exercise
+
+private object ExerciseItemSourceSelector : (Exercise.Taxonomy) -> String {
+
+  /**
+   * The taxonomy name is used as the source, matching the other selectors.
+   */
+  override fun invoke(p: Exercise.Taxonomy) = p.name
+}

@@ -1,0 +1,14 @@
+package exercise.details
+
+class RefreshCoroutine(private val viewModel: ExerciseDetailsViewModel,
+    private val exerciseId: String
+) {
+
+    suspend fun invoke() {
+        // Passes true as the second flag, unlike InitializeCoroutine, then rebuilds all state.
+        val exercise = viewModel.exerciseDataSource.fetchExercise(exerciseId, true)
+        viewModel.onInitialize(exercise)
+    }
+
+
+}

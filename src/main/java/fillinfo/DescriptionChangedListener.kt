@@ -1,0 +1,13 @@
+package fillinfo
+
+import calendar.creation.pme.CreationModel
+
+class DescriptionChangedListener(private val viewModel: PmeFillInfosViewModel) :
+    (String?) -> Unit {
+    override fun invoke(description: String?) {
+        // A null description is stored as is, then validity is recomputed.
+        val fillInfos = viewModel.model as CreationModel.FillInfos
+        fillInfos.description = description
+        viewModel.updateValidity()
+    }
+}

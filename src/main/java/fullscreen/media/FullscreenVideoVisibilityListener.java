@@ -1,0 +1,24 @@
+package fullscreen.media;
+
+import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenVideoActivity;
+
+public final class FullscreenVideoVisibilityListener implements com.google.android.exoplayer2.ui.c_2.d_2 {
+
+	public final FullscreenVideoActivity activity;
+
+	public FullscreenVideoVisibilityListener(FullscreenVideoActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void i(int visibility) {
+		FullscreenVideoActivity activity = this.activity;
+		// 0 is View.VISIBLE; any other value hides the system UI.
+		if (visibility == 0) {
+			activity.getWindow().getDecorView().setSystemUiVisibility(activity.shownUiFlags);
+		} else {
+			activity.getWindow().getDecorView().setSystemUiVisibility(activity.hiddenUiFlags);
+		}
+	}
+}

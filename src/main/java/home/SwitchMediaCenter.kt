@@ -1,0 +1,8 @@
+package home
+
+import model.MediaCenters.MediaCenter
+
+internal suspend fun HomeViewModel.switchMediaCenter(mediaCenter: MediaCenter) {
+    // The media center id is stored as the time zone preference that refreshSelection reads back.
+    userPrefDataSource.setTimeZone(mediaCenter.mediaCenterId)
+}
