@@ -14,7 +14,7 @@ import com.ixvelor.mycoachescrime.R
 
 abstract class BasePopup(
   val context: Context,
-  val anchor: View,
+  private val anchor: View,
   @LayoutRes popupLayout: Int,
   onDismiss: () -> Unit,
 ) : PopupWindow(
@@ -30,7 +30,7 @@ abstract class BasePopup(
     // the layout's own look.
     super.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     animationStyle = R.style.DialogAnimationSlideTop
-    super.setOnDismissListener(PopupDismissListener(onDismiss))
+    super.setOnDismissListener { onDismiss() }
   }
 
   @Suppress("MemberVisibilityCanBePrivate")

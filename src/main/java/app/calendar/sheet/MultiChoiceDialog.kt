@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
-import app.calendar.exercises.ItemClickListener
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.ixvelor.mycoachescrime.R
 
@@ -61,8 +60,12 @@ class MultiChoiceDialog<T: Parcelable>: PickerDialog<T, MultiChoiceDialog.MultiC
             view.findViewById<MaterialCheckBox>(R.id.checkbox).text = serializer(item.item!!)
             view.findViewById<MaterialCheckBox>(R.id.checkbox)
                 .isChecked = item.checked
-            view.findViewById<FrameLayout>(R.id.frameLayout).setOnClickListener(
-                ItemClickListener(view, this, position))
+            view.findViewById<FrameLayout>(R.id.frameLayout).setOnClickListener {
+                // Toggles the checkbox and reports its new state
+                val checkBox = view.findViewById<MaterialCheckBox>(R.id.checkbox)
+                checkBox.isChecked = !checkBox.isChecked
+                onItemToggled(position, checkBox.isChecked)
+            }
         }
     }
 

@@ -14,7 +14,8 @@ import app.image.hideView
 import app.list.SimpleAdapter
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.customviews.EnhancedRecyclerView
-import profile.settings.BlockUserConfirmListener
+import app.list.SimpleAdapter.SimpleViewHolder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 abstract class PickerDialog<T : Parcelable, I : PickerDialog.PickerItem<T>, Listener : Any> : DialogFragment() {
 
@@ -64,21 +65,21 @@ abstract class PickerDialog<T : Parcelable, I : PickerDialog.PickerItem<T>, List
         // Only the multi-select dialog gets cancel and ok buttons. A single-select dialog has
         // none, so its adapter must close it.
         return if (isMultiSelect()) {
-            view.findViewById<EnhancedRecyclerView>(R.id.list).h(
+            view.findViewById<EnhancedRecyclerView>(R.id.list).addOnScrollListener(
                 ScrollSeparatorListener(
                     view
                 )
             )
-            k8.b_2(requireContext(), 0)
-                .g(view)
-                .c(R.string.cancel, null)
-                .d(R.string.ok, BlockUserConfirmListener(this))
+            MaterialAlertDialogBuilder(requireContext(), 0)
+                .setView(view)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok) { _, _ -> onConfirm() }
                 .create()
         } else {
             // The single-select dialog hides the separator.
             view.findViewById<View>(R.id.scrollSeparator).hideView()
-            k8.b_2(requireContext(), 0)
-                .g(view)
+            MaterialAlertDialogBuilder(requireContext(), 0)
+                .setView(view)
                 .create()
         }
     }
@@ -137,17 +138,15 @@ abstract class PickerDialog<T : Parcelable, I : PickerDialog.PickerItem<T>, List
         abstract fun getItemLayoutRes():Int
 
         @Suppress("UNCHECKED_CAST")
-        override fun bindViewHolder(
-            holder: RecyclerView.ViewHolder,
-            item: Any,
+        override fun bindItem(
+            holder: SimpleViewHolder,
+            item: I,
             position: Int
         ) {
-            // This cast is unchecked. Only the header branch relies on PickerItem alone.
-            val item = item as PickerItem<D>
             if (holder.itemViewType == ITEM_TYPE_TITLE){
                 holder.itemView.findViewById<TextView>(R.id.tvTitle).text = item.title
             } else {
-                bindItemView(holder.itemView, item as I, position)
+                bindItemView(holder.itemView, item, position)
             }
         }
 

@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import app.profile.edit.ClickHandler
 import com.ixvelor.mycoachescrime.R
 
 abstract class RadioGroupPopup<T : Any>(
@@ -53,7 +52,15 @@ abstract class RadioGroupPopup<T : Any>(
 
     contentView
       .findViewById<Button>(R.id.buttonValidate)
-      .setOnClickListener(ClickHandler(radioGroup, this, sortedItems))
+      .setOnClickListener {
+        // The checked button's position in the group indexes into sortedItems; no match leaves
+        // the popup open.
+        val checkedButton = contentView.findViewById<View>(radioGroup.checkedRadioButtonId)
+        sortedItems.getOrNull(radioGroup.indexOfChild(checkedButton))?.let { (item, _) ->
+          callback(item)
+          dismiss()
+        }
+      }
 
     showAtAnchor()
   }

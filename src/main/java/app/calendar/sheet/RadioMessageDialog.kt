@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import calendar.DialogClickDispatcher
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixvelor.mycoachescrime.R
 
 class RadioMessageDialog() : DialogFragment() {
@@ -55,12 +55,16 @@ class RadioMessageDialog() : DialogFragment() {
             if (i == selectedIndex) radioGroup.check(rdButton.id)
         }
 
-        val dialogBuilder = k8.b_2(context, 0)
-        dialogBuilder.e(titleRes)
+        val dialogBuilder = MaterialAlertDialogBuilder(context, 0)
+        dialogBuilder.setTitle(titleRes)
         return dialogBuilder
-            .g(view)
-            .c(R.string.cancel,null)
-            .d(positiveBtnTextRes, DialogClickDispatcher(this,radioGroup))
+            .setView(view)
+            .setNegativeButton(R.string.cancel,null)
+            .setPositiveButton(positiveBtnTextRes) { _, _ ->
+                // The listener gets the checked button's position among the group's children.
+                listener.onSelected(radioGroup.indexOfChild(
+                    radioGroup.findViewById(radioGroup.checkedRadioButtonId)))
+            }
             .create()
     }
 

@@ -3,7 +3,6 @@ package app.calendar.sheet
 import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
-import app.login2.DispatchingClickListener
 import com.ixvelor.mycoachescrime.R
 
 class SingleChoiceDialog<T:Parcelable>: PickerDialog<T, PickerDialog.PickerItem<T>, SingleChoiceDialog.SingleChoiceListener<T>>() {
@@ -41,9 +40,7 @@ class SingleChoiceDialog<T:Parcelable>: PickerDialog<T, PickerDialog.PickerItem<
             // null item would throw.
             view.findViewById<TextView>(R.id.tvText).text = serializer(item.item!!)
             view.findViewById<TextView>(R.id.tvText)
-                .setOnClickListener(DispatchingClickListener(
-                    this,
-                    item))
+                .setOnClickListener { onItemClicked(item.item!!) }
         }
     }
 }

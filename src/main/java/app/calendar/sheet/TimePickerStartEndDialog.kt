@@ -10,14 +10,12 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.ui.picker.PickerValueListener
-import app.ui.support.ClickHandler
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.ixvelor.mycoachescrime.R
 import com.shawnlin.numberpicker.NumberPicker
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
@@ -60,8 +58,8 @@ class TimePickerStartEndDialog : BottomSheetDialogFragment() {
     // A negative range moves the end back onto the start unless negative durations are allowed
     if (totalTime < 0 && !allowNegativeDuration) {
       // In this branch the total label is not updated and keeps its previous text.
-      requireView().findViewById<NumberPicker>(R.id.numberPickerEndHour).y(requireView().findViewById<NumberPicker>(R.id.numberPickerStartHour).value)
-      requireView().findViewById<NumberPicker>(R.id.numberPickerEndMinute).y(requireView().findViewById<NumberPicker>(R.id.numberPickerStartMinute).value)
+      requireView().findViewById<NumberPicker>(R.id.numberPickerEndHour).value = requireView().findViewById<NumberPicker>(R.id.numberPickerStartHour).value
+      requireView().findViewById<NumberPicker>(R.id.numberPickerEndMinute).value = requireView().findViewById<NumberPicker>(R.id.numberPickerStartMinute).value
     } else requireView().findViewById<TextView>(R.id.tvTotalTime).text = requireContext().getString(R.string.minute_reduced_arg, totalTime)
   }
 
@@ -119,7 +117,7 @@ class TimePickerStartEndDialog : BottomSheetDialogFragment() {
 
     // Listeners are attached only after the initial values are set, so those assignments do not
     // trigger them.
-    PickerValueListener(this).also {
+    NumberPicker.OnValueChangeListener { _, _, _ -> updateFlow.trySend(Unit) }.also {
       requireView().findViewById<NumberPicker>(R.id.numberPickerStartHour).setOnValueChangedListener(it)
       requireView().findViewById<NumberPicker>(R.id.numberPickerStartMinute).setOnValueChangedListener(it)
       requireView().findViewById<NumberPicker>(R.id.numberPickerEndHour).setOnValueChangedListener(it)
@@ -127,11 +125,23 @@ class TimePickerStartEndDialog : BottomSheetDialogFragment() {
     }
 
     // Validate button
-    requireView().findViewById<MaterialButton>(R.id.btnOk).setOnClickListener(ClickHandler(this))
+    requireView().findViewById<MaterialButton>(R.id.btnOk).setOnClickListener {
+      // A negative duration is refused unless the dialog allows it: the dialog stays open.
+      if (allowNegativeDuration || computeDuration() >= 0) {
+        checkNotNull(listener).onTimeRangeSelected(
+          requireView().findViewById<NumberPicker>(R.id.numberPickerStartHour).value to
+            requireView().findViewById<NumberPicker>(R.id.numberPickerStartMinute).value,
+          requireView().findViewById<NumberPicker>(R.id.numberPickerEndHour).value to
+            requireView().findViewById<NumberPicker>(R.id.numberPickerEndMinute).value
+        )
+        dismiss()
+      }
+    }
 
     viewLifecycleOwner.lifecycleScope.launch {
       updateFlow
-        .asFlow()
+        .openSubscription()
+        .consumeAsFlow()
         .debounce(100)
         .collect { updateTotalTime() }
     }
