@@ -1,11 +1,13 @@
 /*
  * Stand-in for the app's REST server (see RestServer.kt): accounts. Sign-in and token renewal,
  * forgotten password, the profile (sso/profile), user preferences, push and firebase tokens,
- * user and player records, contacts and the players of a season.
+ * user and player records, contacts and the players of a season; and the web sign-in page of the
+ * onboarding, which sends the browser back to the app's scheme with the tokens.
  */
 package restserver
 
 import com.google.gson.JsonObject
+import java.net.URLEncoder
 
 fun accountRoutes(s: Store): List<Route> {
     fun login(name: String, password: String): JsonObject {
@@ -29,7 +31,23 @@ fun accountRoutes(s: Store): List<Route> {
         if (it !== c.user) fail(403, "not your player")
     } ?: fail(404, "no player $playerId")
 
+    fun signInPage(redirect: String, message: String) = """<html><body><p>$message</p>
+        <form method="post" action="/sso/web/login"><input type="hidden" name="redirect" value="$redirect"/>
+        <input name="username"/><input name="password" type="password"/><button type="submit">OK</button></form></body></html>"""
+
     return listOf(
+        Route("GET", "sso/web/login", false) { c -> Reply(200, html = signInPage(c.query["redirect"] ?: "mycoachescrime", "")) },
+        Route("POST", "sso/web/login", false) { c ->
+            val form = RestServer.query(c.text)
+            val redirect = form["redirect"] ?: "mycoachescrime"
+            try {
+                val tokens = s.issueTokens(login(form["username"].orEmpty(), form["password"].orEmpty()))
+                fun enc(v: String) = URLEncoder.encode(v, "UTF-8")
+                Reply(302, location = "$redirect://login?token=${enc(tokens.need("jwtToken"))}&refresh=${enc(tokens.need("refreshToken"))}")
+            } catch (e: HttpError) {
+                Reply(e.status, html = signInPage(redirect, e.message.orEmpty()))
+            }
+        },
         Route("POST", "login", false) { c ->
             ok(s.issueTokens(login(c.bodyObject.need("principal"), c.bodyObject.need("credential"))))
         },
@@ -89,7 +107,7 @@ fun accountRoutes(s: Store): List<Route> {
             noContent
         },
         Route("DELETE", "sso/user-preferences/{key}", true) { c ->
-            c.user.map("preferences").remove(c.p("key")) ?: fail(404, "no preference ${c.p("key")}")
+            c.user.map("preferences").remove(c.p("key"))
             noContent
         },
         Route("GET", "product/users/{userId}", true) { c ->

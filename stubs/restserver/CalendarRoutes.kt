@@ -298,8 +298,9 @@ fun calendarRoutes(s: Store): List<Route> {
         },
         Route("POST", "product/training-sessions/{trainingId}/rating", true) { c ->
             val e = event(c.p("trainingId"), "training")
-            if (!s.isCoach(c.user, e.str("teamId"))) fail(403, "coach only")
             val from = c.bodyObject.need("fromUserHrefId")
+            // A user rates a training as "/users/{id}": their own rating, or anyone's for the coach.
+            if (!visible(c.user, e) || (from != "/users/" + c.user.str("userId") && !s.isCoach(c.user, e.str("teamId")))) fail(403, "not your rating")
             val list = e.list("staffRatings")
             list.objects().filter { it.str("fromUserHrefId") == from }.forEach { list.remove(it) }
             if (c.bodyObject.get("rating")?.isJsonNull == false) list.add(obj("fromUserHrefId" to from, "rating" to c.bodyObject.get("rating")))

@@ -22,19 +22,20 @@ class Call(
     val exchange: HttpExchange,
     val path: Map<String, String>,
     val query: Map<String, String>,
-    private val rawBody: String,
+    val text: String,
     private val account: com.google.gson.JsonObject?,
 ) {
     val user get() = account ?: fail(401, "no account")
     val body: JsonElement by lazy {
-        if (rawBody.isBlank()) fail(400, "empty body")
-        runCatching { JsonParser.parseString(rawBody) }.getOrElse { fail(400, "malformed JSON") }.let { datesToMillis(it) }
+        if (text.isBlank()) fail(400, "empty body")
+        runCatching { JsonParser.parseString(text) }.getOrElse { fail(400, "malformed JSON") }.let { datesToMillis(it) }
     }
     val bodyObject get() = body.takeIf { it.isJsonObject }?.asJsonObject ?: fail(400, "body must be an object")
     fun p(name: String) = path.getValue(name)
 }
 
-class Reply(val status: Int, val body: JsonElement? = null)
+/** A JSON answer, or a page ([html]) or a redirect ([location]) for the web sign-in. */
+class Reply(val status: Int, val body: JsonElement? = null, val html: String? = null, val location: String? = null)
 
 fun ok(body: Any?) = Reply(200, json(body))
 val noContent = Reply(204)
@@ -70,11 +71,12 @@ class RestServer private constructor(private val http: HttpServer, val store: St
         } catch (e: Exception) {
             Reply(500, obj("status" to 500, "message" to e.toString()))
         }
-        val bytes = reply.body?.toString()?.toByteArray() ?: ByteArray(0)
-        if (bytes.isNotEmpty()) ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = (reply.html ?: reply.body?.toString())?.toByteArray() ?: ByteArray(0)
+        if (bytes.isNotEmpty()) ex.responseHeaders.add("Content-Type", (if (reply.html != null) "text/html" else "application/json") + "; charset=utf-8")
+        reply.location?.let { ex.responseHeaders.add("Location", it) }
         val status = if (reply.status == 200 && bytes.isEmpty()) 204 else reply.status
-        ex.sendResponseHeaders(status, if (status == 204) -1 else bytes.size.toLong())
-        if (status != 204) ex.responseBody.use { it.write(bytes) }
+        ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
         ex.close()
     }
 
@@ -83,11 +85,12 @@ class RestServer private constructor(private val http: HttpServer, val store: St
 
     private fun decode(s: String) = URLDecoder.decode(s, "UTF-8")
 
-    private fun query(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { it.isNotEmpty() }
-        .associate { decode(it.substringBefore('=')) to decode(it.substringAfter('=', "")) }
-
     companion object {
         const val DEFAULT_PORT = 18080
+
+        /** Parameters of a query string or of a form body. */
+        fun query(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { it.isNotEmpty() }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
         val DEFAULT_SEED = File("stubs/restserver/seed.json")
 
         /** Starts a server on 127.0.0.1:[port] (0 picks a free port). Tokens live [tokenSeconds]. */

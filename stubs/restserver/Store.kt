@@ -73,14 +73,14 @@ class Store(seed: JsonObject, private val tokenSeconds: Long) {
             "gkUsername" to user.str("gkUsername")
         )
         val body = b64("""{"alg":"HS256","typ":"JWT"}""".toByteArray()) + "." + b64(payload.toString().toByteArray())
-        return body + "." + b64(sign(body))
+        return body + "." + signature(body)
     }
 
     /** The user a token was issued to; null when it is malformed, forged or (unless [allowExpired]) expired. */
     fun userOfToken(token: String, allowExpired: Boolean = false): JsonObject? {
         val parts = token.split('.')
         if (parts.size != 3) return null
-        if (!MessageDigest.isEqual(b64(sign(parts[0] + "." + parts[1])).toByteArray(), parts[2].toByteArray())) return null
+        if (!MessageDigest.isEqual(signature(parts[0] + "." + parts[1]).toByteArray(), parts[2].toByteArray())) return null
         val payload = runCatching { JsonParser.parseString(String(Base64.getDecoder().decode(parts[1]))).asJsonObject }
             .getOrNull() ?: return null
         if (!allowExpired && (payload.num("exp") ?: 0) < System.currentTimeMillis() / 1000) return null
@@ -98,8 +98,9 @@ class Store(seed: JsonObject, private val tokenSeconds: Long) {
     // The app decodes the payload with a standard (not URL-safe) Base64 decoder.
     private fun b64(bytes: ByteArray) = Base64.getEncoder().withoutPadding().encodeToString(bytes)
 
-    private fun sign(text: String): ByteArray =
-        Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key, "HmacSHA256")) }.doFinal(text.toByteArray())
+    // Only the server reads the signature: URL-safe, so tokens pass in redirect URLs unchanged.
+    private fun signature(text: String): String = Base64.getUrlEncoder().withoutPadding().encodeToString(
+        Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key, "HmacSHA256")) }.doFinal(text.toByteArray()))
 
     companion object {
         fun load(file: File, tokenSeconds: Long) =
