@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.messenger.model.ChatMessage
+import com.stfalcon.chatkit.commons.models.IMessage as ChatMessage
 import app.ui.support.initialsOf
 import app.ui.util.BadgeUtils
 import app.ui.util.dpToPx

@@ -1,7 +1,7 @@
 package app.chat.holders
 
 import android.view.View
-import app.messenger.model.ChatMessage
+import com.stfalcon.chatkit.commons.models.IMessage as ChatMessage
 import com.stfalcon.chatkit.messages.MessageHolders
 import com.stfalcon.chatkit.utils.DateFormatter
 import java.util.Date

@@ -1,7 +1,7 @@
 package app.chat.holders
 
 import android.view.View
-import app.messenger.model.ChatMessage
+import com.stfalcon.chatkit.commons.models.IMessage as ChatMessage
 import app.ui.util.dpToPx
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.messenger.chat.AdapterMessageVideo
-import app.messenger.model.ChatMessage
+import com.stfalcon.chatkit.commons.models.IMessage as ChatMessage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ixvelor.mycoachescrime.R
@@ -15,11 +15,11 @@ class IncomingImageHolder(view: View) : AvatarMessageHolder<ChatMessage>(view) {
         // Any item that is not an AdapterMessageVideo throws ClassCastException here.
         item as AdapterMessageVideo
 
-        itemView.findViewById<TextView>(R.id.messageTime).text = formatTime(item.createdAt())
+        itemView.findViewById<TextView>(R.id.messageTime).text = formatTime(item.createdAt)
 
-        loadAvatar(itemView.findViewById(R.id.messageUserAvatar), item.user.sender)
+        loadAvatar(itemView.findViewById(R.id.messageUserAvatar), item.user.user)
 
-        itemView.findViewById<TextView>(R.id.messageUserName).text = item.user.displayName()
+        itemView.findViewById<TextView>(R.id.messageUserName).text = item.user.getFullName()
 
         // asGif decodes an animated GIF, so the load fails unless the URL serves GIF data.
         Glide

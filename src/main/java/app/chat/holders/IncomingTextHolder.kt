@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.messenger.chat.AdapterMessageImage
-import app.messenger.model.ChatMessage
+import com.stfalcon.chatkit.commons.models.IMessage as ChatMessage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ixvelor.mycoachescrime.R
@@ -16,11 +16,11 @@ class IncomingTextHolder(view: View) : AvatarMessageHolder<ChatMessage>(view) {
         // ClassCastException, so this holder must only receive AdapterMessageImage items.
         item as AdapterMessageImage
 
-        itemView.findViewById<TextView>(R.id.messageTime).text = formatTime(item.createdAt())
+        itemView.findViewById<TextView>(R.id.messageTime).text = formatTime(item.createdAt)
 
-        loadAvatar(itemView.findViewById(R.id.messageUserAvatar), item.user.sender)
+        loadAvatar(itemView.findViewById(R.id.messageUserAvatar), item.user.user)
 
-        itemView.findViewById<TextView>(R.id.messageUserName).text = item.user.displayName()
+        itemView.findViewById<TextView>(R.id.messageUserName).text = item.user.getFullName()
 
         // Glide.with(itemView) ties the request to the lifecycle of the view's host.
         Glide

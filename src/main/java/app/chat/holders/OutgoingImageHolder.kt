@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.messenger.chat.AdapterMessageVideo
-import app.messenger.model.ChatMessage
+import com.stfalcon.chatkit.commons.models.IMessage as ChatMessage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ixvelor.mycoachescrime.R
@@ -15,7 +15,7 @@ class OutgoingImageHolder(view: View) : BubbleMessageHolder<ChatMessage>(view) {
         // Throws ClassCastException for anything but AdapterMessageVideo.
         item as AdapterMessageVideo
 
-        itemView.findViewById<TextView>(R.id.messageTime).text = formatTime(item.createdAt())
+        itemView.findViewById<TextView>(R.id.messageTime).text = formatTime(item.createdAt)
 
         Glide
             .with(itemView)

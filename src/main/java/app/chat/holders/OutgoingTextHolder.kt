@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.messenger.chat.AdapterMessageImage
-import app.messenger.model.ChatMessage
+import com.stfalcon.chatkit.commons.models.IMessage as ChatMessage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ixvelor.mycoachescrime.R
@@ -16,7 +16,7 @@ class OutgoingTextHolder(view: View) : BubbleMessageHolder<ChatMessage>(view) {
         item as AdapterMessageImage
 
         // Outgoing messages bind no avatar or sender name, only the time and the image.
-        itemView.findViewById<TextView>(R.id.messageTime).text = formatTime(item.createdAt())
+        itemView.findViewById<TextView>(R.id.messageTime).text = formatTime(item.createdAt)
 
         Glide
                 .with(itemView)

@@ -1,22 +1,24 @@
 package app.messenger.chat
 
+import com.stfalcon.chatkit.commons.models.IMessage
+import com.stfalcon.chatkit.commons.models.MessageContentType
 import messenger.MessageImage
 import java.util.Date
 
-class AdapterMessageImage(val message: MessageImage, val user: AdapterUser) : ug.a_2,
-  ug.c_2.a_2 {
-  override fun b(): Date = message.date.time
+class AdapterMessageImage(val message: MessageImage, private val user: AdapterUser) : IMessage,
+  MessageContentType.Image {
+  override fun getCreatedAt(): Date = message.date.time
 
-  override fun c(): ug.b_2 = user
+  override fun getUser(): AdapterUser = user
 
-  override fun d() = message.imageUrl
+  override fun getImageUrl() = message.imageUrl
 
   override fun getId(): String = message.id
 
   /**
    * Always null for image messages.
    */
-  override fun a(): String? = null
+  override fun getText(): String? = null
 
   /**
    * Equality covers message and user, which lets a freshly converted copy match and be removed

@@ -1,17 +1,18 @@
 package app.messenger.chat
 
+import com.stfalcon.chatkit.commons.models.MessageContentType
 import messenger.MessageSystem
 import java.util.Date
 
-class AdapterMessageSystem(val message: MessageSystem, val user: AdapterUser, val fromCurrentUser: Boolean) :
-  ug.c_2 {
-  override fun b(): Date = message.date.time
+class AdapterMessageSystem(val message: MessageSystem, private val user: AdapterUser, val fromCurrentUser: Boolean) :
+  MessageContentType {
+  override fun getCreatedAt(): Date = message.date.time
 
-  override fun c(): ug.b_2 = user
+  override fun getUser(): AdapterUser = user
 
   override fun getId(): String = message.id
 
-  override fun a(): String? = null
+  override fun getText(): String? = null
 
   /**
    * fromCurrentUser is part of equality, so otherwise equal messages with different flags do not

@@ -1,17 +1,18 @@
 package app.messenger.chat
 
+import com.stfalcon.chatkit.commons.models.IMessage
 import messenger.MessageText
 import java.util.Date
 
-class AdapterMessageText(val message: MessageText, val user: AdapterUser) : ug.a_2 {
+class AdapterMessageText(val message: MessageText, private val user: AdapterUser) : IMessage {
   /**
    * Returns the message text; the other adapters return null here.
    */
-  override fun a(): String  = message.text
+  override fun getText(): String  = message.text
 
-  override fun b(): Date = message.date.time
+  override fun getCreatedAt(): Date = message.date.time
 
-  override fun c(): ug.b_2 = user
+  override fun getUser(): AdapterUser = user
 
   override fun getId(): String = message.id
 

@@ -1,19 +1,20 @@
 package app.messenger.chat
 
+import com.stfalcon.chatkit.commons.models.MessageContentType
 import messenger.VideoMessage
 import java.util.Date
 
-class AdapterMessageVideo(val message: VideoMessage, val user: AdapterUser) : ug.c_2 {
-  override fun b(): Date  = message.date.time
+class AdapterMessageVideo(val message: VideoMessage, private val user: AdapterUser) : MessageContentType {
+  override fun getCreatedAt(): Date  = message.date.time
 
-  override fun c(): ug.b_2  = user
+  override fun getUser(): AdapterUser = user
 
   override fun getId(): String = message.id
 
   /**
    * Video messages carry no text here.
    */
-  override fun a(): String? = null
+  override fun getText(): String? = null
 
   /**
    * Equality and hash both use message and user only.

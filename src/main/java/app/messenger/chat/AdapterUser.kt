@@ -1,12 +1,13 @@
 package app.messenger.chat
 
+import com.stfalcon.chatkit.commons.models.IUser
 import messenger.MessageSender
 
-class AdapterUser(val user: MessageSender) : ug.b_2 {
+class AdapterUser(val user: MessageSender) : IUser {
   /**
    * A missing avatar URL becomes an empty string.
    */
-  override fun a() = user.avatarUrl ?: ""
+  override fun getAvatar() = user.avatarUrl ?: ""
 
   /**
    * The two names are joined with a single space.

@@ -1,0 +1,6 @@
+package com.ixvelor.sdk.messenger.utils
+
+/**
+ * The realtime database refused the read.
+ */
+class FirebasePermissionDeniedException : Exception()
