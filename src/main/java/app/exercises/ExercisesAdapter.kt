@@ -9,7 +9,7 @@ import app.calendar.Exercise
 import app.image.hideView
 import app.image.showView
 import app.list.ImageAuthAdapter
-import app.model.enums.Sport
+import app.model.enums.SportType
 import app.model.media.MediaType
 import app.ui.util.DocumentUrlHelper
 import kotlinx.android.synthetic.main.item_exercise.view.*
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 class ExercisesAdapter(
     list: List<Exercise>,
     private var federalLogoRes: Int?,
-    private var sport: Sport?,
+    private var sport: SportType?,
     documentUrlHelper: DocumentUrlHelper,
     scope: CoroutineScope,
     private val onItemClick: (Exercise) -> Unit
@@ -62,7 +62,7 @@ class ExercisesAdapter(
                 holder.itemView.ivFederalLogo.setImageResource(it)
             }
             // A white backing goes behind official logos for every sport except equitation.
-            if (sport != Sport.EQUITATION) holder.itemView.ivFederalLogo.setBackgroundColor(Color.WHITE)
+            if (sport != SportType.EQUITATION) holder.itemView.ivFederalLogo.setBackgroundColor(Color.WHITE)
         } else holder.itemView.ivFederalLogo.hideView()
 
         // A missing duration shows as 0; for example 15 renders as 15'.

@@ -5,8 +5,9 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.calendar.CalendarEvent
-import app.login.ScreenObserver
-import app.model.enums.Sport
+import app.image.hideView
+import app.image.showView
+import app.model.enums.SportType
 import app.model.enums.UserRole
 import app.ui.util.DocumentUrlHelper
 import eventdetail.BaseEventFragment
@@ -16,7 +17,10 @@ import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.calendar.eventdetail.exercises.details.ExerciseDetailsActivity
 import com.ixvelor.sdk.corev2.utils.SilentException
 import kotlinx.android.synthetic.main.fragment_event_detail_exercises.*
+import com.ixvelor.sdk.corev2.customviews.StateView
+import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class ExercisesFragment : BaseEventFragment(R.layout.fragment_event_detail_exercises) {
 
@@ -24,17 +28,19 @@ class ExercisesFragment : BaseEventFragment(R.layout.fragment_event_detail_exerc
         const val INITIAL_INDEX = 0
     }
 
-    private val viewModel by viewModels<ExercisesViewModel> {
-        viewModelFactory()
+    private val exercisesViewModel by viewModels<ExercisesViewModel> {
+        vmFactory
     }
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
-    private lateinit var sport: Sport
+    @Inject
+    lateinit var sport: SportType
 
     private var federalLogoRes: Int? = null
 
-    private lateinit var documentUrlHelper: DocumentUrlHelper
+    @Inject
+    lateinit var documentUrlHelper: DocumentUrlHelper
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -53,10 +59,10 @@ class ExercisesFragment : BaseEventFragment(R.layout.fragment_event_detail_exerc
 
         // Pull-to-refresh and retry both pass true first; only retry passes true as the last flag.
         swipeRefreshLayout.setOnRefreshListener {
-            viewModel.fetchExercises(training, true, false)
+            exercisesViewModel.fetchExercises(training, true, false)
         }
         stateview.retryButtonClickListener = {
-            viewModel.fetchExercises(training, true, true)
+            exercisesViewModel.fetchExercises(training, true, true)
         }
 
         // Starts empty; exercises arrive later through ShowExercisesCoroutine.
@@ -74,15 +80,54 @@ class ExercisesFragment : BaseEventFragment(R.layout.fragment_event_detail_exerc
                 )
                     .let { startActivity(it) }
             }
-        viewModel.state.observe(viewLifecycleOwner, ScreenObserver(this))
+        exercisesViewModel.state.observe(viewLifecycleOwner, ::render)
 
         // isRefreshing lives in the view model, which outlives the view, so this initial fetch
         // runs once rather than on every onViewCreated.
-        viewModel.run {
+        exercisesViewModel.run {
             if (!isRefreshing) {
                 fetchExercises(training, false, false)
                 isRefreshing = true
             }
+        }
+    }
+
+    /**
+     * Idle hides the list and shows the StateView loading; Loading keeps the list under the
+     * refresh spinner; a loaded list replaces any earlier pending one.
+     */
+    private fun render(state: ExercisesViewModel.UiState?) {
+        when (state) {
+            ExercisesViewModel.UiState.Idle -> {
+                swipeRefreshLayout.hideView()
+                stateview.setState(StateView.State.LOADING)
+                stateview.showView()
+            }
+            ExercisesViewModel.UiState.Loading -> {
+                stateview.hideView()
+                swipeRefreshLayout.showView()
+                swipeRefreshLayout.isRefreshing = true
+            }
+            is ExercisesViewModel.UiState.ExercisesLoaded -> {
+                stateview.hideView()
+                swipeRefreshLayout.showView()
+                swipeRefreshLayout.isRefreshing = false
+                loadJob?.cancel()
+                loadJob = viewLifecycleOwner.lifecycleScope.launch {
+                    ShowExercisesCoroutine(this@ExercisesFragment, state.exercises)()
+                }
+            }
+            ExercisesViewModel.UiState.Empty -> {
+                swipeRefreshLayout.hideView()
+                stateview.setState(StateView.State.EMPTY)
+                stateview.showView()
+            }
+            ExercisesViewModel.UiState.Error -> {
+                swipeRefreshLayout.hideView()
+                stateview.setState(StateView.State.ERROR)
+                stateview.showView()
+            }
+            null -> {}
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.exercises
 
 import app.calendar.Exercise
-import app.list.BaseAsyncAdapter
 import kotlinx.android.synthetic.main.fragment_event_detail_exercises.*
 
 class ShowExercisesCoroutine(private val fragment: ExercisesFragment, private val exercises: List<Exercise>) {
@@ -11,6 +10,6 @@ class ShowExercisesCoroutine(private val fragment: ExercisesFragment, private va
         // throws.
         val adapter = fragment.rvExercises.adapter as ExercisesAdapter
 
-        BaseAsyncAdapter.refreshItems(adapter, exercises)
+        adapter.refreshItems(exercises)
     }
 }

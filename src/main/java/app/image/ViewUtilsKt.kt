@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package app.image
 
 import android.graphics.drawable.Drawable

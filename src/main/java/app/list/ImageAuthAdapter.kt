@@ -34,8 +34,8 @@ abstract class ImageAuthAdapter<T>(
                 if (isActive) {
                     Glide.with(holder.itemView.context)
                     .load(imageUrl)
-                    .configureRequest(holder)
-                    .into(holder.getImageView())
+                    .let { configureRequest(it, holder) }
+                    .into(getImageView(holder))
 
                 }
         }
@@ -54,8 +54,8 @@ abstract class ImageAuthAdapter<T>(
         item: T,
         position: Int
     )
-    abstract fun ImageViewHolder.getImageView(): ImageView
-    abstract fun RequestBuilder<Drawable>.configureRequest(holder: ImageViewHolder): RequestBuilder<Drawable>
+    abstract fun getImageView(viewHolder: ImageViewHolder): ImageView
+    abstract fun configureRequest(glide: RequestBuilder<Drawable>, holder: ImageViewHolder): RequestBuilder<Drawable>
 
     override fun createHolder(view: View) = ImageViewHolder(view)
 

@@ -2,6 +2,9 @@ package app.localstate
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.model.ValidationReason
+import com.fredporciuncula.flow.preferences.FlowSharedPreferences
+import com.google.gson.Gson
 import com.ixvelor.mycoachescrime.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,9 +22,9 @@ class StateLocalRepository(val context: Context) {
     )
 
     // Wrapper around the same preferences, built with its default second argument
-    val prefsWrapper = wg.c(prefs)
+    val prefsWrapper = FlowSharedPreferences(prefs)
 
-    val gson = zb.h()
+    val gson = Gson()
 
     /**
      * Runs on the IO dispatcher; a missing key or stored null yields an empty string, never null.
@@ -41,6 +44,33 @@ class StateLocalRepository(val context: Context) {
     suspend fun getSelectedSeasonId() = withContext(Dispatchers.IO) {
         prefs.getString(context.getString(R.string.sp_current_season_id),"")
     } ?: ""
+
+    val sharedPreferences: SharedPreferences
+        get() = prefs
+
+    val store: FlowSharedPreferences
+        get() = prefsWrapper
+
+    fun saveAuthTokens(accessToken: String, refreshToken: String) =
+        SaveAuthTokensBody(this, accessToken, refreshToken).execute()
+
+    fun saveRefreshToken(refreshToken: String) = prefs.edit()
+        .putString(context.getString(R.string.sp_refresh_token), refreshToken)
+        .commit()
+
+    fun saveUserInfo(userInfo: ValidationReason?) = SaveUnlockStatus(this, userInfo)()
+
+    fun getUserInfo() = UnlockStatusBody(this).execute()
+
+    fun saveCurrentUserId(userId: String) = SaveCurrentUserId(this, userId)()
+
+    fun saveSelectedSeasonId(seasonId: String?) = SaveSelectedSeasonId(this, seasonId)()
+
+    fun getCalendarSeasonId() = CalendarSeasonIdBody(this).execute()
+
+    fun fcmTokenSent() = FcmTokenSentBody(this).execute()
+
+    fun clearUserData() = ClearUserDataBody(this).execute()
 
     companion object: SingletonHolder<StateLocalRepository, Context>(StateRepositoryFactory)
 }

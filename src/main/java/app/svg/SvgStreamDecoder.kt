@@ -32,14 +32,13 @@ class SvgStreamDecoder : ResourceDecoder<InputStream, SVG> {
                 // Generate a view box if one doesn't exist.
                 val documentWidth = svg.documentWidth
                 val documentHeight = svg.documentHeight
-                val rootElement = svg.a ?: throw IllegalArgumentException("SVG document is empty")
-                rootElement.o = SVG.Box(0f, 0f, documentWidth, documentHeight)
+                // Throws IllegalArgumentException("SVG document is empty") without a root element.
+                svg.setDocumentViewBox(0f, 0f, documentWidth, documentHeight)
             }
             // Sizes the document to the requested width and height.
-            val rootElement = svg.a ?: throw IllegalArgumentException("SVG document is empty")
             // Overwrites any width and height given by the document.
-            rootElement.r = SVG.Length(width.toFloat())
-            rootElement.s = SVG.Length(height.toFloat())
+            svg.setDocumentWidth(width.toFloat())
+            svg.setDocumentHeight(height.toFloat())
             return SimpleResource(svg)
         } catch (ex: SVGParseException) {
             // Parse errors are wrapped so callers only have to handle IOException.

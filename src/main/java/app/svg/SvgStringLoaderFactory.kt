@@ -4,6 +4,7 @@ import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.signature.ObjectKey
 import java.io.InputStream
 
 /***
@@ -14,12 +15,16 @@ class SvgStringLoaderFactory : ModelLoaderFactory<String, InputStream> {
         return SvgStringLoader()
     }
 
+    override fun teardown() {
+        // Nothing to release
+    }
+
     private class SvgStringLoader : ModelLoader<String, InputStream> {
         override fun buildLoadData(
             model: String, width: Int, height: Int, options: Options
         ): ModelLoader.LoadData<InputStream>? {
             // The same SVG text serves as the input of both the key and the fetched data.
-            return ModelLoader.LoadData(SvgStringKey(model), SvgStringDataFetcher(model))
+            return ModelLoader.LoadData(ObjectKey(model), SvgStringDataFetcher(model))
         }
 
         override fun handles(model: String): Boolean {

@@ -3,11 +3,17 @@ package exercise.details
 import android.content.Context
 import app.api.model.AppEdition
 import app.calendar.Exercise
-import app.calendar.Exercise.TaxonomyTerm
+import app.calendar.Exercise.Taxonomy
 import app.model.enums.SportType
 import app.lorvolix.PairFactory
-import app.ui.labels.NatureLabels
+import app.ui.labels.toLabel
 import com.ixvelor.mycoachescrime.R
+
+/**
+ * No exercise payload carries a flag that hides the themes section, so it is always shown.
+ */
+private val Exercise.isThemeHidden: Boolean
+    get() = false
 
 /**
  * Builds the rows shown on an exercise's detail screen. The `category` edition picks which rows
@@ -29,7 +35,7 @@ class ExerciseDetails(
      * both null and "" as empty.
      */
     fun getLevelLabel(): String? {
-        var levels: List<TaxonomyTerm>? = null
+        var levels: List<Taxonomy>? = null
         var levelLabel: String? = null
         // Each sport reads its own taxonomy key. A sport added here but not also added to
         // getMainTheme and getSecondaryTheme still gets null theme rows in every edition that uses
@@ -74,7 +80,7 @@ class ExerciseDetails(
             // Three sections: player count, duration and dimensions first, then material and age
             // category, then fundamentals, level and disciplines. All taxonomy rows here read
             // "ffe-" keys directly, so sportType has no effect on this edition.
-            AppEdition.ST_ANDRE -> {
+            AppEdition.MYCOACHBYFFE -> {
                 listOf(
                     PairFactory.create(
                         true, listOf(
@@ -134,7 +140,7 @@ class ExerciseDetails(
             // recoveryNature is passed to NatureLabels only when it is non-null, so a missing
             // nature gives a null value instead of a call with null. Age category reads
             // "ffhandball-public" directly rather than through getLevelLabel.
-            AppEdition.TIME_OUT -> {
+            AppEdition.MYCOACHBYFFHANDBALL -> {
                 listOf(
                     PairFactory.create(
                         true, listOf(
@@ -164,7 +170,7 @@ class ExerciseDetails(
                             ),
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_nature_recovery,
-                                exercise.option.recoveryNature?.let { NatureLabels.toLabel(it, context) }
+                                exercise.option.recoveryNature?.let { it.toLabel(context) }
                             )
                         )
                     ),
@@ -248,7 +254,7 @@ class ExerciseDetails(
                             ),
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_nature_recovery,
-                                exercise.option.recoveryNature?.let { NatureLabels.toLabel(it, context) }
+                                exercise.option.recoveryNature?.let { it.toLabel(context) }
                             )
                         )
                     ),
@@ -385,7 +391,7 @@ class ExerciseDetails(
                                 ),
                                 PairFactory.create(
                                     R.string.calendar_event_detail_exercise_details_nature_recovery,
-                                    exercise.option.recoveryNature?.let { NatureLabels.toLabel(it, context) }
+                                    exercise.option.recoveryNature?.let { it.toLabel(context) }
                                 )
                             )
                         ),
@@ -463,7 +469,7 @@ class ExerciseDetails(
                             ),
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_nature_recovery,
-                                exercise.option.recoveryNature?.let { NatureLabels.toLabel(it, context) }
+                                exercise.option.recoveryNature?.let { it.toLabel(context) }
                             )
                         )
                     ),
@@ -538,7 +544,7 @@ class ExerciseDetails(
             // The main theme row here reads "exercice_sub_theme" directly rather than calling
             // getMainTheme. It is therefore filled for any sportType, while in other editions the
             // same key is used only for football.
-            AppEdition.ZIDANE -> {
+            AppEdition.ZIDANEFIVE -> {
                 listOf(
                     PairFactory.create(
                         true, listOf(
@@ -666,7 +672,7 @@ class ExerciseDetails(
             // Duration alone in the first section and material alone in the second. The third
             // section lists five "pas-" taxonomies, each joined with ", ", and yields null when
             // its key is absent.
-            AppEdition.PEACE_AND_SPORT -> {
+            AppEdition.PEACEANDSPORT -> {
                 listOf(
                     PairFactory.create(
                         true,
@@ -723,7 +729,7 @@ class ExerciseDetails(
             }
             // Two sections only, with no material, player count or intensity rows. Every taxonomy
             // row reads an "ffjda-" key directly, so sportType has no effect here.
-            AppEdition.AIKIDO -> {
+            AppEdition.MYCOACHBYFFJDA -> {
                 listOf(
                     PairFactory.create(
                         true,
@@ -768,7 +774,7 @@ class ExerciseDetails(
             // practices, and the third intensity followed by the "ffescrime-" age group, level,
             // sub-practice and theme terms. recoveryNature goes through NatureLabels only when it
             // is non-null.
-            AppEdition.ESCRIME -> {
+            AppEdition.MYCOACHBYFFESCRIME -> {
                 listOf(
                     PairFactory.create(
                         true, listOf(
@@ -798,7 +804,7 @@ class ExerciseDetails(
                             ),
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_nature_recovery,
-                                exercise.option.recoveryNature?.let { NatureLabels.toLabel(it, context) }
+                                exercise.option.recoveryNature?.let { it.toLabel(context) }
                             )
                         )
                     ),
@@ -864,7 +870,7 @@ class ExerciseDetails(
     fun getMainTheme(): String? {
         // Declared without an initializer. The compiler accepts this because each branch assigns
         // it before reading it, and the else branch never reads it.
-        val mainTheme: List<TaxonomyTerm>?
+        val mainTheme: List<Taxonomy>?
         var mainThemeLabel: String? = null
         // The key set must stay in step with getSecondaryTheme and getLevelLabel. The editions
         // that call all three expect each of the same sports to have a value.
@@ -903,7 +909,7 @@ class ExerciseDetails(
     fun getSecondaryTheme(): String? {
         // Declared without an initializer for the same reason as in getMainTheme. It is assigned
         // and read only inside the sport branches.
-        val secondaryMainTheme: List<TaxonomyTerm>?
+        val secondaryMainTheme: List<Taxonomy>?
         var mainThemeLabel: String? = null
         when (sportType) {
             SportType.FOOTBALL -> {

@@ -22,10 +22,11 @@ import com.ixvelor.sdk.calendar.eventdetail.exercises.details.ExerciseDetailsBut
 import com.ixvelor.sdk.corev2.customviews.StateView
 import app.api.model.AppEdition
 import exercise.details.ExerciseDetailsViewModel.UiState
-import extensions.hideView
-import extensions.showView
-import helpers.launchSafeDefault
-import listeners.MenuItemClickListener
+import app.image.hideView
+import app.image.showView
+import app.ui.util.launchSafe
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.model.enums.SportType
 
 class ExerciseDetailsObserver(
@@ -42,8 +43,8 @@ class ExerciseDetailsObserver(
         // value expects a UiState. A value of another type, or null for kinds 0 and 1, fails the
         // cast with an exception.
         when (kind) {
-            0 -> fragment.requireView().findViewById<ExerciseDetailsButtonView>(R.id.btFav).isChecked = o as Boolean
-            1 -> fragment.requireView().findViewById<ExerciseDetailsButtonView>(R.id.btLike).isChecked = o as Boolean
+            0 -> fragment.requireView().findViewById<ExerciseDetailsButtonView>(R.id.btFav).setChecked(o as Boolean)
+            1 -> fragment.requireView().findViewById<ExerciseDetailsButtonView>(R.id.btLike).setChecked(o as Boolean)
             else -> {
                 // Any kind other than 0 or 1 is treated as a UiState. States not matched below are
                 // ignored and leave the views unchanged.
@@ -125,10 +126,10 @@ class ExerciseDetailsObserver(
                                             ColorStateList.valueOf(Color.WHITE)
 
                                         // Glide loads the same resource id as the plain path, with
-                                        // the z2 transforms applied.
+                                        // center-crop and rounded-corner transforms applied.
                                         Glide.with(fragment)
                                             .load(image)
-                                            .transform(z2.h_2(), z2.v_2(10))
+                                            .transform(CenterCrop(), RoundedCorners(10))
                                             .into(root.findViewById<ImageView>(R.id.ivAuthorImage))
                                     } else {
                                         root.findViewById<ImageView>(R.id.ivAuthorImage).setImageResource(image)
@@ -141,7 +142,7 @@ class ExerciseDetailsObserver(
                                 // is loaded in a coroutine on the fragment's lifecycle scope
                                 // instead of from a local resource.
                                 root.findViewById<TextView>(R.id.tvAuthorName).text = authorName
-                                fragment.lifecycleScope.launchSafeDefault(block = AuthorImageCoroutine(fragment, authorImage, null))
+                                fragment.lifecycleScope.launchSafe { AuthorImageCoroutine(fragment, authorImage).invoke() }
                             }
                         }
 
@@ -178,7 +179,7 @@ class ExerciseDetailsObserver(
                             val entries = rawItems.mapNotNull { (iconRes, value) ->
                                 val text = value
                                 if (text.isNullOrEmpty()) null
-                                else ExerciseInfoAdapter.ExerciseInfoItem(iconRes, text, compactLayout)
+                                else ExerciseInfoAdapter.Item(iconRes, text, compactLayout)
                             }
                             if (entries.isNotEmpty()) {
                                 // The inflater is given the container so the layout params are
@@ -398,7 +399,7 @@ class ExerciseDetailsObserver(
                         // always added after the plain info sections.
                         categoryItems.mapNotNull { (icon, title, text) ->
                             if (text.isNullOrEmpty()) null
-                            else ExerciseInfoWithPictureAdapter.PictureInfoItem(icon, title, text)
+                            else ExerciseInfoWithPictureAdapter.Item(icon, title, text)
                         }.takeIf { it.isNotEmpty() }?.let { entries ->
                             val recycler = fragment.layoutInflater.inflate(
                                 R.layout.exercise_details_infos_with_picture,

@@ -32,6 +32,32 @@ class ExerciseDetailsViewModel constructor(
     private val _state: MutableLiveData<UiState> = MutableLiveData()
     val state: LiveData<UiState> = _state
 
+    /**
+     * Runs once per view model; a recreated view keeps the state already loaded.
+     */
+    fun initialize(exercise: Exercise) {
+        if (initialized) return
+        initialized = true
+        launchSafe(viewModelScope, HandleExceptionsRef(this)) {
+            OnInitializeCoroutine(this@ExerciseDetailsViewModel, exercise).invoke()
+        }
+    }
+
+    fun initialize(exerciseId: String) {
+        if (initialized) return
+        initialized = true
+        launchSafe(viewModelScope, HandleExceptionsRef(this)) {
+            InitializeCoroutine(this@ExerciseDetailsViewModel, exerciseId).invoke()
+        }
+    }
+
+    fun refresh(exerciseId: String) {
+        _state.value = UiState.Idle
+        launchSafe(viewModelScope, RefreshHandleExceptionsRef(this)) {
+            RefreshCoroutine(this@ExerciseDetailsViewModel, exerciseId).invoke()
+        }
+    }
+
     suspend fun onInitialize(exercise: Exercise) {
         val userId = stateDataSource.getUserId()
         // Only the author may modify their own, non-deleted user exercise
@@ -40,7 +66,7 @@ class ExerciseDetailsViewModel constructor(
         val withWorkoutData = (canEdit && (exercise.source == AccountType.USER))
         // This state is posted before the id lookups start, so the exercise shows without waiting
         // for them.
-        _state.k(UiState.Loaded(exercise, withWorkoutData))
+        _state.postValue(UiState.Loaded(exercise, withWorkoutData))
         launchSafe(viewModelScope, CrashReporter::recordException) {
             // Both id lists are fetched in parallel. Favorite is membership in all ids, and liked
             // is membership in saved ids.
@@ -50,14 +76,14 @@ class ExerciseDetailsViewModel constructor(
             val savedIdsDf = async {
                 exerciseDataSource.getSavedIds()
             }
-            _favorite.k(allIdsDf.await().contains(exercise.id))
-            _liked.k(savedIdsDf.await().contains(exercise.id))
+            _favorite.postValue(allIdsDf.await().contains(exercise.id))
+            _liked.postValue(savedIdsDf.await().contains(exercise.id))
         }
     }
 
     fun handleExceptions(exception: Throwable) {
         // Every failure sets the Error state. A SilentException only skips Crashlytics reporting.
-        _state.k(UiState.Error)
+        _state.postValue(UiState.Error)
         if (exception is SilentException) {
             return
         }

@@ -20,8 +20,7 @@ internal class ExerciseInfoAdapter(
   /**
    * A null mapper means items are compared as whole values.
    */
-  override val itemMapper: ((Item) -> Any)?
-    get() = null
+  override fun getItemMapper(): ((Item) -> Any)? = null
 
   /**
    * Titles in this set are looked up per sport through SportResources, not from plain resources.

@@ -13,8 +13,7 @@ internal class ExerciseInfoWithPictureAdapter(list: List<Item>) :
 
   override fun getLayoutRes(position: Int): Int = R.layout.item_exercise_detail_infos_with_picture
 
-  override val itemMapper: ((Item) -> Any)?
-    get() = null
+  override fun getItemMapper(): ((Item) -> Any)? = null
 
   /**
    * Text gets the same newline-to-<br/> conversion and trailing trim as in ExerciseInfoAdapter.

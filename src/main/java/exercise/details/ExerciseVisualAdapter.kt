@@ -5,7 +5,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import app.calendar.Exercise
 import app.list.ImageAuthAdapter
-import app.login2.DispatchingClickListener
 import app.model.media.MediaType
 import app.ui.util.DocumentUrlHelper
 import com.bumptech.glide.RequestBuilder
@@ -30,7 +29,7 @@ internal class ExerciseVisualAdapter(
   /**
    * Items are compared by URL, so two visuals with the same URL count as the same item.
    */
-  override val itemMapper: (Exercise.ExerciseVisual) -> Any = { it.url }
+  override fun getItemMapper(): (Exercise.ExerciseVisual) -> Any = { it.url }
 
   override fun getImageView(viewHolder: ImageViewHolder): ImageView =
       viewHolder.itemView.findViewById<ShapeableImageView>(R.id.ivExerciseVisual)
@@ -63,11 +62,11 @@ internal class ExerciseVisualAdapter(
         val isHls = item.type == MediaType.STREAMING_HLS
         val playerView : PlayerView = holder.itemView.findViewById(R.id.pvExerciseVisual)
         playerView.findViewById<ImageButton>(R.id.exoFullscreen)
-            .setOnClickListener(ExerciseVisualFullscreenListener(this, url, isHls))
+            .setOnClickListener { onFullscreenClick(url, isHls) }
       }
       else -> {
         super.bindItem(holder, item, position)
-        holder.itemView.setOnClickListener(DispatchingClickListener(this, url))
+        holder.itemView.setOnClickListener { onItemClick(url) }
       }
     }
   }

@@ -1,10 +1,9 @@
 package exercise.details
 
-private suspend fun setExerciseFavorite(
-  viewModel: ExerciseDetailsViewModel,
+suspend fun ExerciseDetailsViewModel.setExerciseFavorite(
   exerciseId: String,
   isFavorite: Boolean
 ) {
   // Suspends until the data source stores the favourite flag for this exercise.
-  viewModel.exerciseDataSource.setFavorite(exerciseId, isFavorite)
+  exerciseDataSource.setFavorite(exerciseId, isFavorite)
 }

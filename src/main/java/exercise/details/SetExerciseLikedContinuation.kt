@@ -1,10 +1,9 @@
 package exercise.details
 
-private suspend fun setExerciseLiked(
-  viewModel: ExerciseDetailsViewModel,
+suspend fun ExerciseDetailsViewModel.setExerciseLiked(
   exerciseId: String,
   isLiked: Boolean
 ) {
   // Forwards isLiked to the data source's setDone for this exercise.
-  viewModel.exerciseDataSource.setDone(exerciseId, isLiked)
+  exerciseDataSource.setDone(exerciseId, isLiked)
 }

@@ -4,7 +4,7 @@ import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenVideoActivity
 
 class VisualVideoClickedCoroutine(private val fragment: ExerciseDetailsFragment,
     private val videoId: String,
-    private val autoPlay: Boolean
+    private val isStreaming: Boolean
 ) {
 
     suspend fun invoke() {
@@ -12,11 +12,11 @@ class VisualVideoClickedCoroutine(private val fragment: ExerciseDetailsFragment,
         // Sends the inline player's current position to the fullscreen activity; its result
         // returns under request code 1.
         fragment.startActivityForResult(
-            FullscreenVideoActivity.newIntent(
+            FullscreenVideoActivity.buildIntent(
                 fragment.requireContext(),
                 authTokenVideoLink,
-                fragment.player.getPlaybackPosition(),
-                autoPlay = autoPlay
+                fragment.player.currentPosition,
+                isStreaming = isStreaming
             ),
             1
         )

@@ -9,22 +9,22 @@ import app.model.enums.PlayerPosition
  */
 class PlayerListAdapter(list: List<PlayerMonitoring.Player>, apiUrl: String) : PlayerAdapter<PlayerMonitoring.Player>(list, apiUrl) {
 
-    override val showPosition: Boolean = false
+    override fun showPosition(): Boolean = false
 
-    override fun getPrimaryText(item: PlayerMonitoring.Player): String {
+    override fun getFirstName(item: PlayerMonitoring.Player): String {
         return item.firstName
     }
 
-    override fun getSecondaryText(item: PlayerMonitoring.Player): String {
+    override fun getLastName(item: PlayerMonitoring.Player): String {
         return item.lastName
     }
 
-    override fun getTertiaryText(item: PlayerMonitoring.Player): String {
+    override fun getPhotoId(item: PlayerMonitoring.Player): String {
         // The third line is the raw player id, not a formatted label.
         return item.id
     }
 
-    override fun getAvatar(item: PlayerMonitoring.Player): PlayerPosition? {
+    override fun getPosition(item: PlayerMonitoring.Player): PlayerPosition? {
         return null
     }
 

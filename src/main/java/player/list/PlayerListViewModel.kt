@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.calendar.PlayerMonitoring
-import util.launchSafe
+import app.ui.util.launchSafe
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.ixvelor.sdk.corev2.utils.SilentException
@@ -29,7 +29,7 @@ class PlayerListViewModel(private val playerMonitoringDataSource: TeamRepository
     fun fetchDatas(eventId: String, teamId: String, force: Boolean) {
 
         viewModelScope.launchSafe(
-                exceptionHandler = ::handleExceptions
+                onError = ::handleExceptions
         ) {
 
             // viewModelScope runs on the main thread, which setting value requires.

@@ -63,7 +63,20 @@ public enum AppEdition {
      * different values. MC3D differs in the same way.
      */
     @b_2("arenasoccer")
-    ZIDANEFIVE("arenasoccer");
+    ZIDANEFIVE("arenasoccer"),
+    /**
+     * Editions that only the exercise detail rows name (exercise/details/ExerciseDetails.kt).
+     */
+    @b_2("crugby")
+    C_RUGBY("crugby"),
+    @b_2("touch")
+    TOUCH("touch"),
+    @b_2("futboleo")
+    FUTBOLEO("futboleo"),
+    @b_2("teamhand")
+    TEAM_HAND("teamhand"),
+    @b_2("futsal")
+    FUTSAL("futsal");
 
     public final String serializedName;
 

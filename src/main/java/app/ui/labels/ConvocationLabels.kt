@@ -1,3 +1,5 @@
+@file:JvmName("ConvocationLabels")
+
 package app.ui.labels
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("NatureLabels")
+
 package app.ui.labels
 
 import android.content.Context

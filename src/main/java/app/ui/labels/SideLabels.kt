@@ -1,3 +1,5 @@
+@file:JvmName("SideLabels")
+
 package app.ui.labels
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("CoroutineScopeExtKt")
+
 package app.ui.util
 
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -33,3 +35,15 @@ fun CoroutineScope.launchSafeWithJob(
     ex.printStackTrace()
     onError(ex)
 }) { block() }
+
+/**
+ * Same as [CoroutineScope.launchSafe], with the scope passed as the first argument.
+ */
+@JvmName("launchSafeIn")
+fun launchSafe(
+    scope: CoroutineScope,
+    onError: (Throwable) -> Unit = {},
+    block: suspend CoroutineScope.() -> Unit
+) {
+    scope.launchSafeWithJob(onError, block)
+}

@@ -1,24 +1,26 @@
 package app.ui.util
 
+import androidx.recyclerview.widget.DiffUtil
+
 // to create a diff between old and new list values and enable smooth updating of dataset
 class DatasetDiffCallback<T>(
         val oldDataset: List<T>,
         val newDataset: List<T>
-) : androidx.recyclerview.widget.l_2.b_2() {
+) : DiffUtil.Callback() {
 
     /**
      * Every pair counts as the same item, so any change is reported through the content check
      * below.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int) = true
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = true
 
     /**
      * Contents are compared with the items' equals.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int) =
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
             oldDataset[oldItemPosition] == newDataset[newItemPosition]
 
-    override fun c() = newDataset.size
+    override fun getNewListSize() = newDataset.size
 
-    override fun d() = oldDataset.size
+    override fun getOldListSize() = oldDataset.size
 }

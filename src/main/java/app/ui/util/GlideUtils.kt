@@ -3,12 +3,13 @@ package app.ui.util
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import c0.b_2
-import ci.k0_2
+import androidx.core.content.FileProvider
+import app.svg.SvgLayerTypeListener
+import com.bumptech.glide.Glide
 import glide.GlideRequestBuilder
 import glide.GlideRequestManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import svg.SvgSoftwareLayerSetter
 import java.io.File
 
 suspend fun getUriOfGlideCachedFile(
@@ -17,11 +18,10 @@ suspend fun getUriOfGlideCachedFile(
 ): Uri? {
     // Any failure while fetching the file yields null, so callers see one outcome for every error.
     val glideFile: File? = try {
-        withContext(k0_2.b) {
-            val requestBuilder = com.bumptech.glide.c_2.f(context)
-                    .m().T(url)
-            val target = i3.e_2<File>(Int.MIN_VALUE, Int.MIN_VALUE)
-            requestBuilder.O(target, target, requestBuilder, m3.e_2.b)
+        withContext(Dispatchers.IO) {
+            // The original size, delivered on the calling thread.
+            val target = Glide.with(context)
+                    .asFile().load(url).submit()
             target.get()
         }
     } catch (e: Throwable) {
@@ -31,7 +31,7 @@ suspend fun getUriOfGlideCachedFile(
         // Built from the package name; captureImage builds the same authority, so both must change
         // together.
         val providerAuthority = "${context.packageName}.corev2.fileprovider"
-        b_2.a(context, providerAuthority).b(glideFile)
+        FileProvider.getUriForFile(context, providerAuthority, glideFile)
     } else null
 
 }
@@ -41,5 +41,5 @@ suspend fun getUriOfGlideCachedFile(
  */
 fun GlideRequestManager.loadSvgDrawable(): GlideRequestBuilder<Drawable> {
     return asDrawable()
-            .listener(SvgSoftwareLayerSetter())
+            .listener(SvgLayerTypeListener())
 }

@@ -27,7 +27,7 @@ class HeaderDividerItemDecoration(callbacks: HeaderItemDecoration.HeaderCallback
         attrs.recycle()
     }
 
-    override fun h(canvas: Canvas, parent: RecyclerView, state: RecyclerView.y_2) {
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // With no divider in the theme, no dividers are drawn, and neither is the sticky header.
         if (parent.layoutManager == null || divider == null) return
         canvas.save()
@@ -43,11 +43,11 @@ class HeaderDividerItemDecoration(callbacks: HeaderItemDecoration.HeaderCallback
 
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val childIndex = parent.J(child)
+            val childIndex = parent.getChildAdapterPosition(child)
             // Header rows and rows without a position get no divider.
             if (childIndex < 0 || callbacks.isHeaderPosition(childIndex)) continue
 
-            RecyclerView.M(child, bounds)
+            parent.getDecoratedBoundsWithMargins(child, bounds)
             // Adds translationY so dividers move with animated items. Drawn inside the item's
             // bottom edge: bottom 200 with a 2 px divider fills 198 to 200.
             val bottom = bounds.bottom + child.translationY.roundToInt()
@@ -58,7 +58,7 @@ class HeaderDividerItemDecoration(callbacks: HeaderItemDecoration.HeaderCallback
         canvas.restore()
         // Called after restore, so the sticky header draws over the dividers and ignores the
         // padding clip.
-        super.h(canvas, parent, state)
+        super.onDrawOver(canvas, parent, state)
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 open class HeaderItemDecoration(
     val callbacks: HeaderCallbacks
-) : androidx.recyclerview.widget.RecyclerView.l_2() {
+) : RecyclerView.ItemDecoration() {
 
     interface HeaderCallbacks {
 
@@ -33,11 +33,11 @@ open class HeaderItemDecoration(
     var headerHeight = 0
 
     // Draws the header of the topmost visible item; the next header pushes it up when they meet.
-    override fun h(canvas: Canvas, parent: RecyclerView, state: RecyclerView.y_2) {
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // With no children, or a top child that has no position yet, nothing is drawn.
         val topChild = parent.getChildAt(0) ?: return
 
-        val topChildPosition = parent.J(topChild)
+        val topChildPosition = parent.getChildAdapterPosition(topChild)
         if (topChildPosition == RecyclerView.NO_POSITION) {
             return
         }
@@ -90,7 +90,7 @@ open class HeaderItemDecoration(
         }
 
         if (childInContact != null) {
-            val contactChildPos = parent.J(childInContact)
+            val contactChildPos = parent.getChildAdapterPosition(childInContact)
             // The >= 0 check keeps NO_POSITION away from the callbacks.
             if (contactChildPos >= 0 && callbacks.isHeaderPosition(contactChildPos)) {
                 // The child is indeed a header itself - move it up!

@@ -1,3 +1,5 @@
+@file:JvmName("IntentUtilsKt")
+
 package app.ui.util
 
 import android.content.ActivityNotFoundException
@@ -5,10 +7,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
-import c0.b_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import app.calendar.Timestamped
-import f.d_2
-import image.anyMatches
+import app.image.anyMatches
 import java.io.File
 
 fun <T : Timestamped> List<T>.emptyListIf(millis: Int): List<T> {
@@ -79,7 +81,7 @@ fun Context.dialPhone(phoneNumber: String, onActivityNotFound: () -> Unit) {
     }
 }
 
-fun d_2.pickImage(
+fun AppCompatActivity.pickImage(
     requestCode: Int, onActivityNotFound: () -> Unit
 ) {
     try {
@@ -103,7 +105,7 @@ fun Context.sendSms(number: String, body: String?, onActivityNotFound: () -> Uni
     }
 }
 
-fun d_2.captureImage(
+fun AppCompatActivity.captureImage(
     requestCode: Int,
     output: File?,
     onActivityNotFound: () -> Unit
@@ -113,7 +115,7 @@ fun d_2.captureImage(
         // Without an output file, EXTRA_OUTPUT is left out.
         if (output != null) {
             val providerAuthority = "${packageName}.corev2.fileprovider"
-            val uri = b_2.a(this, providerAuthority).b(output)
+            val uri = FileProvider.getUriForFile(this, providerAuthority, output)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
         }
         startActivityForResult(intent, requestCode)

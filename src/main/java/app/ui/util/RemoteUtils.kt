@@ -4,45 +4,45 @@ import com.ixvelor.sdk.corev2.utils.ApiErrorException
 import com.ixvelor.sdk.corev2.utils.NetworkErrorException
 import com.ixvelor.sdk.corev2.utils.NoNetworkException
 import java.net.UnknownHostException
-import oj.y_2
+import retrofit2.Response
 
-fun y_2<*>.toApiException(): ApiErrorException {
-    return ApiErrorException("Status code ${a.u} for ${a.r.b}")
+fun Response<*>.toApiException(): ApiErrorException {
+    return ApiErrorException("Status code ${raw().code} for ${raw().request.url}")
 }
 
 suspend fun <T> serviceResponseWithBaseExceptions(
-    block: suspend () -> y_2<T>,
+    block: suspend () -> Response<T>,
 ): T {
     val response = callBlockWithExceptions(block)
 
-    if (!response.a()) throw response.toApiException()
-    return response.b ?: throw NetworkErrorException("Response body is null")
+    if (!response.isSuccessful) throw response.toApiException()
+    return response.body() ?: throw NetworkErrorException("Response body is null")
 }
 
 suspend fun <T> serviceResponseWithExceptions(
-    block: suspend () -> y_2<T>,
+    block: suspend () -> Response<T>,
     toException: (code: Int, message: String) -> Throwable?,
 ): T {
     val response = callBlockWithExceptions(block)
 
-    if (response.a()) return response.b
+    if (response.isSuccessful) return response.body()
         ?: throw NetworkErrorException("Response body is null")
 
     // A failure while reading the error body yields an empty message instead of replacing the
     // status error.
-    val error = runCatching { response.c?.m() ?: "" }.getOrElse { "" }
+    val error = runCatching { response.errorBody()?.string() ?: "" }.getOrElse { "" }
     // A null from toException falls back to the generic status-code exception.
-    val exception = toException(response.a.u, error) ?: response.toApiException()
+    val exception = toException(response.code(), error) ?: response.toApiException()
     throw exception
 }
 
-suspend fun checkServiceResponseWithEmptyBody(block: suspend () -> y_2<Void>) {
+suspend fun checkServiceResponseWithEmptyBody(block: suspend () -> Response<Void>) {
     val response = callBlockWithExceptions(block)
-    if (!response.a())
+    if (!response.isSuccessful)
         throw response.toApiException()
 }
 
-suspend fun <T> callBlockWithExceptions(block: suspend () -> y_2<T>) =
+suspend fun <T> callBlockWithExceptions(block: suspend () -> Response<T>) =
     try {
         block()
     } catch (e: Throwable) {

@@ -1,10 +1,10 @@
 package app.ui.util
 
 import android.util.Log
+import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.eventform.SwitchObserver
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SingleLiveEvent<T> : MutableLiveData<T>() {
@@ -12,7 +12,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         private const val INITIAL = 0
     }
 
-    private val pending = AtomicBoolean(false)
+    @JvmField
+    val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
@@ -24,7 +25,13 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
             )
         }
 
-        super.observe(owner, SwitchObserver(this, observer))
+        // Clearing the pending flag atomically means each value reaches the wrapped observer at
+        // most once. Emissions arriving while the flag is false are dropped.
+        super.observe(owner) { t ->
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(t)
+            }
+        }
     }
 
     override fun setValue(value: T?) {
@@ -32,5 +39,13 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         // within that call.
         pending.set(true)
         super.setValue(value)
+    }
+
+    /**
+     * Used for events that carry no data.
+     */
+    @MainThread
+    fun call() {
+        value = null
     }
 }

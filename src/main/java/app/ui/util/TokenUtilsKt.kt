@@ -34,7 +34,7 @@ suspend fun getCoreDecoded(authToken: String) : JSONObject?{
     // Expects a dot-separated token; the second segment is the payload.
     val encoded = authToken.split('.')[1]
     val decoded = withContext(Dispatchers.Default) {
-        Base64DecodeCoroutine(encoded)
+        Base64DecodeCoroutine(encoded).decode()
     }
     return JSONObject(decoded)
 }

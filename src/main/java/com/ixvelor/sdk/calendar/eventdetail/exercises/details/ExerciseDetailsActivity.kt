@@ -4,22 +4,19 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
+import androidx.lifecycle.viewModelScope
 import base.BaseActivity
-import bootstrap.setup
-import bundle.args
 import app.calendar.Exercise
 import com.ixvelor.mycoachescrime.R
 import exercise.details.ExerciseDetailsFragment
 import exercise.details.ExerciseDetailsViewModel
-import exercisedetails.ExerciseFavoriteErrorHandler
-import exercisedetails.ExerciseLikedErrorHandler
-import exercisedetails.setExerciseFavorite
-import exercisedetails.setExerciseLiked
+import exercise.details.setExerciseFavorite
+import exercise.details.setExerciseLiked
 import javax.inject.Inject
-import scoping.viewModelScope
 import app.ui.util.CrashReporter
-import util.launchSafe
+import app.ui.util.launchSafe
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -27,7 +24,7 @@ import app.viewmodel.ViewModelFactory
  */
 class ExerciseDetailsActivity : BaseActivity(), ExerciseDetailsFragment.Listener {
 
-    companion object {
+    companion object intentFactory {
         fun buildIntent(context: Context, exercise: Exercise, showActions: Boolean): Intent {
             return Intent(context, ExerciseDetailsActivity::class.java).apply {
                 putExtra("argexercise", exercise)
@@ -45,14 +42,14 @@ class ExerciseDetailsActivity : BaseActivity(), ExerciseDetailsFragment.Listener
     override fun onFavoriteChanged(exerciseId: String, favorite: Boolean) {
         // launchSafe runs the update in the view model's scope and routes failures to a handler
         // built on CrashReporter.
-        launchSafe(viewModel.viewModelScope, ExerciseLikedErrorHandler(CrashReporter)) {
-            viewModel.setExerciseLiked(exerciseId, favorite)
+        launchSafe(viewModel.viewModelScope, CrashReporter::recordException) {
+            viewModel.setExerciseFavorite(exerciseId, favorite)
         }
     }
 
     override fun onLikeChanged(exerciseId: String, liked: Boolean) {
-        launchSafe(viewModel.viewModelScope, ExerciseFavoriteErrorHandler(CrashReporter)) {
-            viewModel.setExerciseFavorite(exerciseId, liked)
+        launchSafe(viewModel.viewModelScope, CrashReporter::recordException) {
+            viewModel.setExerciseLiked(exerciseId, liked)
         }
     }
 
@@ -62,10 +59,12 @@ class ExerciseDetailsActivity : BaseActivity(), ExerciseDetailsFragment.Listener
     override fun onDocumentClicked(exerciseId: String) {
     }
 
+    override fun deleteExercise(exerciseId: String) {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exercise_detail)
-        setup()
         val exercise = intent?.getParcelableExtra<Exercise>("argexercise")
         // A null intent or a missing extra means the actions are shown.
         val showActions =intent?.getBooleanExtra("argshowactions", true) ?: true
@@ -74,11 +73,11 @@ class ExerciseDetailsActivity : BaseActivity(), ExerciseDetailsFragment.Listener
             // A parcelled exercise wins. Otherwise an "argexerciseid" string extra is required,
             // and its absence throws IllegalStateException.
             arguments = if (exercise != null) {
-                args("argexercise" to exercise, "argexercisetoolbarbg" to null, "argshowactions" to showActions)
+                bundleOf("argexercise" to exercise, "argexercisetoolbarbg" to null, "argshowactions" to showActions)
             } else {
                 val exerciseId = intent?.getStringExtra("argexerciseid")
                     ?: throw IllegalStateException("Use ExerciseDetailsActivity.buildIntent()")
-                args("argexerciseid" to exerciseId, "argexercisetoolbarbg" to null, "argshowactions" to showActions)
+                bundleOf("argexerciseid" to exerciseId, "argexercisetoolbarbg" to null, "argshowactions" to showActions)
             }
         }
 

@@ -5,12 +5,10 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.ixvelor.mycoachescrime.R
-import app.login2.DispatchingClickListener
-import compat.ContextHelper
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.getResourceIdOrThrow
+import androidx.core.content.res.getStringOrThrow
 import kotlinx.android.synthetic.main.view_exercise_details_button.*
-import typedarray.getRawResId
-import typedarray.getRequiredString
-import app.viewmodel.StyleableAttrs
 
 /**
  * A checkable button made of a Lottie animation and a text that switches between two styled
@@ -31,12 +29,12 @@ class ExerciseDetailsButtonView(context: Context, attributes: AttributeSet) : Li
         inflate(context, R.layout.view_exercise_details_button, this)
         // Attribute index 0 holds the raw animation resource. Indexes 1 and 2 hold the checked and
         // unchecked texts. The array is recycled after all three are read.
-        val array = context.obtainStyledAttributes(attributes, StyleableAttrs.ExerciseDetailsButtonView)
-        val animationRawId = array.getRawResId(DEFAULT_VALUE)
+        val array = context.obtainStyledAttributes(attributes, R.styleable.ExerciseDetailsButtonView)
+        val animationRawId = array.getResourceIdOrThrow(DEFAULT_VALUE)
         lottieView.setAnimation(animationRawId)
 
-        checkedText = array.getRequiredString(1)
-        uncheckedText = array.getRequiredString(2)
+        checkedText = array.getStringOrThrow(1)
+        uncheckedText = array.getStringOrThrow(2)
         array.recycle()
     }
 
@@ -44,7 +42,7 @@ class ExerciseDetailsButtonView(context: Context, attributes: AttributeSet) : Li
         when (checked) {
             true -> {
                 tvText.text = checkedText
-                tvText.setTextColor(ContextHelper.ColorHelper.getColor(this@ExerciseDetailsButtonView.tvText.context, R.color.colorPrimary))
+                tvText.setTextColor(ContextCompat.getColor(this@ExerciseDetailsButtonView.tvText.context, R.color.colorPrimary))
             }
             false -> {
                 tvText.text = uncheckedText
@@ -69,6 +67,15 @@ class ExerciseDetailsButtonView(context: Context, attributes: AttributeSet) : Li
 
     fun setOnCheckedListener(listener: (checked: Boolean) -> Unit) {
         // The listener is attached to the whole view, not only to the animation.
-        setOnClickListener(DispatchingClickListener(this, listener))
+        setOnClickListener {
+            // checked is flipped first, and everything after it uses the new value. Going from
+            // false to true plays the animation forward at speed 1.0, updates the text, and
+            // sends true to the listener. Going back plays it at -1.0 and sends false.
+            checked = !checked
+            lottieView.speed = if (!checked) -1.0f else 1.0f
+            lottieView.playAnimation()
+            updateTextForState(checked)
+            listener(checked)
+        }
     }
 }
