@@ -18,7 +18,7 @@ class LoadingDialogFragment : DialogFragment() {
 
   override fun onResume() {
     super.onResume()
-    mDismissed = false
+    isCancelable = false
     // Runs on every resume so back presses and outside taps cannot dismiss the loading dialog.
     dialog?.setCancelable(false)
   }

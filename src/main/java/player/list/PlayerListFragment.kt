@@ -12,17 +12,21 @@ import com.ixvelor.sdk.corev2.customviews.StateView
 import eventdetail.BaseEventFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.login.ScreenObserver
+import app.image.hideView
+import app.image.showView
+import javax.inject.Inject
 import app.sport.SportResources
 
 class PlayerListFragment : BaseEventFragment(R.layout.fragment_event_detail_player_list) {
 
-    private var job: Job? = null
+    var stateHelper: Job? = null
 
     private val playerViewModel: PlayerListViewModel by viewModels { vmFactory }
 
+    @Inject
     lateinit var sportStringResolver: SportResources
 
+    @Inject
     lateinit var apiUrl: String
 
     companion object {
@@ -68,7 +72,7 @@ class PlayerListFragment : BaseEventFragment(R.layout.fragment_event_detail_play
 
         // Tying the observer to viewLifecycleOwner detaches it when the view is destroyed, so a
         // recreated view does not get duplicate observers.
-        playerViewModel.playersState.observe(viewLifecycleOwner, ScreenObserver(this))
+        playerViewModel.playersState.observe(viewLifecycleOwner, ::render)
 
         // Load only once; later loads are forced by refresh or retry
         if (!playerViewModel.hasFetched) {
@@ -89,6 +93,46 @@ class PlayerListFragment : BaseEventFragment(R.layout.fragment_event_detail_play
         lifecycleScope.launch {
             val rvPlayerList = requireView().findViewById<EnhancedRecyclerView>(R.id.rvPlayerList)
             (rvPlayerList.adapter as PlayerListAdapter?)?.refreshItems(players)
+        }
+    }
+
+    /**
+     * While rows are shown, loading keeps them under the refresh spinner; an empty list is
+     * swapped for the loading StateView.
+     */
+    private fun render(state: PlayerListViewModel.PlayersState?) {
+        val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        val stateview = requireView().findViewById<StateView>(R.id.stateview)
+        when (state) {
+            PlayerListViewModel.PlayersState.Loading -> {
+                val adapter = requireView().findViewById<EnhancedRecyclerView>(R.id.rvPlayerList).adapter
+                if ((adapter?.itemCount ?: 0) > 0) {
+                    stateview.hideView()
+                    swipeRefreshLayout.showView()
+                    swipeRefreshLayout.isRefreshing = true
+                } else {
+                    swipeRefreshLayout.hideView()
+                    stateview.showView()
+                    stateview.setState(StateView.State.LOADING)
+                }
+            }
+            is PlayerListViewModel.PlayersState.PlayersLoaded -> {
+                stateview.hideView()
+                swipeRefreshLayout.isRefreshing = false
+                swipeRefreshLayout.showView()
+                showPlayers(state.players)
+            }
+            PlayerListViewModel.PlayersState.Empty -> {
+                swipeRefreshLayout.hideView()
+                stateview.showView()
+                stateview.setState(StateView.State.EMPTY)
+            }
+            PlayerListViewModel.PlayersState.Error -> {
+                swipeRefreshLayout.hideView()
+                stateview.showView()
+                stateview.setState(StateView.State.ERROR)
+            }
+            null -> {}
         }
     }
 }

@@ -3,14 +3,14 @@
 package app.ui.labels
 
 import android.content.Context
-import app.api.model.ConvocationAnswer
+import app.api.model.RequestStatus
 import com.ixvelor.mycoachescrime.R
 
-fun ConvocationAnswer.toLabel(context: Context): String {
+fun RequestStatus.toLabel(context: Context): String {
     return when (this) {
-        ConvocationAnswer.CONFIRMED -> context.getString(R.string.convocation_status_confirmed)
-        ConvocationAnswer.PENDING -> context.getString(R.string.convocation_status_pending)
+        RequestStatus.CONFIRMED -> context.getString(R.string.convocation_status_confirmed)
+        RequestStatus.PENDING -> context.getString(R.string.convocation_status_pending)
         // The constant is spelled DENINED, but it maps to the denied status string.
-        ConvocationAnswer.DENINED -> context.getString(R.string.convocation_status_denied)
+        RequestStatus.DENINED -> context.getString(R.string.convocation_status_denied)
     }
 }

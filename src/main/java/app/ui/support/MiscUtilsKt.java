@@ -8,19 +8,19 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import app.injection.HasInjector;
-import app.viewmodel.MapUtils;
+import dagger.internal.Preconditions;
 
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
 import dagger.android.AndroidInjector;
 
-import extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import java.util.Collections;
-import java.util.Objects;
 import java.util.Set;
 
 import kotlin.Unit;
@@ -39,14 +39,7 @@ import kotlin.text.StringsKt;
 
 import messenger.MessageSender;
 
-import picker.PickerValueListener;
-
-import player.MediaItem;
-import player.VideoPlayer;
-
-import playerutil.Util;
-
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 public class MiscUtilsKt {
     /**
@@ -90,10 +83,10 @@ public class MiscUtilsKt {
                             throw new IllegalStateException("This coroutine had already completed".toString());
                         }
                         this.label = 2;
-                        ResultUtils.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                     } else {
                         this.label = 1;
-                        ResultUtils.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         Function2 function = function2;
                         TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
                         // May return COROUTINE_SUSPENDED, in which case label 1 handles the next
@@ -117,10 +110,10 @@ public class MiscUtilsKt {
                         throw new IllegalStateException("This coroutine had already completed".toString());
                     }
                     this.label = 2;
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                 } else {
                     this.label = 1;
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     Function2 function = function2;
                     TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
                     result = ((Function2) function).invoke(r, this);
@@ -170,7 +163,7 @@ public class MiscUtilsKt {
         AndroidInjector<Object> androidInjector = hasInjector.androidInjector();
         // Fails with the injector's class in the message rather than throwing a bare
         // NullPointerException on the next line.
-        MapUtils.checkNotNull(androidInjector, "%s.androidInjector() returned null", hasInjector.getClass());
+        Preconditions.checkNotNull(androidInjector, "%s.androidInjector() returned null", hasInjector.getClass());
         androidInjector.inject(fragment);
     }
 
@@ -194,21 +187,15 @@ public class MiscUtilsKt {
     /**
      * Only url is null-checked. The user agent is derived from context.
      */
-    public static final void playUrl(VideoPlayer videoPlayer, Context context, String str) {
+    public static final void playUrl(SimpleExoPlayer videoPlayer, Context context, String str) {
         Intrinsics.checkNotNullParameter(str, "url");
         DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, "mediaclient"));
         DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
-        PickerValueListener pickerValueListener = new PickerValueListener(defaultExtractorsFactory);
-        DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
-        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         Uri parse = Uri.parse(str);
-        MediaItem.Builder builder = new MediaItem.Builder();
-        builder.uri = parse;
-        MediaItem build = builder.build();
-        Objects.requireNonNull(build.localConfiguration);
-        Object obj = build.localConfiguration.tag;
-        // 1048576 is 1024 × 1024 bytes, passed as the continue-loading check interval.
-        videoPlayer.setMediaSource(new ProgressiveMediaSource(build, dataSourceFactory, pickerValueListener, drmSessionManagerProvider.get(build), loadErrorHandlingPolicy, 1048576, null));
+        MediaItem build = new MediaItem.Builder().setUri(parse).build();
+        // The factory's defaults: DRM provider, load error policy and a 1024 × 1024 byte
+        // continue-loading check interval.
+        videoPlayer.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory).createMediaSource(build));
     }
 
     /**
