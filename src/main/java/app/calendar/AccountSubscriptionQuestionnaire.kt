@@ -10,8 +10,8 @@ import app.api.model.SessionType2
  * Represents the questionnaire of an account subscription.
  */
 data class AccountSubscriptionQuestionnaire(
-    override val id: String,
-    override val accountSubscriptionId: String,
+    val id: String,
+    val accountSubscriptionId: String,
     val name: String,
     val context: SessionType2,
     val type: ImportMode,

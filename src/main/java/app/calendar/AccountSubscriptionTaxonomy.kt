@@ -7,8 +7,8 @@ import android.os.Parcelable
  * Representation of a subscription taxonomy
  */
 data class AccountSubscriptionTaxonomy(
-    override val id: String,
-    override val accountSubscriptionId: String,
+    val id: String,
+    val accountSubscriptionId: String,
     val value: String
 ) : Timestamped(), Parcelable {
     override fun describeContents(): Int {

@@ -2,10 +2,10 @@ package app.calendar
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.api.model.ConvocationStatus
-import app.model.enums.Attendance
+import app.api.model.RequestStatus
+import app.model.enums.AttendanceStatus
 import app.model.enums.EventType
-import app.model.enums.UserTarget
+import app.api.model.UserRole
 import java.util.Calendar
 
 data class CalendarEvent(
@@ -17,8 +17,8 @@ data class CalendarEvent(
     val startDate: Calendar,
     val endDate: Calendar,
     val type: EventType,
-    val attendance: Attendance,
-    val convocation: ConvocationStatus?,
+    val attendance: AttendanceStatus,
+    val convocation: RequestStatus?,
     val rating: Float?,
     val playerInstructions: String?,
     val team: Team?,
@@ -26,7 +26,7 @@ data class CalendarEvent(
     val analytics: Analytics?,
     val organisator: InvitedUser?,
     val invitedUsers: List<InvitedUser>,
-    val userTarget: UserTarget,
+    val userTarget: UserRole,
     val sessionType: String?,
     val recurrentEventId: String?,
     val playerData: PlayerData?,
@@ -131,8 +131,8 @@ data class CalendarEvent(
                 startDate = parcel.readSerializable() as Calendar,
                 endDate = parcel.readSerializable() as Calendar,
                 type = EventType.valueOf(parcel.readString()!!),
-                attendance = Attendance.valueOf(parcel.readString()!!),
-                convocation = if (parcel.readInt() == 0) null else ConvocationStatus.valueOf(parcel.readString()!!),
+                attendance = AttendanceStatus.valueOf(parcel.readString()!!),
+                convocation = if (parcel.readInt() == 0) null else RequestStatus.valueOf(parcel.readString()!!),
                 rating = if (parcel.readInt() == 0) null else parcel.readFloat(),
                 playerInstructions = parcel.readString(),
                 team = if (parcel.readInt() == 0) null else Team.createFromParcel(parcel),
@@ -154,7 +154,7 @@ data class CalendarEvent(
                     }
                     list
                 },
-                userTarget = UserTarget.valueOf(parcel.readString()!!),
+                userTarget = UserRole.valueOf(parcel.readString()!!),
                 sessionType = parcel.readString(),
                 recurrentEventId = parcel.readString(),
                 playerData = if (parcel.readInt() == 0) null else PlayerData.createFromParcel(parcel),
@@ -252,7 +252,7 @@ data class CalendarEvent(
         val firstName: String,
         val lastName: String,
         val imageUrl: String,
-        val convocationStatus: ConvocationStatus
+        val convocationStatus: RequestStatus
     ) : Parcelable {
         override fun describeContents(): Int = 0
         override fun writeToParcel(out: Parcel, flags: Int) {
@@ -270,7 +270,7 @@ data class CalendarEvent(
                     firstName = parcel.readString()!!,
                     lastName = parcel.readString()!!,
                     imageUrl = parcel.readString()!!,
-                    convocationStatus = ConvocationStatus.valueOf(parcel.readString()!!),
+                    convocationStatus = RequestStatus.valueOf(parcel.readString()!!),
                 )
             }
 

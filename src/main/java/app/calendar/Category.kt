@@ -20,7 +20,7 @@ data class Category @JvmOverloads constructor(val id: String,
         @Suppress("UNUSED")
         @JvmField
         val CREATOR = object : Parcelable.Creator<Category> {
-            override fun createFromParcel(parcel: Parcel) = parcel.run {
+            override fun createFromParcel(parcel: Parcel): Category = parcel.run {
                 // Reads must follow the exact order of writeToParcel. The timestamp is not
                 // parcelled, so a recreated Category gets the current time and counts as fresh.
                 Category(

@@ -51,6 +51,11 @@ class Questionnaire(
     }
 
     companion object {
+        // The CREATOR that @Parcelize generates for Question is not visible to Kotlin sources.
+        @Suppress("UNCHECKED_CAST")
+        private val questionCreator =
+            Question::class.java.getField("CREATOR").get(null) as Parcelable.Creator<Question>
+
         @JvmField
         val CREATOR: Parcelable.Creator<Questionnaire> = object : Parcelable.Creator<Questionnaire> {
             override fun createFromParcel(parcel: Parcel): Questionnaire {
@@ -62,12 +67,12 @@ class Questionnaire(
                 val preCount = parcel.readInt()
                 val preQuestions = ArrayList<Question>(preCount)
                 for (i in 0 until preCount) {
-                    preQuestions.add(Question.CREATOR.createFromParcel(parcel))
+                    preQuestions.add(questionCreator.createFromParcel(parcel))
                 }
                 val postCount = parcel.readInt()
                 val postQuestions = ArrayList<Question>(postCount)
                 for (i in 0 until postCount) {
-                    postQuestions.add(Question.CREATOR.createFromParcel(parcel))
+                    postQuestions.add(questionCreator.createFromParcel(parcel))
                 }
                 // The trailing reads run left to right as arguments, picking up teamId and the
                 // three flags after both question lists.

@@ -9,8 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import com.google.android.material.button.MaterialButton
 import com.ixvelor.mycoachescrime.R
-import dimens.dpToPx
-import app.ui.support.ClickHandler
+import app.ui.util.dpToPx
 import app.viewmodel.StyleableAttrs
 
 class StatusButtonView(context: Context, attrs: AttributeSet) :
@@ -49,14 +48,13 @@ class StatusButtonView(context: Context, attrs: AttributeSet) :
                     )
                 }
                 findCachedView<MaterialButton>(R.id.btn).cornerRadius =
-                    getInt(2, 5).dpToPx(context)
+                    dpToPx(getInt(2, 5), context)
 
                 // Saved so showIdle can restore it after showLoading or showSelected set it to 0.
                 defaultStrokeWidth = findCachedView<MaterialButton>(R.id.btn).strokeWidth
 
-                findCachedView<MaterialButton>(R.id.btn).setOnClickListener(
-                    ClickHandler(this@StatusButtonView)
-                )
+                // A null listener makes the click a no-op.
+                findCachedView<MaterialButton>(R.id.btn).setOnClickListener { listener?.invoke() }
 
                 recycle()
             }

@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.ixvelor.mycoachescrime.R
-import kotlinx.android.synthetic.main.view_simple_rating_bar.*
-import rating.RatingBarChangeListener
+import kotlinx.android.synthetic.main.view_simple_rating_bar.view.*
 
 /**
  * Takes an AttributeSet, so it is meant to be inflated from XML. It inflates its own layout into
@@ -23,7 +22,7 @@ class SimpleRatingBar(context: Context, attributes: AttributeSet):
     }
 
     fun setOnRatingBarChanged(listener: (rating: Float) -> Unit) {
-        baseRatingBar.setOnRatingBarChangeListener(RatingBarChangeListener(listener))
+        baseRatingBar.setOnRatingBarChangeListener { _, rating, _ -> listener(rating) }
 
     }
 

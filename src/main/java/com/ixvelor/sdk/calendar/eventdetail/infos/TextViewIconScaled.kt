@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import app.viewmodel.StyleableAttrs
 import com.ixvelor.mycoachescrime.R
-import styling.TypedArrays
 
 internal class TextViewIconScaled(
     context: Context,
@@ -27,7 +26,7 @@ internal class TextViewIconScaled(
         // array changes which attribute each read gets.
         val array = context.obtainStyledAttributes(attributeSet, StyleableAttrs.TextViewIconScaled)
         findViewById<ImageView>(R.id.ivIcon)
-            .setImageResource(TypedArrays.resourceIdAt(array, 2))
+            .setImageResource(array.getResourceId(2, 0))
         findViewById<TextView>(R.id.tvText).apply {
             text = array.getString(3)
             // getDimension already returns pixels, so the size is applied as PX. It defaults to 0.
