@@ -22,7 +22,7 @@ import intrinsics.Intrinsics;
 
 /**
  * Observer shared by two streams of the conversations screen. $r8$classId 0 takes a
- * ConversationsViewModel.State, and any other value takes the conversation list.
+ * ConversationsViewModel.UiState, and any other value takes the conversation list.
  */
 public final class ConversationsObserver implements Observer {
 
@@ -38,7 +38,7 @@ public final class ConversationsObserver implements Observer {
     public final void onChanged(Object t10) {
         switch (this.$r8$classId) {
             case 0:
-                ConversationsViewModel.State state = (ConversationsViewModel.State) t10;
+                ConversationsViewModel.UiState state = (ConversationsViewModel.UiState) t10;
                 ConversationsFragment conversationsFragment = this.fragment;
                 int i10 = ConversationsFragment.INITIAL_INDEX;
                 Intrinsics.e(conversationsFragment, "this$0");

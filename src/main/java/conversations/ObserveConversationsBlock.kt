@@ -47,8 +47,8 @@ class ObserveConversationsBlock(
          */
         suspend fun handle(conversationIdEvent: ConversationIdEvent) {
             if (conversationIdEvent.eventType == ConversationIdEventType.REMOVE) {
-                viewModel.conversationSource.remove(conversationIdEvent.conversationId)
-                viewModel.messagesSource.remove(conversationIdEvent.conversationId)
+                viewModel.conversationSource.deleteConversation(conversationIdEvent.conversationId)
+                viewModel.messagesSource.stopObserving(conversationIdEvent.conversationId)
 
                 viewModel.conversationItems.removeAll(ConversationIdMatcher(conversationIdEvent))
                 // A toList copy is published, so later in-place edits do not change the exposed
@@ -74,8 +74,8 @@ class ObserveConversationsBlock(
             val observeUserMessages: Flow<List<MessageItem>>
             val conversationTransform: (ConversationInformations, List<MessageItem>) -> Conversation
 
-            observeUserConversations = viewModel.conversationSource.observeInformations(conversationId)
-            observeUserMessages = viewModel.messagesSource.observeMessages(conversationId, 10, null, true)
+            observeUserConversations = viewModel.conversationSource.observeConversation(conversationId)
+            observeUserMessages = viewModel.messagesSource.observeMessagesList(conversationId, 10, null, true)
 
             conversationTransform = CombineConversationsFunction()
 

@@ -8,7 +8,7 @@ import com.ixvelor.sdk.messenger.core.responses.MessageSenderResponse
 import app.login2.parseDate
 import app.ui.util.isoDateTimeMillisFormat
 
-class MessageFactory(private val context: Context) {
+class MessageFactory(val context: Context) {
 
     /**
      * Returns null for unknown types and unknown system events, so callers must skip nulls.
@@ -20,21 +20,21 @@ class MessageFactory(private val context: Context) {
         return when (type) {
             MessageType.text -> MessageText(
                     messageId,
-                    response.creationDate.parseDate(isoDateTimeMillisFormat, true),
+                    response.creationDate.parseDate(isoDateTimeMillisFormat(), true),
                     createSender(response.sender),
                     response.data.text ?: ""
             )
 
             MessageType.image -> MessageImage(
                     messageId,
-                    response.creationDate.parseDate(isoDateTimeMillisFormat, true),
+                    response.creationDate.parseDate(isoDateTimeMillisFormat(), true),
                     createSender(response.sender),
                     response.data.imageUrl ?: ""
             )
 
             MessageType.video -> VideoMessage(
                     messageId,
-                    response.creationDate.parseDate(isoDateTimeMillisFormat, true),
+                    response.creationDate.parseDate(isoDateTimeMillisFormat(), true),
                     createSender(response.sender),
                     response.data.videoUrl ?: ""
             )
@@ -51,7 +51,7 @@ class MessageFactory(private val context: Context) {
                 } ?: return null
                 MessageSystem(
                         messageId,
-                        response.creationDate.parseDate(isoDateTimeMillisFormat, true),
+                        response.creationDate.parseDate(isoDateTimeMillisFormat(), true),
                         createSender(response.sender),
                         event
                 )

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.Calendar
 
-data class ConversationInformations(val id:String,
+data class ConversationInformations(val conversationId:String,
                                     val name:String,
                                     val creationDate: Calendar,
                                     val imageUrl:String?,
@@ -37,7 +37,7 @@ data class ConversationInformations(val id:String,
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(id)
+        parcel.writeString(conversationId)
         parcel.writeString(name)
         parcel.writeSerializable(creationDate)
         parcel.writeString(imageUrl)

@@ -1,7 +1,7 @@
 package app.conversation
 
 import app.login2.parseDate
-import app.ui.util.DateDimenUtils
+import app.ui.util.isoDateTimeMillisFormat
 import com.ixvelor.sdk.messenger.core.responses.ConversationInformationsResponse
 import java.util.Calendar
 
@@ -56,11 +56,11 @@ internal class ConversationInformationsCoroutine(
 
         // A missing creation date falls back to the current time.
         val creationDate = response.creationDate
-            ?.parseDate(DateDimenUtils.isoDateTimeMillisFormat(), true)
+            ?.parseDate(isoDateTimeMillisFormat(), true)
             ?: Calendar.getInstance()
 
         return ConversationInformations(
-            id = conversationId,
+            conversationId = conversationId,
             name = name,
             creationDate = creationDate,
             imageUrl = imageUrl,
@@ -78,7 +78,7 @@ internal class ConversationInformationsCoroutine(
         if (participants.size == 2) {
             // If no participant differs from the current user, this returns null and the
             // response's own name and image are used.
-            participants.firstOrNull { it.id != currentUserId }
+            participants.firstOrNull { it.participantId != currentUserId }
         } else {
             null
         }

@@ -3,7 +3,7 @@ package app.conversation
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ConversationParticipant(val id: String,
+data class ConversationParticipant(val participantId: String,
                                    val firstName: String,
                                    val lastName: String,
                                    val imageUrl:String?,
@@ -11,7 +11,7 @@ data class ConversationParticipant(val id: String,
                                    val pushNotifEnabled:Boolean,
                                    val lastReadMessageId:String?): Parcelable {
     /**
-     * Fields are read in writeToParcel's order: id, firstName, lastName, imageUrl, isTyping,
+     * Fields are read in writeToParcel's order: participantId, firstName, lastName, imageUrl, isTyping,
      * pushNotifEnabled, lastReadMessageId.
      */
     constructor(parcel: Parcel) : this(
@@ -26,7 +26,7 @@ data class ConversationParticipant(val id: String,
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(id)
+        parcel.writeString(participantId)
         parcel.writeString(firstName)
         parcel.writeString(lastName)
         parcel.writeString(imageUrl)

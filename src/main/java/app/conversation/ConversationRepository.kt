@@ -6,7 +6,7 @@ import messenger.MessageRequest
 import messenger.MessageSenderRequest
 
 interface ConversationRepository {
-    fun observeConversationId(userId: String): Flow<ConversationIdEvent>
+    fun observeConversationIds(userId: String): Flow<ConversationIdEvent>
     fun observeConversation(id: String): Flow<ConversationInformations>
     /**
      * Unlike the calls below, this is not a suspend function.
@@ -14,7 +14,7 @@ interface ConversationRepository {
     fun deleteConversation(userId:String)
 
     /**
-     * The result is nullable here, while startConversation always returns a
+     * The result is nullable here, while the three-argument createConversation always returns a
      * ConversationInformations.
      */
     suspend fun createConversation(participants:Set<MessageSenderRequest>,name:String): ConversationInformations?
@@ -27,7 +27,7 @@ interface ConversationRepository {
     /**
      * The participants come inside ConversationRequest, and the first message is passed with them.
      */
-    suspend fun startConversation(participant:ConversationRequest,userId:String,message:MessageRequest):ConversationInformations
+    suspend fun createConversation(participant:ConversationRequest,userId:String,message:MessageRequest):ConversationInformations
 
     suspend fun setTyping(conversationId: String, isTyping: Boolean)
 

@@ -17,7 +17,7 @@ import com.google.firebase.database.ValueEventListener
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.FirebaseFunctionsException
 import com.google.gson.Gson
-import typeref.TypeToken
+import com.google.gson.reflect.TypeToken
 import data.repository.SummaryRepository
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -59,7 +59,7 @@ internal class ConversationRepository2(
    */
   private val informationsListeners = mutableMapOf<String, ProducerScope<ConversationInformationsResponse>>()
 
-  override fun observeConversationsIds(userId: String): Flow<ConversationIdEvent> = callbackFlow {
+  override fun observeConversationIds(userId: String): Flow<ConversationIdEvent> = callbackFlow {
     val path = "products/users/$userId/conversations"
     val ref = database.getReference(path)
     val listener = ConversationIdsListener(this)
@@ -68,7 +68,7 @@ internal class ConversationRepository2(
     awaitClose { database.getReference(path).removeEventListener(listener) }
   }
 
-  override suspend fun findConversation(
+  override suspend fun createConversation(
     accounts: Set<MessageSenderRequest>,
     userId: String,
   ): ConversationInformations? = withContext(Dispatchers.IO) {
@@ -88,7 +88,7 @@ internal class ConversationRepository2(
     // Each first() takes one information snapshot and then cancels its callbackFlow, which removes
     // the database listener again.
     retrieveConversations.forEach { convId ->
-      val conversation = observeConversationInformations(convId).first()
+      val conversation = observeConversation(convId).first()
       // Skip team conversations
       if (conversation.conversationId in teamIds) return@forEach
       // Equal sizes plus containsAll mean the participant ids match the requested user ids as a
@@ -180,8 +180,8 @@ internal class ConversationRepository2(
         lastName = it.lastName,
         imageUrl = it.imageUrl,
         isTyping = it.isTyping,
-        hasPushNotifcationEnabled = it.hasPushNotificationEnabled,
-        lastReadMessageId = it.lastReadMessageId
+        pushNotifEnabled = it.hasPushNotificationEnabled,
+        lastReadMsgId = it.lastReadMessageId
       )
     }
     val conversation = ConversationInformationsResponse(
@@ -192,7 +192,7 @@ internal class ConversationRepository2(
       participants = participantsMap,
     )
     // The response is converted on the Default dispatcher, the same way observed snapshots are.
-    return withContext(Dispatchers.Default) { ConversationInformationsCoroutine(conversation, cache, conversationId) }
+    return withContext(Dispatchers.Default) { ConversationInformationsCoroutine(conversation, cache, conversationId)() }
   }
 
   override suspend fun setPushNotificationsEnabled(
@@ -208,7 +208,7 @@ internal class ConversationRepository2(
       .await()
   }
 
-  override fun observeConversationInformations(conversationId: String): Flow<ConversationInformations> {
+  override fun observeConversation(conversationId: String): Flow<ConversationInformations> {
     val flow = callbackFlow<ConversationInformationsResponse> {
       val path = "chats/conversations/$conversationId/information"
       val ref = database.getReference(path)
@@ -320,7 +320,7 @@ internal class ConversationRepository2(
       // and in arrival order.
       flow.collect { conversation ->
         val responseWithId = withContext(Dispatchers.Default) {
-          ConversationInformationsCoroutine(conversation, cache, conversationId)
+          ConversationInformationsCoroutine(conversation, cache, conversationId)()
         }
         collector.emit(responseWithId)
       }
@@ -342,8 +342,8 @@ internal class ConversationRepository2(
 
     override fun onDataChange(snapshot: DataSnapshot) {
       val conversation = snapshot.getValue(ConversationInformationsTypeToken())
-      // A missing information node gives null and emits nothing, so first() in findConversation
-      // keeps waiting until the node exists.
+      // A missing information node gives null and emits nothing, so first() in the two-argument
+      // createConversation keeps waiting until the node exists.
       if (conversation != null) {
         // The trySend result is ignored, so a value is dropped if the channel buffer is full.
         producer.trySend(conversation)

@@ -38,5 +38,5 @@ abstract class AvatarMessageHolder<T: ChatMessage>(view: View) : BaseMessageHold
     }
 
     // Rounds every corner except the bottom-left one
-    fun avatarCorners(): BitmapTransformation = GranularRoundedCorners(15.dpToPx(itemView.context), 15.dpToPx(itemView.context), 15.dpToPx(itemView.context), 0f)
+    fun avatarCorners(): BitmapTransformation = GranularRoundedCorners(dpToPx(15, itemView.context).toFloat(), dpToPx(15, itemView.context).toFloat(), dpToPx(15, itemView.context).toFloat(), 0f)
 }

@@ -13,5 +13,5 @@ import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 abstract class BubbleMessageHolder<T: ChatMessage>(view: View) : BaseMessageHolder<T>(view)  {
 
     // Rounds every corner except the bottom-right one
-    fun bubbleCorners(): BitmapTransformation = GranularRoundedCorners(15.dpToPx(itemView.context), 15.dpToPx(itemView.context), 0f, 15.dpToPx(itemView.context))
+    fun bubbleCorners(): BitmapTransformation = GranularRoundedCorners(dpToPx(15, itemView.context).toFloat(), dpToPx(15, itemView.context).toFloat(), 0f, dpToPx(15, itemView.context).toFloat())
 }

@@ -25,7 +25,7 @@ class IncomingImageHolder(view: View) : AvatarMessageHolder<ChatMessage>(view) {
         Glide
             .with(itemView.context)
             .asGif()
-            .load(item.message.imageUrl)
+            .load(item.message.videoUrl)
             .apply(RequestOptions.bitmapTransform(avatarCorners()))
             .into(itemView.findViewById<ImageView>(R.id.image))
     }

@@ -20,7 +20,7 @@ class OutgoingImageHolder(view: View) : BubbleMessageHolder<ChatMessage>(view) {
         Glide
             .with(itemView)
             .asGif()
-            .load(item.message.imageUrl)
+            .load(item.message.videoUrl)
             .apply(RequestOptions.bitmapTransform(bubbleCorners()))
             .into(itemView.findViewById<ImageView>(R.id.image))
     }

@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import app.chat.holders.IncomingImageHolder
-import app.chat.holders.IncomingVideoHolder
+import app.chat.holders.IncomingTextHolder
 import app.chat.holders.OutgoingImageHolder
-import app.chat.holders.OutgoingVideoHolder
+import app.chat.holders.OutgoingTextHolder
 import app.chat.holders.SystemMessageHolder
 import app.conversation.ConversationParticipant
 import app.login2.DispatchingClickListener
 import loadingdialog.LoadingDialogFragment
 import profile.settings.BlockUserConfirmListener
-import app.messenger.messages.ChatChatMessage
+import com.stfalcon.chatkit.commons.models.IMessage as ChatChatMessage
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -199,10 +199,10 @@ class ChatObserver(val activity: ChatActivity, val kind: Int) : Observer<Any> {
                 MessageHolders.OutcomingTextMessageViewHolder::class.java,
                 R.layout.custom_outgoing_msg_text,
             ).setIncomingImageConfig(
-                IncomingImageHolder::class.java,
+                IncomingTextHolder::class.java,
                 R.layout.custom_incoming_msg_image,
             ).setOutcomingImageConfig(
-                OutgoingImageHolder::class.java,
+                OutgoingTextHolder::class.java,
                 R.layout.custom_outgoing_msg_image,
             )
 
@@ -212,9 +212,9 @@ class ChatObserver(val activity: ChatActivity, val kind: Int) : Observer<Any> {
             // messages use each type.
             holdersConfig.registerContentType(
                 10.toByte(),
-                IncomingVideoHolder::class.java,
+                IncomingImageHolder::class.java,
                 R.layout.custom_incoming_msg_video,
-                OutgoingVideoHolder::class.java,
+                OutgoingImageHolder::class.java,
                 R.layout.custom_outgoing_msg_video,
                 typeChecker,
             )

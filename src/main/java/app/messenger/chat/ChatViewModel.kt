@@ -13,7 +13,7 @@ import app.conversation.ConversationParticipant
 import app.conversation.ConversationRepository
 import app.conversation.ConversationRequest
 import app.calendar.Contact
-import app.messenger.chat.model.ChatMessage
+import com.stfalcon.chatkit.commons.models.IMessage as ChatMessage
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.ixvelor.mycoachescrime.R

@@ -1,6 +1,6 @@
 package app.messenger.chat
 
-import app.messenger.model.ChatMessage
+import com.stfalcon.chatkit.commons.models.IMessage as ChatMessage
 
 internal class ComputeIndexOfMessageToPut(
     private val messages: List<ChatMessage>,
@@ -10,11 +10,11 @@ internal class ComputeIndexOfMessageToPut(
         if (messages.isEmpty()) return 0
         // Empty input gives 0, and a message dated after the last one gives size - 1 rather than
         // size.
-        if (targetMessage.date.after(messages.last().date)) return messages.size - 1
+        if (targetMessage.createdAt.after(messages.last().createdAt)) return messages.size - 1
         // Picks the first message dated strictly after the target; equal dates move on to later
         // entries.
         messages.forEachIndexed { i, chatMessage ->
-            if (targetMessage.date.before(chatMessage.date)) {
+            if (targetMessage.createdAt.before(chatMessage.createdAt)) {
                 return i
             }
         }

@@ -1,6 +1,6 @@
 package app.messenger.chat
 
-import app.messenger.model.ChatMessage
+import com.stfalcon.chatkit.commons.models.IMessage as ChatMessage
 import com.stfalcon.chatkit.messages.MessageHolders
 
 internal class MessageTypeChecker : MessageHolders.ContentChecker<ChatMessage> {

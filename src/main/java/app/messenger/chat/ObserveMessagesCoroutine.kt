@@ -1,5 +1,6 @@
 package app.messenger.chat
 
+import com.stfalcon.chatkit.commons.models.IMessage
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -29,7 +30,7 @@ class ObserveMessagesCoroutine(private val viewModel: ChatViewModel, private val
             require(index >= 0) { "endIndex must be equal or greater than beginningIndex" }
 
             // Messages from the inserted position back to the first one
-            val reloaded = ArrayList<ug.a_2>()
+            val reloaded = ArrayList<IMessage>()
             // Collects from the inserted position back to index 0, so the list runs newest to
             // oldest.
             for (i in index downTo 0) {

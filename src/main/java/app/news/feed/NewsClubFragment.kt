@@ -7,11 +7,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.calendar.NewsClub
-import app.lifecycle.scope
 import app.news.ui.ViewCacheFragment
 import app.news.ui.ViewModelFactory
 import app.lorvolix.NewsRefreshListener
@@ -20,7 +21,8 @@ import app.ui.util.launchSafe
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenImageActivity
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenVideoActivity
-import f4.c1
+import com.google.android.exoplayer2.SimpleExoPlayer
+import kotlinx.coroutines.launch
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 
@@ -39,7 +41,7 @@ class NewsClubFragment : ViewCacheFragment(
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    lateinit var player: c1
+    lateinit var player: SimpleExoPlayer
 
     lateinit var adapter: NewsClubAdapter
     var wasPlayingBeforeHidden = false
@@ -51,13 +53,13 @@ class NewsClubFragment : ViewCacheFragment(
     }
 
     override fun initLayout() {
-        launchSafe(viewModel.scope(), FilterCloseListener(viewModel), FilterApplyListener(viewModel, null))
+        launchSafe(viewModel.viewModelScope, viewModel::handleLoadNewsExceptions) { viewModel.loadNews(true) }
     }
 
     fun pausePlayer() {
         // The flag is stored before the pause call, so onResume and unhiding can pass it back.
-        wasPlayingBeforeHidden = player.m()
-        player.d(false)
+        wasPlayingBeforeHidden = player.playWhenReady
+        player.playWhenReady = false
     }
 
     override fun onActivityResult(
@@ -73,7 +75,7 @@ class NewsClubFragment : ViewCacheFragment(
                 // A missing position falls back to ZERO, and a missing play flag falls back to
                 // false.
                 val seekPosition = it.getLong("argvideoplaybackposition", ZERO)
-                player.S(seekPosition)
+                player.seekTo(seekPosition)
                 wasPlayingBeforeHidden = it.getBoolean("argvideoisplayed", false)
             }
         }
@@ -81,7 +83,7 @@ class NewsClubFragment : ViewCacheFragment(
 
     override fun onDestroy() {
         super.onDestroy()
-        player.a()
+        player.release()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -90,7 +92,7 @@ class NewsClubFragment : ViewCacheFragment(
         if (hidden) {
             pausePlayer()
         } else {
-            player.d(wasPlayingBeforeHidden)
+            player.playWhenReady = wasPlayingBeforeHidden
         }
     }
 
@@ -101,7 +103,7 @@ class NewsClubFragment : ViewCacheFragment(
 
     override fun onResume() {
         super.onResume()
-        player.d(wasPlayingBeforeHidden)
+        player.playWhenReady = wasPlayingBeforeHidden
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -120,15 +122,15 @@ class NewsClubFragment : ViewCacheFragment(
         // This is null on first creation.
         savedLayoutState = savedInstanceState?.getParcelable("svrlnewsclub")
         requireView().findViewById<SwipeRefreshLayout>(R.id.srlNewsClub).setOnRefreshListener(NewsRefreshListener(this))
-        player = c1.b(requireContext()).a()
+        player = SimpleExoPlayer.Builder(requireContext()).build()
         requireView().findViewById<RecyclerView>(R.id.rvNewsClub).setHasFixedSize(true)
         val view = requireView().findViewById<RecyclerView>(R.id.rvNewsClub)
         view.layoutManager = LinearLayoutManager(requireContext())
         adapter = NewsClubAdapter(
             requireContext(),
             emptyList(),
-            ::openAttachment,
             ::openImageFullscreen,
+            ::openAttachment,
             ::openVideoFullscreen
         )
         requireView().findViewById<RecyclerView>(R.id.rvNewsClub).adapter = adapter
@@ -139,15 +141,24 @@ class NewsClubFragment : ViewCacheFragment(
         val previousView = Ref.ObjectRef<View?>()
         val currentView = Ref.ObjectRef<View?>()
         val listener = VideoScrollListener(this, lastVideoPosition, currentView, previousView)
-        requireView().findViewById<RecyclerView>(R.id.rvNewsClub).h(listener)
+        requireView().findViewById<RecyclerView>(R.id.rvNewsClub).addOnScrollListener(listener)
 
-        viewModel.newsFeed.f(viewLifecycleOwner, LorvoLixAdapter(this, 0))
-        viewModel.loadingState.f(viewLifecycleOwner, LorvoLixAdapter(this, 1))
+        viewModel.newsFeed.observe(viewLifecycleOwner) { news ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                UpdateDatasetCoroutine(adapter, news)()
+                // The saved scroll position is applied once, to the first list shown.
+                savedLayoutState?.let { view.layoutManager?.onRestoreInstanceState(it) }
+                savedLayoutState = null
+            }
+        }
+        viewModel.loadingState.observe(viewLifecycleOwner) { loading ->
+            requireView().findViewById<SwipeRefreshLayout>(R.id.srlNewsClub).isRefreshing = loading
+        }
 
         // The flag lives in the ViewModel, so the initial load runs once per ViewModel, not on
         // every view recreation such as rotation.
         if (!viewModel.loaded) {
-            launchSafe(viewModel.scope(), CalendarFragment(viewModel), BaseEditFragment(viewModel, false, null))
+            launchSafe(viewModel.viewModelScope, viewModel::handleLoadNewsExceptions) { viewModel.loadNews(false) }
             viewModel.loaded = true
         }
     }
@@ -174,7 +185,7 @@ class NewsClubFragment : ViewCacheFragment(
 
             val context = requireContext()
             val attachmentUrl = it.url
-            val playbackPosition = if (isLiveVideo) player.R() else ZERO
+            val playbackPosition = if (isLiveVideo) player.currentPosition else ZERO
             val intent = FullscreenVideoActivity.createIntent(context, attachmentUrl, playbackPosition, true, true, false, false, FullscreenVideoActivity.Orientation.BOTH)
 
             // Request code 1 must match the check in onActivityResult.

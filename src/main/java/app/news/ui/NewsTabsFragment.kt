@@ -39,6 +39,8 @@ class NewsTabsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         injectFragment()
+        // Every kind of news, in declaration order; onViewCreated drops the ones the user cannot see.
+        tabs = NewsTabType.values().toList()
     }
 
     companion object {

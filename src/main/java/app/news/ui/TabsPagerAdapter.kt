@@ -7,7 +7,7 @@ import app.lorvolix.LorvoLixFragment
 import app.ui.util.FragmentPage
 import news.NewsFragment
 
-class TabsPagerAdapter(fragment: NewsTabsFragment, val tabs: List<FragmentPage<*>>) :
+class TabsPagerAdapter(fragment: NewsTabsFragment, val tabs: List<FragmentPage>) :
     FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int = tabs.size
 

@@ -1,27 +1,27 @@
 package com.ixvelor.sdk.messenger.core.responses
 
-import mapping.JsonField
-import mapping.JsonObject
+import com.google.firebase.database.PropertyName
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * Every property has a default, giving a no-arg constructor; absent keys keep these values.
  * Participants arrive keyed, not as a list.
  */
-@JsonObject
+@IgnoreExtraProperties
 data class ConversationInformationsResponse(
-    @get:JsonField("creation_date")
-    @set:JsonField("creation_date")
+    @get:PropertyName("creation_date")
+    @set:PropertyName("creation_date")
     var creationDate: String? = null,
-    @get:JsonField("name")
-    @set:JsonField("name")
+    @get:PropertyName("name")
+    @set:PropertyName("name")
     var name: String? = null,
-    @get:JsonField("image_url")
-    @set:JsonField("image_url")
+    @get:PropertyName("image_url")
+    @set:PropertyName("image_url")
     var imageUrl: String? = null,
-    @get:JsonField("is_group")
-    @set:JsonField("is_group")
+    @get:PropertyName("is_group")
+    @set:PropertyName("is_group")
     var isGroup: Boolean = false,
-    @get:JsonField("participants")
-    @set:JsonField("participants")
+    @get:PropertyName("participants")
+    @set:PropertyName("participants")
     var participants: Map<String, ConversationParticipantResponse>? = null
 )

@@ -1,30 +1,30 @@
 package com.ixvelor.sdk.messenger.core.responses
 
-import mapping.JsonField
-import mapping.JsonObject
+import com.google.firebase.database.PropertyName
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * Names default to empty strings; isTyping and pushNotifEnabled stay null when absent, which
  * differs from false. The read marker uses the last_read_message_firebase_id key.
  */
-@JsonObject
+@IgnoreExtraProperties
 data class ConversationParticipantResponse(
-    @get:JsonField("first_name")
-    @set:JsonField("first_name")
+    @get:PropertyName("first_name")
+    @set:PropertyName("first_name")
     var firstName: String = "",
-    @get:JsonField("last_name")
-    @set:JsonField("last_name")
+    @get:PropertyName("last_name")
+    @set:PropertyName("last_name")
     var lastName: String = "",
-    @get:JsonField("image_url")
-    @set:JsonField("image_url")
+    @get:PropertyName("image_url")
+    @set:PropertyName("image_url")
     var imageUrl: String? = null,
-    @get:JsonField("is_typing")
-    @set:JsonField("is_typing")
+    @get:PropertyName("is_typing")
+    @set:PropertyName("is_typing")
     var isTyping: Boolean? = null,
-    @get:JsonField("has_push_notification_enabled")
-    @set:JsonField("has_push_notification_enabled")
+    @get:PropertyName("has_push_notification_enabled")
+    @set:PropertyName("has_push_notification_enabled")
     var pushNotifEnabled: Boolean? = null,
-    @get:JsonField("last_read_message_firebase_id")
-    @set:JsonField("last_read_message_firebase_id")
+    @get:PropertyName("last_read_message_firebase_id")
+    @set:PropertyName("last_read_message_firebase_id")
     var lastReadMsgId: String? = null,
 )

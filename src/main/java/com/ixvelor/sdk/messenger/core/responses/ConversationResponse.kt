@@ -1,17 +1,17 @@
 package com.ixvelor.sdk.messenger.core.responses
 
-import ma.k_2
-import ma.l_2
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 /**
  * messages defaults to null rather than an empty map; informations is never null.
  */
-@k_2
+@IgnoreExtraProperties
 data class ConversationResponse(
-    @get:l_2("information")
-    @set:l_2("information")
+    @get:PropertyName("information")
+    @set:PropertyName("information")
     var informations: ConversationInformationsResponse = ConversationInformationsResponse(),
-    @get:l_2("messages")
-    @set:l_2("messages")
+    @get:PropertyName("messages")
+    @set:PropertyName("messages")
     var messages: Map<String, MessageResponse>? = null,
 )

@@ -1,23 +1,23 @@
 package com.ixvelor.sdk.messenger.core.responses
 
-import ma.k_2
-import ma.l_2
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 /**
  * type defaults to an empty string; text, imageUrl and videoUrl default to null.
  */
-@k_2
+@IgnoreExtraProperties
 data class MessageDataResponse(
-    @get:l_2("type")
-    @set:l_2("type")
+    @get:PropertyName("type")
+    @set:PropertyName("type")
     var type: String = "",
-    @get:l_2("text")
-    @set:l_2("text")
+    @get:PropertyName("text")
+    @set:PropertyName("text")
     var text: String? = null,
-    @get:l_2("image_url")
-    @set:l_2("image_url")
+    @get:PropertyName("image_url")
+    @set:PropertyName("image_url")
     var imageUrl: String? = null,
-    @get:l_2("video_url")
-    @set:l_2("video_url")
+    @get:PropertyName("video_url")
+    @set:PropertyName("video_url")
     var videoUrl: String? = null,
 )

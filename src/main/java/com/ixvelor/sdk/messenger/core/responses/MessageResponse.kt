@@ -1,20 +1,20 @@
 package com.ixvelor.sdk.messenger.core.responses
 
-import ma.k_2
-import ma.l_2
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 /**
  * creationDate is held as unparsed text, empty by default; data and sender start as empty objects.
  */
-@k_2
+@IgnoreExtraProperties
 data class MessageResponse(
-    @get:l_2("data")
-    @set:l_2("data")
+    @get:PropertyName("data")
+    @set:PropertyName("data")
     var data: MessageDataResponse = MessageDataResponse(),
-    @get:l_2("creation_date")
-    @set:l_2("creation_date")
+    @get:PropertyName("creation_date")
+    @set:PropertyName("creation_date")
     var creationDate: String = "",
-    @get:l_2("sender")
-    @set:l_2("sender")
+    @get:PropertyName("sender")
+    @set:PropertyName("sender")
     var sender: MessageSenderResponse = MessageSenderResponse(),
 )

@@ -1,23 +1,23 @@
 package com.ixvelor.sdk.messenger.core.responses
 
-import ma.k_2
-import ma.l_2
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 /**
  * Only imageUrl may be null; the name and userId fields default to empty strings.
  */
-@k_2
+@IgnoreExtraProperties
 data class MessageSenderResponse(
-    @get:l_2("first_name")
-    @set:l_2("first_name")
+    @get:PropertyName("first_name")
+    @set:PropertyName("first_name")
     var firstName: String = "",
-    @get:l_2("last_name")
-    @set:l_2("last_name")
+    @get:PropertyName("last_name")
+    @set:PropertyName("last_name")
     var lastName: String = "",
-    @get:l_2("user_id")
-    @set:l_2("user_id")
+    @get:PropertyName("user_id")
+    @set:PropertyName("user_id")
     var userId: String = "",
-    @get:l_2("image_url")
-    @set:l_2("image_url")
+    @get:PropertyName("image_url")
+    @set:PropertyName("image_url")
     var imageUrl: String? = null,
 )

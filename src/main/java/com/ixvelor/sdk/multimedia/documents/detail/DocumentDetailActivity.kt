@@ -16,7 +16,7 @@ import app.calendar.Document
 import app.coroutines.CoroutineHelper
 import app.documents.DocumentsAdapter
 import app.eventform.SwitchObserver
-import app.factory.ViewModelFactory
+import app.ui.viewmodel.ViewModelFactory
 import app.util.ResultUtils
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenImageActivity
