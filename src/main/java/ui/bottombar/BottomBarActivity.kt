@@ -4,10 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixvelor.mycoachescrime.R
-import f.BaseActivity
-import fg.ResultUtils
-import re.Navigator
-import u3.EntryPointNavigationListener
+import base.BaseActivity
+import util.ResultUtils
 
 /**
  * Hosts a bottom navigation bar inflated from menuResId. A selectedItemId that is non-null is
@@ -30,7 +28,7 @@ abstract class BottomBarActivity(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bottombar)
-        ResultUtils.register(this)
+        ResultUtils.inject(this)
         bottomNavigationView = findViewById(R.id.bottomNav)
         bottomNavigationView.labelVisibilityMode = this.labelVisibilityMode
         // The menu must be inflated before any selection is set, because selectedItemId refers to
