@@ -9,6 +9,8 @@ package restserver
 import com.google.gson.JsonObject
 import java.net.URLEncoder
 
+private const val HTML = "text/html; charset=utf-8"
+
 fun accountRoutes(s: Store): List<Route> {
     fun login(name: String, password: String): JsonObject {
         val user = s.userByName(name).firstOrNull { it.str("password") == password } ?: fail(401, "bad credentials")
@@ -36,7 +38,7 @@ fun accountRoutes(s: Store): List<Route> {
         <input name="username"/><input name="password" type="password"/><button type="submit">OK</button></form></body></html>"""
 
     return listOf(
-        Route("GET", "sso/web/login", false) { c -> Reply(200, html = signInPage(c.query["redirect"] ?: "mycoachescrime", "")) },
+        Route("GET", "sso/web/login", false) { c -> Reply(200, bytes = signInPage(c.query["redirect"] ?: "mycoachescrime", "").toByteArray(), type = HTML) },
         Route("POST", "sso/web/login", false) { c ->
             val form = RestServer.query(c.text)
             val redirect = form["redirect"] ?: "mycoachescrime"
@@ -45,7 +47,7 @@ fun accountRoutes(s: Store): List<Route> {
                 fun enc(v: String) = URLEncoder.encode(v, "UTF-8")
                 Reply(302, location = "$redirect://login?token=${enc(tokens.need("jwtToken"))}&refresh=${enc(tokens.need("refreshToken"))}")
             } catch (e: HttpError) {
-                Reply(e.status, html = signInPage(redirect, e.message.orEmpty()))
+                Reply(e.status, bytes = signInPage(redirect, e.message.orEmpty()).toByteArray(), type = HTML)
             }
         },
         Route("POST", "login", false) { c ->

@@ -34,8 +34,11 @@ class Call(
     fun p(name: String) = path.getValue(name)
 }
 
-/** A JSON answer, or a page ([html]) or a redirect ([location]) for the web sign-in. */
-class Reply(val status: Int, val body: JsonElement? = null, val html: String? = null, val location: String? = null)
+/** A JSON answer, or other content ([bytes] of [type]: pages, pictures, files), or a redirect ([location]). */
+class Reply(
+    val status: Int, val body: JsonElement? = null, val bytes: ByteArray? = null,
+    val type: String = "application/json; charset=utf-8", val location: String? = null,
+)
 
 fun ok(body: Any?) = Reply(200, json(body))
 val noContent = Reply(204)
@@ -51,7 +54,7 @@ class Route(val method: String, template: String, val auth: Boolean, val handle:
 }
 
 class RestServer private constructor(private val http: HttpServer, val store: Store) {
-    private val routes = accountRoutes(store) + calendarRoutes(store) + exerciseRoutes(store) + mediaRoutes(store)
+    private val routes = accountRoutes(store) + calendarRoutes(store) + exerciseRoutes(store) + mediaRoutes(store) + fileRoutes(store)
 
     val port get() = http.address.port
 
@@ -71,8 +74,8 @@ class RestServer private constructor(private val http: HttpServer, val store: St
         } catch (e: Exception) {
             Reply(500, obj("status" to 500, "message" to e.toString()))
         }
-        val bytes = (reply.html ?: reply.body?.toString())?.toByteArray() ?: ByteArray(0)
-        if (bytes.isNotEmpty()) ex.responseHeaders.add("Content-Type", (if (reply.html != null) "text/html" else "application/json") + "; charset=utf-8")
+        val bytes = reply.bytes ?: reply.body?.toString()?.toByteArray() ?: ByteArray(0)
+        if (bytes.isNotEmpty()) ex.responseHeaders.add("Content-Type", reply.type)
         reply.location?.let { ex.responseHeaders.add("Location", it) }
         val status = if (reply.status == 200 && bytes.isEmpty()) 204 else reply.status
         ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
