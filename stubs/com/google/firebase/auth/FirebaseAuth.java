@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.database.DatabaseTree;
 
 import org.json.JSONObject;
 
@@ -39,10 +40,13 @@ public final class FirebaseAuth {
             }
         }
         currentUser = new FirebaseUser(uid);
+        // The database stand-in re-checks its listeners' read access for the new user.
+        DatabaseTree.getInstance().authChanged();
         return Tasks.forResult(new AuthResult(currentUser));
     }
 
     public void signOut() {
         currentUser = null;
+        DatabaseTree.getInstance().authChanged();
     }
 }
