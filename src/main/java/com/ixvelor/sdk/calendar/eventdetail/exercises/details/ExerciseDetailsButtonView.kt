@@ -8,7 +8,7 @@ import com.ixvelor.mycoachescrime.R
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.getResourceIdOrThrow
 import androidx.core.content.res.getStringOrThrow
-import kotlinx.android.synthetic.main.view_exercise_details_button.*
+import kotlinx.android.synthetic.main.view_exercise_details_button.view.*
 
 /**
  * A checkable button made of a Lottie animation and a text that switches between two styled
