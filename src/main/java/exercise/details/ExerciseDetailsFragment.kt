@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.appbar.MaterialToolbar
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.customviews.StateView
-import dagger.android.support.AndroidSupportInjection
+import app.ui.support.injectFragment
 import javax.inject.Inject
 
 /**
@@ -71,7 +71,7 @@ class ExerciseDetailsFragment : Fragment(R.layout.fragment_exercise_details) {
     val viewModel: ExerciseDetailsViewModel by activityViewModels { vmFactory }
 
     override fun onAttach(context: Context) {
-        AndroidSupportInjection.inject(this)
+        injectFragment()
         super.onAttach(context)
         listener = context as Listener
     }
