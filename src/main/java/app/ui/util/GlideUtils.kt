@@ -6,8 +6,8 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import app.svg.SvgLayerTypeListener
 import com.bumptech.glide.Glide
-import glide.GlideRequestBuilder
-import glide.GlideRequestManager
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -39,7 +39,7 @@ suspend fun getUriOfGlideCachedFile(
 /**
  * Every request built here carries the SVG listener.
  */
-fun GlideRequestManager.loadSvgDrawable(): GlideRequestBuilder<Drawable> {
+fun RequestManager.loadSvgDrawable(): RequestBuilder<Drawable> {
     return asDrawable()
             .listener(SvgLayerTypeListener())
 }
