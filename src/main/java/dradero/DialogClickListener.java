@@ -35,11 +35,11 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 PlayerSessionFillInfosFragment fds = fragment;
                 int defaultIndex = PlayerSessionFillInfosFragment.DEFAULT_INDEX;
-                uh.k_2.e(fds, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fds, "this$0");
                 EventFormBinder handler = fds.fillHandler;
                 // If fillHandler was never set, no date picker opens and this branch throws.
                 if (handler == null) {
-                    uh.k_2.l("handler");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handler");
                     throw null;
                 }
 
@@ -53,17 +53,17 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1: {
                 PlayerSessionFillInfosFragment tps = fragment;
                 int defaultIndex = PlayerSessionFillInfosFragment.DEFAULT_INDEX;
-                uh.k_2.e(tps, "this$0");
-                jh.e_2 selectionStart = ((SubModel.Data) ((PlayerSessionFillInfosViewModel) tps.getViewModel()).getCurrentSubModel()).selectionStart;
-                jh.e_2 selectionEnd = ((SubModel.Data) ((PlayerSessionFillInfosViewModel) tps.getViewModel()).getCurrentSubModel()).selectionEnd;
-                uh.k_2.e(selectionStart, "selectionStart");
-                uh.k_2.e(selectionEnd, "selectionEnd");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tps, "this$0");
+                kotlin.Pair selectionStart = ((SubModel.Data) ((PlayerSessionFillInfosViewModel) tps.getViewModel()).getCurrentSubModel()).selectionStart;
+                kotlin.Pair selectionEnd = ((SubModel.Data) ((PlayerSessionFillInfosViewModel) tps.getViewModel()).getCurrentSubModel()).selectionEnd;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionStart, "selectionStart");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionEnd, "selectionEnd");
                 TimePickerStartEndDialog timePicker = new TimePickerStartEndDialog();
                 // These key names are what TimePickerStartEndDialog receives. Renaming one here
                 // without changing the dialog breaks the hand-off. Negative durations are disabled
                 // for this picker.
-                jh.e_2[] arguments = new jh.e_2[]{new jh.e_2<>("argselectionstart", selectionStart), new jh.e_2<>("argselectionend", selectionEnd), new jh.e_2<>("argallownegdur", Boolean.FALSE)};
-                timePicker.setArguments(c9.a1_2.a(arguments));
+                kotlin.Pair[] arguments = new kotlin.Pair[]{new kotlin.Pair<>("argselectionstart", selectionStart), new kotlin.Pair<>("argselectionend", selectionEnd), new kotlin.Pair<>("argallownegdur", Boolean.FALSE)};
+                timePicker.setArguments(androidx.core.os.BundleKt.bundleOf(arguments));
                 // With a null tag, the dialog cannot be looked up later with findFragmentByTag.
                 timePicker.show(tps.getChildFragmentManager(), (String) null);
                 return;
@@ -72,7 +72,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 PlayerSessionFillInfosFragment pfds = fragment;
                 int defaultIndex = PlayerSessionFillInfosFragment.DEFAULT_INDEX;
-                uh.k_2.e(pfds, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pfds, "this$0");
                 // The list is flat. Each club item is followed directly by that club's teams, in
                 // the iteration order of getTeamsByClub. An empty map gives the dialog an empty
                 // list.
@@ -86,7 +86,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                     Iterable list = (Iterable) entry.getValue();
 
-                    ArrayList pickerItemsTeams = new ArrayList(kh.e_2.u(list, 10));
+                    ArrayList pickerItemsTeams = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                     for (Object item : list) {
                         Profile.Team team = (Profile.Team) item;
                         PickerEntry.PickerItem innerPickerItem = new PickerEntry.PickerItem(team);
@@ -98,7 +98,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The dialog receives this serializer together with the items.
                 TeamKeySelector serializer = TeamKeySelector.INSTANCE;
 
-                uh.k_2.e(serializer, "serializer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serializer, "serializer");
                 SingleChoiceDialog dialog = new SingleChoiceDialog();
                 dialog.setArguments(dialog.createArguments(pickerItems, null, serializer));
                 dialog.show(pfds.getChildFragmentManager(), (String) null);

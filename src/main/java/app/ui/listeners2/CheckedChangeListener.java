@@ -6,7 +6,7 @@ import messenger.creation.ContactSelectAdapter;
 
 import app.calendar.Contact;
 
-import uh.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three adapters. The constructor used fixes kind, and kind decides how
@@ -45,16 +45,16 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 0: {
                 final EventTypeAdapter owner = (EventTypeAdapter) this.owner;
                 final EventTypeAdapter.EventTypeItem item = (EventTypeAdapter.EventTypeItem) this.item;
-                k_2.e(owner, "this$0");
-                k_2.e(item, "$item");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 owner.onTypeChecked.invoke(item.eventType, isChecked);
                 break;
             }
             case 1: {
                 final TeamFilterAdapter owner = (TeamFilterAdapter) this.owner;
                 final TeamFilterAdapter.TeamFilterItem item = (TeamFilterAdapter.TeamFilterItem) this.item;
-                k_2.e(owner, "this$0");
-                k_2.e(item, "$item");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 owner.onTeamChecked.invoke(item.team, isChecked);
                 break;
             }
@@ -63,8 +63,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             default: {
                 final ContactSelectAdapter owner = (ContactSelectAdapter) this.owner;
                 final Contact contact = (Contact) this.item;
-                k_2.e(owner, "this$0");
-                k_2.e(contact, "$contact");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(contact, "$contact");
                 // Unchecking stores false for the contact rather than removing it.
                 owner.checks.put(contact, isChecked);
                 break;
