@@ -70,7 +70,7 @@ public class MiscUtilsKt {
         // RestrictedContinuationImpl only accepts a completion whose context is
         // EmptyCoroutineContext, so any other context takes the ContinuationImpl branch below.
         if (context == EmptyCoroutineContext.INSTANCE) {
-            return new RestrictedContinuationImpl((Continuation) continuation) {
+            return (Continuation) new RestrictedContinuationImpl((Continuation) continuation) {
                 public int label;
 
                 @Override
@@ -97,7 +97,7 @@ public class MiscUtilsKt {
                 }
             };
         }
-        return new ContinuationImpl((Continuation) continuation, context) {
+        return (Continuation) new ContinuationImpl((Continuation) continuation, context) {
             public int label;
 
             @Override
@@ -128,7 +128,7 @@ public class MiscUtilsKt {
      */
     public static final String initialsOf(MessageSender messageSender) {
         Intrinsics.checkNotNullParameter(messageSender, "<this>");
-        return pairInitials(messageSender.firstName, messageSender.lastName);
+        return pairInitials(messageSender.getFirstName(), messageSender.getLastName());
     }
 
     public static void injectFragment(Fragment fragment) {
