@@ -39,7 +39,7 @@ class ExercisesViewModel(
                     // still gets two entries below, each with its own duration.
                     val result = exercisesDataSource.getExercisesByIds(
                         ids = training.exercises.map { it.id }.toSet(),
-                        isRefreshing = forceRefresh
+                        refresh = forceRefresh
                     )
 
                     val exercisesMap = result.associateBy { it.id }

@@ -6,7 +6,7 @@ class InitializeCoroutine(private val viewModel: ExerciseDetailsViewModel,
 
     suspend fun invoke() {
         // Passes false as the second flag, whereas RefreshCoroutine passes true.
-        val exercise = viewModel.exerciseDataSource.fetchExercise(exerciseId, false)
+        val exercise = viewModel.exerciseDataSource.getExercise(exerciseId, false)
         viewModel.onInitialize(exercise)
     }
 

@@ -6,7 +6,7 @@ class RefreshCoroutine(private val viewModel: ExerciseDetailsViewModel,
 
     suspend fun invoke() {
         // Passes true as the second flag, unlike InitializeCoroutine, then rebuilds all state.
-        val exercise = viewModel.exerciseDataSource.fetchExercise(exerciseId, true)
+        val exercise = viewModel.exerciseDataSource.getExercise(exerciseId, true)
         viewModel.onInitialize(exercise)
     }
 
