@@ -1,22 +1,19 @@
 package documentdetail
 
 import androidx.annotation.StringRes
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.viewModelScope
+import app.ui.util.CrashReporter
+import app.ui.util.launchSafe
 
-import app.AppContext
 
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.data.repositories.DocumentRepository
 import com.ixvelor.sdk.corev2.utils.SilentException
 
-import concurrent.AsyncExecutor
-import concurrent.CrashDate
 
-import coroutines.launchSafe
 
-import crashreport.CrashContext
-import crashreport.CrashReport
 
 import app.model.media.SortOrder
 
@@ -25,19 +22,17 @@ import app.calendar.Document
 import data.repository.CalendarPreferencesRepository
 import data.repository.PlayerRepository
 
-import app.messaging.ServiceLocator
 
-import viewmodel.viewModelScope
 
 class DocumentDetailViewModel(
     private val documentDataSource: PlayerRepository,
     private val userPrefDataSource: CalendarPreferencesRepository,
 ) : ViewModel() {
 
-    val viewState = f0_2<ViewState>()
-    val document = f0_2<Document>()
+    val viewState = MutableLiveData<ViewState>()
+    val document = MutableLiveData<Document>()
     private var initialized = false
-    val suggestions = f0_2<Suggestions>()
+    val suggestions = MutableLiveData<Suggestions>()
 
     fun initialize(documentId: String) {
         if (initialized) {
@@ -46,21 +41,20 @@ class DocumentDetailViewModel(
         launchSafe(viewModelScope, ::handleExceptions) {
             // A retry after a failed load keeps the error screen but flags it as loading, instead
             // of falling back to the plain Ready state.
-            if (viewState.d() == ViewState.Error(false)) {
-                viewState.k(ViewState.Error(true))
+            if (viewState.value == ViewState.Error(false)) {
+                viewState.value = ViewState.Error(true)
             } else {
-                viewState.k(ViewState.Ready)
+                viewState.value = ViewState.Ready
             }
             val playerDetail1 = documentDataSource.fetchPlayerDetail(documentId, false)
-            viewState.k(ViewState.Idle)
-            document.k(playerDetail1)
+            viewState.value = ViewState.Idle
+            document.value = playerDetail1
             try {
                 val selectedCategoryId1 = getSelectedMediaCenterId()
                 val private_suggestions1 = this@DocumentDetailViewModel.getSuggestions(
                     documentId, selectedCategoryId1, SortOrder.MOST_VIEWED)
-                suggestions.k(
-                    Suggestions(
-                        private_suggestions1, R.string.multimedia_home_category_most_viewed))
+                suggestions.value = Suggestions(
+                    private_suggestions1, R.string.multimedia_home_category_most_viewed)
             } catch (e: Throwable) {
                 // Failing suggestions are only reported silently
                 handleExceptionsSilent(e)
@@ -76,8 +70,8 @@ class DocumentDetailViewModel(
             tag: SortOrder) {
         if (initialized) return
         // Consider initialized as document is taken as input in this case
-        viewState.k(ViewState.Idle)
-        this.document.k(document)
+        viewState.value = ViewState.Idle
+        this.document.value = document
         launchSafe(viewModelScope, ::handleExceptionsSilent) {
             val data = getSuggestions(document.id, categoryId, tag)
             val resolvedSuggestions: List<Document>
@@ -99,7 +93,7 @@ class DocumentDetailViewModel(
                 SortOrder.LAST_VIEWED -> R.string.multimedia_home_category_last_viewed
                 SortOrder.NONE -> R.string.multimedia_document_detail_suggestions
             }
-            suggestions.k(Suggestions(resolvedSuggestions, titleRes))
+            suggestions.value = Suggestions(resolvedSuggestions, titleRes)
         }
         // Set right away, without waiting for the suggestions, so a failed suggestion load is
         // never retried here.
@@ -117,19 +111,14 @@ class DocumentDetailViewModel(
      * reports.
      */
     private fun handleExceptions(th: Throwable) {
-        viewState.k(ViewState.Error(false))
+        viewState.value = ViewState.Error(false)
         handleExceptionsSilent(th)
     }
 
     private fun handleExceptionsSilent(th: Throwable) {
         // SilentException is never sent as a crash report.
         if (th !is SilentException) {
-            val crashContext: CrashContext =
-                ServiceLocator.get(AppContext.instance).component.crashContext
-            val thread = Thread.currentThread()
-            val date = CrashDate.now(crashContext)
-            AsyncExecutor.submit(crashContext.backgroundWorker,
-                CrashReport(crashContext, date, th, thread))
+            CrashReporter.recordException(th)
         }
     }
 

@@ -20,13 +20,13 @@ class CategoryAdapter(
      * Rows are keyed by category id, not by the whole item, so a changed label or image keeps the
      * same key.
      */
-    override val keySelector: (Category) -> Any = { it.id }
+    override fun getItemMapper(): (Category) -> Any = { it.id }
 
     /**
      * The whole row is set again on every bind. Replacing the click listener keeps it from firing
      * for an item bound earlier.
      */
-    override fun onBindViewHolder(holder: SimpleViewHolder, item: Category, position: Int) = with(holder) {
+    override fun bindItem(holder: SimpleViewHolder, item: Category, position: Int) = with(holder) {
         // apply title
         itemView.findViewById<TextView>(R.id.tvTitle).text = item.label
 

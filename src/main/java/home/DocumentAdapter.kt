@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.calendar.Category
 import app.calendar.Document
-import app.calendar.illustrationUrlWithDefaults
+import app.illustration.illustrationUrlWithDefaults
 import app.image.applyPlaceholder
 import app.list.SimpleAdapter
 import app.model.media.MediaType
@@ -24,9 +24,9 @@ class DocumentAdapter(
     /**
      * Rows are keyed by document id, so a category change on the same document keeps its key.
      */
-    override val keySelector: (Item) -> Any = { it.document.id }
+    override fun getItemMapper(): (Item) -> Any = { it.document.id }
 
-    override fun onBindViewHolder(holder: SimpleViewHolder, item: Item, position: Int) = with(holder) {
+    override fun bindItem(holder: SimpleViewHolder, item: Item, position: Int) = with(holder) {
         // play
         val doc = item.document
         // Direct videos and YouTube documents both show the play icon.
@@ -39,7 +39,7 @@ class DocumentAdapter(
         itemView.findViewById<TextView>(R.id.tvTitle).text = doc.title
 
         // tag
-        itemView.findViewById<TagView>(R.id.tagView).state = doc.type
+        itemView.findViewById<TagView>(R.id.tagView).setState(doc.type)
 
         // apply image
         Glide.with(itemView.context)

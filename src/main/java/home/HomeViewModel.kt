@@ -20,10 +20,10 @@ import app.ui.util.SingleLiveEvent
 import app.ui.util.launchSafeWithHandler
 
 class HomeViewModel(
-    private val documentsDataSource: PlayerRepository,
-    private val categoryDataSource: ProfileRepository,
-    private val userPrefDataSource: CalendarPreferencesRepository,
-    private val offlineMode: Boolean,
+    internal val documentsDataSource: PlayerRepository,
+    internal val categoryDataSource: ProfileRepository,
+    internal val userPrefDataSource: CalendarPreferencesRepository,
+    internal val offlineMode: Boolean,
     private val mediaCentersFlow: Flow<Set<Profile.MediaCenter>>
 ) : ViewModel() {
 
@@ -32,10 +32,10 @@ class HomeViewModel(
     val eventLiveData = SingleLiveEvent<Unit>()
     val selectionLiveData = MutableLiveData<Map<Profile.MediaCenter, Boolean>>()
 
-    private var initialized = false
+    var initialized = false
     private var loadJob: Job? = null
 
-    private fun handleExceptions(throwable: Throwable, previousLoadedState: State.Loaded?) {
+    internal fun handleExceptions(throwable: Throwable, previousLoadedState: State.Loaded?) {
         loadingLiveData.value = false
 
         // On failure, previously loaded content stays on screen; the error state appears only when
@@ -52,39 +52,15 @@ class HomeViewModel(
         }
     }
 
-    private suspend fun updateSelection(isRefresh: Boolean, isLaunch: Boolean, lang: String) {
+    /**
+     * Loads the sections of the media center [folderId]; a refresh shows the loading indicator
+     * over the current content, and a refresh or a launch asks the server again.
+     */
+    internal suspend fun updateSelection(isRefresh: Boolean, isLaunch: Boolean, folderId: String) {
         // coroutineScope returns only after all children finish, so the next stored id is handled
         // only once this load is done.
         coroutineScope {
-            launch {
-                val documentsDeferred = documentsDataSource.getLastDocument(category = lang)
-                val mainCategoryDeferred = categoryDataSource.getProfile(category = lang)
-                val importantDeferred = documentsDataSource.getDocuments(category = lang)
-                val mostViewedDeferred = documentsDataSource.getDocuments(category = lang)
-                val lastAddedDeferred = documentsDataSource.getDocuments(category = lang, orderSegment = DocumentSegment.BY_CREATION_DATE)
-                // Only on launch, sendMessage runs in its own child coroutine, and its failure is
-                // ignored.
-                if (isLaunch) {
-                    launch {
-                        kotlin.runCatching {
-                            documentsDeferred.sendMessage()
-                        }
-                    }
-                }
-                // A failure in any receive is swallowed here, so state and loading flag keep their
-                // previous values.
-                kotlin.runCatching {
-                    stateLiveData.value = State.Loaded(
-                        mainCategory = mainCategoryDeferred.receive(),
-                        importantDocuments = importantDeferred.receive(),
-                        mostViewedDocuments = mostViewedDeferred.receive(),
-                        lastAddedDocuments = lastAddedDeferred.receive(),
-                        lastViewedDocuments = emptyList()
-                    )
-                    loadingLiveData.value = false
-                    eventLiveData.value = Unit
-                }
-            }
+            loadData(isRefresh, this@HomeViewModel, folderId, isRefresh || isLaunch)
         }
     }
 
@@ -93,7 +69,7 @@ class HomeViewModel(
         // later loads.
         val previousLoadedState = stateLiveData.value as? State.Loaded
 
-        launchSafeWithHandler(viewModelScope, previousLoadedState, ::handleExceptions) {
+        viewModelScope.launchSafeWithHandler(previousLoadedState, ::handleExceptions) {
             mediaCentersFlow.collect { newMediaCenters ->
                 loadJob?.cancel()
                 val mediaCenterIds = newMediaCenters.map { mediaCenter -> mediaCenter.mediaCenterId }.toSet()

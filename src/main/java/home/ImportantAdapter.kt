@@ -24,9 +24,9 @@ class ImportantAdapter(
      * Rows are keyed by document id only, so a different mainCategory for the same document keeps
      * its key.
      */
-    override val keySelector: (Item) -> Any = { it.document.id }
+    override fun getItemMapper(): (Item) -> Any = { it.document.id }
 
-    override fun onBindViewHolder(holder: SimpleViewHolder, item: Item, position: Int) = with(holder) {
+    override fun bindItem(holder: SimpleViewHolder, item: Item, position: Int) = with(holder) {
         // apply title
         val document = item.document
         itemView.findViewById<TextView>(R.id.tvTitle).text = document.title
@@ -38,7 +38,7 @@ class ImportantAdapter(
         itemView.findViewById<ImageView>(R.id.ivPlay).visibility = if (isVideo) View.VISIBLE else View.GONE
 
         // tag
-        itemView.findViewById<TagView>(R.id.tagView).state = document.type
+        itemView.findViewById<TagView>(R.id.tagView).setState(document.type)
 
         // apply image
         val illustration = document.importantIllustrationUrl ?: document.illustrationUrl

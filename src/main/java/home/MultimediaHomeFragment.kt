@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.calendar.Category
 import app.calendar.Document
 import app.model.media.SortOrder
-import app.ui.adapter.submitListAndAwait
 import app.ui.refresh.SwipeRefresh
 import app.ui.support.injectFragment
 import app.ui.viewmodel.ViewModelFactory
@@ -92,10 +91,10 @@ class MultimediaHomeFragment : Fragment() {
 
         // Bound to viewLifecycleOwner, so these observers are removed when the view is destroyed
         // and added again when it is recreated.
-        viewModel.stateLiveData.observe(viewLifecycleOwner, HomeObserver(this, 0))
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, HomeObserver(this, 1))
-        viewModel.eventLiveData.observe(viewLifecycleOwner, HomeObserver(this, 2))
-        viewModel.selectionLiveData.observe(viewLifecycleOwner, HomeObserver(this, 3))
+        viewModel.stateLiveData.observe(viewLifecycleOwner, HomeFragmentObserver(this, 0))
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, HomeFragmentObserver(this, 1))
+        viewModel.eventLiveData.observe(viewLifecycleOwner, HomeFragmentObserver(this, 2))
+        viewModel.selectionLiveData.observe(viewLifecycleOwner, HomeFragmentObserver(this, 3))
 
         // The view model outlives view recreation, so this flag makes the first load run once. The
         // retry button calls onInitialize(true) instead.
@@ -128,17 +127,17 @@ class MultimediaHomeFragment : Fragment() {
         // A list with no adapter is skipped. A non-null adapter of another type makes the cast
         // throw.
         val adapter = recycler.adapter as DocumentAdapter? ?: return
-        adapter.submitListAndAwait(items.map { DocumentAdapter.Item(it, category) })
+        adapter.refreshItems(items.map { DocumentAdapter.Item(it, category) })
     }
 
     fun hideShimmer(layout: ShimmerFrameLayout) {
-        layout.c()
+        layout.stopShimmer()
         layout.visibility = View.GONE
     }
 
     fun showShimmer(layout: ShimmerFrameLayout) {
         layout.visibility = View.VISIBLE
-        layout.b()
+        layout.startShimmer()
     }
 
     override fun onDestroyView() {

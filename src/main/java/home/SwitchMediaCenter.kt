@@ -1,6 +1,6 @@
 package home
 
-import model.MediaCenters.MediaCenter
+import app.calendar.Profile.MediaCenter
 
 internal suspend fun HomeViewModel.switchMediaCenter(mediaCenter: MediaCenter) {
     // The media center id is stored as the time zone preference that refreshSelection reads back.

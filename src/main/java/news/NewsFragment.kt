@@ -82,7 +82,7 @@ class NewsFragment : ViewCacheFragment(R.layout.fragment_news) {
         adapter = NewsAdapter(emptyList(), ::showNewsDetail, ::openFederalWebsite)
         requireView().findViewById<RecyclerView>(R.id.rvNews).adapter = adapter
 
-        viewModel.state.observe(viewLifecycleOwner, ScreenObserver<List<NewsAdapter.Item>>(this))
+        viewModel.state.observe(viewLifecycleOwner, ScreenObserver(this))
 
         // The flag lives in the view model, so recreating the view does not reload;
         // swipe-to-refresh reloads explicitly.
@@ -102,5 +102,9 @@ class NewsFragment : ViewCacheFragment(R.layout.fragment_news) {
             requireView().findViewById<RecyclerView>(R.id.rvNews).layoutManager?.onRestoreInstanceState(it)
             savedRecyclerState = null
         }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -17,17 +17,22 @@ class NewsViewModel(
     private val federalInfosFlow: Flow<NewsFederalInfos>
 ) : ViewModel() {
 
-    sealed class NewsState {
-        object Initial : NewsState()
-        object Loading : NewsState()
-        object Empty : NewsState()
-        object Error : NewsState()
-        data class NewsLoaded(val news: List<NewsAdapter.Item>) : NewsState()
+    sealed class State {
+        object Content : State()
+        object Loading : State()
+        object Empty : State()
+        object Error : State()
+        data class NewsLoaded(val items: List<NewsAdapter.Item>) : State()
     }
 
     private val pageSize = 50
 
-    val state = MutableLiveData<NewsState>(NewsState.Initial)
+    val state = MutableLiveData<State>(State.Content)
+
+    /**
+     * Set by the fragment after its first load, so a recreated view does not load again.
+     */
+    var initialized = false
 
     private var beginObservation: Boolean = false
 
@@ -49,24 +54,24 @@ class NewsViewModel(
     }
 
     private suspend fun loadNews(federalInfos: NewsFederalInfos) {
-        state.value = NewsState.Loading
+        state.value = State.Loading
         // Requests at most pageSize (50) entries with forceRefresh set.
         newsDataSource.refresh()
         newsDataSource.fetchPlayerStats(
-            organisationId = federalInfos.organizationId,
-            limit = pageSize,
-            forceRefresh = true
-        ).let { newsList ->
+            federalInfos.organizationId,
+            pageSize,
+            true
+        ).filterNotNull().let { newsList ->
             if (newsList.isEmpty()) {
                 // An empty result gets no website entry; otherwise 3 news give 4 items.
-                state.value = NewsState.Empty
+                state.value = State.Empty
             } else {
                 // The website entry is always appended after the news items.
                 val newsItems: List<NewsAdapter.Item> = newsList.map { news ->
-                    NewsAdapter.Item.NewsItem(news)
-                } + NewsAdapter.Item.WebsiteItem(federalInfos.websiteNews)
+                    NewsAdapter.Item.Data(news)
+                } + NewsAdapter.Item.Footer(federalInfos.websiteNews)
 
-                state.value = NewsState.NewsLoaded(newsItems)
+                state.value = State.NewsLoaded(newsItems)
             }
         }
     }
@@ -75,7 +80,7 @@ class NewsViewModel(
      * Every failure shows Error; only non-SilentException failures reach Crashlytics.
      */
     private fun handleLoadNewsExceptions(throwable: Throwable) {
-        state.value = NewsState.Error
+        state.value = State.Error
         if (throwable !is SilentException) Firebase.crashlytics.recordException(throwable)
     }
 

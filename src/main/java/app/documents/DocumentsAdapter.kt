@@ -21,7 +21,7 @@ internal class DocumentsAdapter(list: List<Document>, private val columnCount: I
     // Items are keyed by document id only.
     override fun getItemMapper(): (Document) -> Any = { document -> document.id }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, item: Any, position: Int) {
+    override fun bindItem(holder: SimpleViewHolder, item: Document, position: Int) {
         holder as SimpleViewHolder
         val document = item as Document
         val playImageView: ImageView = holder.itemView.findViewById(R.id.ivPlay)

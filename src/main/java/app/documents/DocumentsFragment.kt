@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.calendar.Category
 import app.ui.support.injectFragment
 import com.ixvelor.mycoachescrime.R
-import com.ixvelor.sdk.model.common.kotlin.documents.DocumentTag
+import app.model.media.SortOrder as DocumentTag
 import com.ixvelor.sdk.multimedia.documents.detail.DocumentDetailActivity
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_documents.view.*

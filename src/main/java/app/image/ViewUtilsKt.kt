@@ -28,8 +28,8 @@ fun ChipGroup.addChip(content: String) {
  */
 fun RequestBuilder<Drawable>.applyPlaceholder(fallback: Int, category: Category?): RequestBuilder<Drawable> {
     return when (val placeholderImageUrl = category?.placeholderImageUrl) {
-        null -> error(fallback)
-        else -> error(placeholderImageUrl)
+        null -> this.error(fallback)
+        else -> this.error(clone().load(placeholderImageUrl))
     }
 }
 

@@ -97,9 +97,9 @@ abstract class PdfViewerActivity2 : AppCompatActivity() {
             val displayError = checkNotNull(intent?.getBooleanExtra("argerrordialog", false))
             if (displayError) {
                 val builder = createDialogBuilder(this)
-                builder.e(R.string.error).b(R.string.pdf_viewer_error)
-                builder.a.m = false
-                builder.d(R.string.ok, BlockUserConfirmListener(this)).a()
+                builder.setTitle(R.string.error).setMessage(R.string.pdf_viewer_error)
+                builder.setCancelable(false)
+                builder.setPositiveButton(R.string.ok, BlockUserConfirmListener(this)).show()
             } else finish()
         }) {
             // The title is set before the URL is loaded and the download starts, so it is visible

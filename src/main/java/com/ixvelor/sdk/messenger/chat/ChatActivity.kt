@@ -56,7 +56,7 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
 
     @Inject
     lateinit var vmFactory: MessengerViewModelFactory
-    private val viewModel by viewModels<ChatViewModel> { vmFactory }
+    val viewModel by viewModels<ChatViewModel> { vmFactory }
     private var clipboardManager: ClipboardManager? = null
 
     private var snackbar: Snackbar? = null

@@ -37,7 +37,7 @@ class ContactProfileActivity : AppCompatActivity() {
         @Inject
         internal lateinit var vmFactory: MessengerViewModelFactory
 
-        private val viewModel: ContactProfileViewModel by viewModels { vmFactory }
+        val viewModel: ContactProfileViewModel by viewModels { vmFactory }
 
         private var canMessage = false
         private var canCall = false

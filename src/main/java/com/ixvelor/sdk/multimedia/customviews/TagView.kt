@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ixvelor.mycoachescrime.R
-import media.MediaType
+import app.model.media.MediaType
 
 class TagView : LinearLayout {
     /**

@@ -9,18 +9,18 @@ import app.calendar.Category
 import app.documents.DocumentsFragment
 import app.ui.support.ClickHandler
 import com.ixvelor.mycoachescrime.R
-import com.ixvelor.sdk.model.common.kotlin.documents.DocumentTag
+import app.model.media.SortOrder as DocumentTag
 import kotlinx.android.synthetic.main.activity_documents.*
 
 internal class DocumentsActivity : AppCompatActivity(), DocumentsFragment.InteractionListener {
 
-    // onCreate requires both extras, so the activity must be started through buildIntent.
+    // onCreate requires both extras, so the activity must be started through createIntent.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_documents)
 
         val category = intent?.getParcelableExtra<Category>(argCategory)
-                ?: throw IllegalStateException("Please use buildIntent()")
+                ?: throw IllegalStateException("Please use createIntent()")
         // A missing tag extra makes this cast to non-null DocumentTag throw, just as a missing
         // category does above.
         val tag = intent?.getSerializableExtra(argTag) as DocumentTag
@@ -55,7 +55,8 @@ internal class DocumentsActivity : AppCompatActivity(), DocumentsFragment.Intera
         /**
          * Only supported way to start this screen; it writes the two extras onCreate reads.
          */
-        fun buildIntent(context: Context?, category: Category, tag: DocumentTag): Intent {
+        @JvmStatic
+        fun createIntent(context: Context?, category: Category, tag: DocumentTag): Intent {
             return Intent(context, DocumentsActivity::class.java).apply {
                 putExtra(argCategory, category)
                 putExtra(argTag, tag)

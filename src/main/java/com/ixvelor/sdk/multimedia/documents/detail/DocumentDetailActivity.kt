@@ -21,8 +21,8 @@ import app.util.ResultUtils
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenImageActivity
 import com.ixvelor.sdk.corev2.components.pdf.PdfViewerActivity
-import com.ixvelor.sdk.model.common.kotlin.documents.DocumentTag
-import com.ixvelor.sdk.model.common.kotlin.documents.MediaType
+import app.model.media.SortOrder as DocumentTag
+import app.model.media.MediaType
 import com.ixvelor.sdk.multimedia.documents.content.VideoDetailActivity
 import com.ixvelor.sdk.multimedia.documents.content.YoutubeDetailActivity
 import documentdetail.DocumentDetailObserver
@@ -74,7 +74,7 @@ internal class DocumentDetailActivity : AppCompatActivity() {
         } else {
             // In this mode all three extras are required; any missing one throws.
             if (intent?.getParcelableExtra<Document>(argDoc) == null || intent?.getParcelableExtra<Category>(argCategory) == null || intent?.getSerializableExtra(argTag) == null) {
-                throw IllegalStateException("Please use buildIntent()")
+                throw IllegalStateException("Please use createIntent()")
             } else {
                 val document = intent?.getParcelableExtra<Document>(argDoc)!!
                 val category = intent?.getParcelableExtra<Category>(argCategory)!!
@@ -171,7 +171,7 @@ internal class DocumentDetailActivity : AppCompatActivity() {
         /**
          * Builds only the full-document mode; the argDocId mode has no builder here.
          */
-        fun buildIntent(context: Context, document: Document, category: Category, tag: DocumentTag): Intent {
+        fun createIntent(context: Context, document: Document, category: Category, tag: DocumentTag): Intent {
             return Intent(context, DocumentDetailActivity::class.java).apply {
                 putExtra(argDoc, document)
                 putExtra(argCategory, category)
