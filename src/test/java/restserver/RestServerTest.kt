@@ -1,5 +1,9 @@
 package restserver
 
+import android.app.Application
+import app.ui.util.extractUserIdFromAuthToken
+import app.ui.util.isAuthTokenExpired
+import app.ui.util.isAuthTokenGK
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -7,14 +11,20 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.Base64
 
-/** The backend rules the app's sign-in, token renewal and calendar jobs rest on. */
+/** The backend rules the app's sign-in, token renewal and calendar jobs rest on; tokens read by the app's own decoder. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RestServerTest {
     private val servers = ArrayList<RestServer>()
     private val client = OkHttpClient()
@@ -40,20 +50,20 @@ class RestServerTest {
     private fun tokens(server: RestServer, name: String, password: String) =
         login(server, name, password).second!!.asJsonObject.getAsJsonObject("tokens")
 
-    private fun claims(jwt: String) = JsonParser.parseString(String(Base64.getDecoder().decode(jwt.split('.')[1]))).asJsonObject
-
     @Test
-    fun loginRefusesBadPasswordAndTeamlessAccountsAndIssuesTokensWithTheClaimsTheAppReads() {
+    fun loginRefusesBadPasswordAndTeamlessAccountsAndIssuesTokensTheAppReads() = runBlocking {
         val server = server()
         assertEquals(401, login(server, "alice@club.test", "wrong").first)
         assertEquals(401, login(server, "nobody@club.test", "touche1").first)
         assertEquals(403, login(server, "dan@club.test", "garde4").first)
 
-        val alice = claims(tokens(server, "alice@club.test", "touche1")["jwtToken"].asString)
-        assertEquals("u-alice", alice.getAsJsonArray("aud")[0].asString)
-        assertTrue(alice["exp"].asLong > System.currentTimeMillis() / 1000)
-        assertFalse(alice.has("gkUsername"))
-        assertTrue(claims(tokens(server, "100205", "gk5")["jwtToken"].asString).has("gkUsername"))
+        val alice = tokens(server, "alice@club.test", "touche1")["jwtToken"].asString
+        assertEquals("u-alice", extractUserIdFromAuthToken(alice))
+        assertFalse(isAuthTokenExpired(alice))
+        assertFalse(isAuthTokenGK(alice))
+        assertTrue(isAuthTokenGK(tokens(server, "100205", "gk5")["jwtToken"].asString))
+        val expiring = server(tokenSeconds = -60)
+        assertTrue(isAuthTokenExpired(tokens(expiring, "alice@club.test", "touche1")["jwtToken"].asString))
     }
 
     @Test
@@ -75,7 +85,11 @@ class RestServerTest {
         assertEquals(400, call(server, "POST", "sso/refresh-token", "{bad").first)
 
         val expiring = server(tokenSeconds = -60)
-        assertEquals(401, call(expiring, "GET", "sso/profile", token = tokens(expiring, "alice@club.test", "touche1")["jwtToken"].asString).first)
+        val expired = tokens(expiring, "alice@club.test", "touche1")
+        assertEquals(401, call(expiring, "GET", "sso/profile", token = expired["jwtToken"].asString).first)
+        // An expired token is still renewed with its refresh token.
+        assertEquals(200, call(expiring, "POST", "sso/refresh-token",
+            """{"jwtToken":"${expired["jwtToken"].asString}","refreshToken":"${expired["refreshToken"].asString}"}""").first)
     }
 
     @Test
