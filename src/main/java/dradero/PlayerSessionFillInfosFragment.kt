@@ -62,7 +62,7 @@ class PlayerSessionFillInfosFragment :
         requireView().findViewById<EventFillInfosInput>(R.id.inputTeam)
             .setOnClickListener(DialogClickListener(this, 2))
         // Retry runs initialize() again after loading fails.
-        requireView().findViewById<StateView>(R.id.stateview).setRetryButtonClickListener { initialize() }
+        requireView().findViewById<StateView>(R.id.stateview).retryButtonClickListener = { initialize() }
 
         // Set custom team / player string
         requireView().findViewById<EventFillInfosInput>(R.id.inputTeam).setHint(sportStringResolver.getSportString(R.string.team))

@@ -85,7 +85,7 @@ class PmeConvocationFragment :
                 R.plurals.event_training_creation_convocation_selected_players,
                 DEFAULT_INDEX,
             )
-        stateview.setEmptyText(sportStringResolver.getSportString(R.string.no_player_found))
+        stateview.emptyText = sportStringResolver.getSportString(R.string.no_player_found)
         // Built here rather than at construction because it needs the view's rootLayout and
         // viewLifecycleOwner.
         convocationController =

@@ -6,7 +6,7 @@ import app.calendar.Profile
 import app.model.PlayerInTeamOutput
 import app.ui.util.SingleLiveEvent
 import app.ui.util.launchSafe
-import app.ui.util.setHour
+import app.login2.setHour
 import calendar.creation.pme.CreationInnerViewModel
 import calendar.creation.pme.CreationModel
 import calendar.creation.pme.CreationModelBuilder
@@ -52,7 +52,7 @@ class PmeConvocationViewModel(
     val refreshDoneEvent = SingleLiveEvent<Void?>()
 
     init {
-        isLoading.k(true)
+        isLoading.postValue(true)
     }
 
     override fun applySubModel(
@@ -78,7 +78,7 @@ class PmeConvocationViewModel(
      * SilentException is not reported.
      */
     override fun handleInitExceptions(e: Throwable) {
-        convocationState.uiState.k(ConvocationHandler.UiState.Ready)
+        convocationState.uiState.postValue(ConvocationHandler.UiState.Ready)
         if (e !is SilentException) {
             Firebase.crashlytics.recordException(e)
         }
@@ -124,7 +124,7 @@ class PmeConvocationViewModel(
      * Sends refreshDoneEvent so the fragment stops its refresh spinner after a failure.
      */
     fun handleRefreshExceptions(th: Throwable) {
-        refreshDoneEvent.k(null)
+        refreshDoneEvent.postValue(null)
         if (th !is SilentException) {
             Firebase.crashlytics.recordException(th)
         }
