@@ -19,6 +19,6 @@ suspend fun deleteRecurrentEvent(
     eventDetailViewModel.trainingDataSource.deleteTraining(clicked.id, trainingId)
     viewModel.run {
         isDeleting.value = false
-        deletedEventType.value = eventType
+        deletedEventType.value = eventType to trainingId
     }
 }

@@ -19,6 +19,6 @@ suspend fun deleteRecurrentEventSecondary(
     eventDetailViewModel.playerMonitoringDataSource.removeTeamMember(clicked.id, trainingId)
     viewModel.run {
         isDeleting.value = false
-        deletedEventType.value = eventType
+        deletedEventType.value = eventType to trainingId
     }
 }

@@ -50,7 +50,7 @@ class EventDetailFragment : Fragment(),
     @Inject
     lateinit var sportStringResolver: SportResources
 
-    private val viewModel: EventDetailViewModel by viewModels { vmFactory }
+    val viewModel: EventDetailViewModel by viewModels { vmFactory }
     private lateinit var listener: Listener
 
     internal interface Listener : EventInfosFragment.Listener {
@@ -110,33 +110,33 @@ class EventDetailFragment : Fragment(),
                 // The view model outlives view recreation. isBusy stops initialization from
                 // starting again, for example after a rotation.
                 if (!isBusy) {
-                    onInitialize(false, InitializeResultCoroutine(event))
+                    onInitialize(false) { initializeResult(event) }
                     isBusy = true
                 }
             }
             // Retry skips the isBusy guard and calls onInitialize with true.
             stateview.setRetryButtonClickListener {
-                viewModel.onInitialize(true, OnErrorRefreshResultCoroutine(event))
+                viewModel.onInitialize(true) { onErrorRefreshResult(event) }
             }
         } else if (openEventData != null) {
             val eventId = openEventData.eventId
             val eventDate = openEventData.eventDate
             viewModel.run {
                 if (!isBusy) {
-                    onInitialize(false, InitializeEventCoroutine(this, eventId, eventDate))
+                    onInitialize(false) { initializeEvent(this, eventId, eventDate) }
                     isBusy = true
                 }
             }
             stateview.setRetryButtonClickListener {
-                viewModel.onInitialize(true, OnErrorRefreshCoroutine(viewModel, eventId, eventDate))
+                viewModel.onInitialize(true) { onErrorRefresh(viewModel, eventId, eventDate) }
             }
         } else {
             error("Use EventDetailFragment.newInstance()")
         }
 
-        viewModel.state.observe(viewLifecycleOwner) { applyState(it) }
-        viewModel.fabEditState.observe(viewLifecycleOwner) { showEditFab(it!!) }
-        viewModel.permissionState.observe(viewLifecycleOwner) { showLandscapePermissions(it!!) }
+        viewModel.state.observe(viewLifecycleOwner, EventDetailObserver(this, 0))
+        viewModel.fabEditState.observe(viewLifecycleOwner, EventDetailObserver(this, 1))
+        viewModel.permissionState.observe(viewLifecycleOwner, EventDetailObserver(this, 2))
         viewModel.dismissEvent.observe(viewLifecycleOwner, EventObserver { listener.onClose() })
         viewModel.isDeleting.observe(viewLifecycleOwner) {
         }
@@ -223,28 +223,14 @@ class EventDetailFragment : Fragment(),
                     // monitoring that have both a recurrentEventId and a team. Each type uses its
                     // own coroutine.
                     recurrentEventId != null && event.type == EventType.TRAINING_SESSION && team != null -> {
-                        viewModel.viewModelScope.launchSafe<EventDetailViewModel>(
-                            onCaughtException = DeleteEventExceptionHandler(viewModel),
-                            block = DeleteRecurrentEventCoroutine(
-                                target = viewModel,
-                                eventType = event.type,
-                                viewModel = viewModel,
-                                team = team,
-                                recurrentEventId = recurrentEventId
-                            )
-                        )
+                        viewModel.viewModelScope.launchSafe(DeleteEventExceptionHandler(viewModel)) {
+                            deleteRecurrentEvent(viewModel, event.type, viewModel, team, recurrentEventId)
+                        }
                     }
                     recurrentEventId != null && event.type == EventType.PLAYER_MONITORING && team != null -> {
-                        viewModel.viewModelScope.launchSafe<EventDetailViewModel>(
-                            onCaughtException = DeleteEventExceptionHandler(viewModel),
-                            block = DeleteRecurrentEventSecondaryCoroutine(
-                                target = viewModel,
-                                eventType = event.type,
-                                viewModel = viewModel,
-                                team = team,
-                                recurrentEventId = recurrentEventId
-                            )
-                        )
+                        viewModel.viewModelScope.launchSafe(DeleteEventExceptionHandler(viewModel)) {
+                            deleteRecurrentEventSecondary(viewModel, event.type, viewModel, team, recurrentEventId)
+                        }
                     }
                     else -> {
                         // Reported to crashlytics instead of being thrown
