@@ -25,7 +25,7 @@ import views.hide
 import views.show
 import app.viewmodel.ViewModelFactory
 
-abstract class EventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
+abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
     BaseActivity(),
     EventCreationFragment.Listener {
 
