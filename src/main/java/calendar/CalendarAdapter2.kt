@@ -25,11 +25,10 @@ import app.calendar2.CalendarProvider
 import app.calendar2.getAnalyticsLabelRes
 import app.calendar2.getEventColor
 import app.calendar2.getEventIcon
-import app.glide.GlideRequests
+import glide.GlideRequestManager
 import app.image.hideView
 import app.image.makeInvisible
 import app.image.showView
-import app.login2.DispatchingClickListener
 import app.login2.compareDay
 import app.login2.createAvatar
 import app.login2.formatDayOfMonth
@@ -41,7 +40,6 @@ import app.model.enums.AttendanceStatus
 import app.model.enums.EventType
 import app.model.enums.SportType
 import app.model.enums.UserRole
-import app.profile.edit.ClickHandler
 import app.sport.SportResources
 import app.ui.util.HeaderItemDecoration
 import app.ui.util.eventTypeLabel
@@ -130,9 +128,9 @@ class CalendarAdapter2(
                                 layoutParams = layoutParams
                             }
                             ConstraintSet().apply {
-                                d(holder.itemView.findViewById(R.id.layoutInCardView))
-                                c(R.id.tvHour, 4)
-                                a(holder.itemView.findViewById(R.id.layoutInCardView))
+                                clone(holder.itemView.findViewById<ConstraintLayout>(R.id.layoutInCardView))
+                                clear(R.id.tvHour, ConstraintSet.BOTTOM)
+                                applyTo(holder.itemView.findViewById(R.id.layoutInCardView))
                             }
                             holder.itemView.findViewById<TextView>(R.id.tvTitle).apply {
                                 text = "${playerData.lastName} ${playerData.firstName} - ${event.label}"
@@ -162,14 +160,13 @@ class CalendarAdapter2(
                             layoutParams = layoutParams
                         }
                         ConstraintSet().apply {
-                            d(holder.itemView.findViewById(R.id.layoutInCardView))
-                            if (!c.containsKey(R.id.tvHour)) {
-                                c[R.id.tvHour] = ConstraintSet.a_2()
+                            clone(holder.itemView.findViewById<ConstraintLayout>(R.id.layoutInCardView))
+                            getConstraint(R.id.tvHour).layout.apply {
+                                topToTop = ConstraintSet.UNSET
+                                bottomToBottom = ConstraintSet.UNSET
+                                topToBottom = R.id.ivPicto
                             }
-                            c[R.id.tvHour]!!.d.n = -1
-                            c[R.id.tvHour]!!.d.p = -1
-                            c[R.id.tvHour]!!.d.o = R.id.ivPicto
-                            a(holder.itemView.findViewById(R.id.layoutInCardView))
+                            applyTo(holder.itemView.findViewById(R.id.layoutInCardView))
                         }
                         holder.itemView.findViewById<TextView>(R.id.tvTitle).apply {
                             text = event.label
@@ -189,7 +186,7 @@ class CalendarAdapter2(
                         // the event-type icon and to "invited by" text, or the event-type label
                         // when there is no organiser.
                         type?.let { type ->
-                            (Glide.with(holder.itemView) as GlideRequests)
+                            (Glide.with(holder.itemView) as GlideRequestManager)
                                 .loadSvgDrawable()
                                 .load(type.svg)
                                 .into(holder.itemView.findViewById<ImageView>(R.id.ivPicto))
@@ -239,7 +236,7 @@ class CalendarAdapter2(
                             // Only the day is compared, so any event starting today gets the
                             // highlighted background and primary-coloured date texts. Other days
                             // get white and black.
-                            val isToday = event.startDate compareDay today == 0
+                            val isToday = event.startDate.compareDay(today) == 0
                             visibility = if (isToday) View.VISIBLE else View.INVISIBLE
                             holder.itemView.background = context.getDrawable(
                                 if (isToday) {
@@ -270,7 +267,7 @@ class CalendarAdapter2(
                                 // A same-day event shows "start-end". One that ends on a later day
                                 // shows "start | endDay/endMonth end", so the reader sees which
                                 // day it finishes.
-                                val hourStr = if (event.startDate compareDay event.endDate == 0) {
+                                val hourStr = if (event.startDate.compareDay(event.endDate) == 0) {
                                     "$startHourStr-$endHourStr"
                                 } else {
                                     "$startHourStr | ${event.endDate.formatDayOfMonth()}/${event.endDate.formatMonth()} $endHourStr"
@@ -294,7 +291,7 @@ class CalendarAdapter2(
                         }
                         // The attendance badge shows only for past, non-player-session events
                         // whose attendance is OK or KO. Any other status hides both views.
-                        if (statusRes != null && event.type != EventType.PLAYER_SESSION && event.endDate.before(now)) {
+                        if (statusRes != null && event.type != EventType.PLAYER_SESSION && event.endDate.before(now())) {
                             event.attendance?.let {
                                 statusTextView.showView()
                                 statusTextView.text = it.translate(statusTextView.context)
@@ -335,10 +332,10 @@ class CalendarAdapter2(
                                 }
                                 // Listeners are rebuilt on each bind so they hold this holder's
                                 // current event and buttons, not those of a recycled item.
-                                presentBtn.setListener(ConfirmClickAction(
+                                presentBtn.listener = ConfirmClickAction(
                                     presentBtn, absentBtn, this@CalendarAdapter2, event
-                                ))
-                                absentBtn.setListener(DenyClickAction(absentBtn, presentBtn, this@CalendarAdapter2, event))
+                                )
+                                absentBtn.listener = DenyClickAction(absentBtn, presentBtn, this@CalendarAdapter2, event)
                             }
                         }
                         holder.itemView.findViewById<MaterialButton>(R.id.btnQuestionnaire).apply {
@@ -349,7 +346,7 @@ class CalendarAdapter2(
                             // questionnaire is unanswered.
                             val canShowQuestionnaire = appFlavor == AppEdition.PRO && !(event.type == EventType.PLAYER_SESSION && event.userTarget == UserRole.PHYSIO)
                             visibility = if (canShowQuestionnaire && event.questionnaire != null &&
-                                (event.startDate.before(Calendar.getInstance()) || (event.startDate compareDay Calendar.getInstance()) == 0) &&
+                                (event.startDate.before(Calendar.getInstance()) || event.startDate.compareDay(Calendar.getInstance()) == 0) &&
                                 ((event.userTarget == UserRole.PHYSIO && (event.questionnaire!!.hasQuestionnairePost || event.questionnaire!!.hasQuestionnairePre)) ||
                                 (event.userTarget == UserRole.PLAYER && ((event.questionnaire?.hasQuestionnairePre == true && event.questionnaire?.participationPre == false) || (event.questionnaire!!.hasQuestionnairePost && event.questionnaire!!.participationPost == false))))
                             ) {
@@ -425,9 +422,10 @@ class CalendarAdapter2(
                             if (event.analytics != null && showAnalytics) {
                                 showView()
                                 setText(getAnalyticsLabelRes(event.analytics!!, analyticsConfig))
-                                setOnClickListener(
-                                    ClickHandler(this@CalendarAdapter2, event, analyticsConfig)
-                                )
+                                // Forwards the event together with its analytics config.
+                                setOnClickListener {
+                                    analyticsConfig?.let { listener.onAnalyticsClicked(event, it) }
+                                }
                             } else {
                                 hideView()
                             }
@@ -486,7 +484,7 @@ class CalendarAdapter2(
                     }
                     // Rebound on each bind so a click dispatches with this item, not one from a
                     // previously bound position.
-                    holder.itemView.findViewById<MaterialCardView>(R.id.cardLayout).setOnClickListener(DispatchingClickListener(this@CalendarAdapter2, this))
+                    holder.itemView.findViewById<MaterialCardView>(R.id.cardLayout).setOnClickListener { listener.onEventLongPressed(event) }
                 }
             }
 

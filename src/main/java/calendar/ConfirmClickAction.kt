@@ -1,6 +1,6 @@
 package calendar
 
-import app.api.model.ConvocationAnswer
+import app.api.model.RequestStatus
 import app.calendar.CalendarEvent
 import com.ixvelor.sdk.calendar.customviews.StatusButtonView
 
@@ -17,6 +17,6 @@ class ConfirmClickAction(
     override fun invoke() {
         confirmButton.showLoading()
         denyButton.setBtnClickable(false)
-        adapter.listener.onConvocationChanged(convocation, ConvocationAnswer.CONFIRMED)
+        adapter.listener.onConvocationAnswered(convocation, RequestStatus.CONFIRMED)
     }
 }

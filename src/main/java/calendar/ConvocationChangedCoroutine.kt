@@ -1,12 +1,12 @@
 package calendar
 
-import app.api.model.ConvocationAnswer
+import app.api.model.RequestStatus
 import app.calendar.CalendarEvent
 
 class ConvocationChangedCoroutine(
     private val calendarViewModel: CalendarViewModel,
     private val convocation: CalendarEvent,
-    private val status: ConvocationAnswer
+    private val status: RequestStatus
 ) {
 
     /**

@@ -23,10 +23,10 @@ public final class EventActionClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.kind) {
       case 0:
-        host.listener.onPrimaryActionClick(event);
+        host.listener.onEventEdited(event);
         return;
       default:
-        host.listener.onSecondaryActionClick(event);
+        host.listener.onEventOpened(event);
         return;
     }
   }
