@@ -5,4 +5,4 @@ import app.calendar.Profile
 /**
  * Orders clubs by name; compareValues puts a null name first.
  */
-val clubComparator = Comparator<Profile.Club> { o1, o2 -> compareValues(o1.clubName, o2.clubName) }
+val clubComparator = Comparator<Profile.Club> { o1, o2 -> compareValues(o1.name, o2.name) }

@@ -7,5 +7,5 @@ class TeamPresenceCheck(val owner: FillInfosHandler<*>) : (Profile.Team) -> Bool
 	/**
 	 * Matches by teamId only, ignoring whether the team is selected.
 	 */
-	override fun invoke(team: Profile.Team) = owner.teams.any { (it.key.teamId == team.teamId) }
+	override fun invoke(team: Profile.Team) = owner.teams.any { (it.key.id == team.id) }
 }

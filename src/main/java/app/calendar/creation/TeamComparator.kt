@@ -7,5 +7,5 @@ import app.calendar.Profile
  */
 class TeamComparator : Comparator<Profile.Team> {
     override fun compare(team1: Profile.Team, team2: Profile.Team): Int =
-        compareValues(team1.teamName, team2.teamName)
+        compareValues(team1.name, team2.name)
 }
