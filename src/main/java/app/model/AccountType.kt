@@ -1,54 +1,54 @@
 package app.model
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotation values and serializedName agree for every constant, so add both together.
  */
 enum class AccountType(val serializedName: String) {
-    @b_2("expert")
+    @SerializedName("expert")
     EXPERT("expert"),
-    @b_2("user")
+    @SerializedName("user")
     USER("user"),
-    @b_2("advise")
+    @SerializedName("advise")
     ADVISE("advise"),
-    @b_2("fff")
+    @SerializedName("fff")
     FFF("fff"),
-    @b_2("uefa")
+    @SerializedName("uefa")
     UEFA("uefa"),
-    @b_2("ffh")
+    @SerializedName("ffh")
     FFH("ffh"),
-    @b_2("ffhb")
+    @SerializedName("ffhb")
     FFHB("ffhb"),
-    @b_2("ffvb")
+    @SerializedName("ffvb")
     FFVB("ffvb"),
-    @b_2("ffe")
+    @SerializedName("ffe")
     FFE("ffe"),
-    @b_2("ffsurf")
+    @SerializedName("ffsurf")
     FFSURF("ffsurf"),
-    @b_2("ffjda")
+    @SerializedName("ffjda")
     FFJDA("ffjda"),
-    @b_2("ffescrime")
+    @SerializedName("ffescrime")
     FFESCRIME("ffescrime"),
     /**
      * The constant name and its value differ. Renaming the constant leaves serializedName
      * "proathlete" unchanged.
      */
-    @b_2("proathlete")
+    @SerializedName("proathlete")
     PAULINEADO("proathlete"),
-    @b_2("premium")
+    @SerializedName("premium")
     PREMIUM("premium"),
-    @b_2("psgacademy")
+    @SerializedName("psgacademy")
     PSGACADEMY("psgacademy"),
-    @b_2("peaceandsport")
+    @SerializedName("peaceandsport")
     PEACEANDSPORT("peaceandsport"),
     /**
      * Renaming this constant leaves serializedName "footballclub" unchanged.
      */
-    @b_2("footballclub")
+    @SerializedName("footballclub")
     ZIDANEFIVE("footballclub"),
-    @b_2("activiti_pro")
+    @SerializedName("activiti_pro")
     ACTIVITIPRO("activiti_pro"),
-    @b_2("ffbs")
+    @SerializedName("ffbs")
     FFBS("ffbs");
 }

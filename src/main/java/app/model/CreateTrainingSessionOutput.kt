@@ -20,7 +20,7 @@ data class CreateTrainingSessionOutput (
    val comment: String?,
    val playerInstructions: String?,
    val exercises: Set<TrainingExerciseInput>,
-   val players: Set<PlayerAttendance>,
+   val players: Set<PlayerAttendanceInput>,
    val booking: LinkedBookingInput?,
    val location: String?,
    val recurrentEventId: String?,
@@ -57,9 +57,9 @@ data class CreateTrainingSessionOutput (
         }
         },
       players = source.readInt().let { size ->
-        LinkedHashSet<PlayerAttendance>(size).apply {
+        LinkedHashSet<PlayerAttendanceInput>(size).apply {
         for (i in 0 until size) {
-          PlayerAttendance.CREATOR.createFromParcel(source).let {
+          PlayerAttendanceInput.CREATOR.createFromParcel(source).let {
           add(it)
           }
         }

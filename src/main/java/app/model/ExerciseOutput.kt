@@ -76,7 +76,7 @@ data class ExerciseOutput(
             ExerciseOutput(
                 id = parcel.readString()!!,
                 userId = parcel.readString()!!,
-                base = ExerciseBaseOutput.CREATOR.createFromParcel(parcel),
+                base = ExerciseBaseOutput.CREATOR.createFromParcel(parcel)!!,
                 taxonomies =
                     run {
                         val dimensionCount = parcel.readInt()
@@ -91,7 +91,7 @@ data class ExerciseOutput(
                                         val taxonomyCount = parcel.readInt()
                                         with(LinkedHashSet<ExerciseTaxonomy>(taxonomyCount)) {
                                             repeat(times = taxonomyCount) {
-                                                add(ExerciseTaxonomy.CREATOR.createFromParcel(parcel))
+                                                add(ExerciseTaxonomy.CREATOR.createFromParcel(parcel)!!)
                                             }
                                             this
                                         }

@@ -1,14 +1,14 @@
 package app.model
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each annotation argument repeats the constant's serializedName string.
  */
 enum class Gender(val serializedName: String) {
-    @b_2("M")
+    @SerializedName("M")
     MALE("M"),
 
-    @b_2("F")
+    @SerializedName("F")
     FEMALE("F")
 }

@@ -1,6 +1,6 @@
 package app.model
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The constant names drop underscores; serializedName keeps the exact lowercase string, e.g.
@@ -8,8 +8,8 @@ import ac.b_2
  */
 enum class PushEventType(val serializedName: String) {
 
-    @b_2(value = "start_questionnaire") STARTQUESTIONNAIRE("start_questionnaire"),
-    @b_2(value = "open_event")          OPENEVENT("open_event"),
-    @b_2(value = "messages")            MESSAGES("messages"),
-    @b_2(value = "event_deleted")       EVENTDELETED("event_deleted");
+    @SerializedName(value = "start_questionnaire") STARTQUESTIONNAIRE("start_questionnaire"),
+    @SerializedName(value = "open_event")          OPENEVENT("open_event"),
+    @SerializedName(value = "messages")            MESSAGES("messages"),
+    @SerializedName(value = "event_deleted")       EVENTDELETED("event_deleted");
 }

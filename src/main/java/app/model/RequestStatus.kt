@@ -1,12 +1,12 @@
 package app.model
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 enum class RequestStatus(val serializedName: String) {
-    @b_2("PENDING")
+    @SerializedName("PENDING")
     PENDING("PENDING"),
-    @b_2("CONFIRMED")
+    @SerializedName("CONFIRMED")
     CONFIRMED("CONFIRMED"),
-    @b_2("DENIED")
+    @SerializedName("DENIED")
     DENINED("DENIED");
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class SearchExercise(
-    val exerciseInfo: ExerciseInfo,
+    val exerciseInfo: SearchExerciseInfo,
     val code: String,
     val nbLike: Int,
     val nbFavorite: Int,
@@ -63,7 +63,7 @@ data class SearchExercise(
     class SearchExerciseCreator : Parcelable.Creator<SearchExercise> {
         @Suppress("UNCHECKED_CAST")
         override fun createFromParcel(parcel: Parcel): SearchExercise {
-            val exerciseInfo = ExerciseInfo.CREATOR.createFromParcel(parcel) as ExerciseInfo
+            val exerciseInfo = SearchExerciseInfo.CREATOR.createFromParcel(parcel) as SearchExerciseInfo
             // The writer always writes a non-null code, so a null here means the parcel is out of
             // step.
             val code = parcel.readString()!!

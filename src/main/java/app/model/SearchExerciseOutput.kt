@@ -8,7 +8,7 @@ import android.os.Parcelable
  * in exactly this order.
  */
 data class SearchExerciseOutput(
-    val exercises: List<Exercise>,
+    val exercises: List<SearchExercise>,
     val count: Int,
     val total: Int
 ) : Parcelable {
@@ -34,10 +34,10 @@ data class SearchExerciseOutput(
 private class SearchExerciseOutputCreator : Parcelable.Creator<SearchExerciseOutput> {
     override fun createFromParcel(parcel: Parcel): SearchExerciseOutput {
         var exercisesSize = parcel.readInt()
-        val exercises = ArrayList<Exercise>(exercisesSize)
+        val exercises = ArrayList<SearchExercise>(exercisesSize)
         // Counts down to zero, so a size of 0 yields an empty list.
         while (exercisesSize != 0) {
-            exercises.add(Exercise.CREATOR.createFromParcel(parcel))
+            exercises.add(SearchExercise.CREATOR.createFromParcel(parcel))
             exercisesSize -= 1
         }
         val count = parcel.readInt()

@@ -1,17 +1,17 @@
 package app.model
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each annotation argument repeats the constant's serializedName string.
  */
 enum class Side(val serializedName: String) {
-    @b_2("Left")
+    @SerializedName("Left")
     LEFT("Left"),
 
-    @b_2("Right")
+    @SerializedName("Right")
     RIGHT("Right"),
 
-    @b_2("Both")
+    @SerializedName("Both")
     BOTH("Both")
 }

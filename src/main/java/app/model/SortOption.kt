@@ -1,23 +1,23 @@
 package app.model
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each annotation value equals serializedName. Keep both identical when adding an option.
  */
 enum class SortOption(val serializedName: String) {
-    @b_2("favorites")
+    @SerializedName("favorites")
     FAVORITES("favorites"),
 
-    @b_2("likes")
+    @SerializedName("likes")
     LIKES("likes"),
 
-    @b_2("usage")
+    @SerializedName("usage")
     USAGE("usage"),
 
-    @b_2("alphabetical")
+    @SerializedName("alphabetical")
     ALPHABETICAL("alphabetical"),
 
-    @b_2("date")
+    @SerializedName("date")
     DATE("date")
 }

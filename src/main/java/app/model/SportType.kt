@@ -1,29 +1,29 @@
 package app.model
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotation value and serializedName match per constant. HEALTHSPORT's name differs from
  * "health_sport", so use serializedName, not name, for wire values.
  */
 enum class SportType(val serializedName: String) {
-	@b_2("basketball")   BASKETBALL("basketball"),
-	@b_2("cycling")      CYCLING("cycling"),
-	@b_2("fieldhockey")  FIELDHOCKEY("fieldhockey"),
-	@b_2("football")     FOOTBALL("football"),
-	@b_2("handball")     HANDBALL("handball"),
-	@b_2("rugby")        RUGBY("rugby"),
-	@b_2("tennis")       TENNIS("tennis"),
-	@b_2("volleyball")   VOLLEYBALL("volleyball"),
-	@b_2("futsal")       FUTSAL("futsal"),
-	@b_2("equitation")   EQUITATION("equitation"),
-	@b_2("surf")         SURF("surf"),
-	@b_2("omnisports")   OMNISPORTS("omnisports"),
-	@b_2("judo")         JUDO("judo"),
-	@b_2("escrime")      ESCRIME("escrime"),
-	@b_2("swimming")     SWIMMING("swimming"),
-	@b_2("health_sport") HEALTHSPORT("health_sport"),
-	@b_2("taekwondo")    TAEKWONDO("taekwondo"),
-	@b_2("pentathlon")   PENTATHLON("pentathlon"),
-	@b_2("baseball")     BASEBALL("baseball")
+	@SerializedName("basketball")   BASKETBALL("basketball"),
+	@SerializedName("cycling")      CYCLING("cycling"),
+	@SerializedName("fieldhockey")  FIELDHOCKEY("fieldhockey"),
+	@SerializedName("football")     FOOTBALL("football"),
+	@SerializedName("handball")     HANDBALL("handball"),
+	@SerializedName("rugby")        RUGBY("rugby"),
+	@SerializedName("tennis")       TENNIS("tennis"),
+	@SerializedName("volleyball")   VOLLEYBALL("volleyball"),
+	@SerializedName("futsal")       FUTSAL("futsal"),
+	@SerializedName("equitation")   EQUITATION("equitation"),
+	@SerializedName("surf")         SURF("surf"),
+	@SerializedName("omnisports")   OMNISPORTS("omnisports"),
+	@SerializedName("judo")         JUDO("judo"),
+	@SerializedName("escrime")      ESCRIME("escrime"),
+	@SerializedName("swimming")     SWIMMING("swimming"),
+	@SerializedName("health_sport") HEALTHSPORT("health_sport"),
+	@SerializedName("taekwondo")    TAEKWONDO("taekwondo"),
+	@SerializedName("pentathlon")   PENTATHLON("pentathlon"),
+	@SerializedName("baseball")     BASEBALL("baseball")
 }

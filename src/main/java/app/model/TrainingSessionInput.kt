@@ -18,7 +18,7 @@ data class TrainingSessionInput(
     val comment: String?,
     val playerInstructions: String?,
     val exercises: Set<TrainingExerciseInput>,
-    val players: Set<PlayerAttendance>,
+    val players: Set<PlayerAttendanceInput>,
     val booking: LinkedBookingInput?,
     val location: String?,
     val recurrentEventId: String?,
@@ -52,8 +52,8 @@ data class TrainingSessionInput(
                     }
                 },
                 players = parcel.readInt().let { size ->
-                    LinkedHashSet<PlayerAttendance>(size).apply {
-                        repeat(size) { add(PlayerAttendance.CREATOR.createFromParcel(parcel)) }
+                    LinkedHashSet<PlayerAttendanceInput>(size).apply {
+                        repeat(size) { add(PlayerAttendanceInput.CREATOR.createFromParcel(parcel)) }
                     }
                 },
                 booking = if (parcel.readInt() != 0) LinkedBookingInput.CREATOR.createFromParcel(parcel) else null,

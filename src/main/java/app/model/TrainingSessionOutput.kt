@@ -131,7 +131,7 @@ data class TrainingSessionOutput(
                     // The stored size drives how many elements are read. An empty set was written
                     // as 0 and comes back empty.
                     repeat(parcel.readInt()) {
-                        add(TrainingExercise.CREATOR.createFromParcel(parcel))
+                        add(TrainingExercise.CREATOR.createFromParcel(parcel)!!)
                     }
                 },
                 players = mutableSetOf<PlayerAttendanceOutput>().apply {

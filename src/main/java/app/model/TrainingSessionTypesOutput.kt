@@ -3,15 +3,15 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class TrainingSessionTypesOutput(val types: Set<TrainingSessionType>, val defaultId: String) : Parcelable {
+data class TrainingSessionTypesOutput(val types: Set<TrainingSessionTypeOutput>, val defaultId: String) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readInt().let { size ->
             var remaining = size
             // LinkedHashSet keeps the order the types were written in, so the set reads back in
             // that order.
-            val types = LinkedHashSet<TrainingSessionType>(size)
+            val types = LinkedHashSet<TrainingSessionTypeOutput>(size)
             while (remaining != 0) {
-                types.add(TrainingSessionType.CREATOR.createFromParcel(parcel))
+                types.add(TrainingSessionTypeOutput.CREATOR.createFromParcel(parcel))
                 remaining -= 1
             }
             types
@@ -24,7 +24,7 @@ data class TrainingSessionTypesOutput(val types: Set<TrainingSessionType>, val d
         // number of types first.
         val iterator = ParcelSetWriter.sizedIterator(types, parcel)
         while (iterator.hasNext()) {
-            (iterator.next() as TrainingSessionType).writeToParcel(parcel, 0)
+            (iterator.next() as TrainingSessionTypeOutput).writeToParcel(parcel, 0)
         }
         // defaultId follows the types and is asserted non-null when read back.
         parcel.writeString(defaultId)

@@ -33,7 +33,7 @@ data class TvProfileInformations(
         // A presence flag precedes the optional boolean value
         newsLetterAccepted = if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
         countryCode = parcel.readString(),
-        picture = if (parcel.readInt() != 0) AttachmentInput.createFromParcel(parcel) else null,
+        picture = if (parcel.readInt() != 0) AttachmentInput.CREATOR.createFromParcel(parcel) else null,
         birthDate = parcel.readSerializable() as Calendar?,
         phoneNumber = parcel.readString(),
         phoneValidationCode = parcel.readString()

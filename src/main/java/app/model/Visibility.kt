@@ -1,6 +1,6 @@
 package app.model
 
-import app.serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 enum class Visibility(val serializedName: String) {
     @SerializedName("public")

@@ -2,7 +2,7 @@ package app.quiz
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import app.api.model.QuestionCategory
+import app.api.model.SessionType2
 import app.api.model.QuestionType
 import app.api.model.TranslatedQuestion
 import kotlinx.android.parcel.Parcelize
@@ -17,5 +17,5 @@ data class Question(
                 val type: QuestionType,
                 val translations: Map<String, @WriteWith<QuestionTranslationParceler> TranslatedQuestion>,
                 val answers: List<Answer>,
-                val category: QuestionCategory
+                val category: SessionType2
                 ) : Parcelable

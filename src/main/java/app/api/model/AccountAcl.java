@@ -1,33 +1,32 @@
 package app.api.model;
 
-import ac.b_2;
-import android.support.v4.media.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 import java.util.Set;
 
 public class AccountAcl {
 
-    @b_2("accountSubscriptionId")
+    @SerializedName("accountSubscriptionId")
     public String accountSubscriptionId;
 
-    @b_2("teams")
+    @SerializedName("teams")
     public Set<TeamAcl> teams = null;
 
     /**
      * The elements are plain Object, so set equality depends on whatever runtime types the
      * elements hold.
      */
-    @b_2("clubs")
+    @SerializedName("clubs")
     public Set<Object> clubs = null;
 
     /**
      * Because this is a boxed Boolean, null is a third state that equals treats as distinct from
      * false.
      */
-    @b_2("isAccountOwner")
+    @SerializedName("isAccountOwner")
     public Boolean isAccountOwner;
 
-    @b_2("organization")
+    @SerializedName("organization")
     public AccountOrganization organization;
 
     public AccountAcl() {
@@ -59,7 +58,7 @@ public class AccountAcl {
 
     @Override
     public String toString() {
-        return c_2.a("AccountAcl {accountSubscriptionId=").append(accountSubscriptionId)
+        return new StringBuilder("AccountAcl {accountSubscriptionId=").append(accountSubscriptionId)
                 .append(", teams=").append(teams).append(", clubs=").append(clubs).append(", isAccountOwner=")
                 .append(isAccountOwner).append(", organization=").append(organization).append('}').toString();
     }

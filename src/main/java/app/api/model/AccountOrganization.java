@@ -1,36 +1,35 @@
 package app.api.model;
 
-import ac.b_2;
-import android.support.v4.media.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 import java.util.Set;
 
 public class AccountOrganization {
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
 
-    @b_2("sportId")
+    @SerializedName("sportId")
     public SportType sportId;
 
-    @b_2("modules")
+    @SerializedName("modules")
     public Set<SessionType> modules = null;
 
     /**
      * Because this is a boxed Boolean, null, false and true are three distinct states to equals
      * and hashCode.
      */
-    @b_2("ownedOrganization")
+    @SerializedName("ownedOrganization")
     public Boolean ownedOrganization;
 
     /**
      * The elements are plain Object, so equality of exerciseSources and poiGroups depends on the
      * runtime types inside them.
      */
-    @b_2("exerciseSources")
+    @SerializedName("exerciseSources")
     public Set<Object> exerciseSources = null;
 
-    @b_2("poiGroups")
+    @SerializedName("poiGroups")
     public Set<Object> poiGroups = null;
 
     public AccountOrganization() {
@@ -65,7 +64,7 @@ public class AccountOrganization {
 
     @Override
     public String toString() {
-        return c_2.a("AccountOrganization {id=").append(id).append(", sportId=")
+        return new StringBuilder("AccountOrganization {id=").append(id).append(", sportId=")
                 .append(sportId).append(", modules=").append(modules).append(", ownedOrganization=")
                 .append(ownedOrganization).append(", exerciseSources=").append(exerciseSources).append(", poiGroups=")
                 .append(poiGroups).append('}').toString();

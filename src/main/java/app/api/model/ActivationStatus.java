@@ -1,6 +1,6 @@
 package app.api.model;
 
-import annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * serializedName must match each annotation. NOTINSTALLED travels as "not_installed".

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.Map;
 
 /**
@@ -9,31 +9,31 @@ import java.util.Map;
  */
 public class Answer {
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
 
-    @b_2("longText")
+    @SerializedName("longText")
     public String longText;
 
-    @b_2("sequence")
+    @SerializedName("sequence")
     public Integer sequence;
 
-    @b_2("shortText")
+    @SerializedName("shortText")
     public String shortText;
 
-    @b_2("numericalValue")
+    @SerializedName("numericalValue")
     public Double numericalValue;
 
-    @b_2("color")
+    @SerializedName("color")
     public String color;
 
-    @b_2("category")
+    @SerializedName("category")
     public ComplaintCategory category;
 
-    @b_2("alert")
+    @SerializedName("alert")
     public Boolean alert;
 
-    @b_2("translations")
+    @SerializedName("translations")
     public Map<String, TranslatedAnswer> translations;
 
     public Answer() {

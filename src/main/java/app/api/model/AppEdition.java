@@ -1,81 +1,81 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum AppEdition {
 
-    @b_2("classic")
+    @SerializedName("classic")
     CLASSIC("classic"),
 
-    @b_2("pro")
+    @SerializedName("pro")
     PRO("pro"),
 
-    @b_2("mycoach3d")
+    @SerializedName("mycoach3d")
     MC3D("mycoach3d"),
 
-    @b_2("mycoachbyfff")
+    @SerializedName("mycoachbyfff")
     MYCOACHBYFFF("mycoachbyfff"),
 
-    @b_2("mycoachbyffe")
+    @SerializedName("mycoachbyffe")
     MYCOACHBYFFE("mycoachbyffe"),
 
-    @b_2("mycoachbyffh")
+    @SerializedName("mycoachbyffh")
     MYCOACHBYFFH("mycoachbyffh"),
 
-    @b_2("mycoachbyffhandball")
+    @SerializedName("mycoachbyffhandball")
     MYCOACHBYFFHANDBALL("mycoachbyffhandball"),
 
-    @b_2("mycoachbyffsurf")
+    @SerializedName("mycoachbyffsurf")
     MYCOACHBYFFSURF("mycoachbyffsurf"),
 
-    @b_2("mycoachbyffjda")
+    @SerializedName("mycoachbyffjda")
     MYCOACHBYFFJDA("mycoachbyffjda"),
 
-    @b_2("mycoachbyffvolley")
+    @SerializedName("mycoachbyffvolley")
     MYCOACHBYFFVOLLEY("mycoachbyffvolley"),
 
-    @b_2("adminpanel")
+    @SerializedName("adminpanel")
     ADMINPANEL("adminpanel"),
 
-    @b_2("psgacademy")
+    @SerializedName("psgacademy")
     PSGACADEMY("psgacademy"),
 
-    @b_2("peaceandsport")
+    @SerializedName("peaceandsport")
     PEACEANDSPORT("peaceandsport"),
 
-    @b_2("mycoachuefa")
+    @SerializedName("mycoachuefa")
     MYCOACHUEFA("mycoachuefa"),
 
-    @b_2("mycoachtv")
+    @SerializedName("mycoachtv")
     MYCOACHTV("mycoachtv"),
 
-    @b_2("mycoachtracker")
+    @SerializedName("mycoachtracker")
     MYCOACHTRACKER("mycoachtracker"),
 
-    @b_2("mycoachbymaif")
+    @SerializedName("mycoachbymaif")
     MYCOACHBYMAIF("mycoachbymaif"),
 
-    @b_2("mycoachbyffescrime")
+    @SerializedName("mycoachbyffescrime")
     MYCOACHBYFFESCRIME("mycoachbyffescrime"),
 
     /**
      * The constant name differs from its string "arenasoccer", so name() and serializedName return
      * different values. MC3D differs in the same way.
      */
-    @b_2("arenasoccer")
+    @SerializedName("arenasoccer")
     ZIDANEFIVE("arenasoccer"),
     /**
      * Editions that only the exercise detail rows name (exercise/details/ExerciseDetails.kt).
      */
-    @b_2("crugby")
+    @SerializedName("crugby")
     C_RUGBY("crugby"),
-    @b_2("touch")
+    @SerializedName("touch")
     TOUCH("touch"),
-    @b_2("futboleo")
+    @SerializedName("futboleo")
     FUTBOLEO("futboleo"),
-    @b_2("teamhand")
+    @SerializedName("teamhand")
     TEAM_HAND("teamhand"),
-    @b_2("futsal")
+    @SerializedName("futsal")
     FUTSAL("futsal");
 
     public final String serializedName;

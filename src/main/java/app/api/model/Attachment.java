@@ -1,19 +1,19 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * content is a plain String, so toString prints it in full.
  */
 public class Attachment {
 
-    @b_2("content")
+    @SerializedName("content")
     public String content;
 
-    @b_2("mimeType")
+    @SerializedName("mimeType")
     public String mimeType;
 
-    @b_2("filename")
+    @SerializedName("filename")
     public String filename;
 
     public Attachment() {

@@ -1,16 +1,16 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both attachmentUrl and attachment may be null; nothing here requires one of them.
  */
 public class AttachmentInput {
 
-    @b_2("attachmentUrl")
+    @SerializedName("attachmentUrl")
     public String attachmentUrl;
 
-    @b_2("attachment")
+    @SerializedName("attachment")
     public Attachment attachment;
 
     public AttachmentInput() {

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three public strings, any of which may be null. Equality is an exact string comparison, so URLs
@@ -8,11 +8,11 @@ import ac.b_2;
  */
 public class AttachmentOutput {
 
-    @b_2("url")
+    @SerializedName("url")
     public String url;
-    @b_2("mimeType")
+    @SerializedName("mimeType")
     public String mimeType;
-    @b_2("filename")
+    @SerializedName("filename")
     public String filename;
 
     public AttachmentOutput() {

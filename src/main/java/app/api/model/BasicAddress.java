@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three strings, any of which may be null, compared exactly with no trimming or case folding.
@@ -8,11 +8,11 @@ import ac.b_2;
  */
 public class BasicAddress {
 
-    @b_2("address")
+    @SerializedName("address")
     public String address;
-    @b_2("zipCode")
+    @SerializedName("zipCode")
     public String zipCode;
-    @b_2("city")
+    @SerializedName("city")
     public String city;
 
     public BasicAddress() {

@@ -4,40 +4,40 @@ package app.api.model;
  * Every field may be null, and a null field compares equal only to null.
  */
 public class ClubDefinition {
-  @ac.b_2("clubId")
+  @com.google.gson.annotations.SerializedName("clubId")
   public String clubId;
 
-  @ac.b_2("fullName")
+  @com.google.gson.annotations.SerializedName("fullName")
   public String fullName;
 
-  @ac.b_2("isFederal")
+  @com.google.gson.annotations.SerializedName("isFederal")
   public Boolean isFederal;
 
-  @ac.b_2("currentSeasonId")
+  @com.google.gson.annotations.SerializedName("currentSeasonId")
   public String currentSeasonId;
 
-  @ac.b_2("seasonTypeId")
+  @com.google.gson.annotations.SerializedName("seasonTypeId")
   public String seasonTypeId;
 
-  @ac.b_2("logoUrl")
+  @com.google.gson.annotations.SerializedName("logoUrl")
   public String logoUrl;
 
-  @ac.b_2("phone")
+  @com.google.gson.annotations.SerializedName("phone")
   public String phone;
 
-  @ac.b_2("mobile")
+  @com.google.gson.annotations.SerializedName("mobile")
   public String mobile;
 
-  @ac.b_2("stadium")
+  @com.google.gson.annotations.SerializedName("stadium")
   public String stadium;
 
-  @ac.b_2("countryId")
+  @com.google.gson.annotations.SerializedName("countryId")
   public Integer countryId;
 
-  @ac.b_2("officialClubId")
+  @com.google.gson.annotations.SerializedName("officialClubId")
   public Integer officialClubId;
 
-  @ac.b_2("federation")
+  @com.google.gson.annotations.SerializedName("federation")
   public Federation federation;
 
   public ClubDefinition() {

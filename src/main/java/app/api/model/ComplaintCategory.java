@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Constant names differ from serializedName: MUSCULAR holds "MUSCULAIRE", JOINT holds
@@ -8,9 +8,9 @@ import ac.b_2;
  */
 public enum ComplaintCategory {
 
-    @b_2("MUSCULAIRE")
+    @SerializedName("MUSCULAIRE")
     MUSCULAR("MUSCULAIRE"),
-    @b_2("ARTICULATION")
+    @SerializedName("ARTICULATION")
     JOINT("ARTICULATION");
     public final String serializedName;
 

@@ -4,23 +4,23 @@ package app.api.model;
  * Any field may be null. Equality needs every field, including the receipt, to match exactly.
  */
 public class CoursePurchase {
-  @ac.b_2("receipt")
+  @com.google.gson.annotations.SerializedName("receipt")
   public String receipt;
 
-  @ac.b_2("productId")
+  @com.google.gson.annotations.SerializedName("productId")
   public String productId;
 
-  @ac.b_2("courseId")
+  @com.google.gson.annotations.SerializedName("courseId")
   public String courseId;
 
   /**
    * This is a Double, not a decimal type, so a price like 0.1 is stored as the nearest binary
    * value.
    */
-  @ac.b_2("buyingPrice")
+  @com.google.gson.annotations.SerializedName("buyingPrice")
   public Double buyingPrice;
 
-  @ac.b_2("currency")
+  @com.google.gson.annotations.SerializedName("currency")
   public String currency;
 
   public CoursePurchase() {

@@ -3,7 +3,7 @@ package app.api.model;
 import java.util.Set;
 
 public class CourseRestoreInput {
-  @ac.b_2("products")
+  @com.google.gson.annotations.SerializedName("products")
   public Set<Object> products;
 
   public CourseRestoreInput() {

@@ -14,167 +14,167 @@ public class DocumentCategory {
    * Id of the category
    */
 
-  @ac.b_2("id")
+  @com.google.gson.annotations.SerializedName("id")
   public String id = null;
 
   /**
    * Label of the category
    */
 
-  @ac.b_2("label")
+  @com.google.gson.annotations.SerializedName("label")
   public String label = null;
 
   /**
    * order of the category
    */
 
-  @ac.b_2("order")
+  @com.google.gson.annotations.SerializedName("order")
   public Integer order = null;
 
   /**
    * child categories of the category
    */
 
-  @ac.b_2("children")
+  @com.google.gson.annotations.SerializedName("children")
   public List<DocumentCategory> children = null;
 
   /**
    * documents of the category
    */
 
-  @ac.b_2("documents")
+  @com.google.gson.annotations.SerializedName("documents")
   public List<DocumentOutput> documents = null;
 
   /**
    * Icon of the category
    */
 
-  @ac.b_2("icon")
+  @com.google.gson.annotations.SerializedName("icon")
   public String icon = null;
 
   /**
    * Id of the parent category
    */
 
-  @ac.b_2("parentId")
+  @com.google.gson.annotations.SerializedName("parentId")
   public String parentId = null;
 
   /**
    * Id of the root category
    */
 
-  @ac.b_2("rootId")
+  @com.google.gson.annotations.SerializedName("rootId")
   public String rootId = null;
 
   /**
    * Portrait image of the category
    */
 
-  @ac.b_2("image")
+  @com.google.gson.annotations.SerializedName("image")
   public String image = null;
 
   /**
    * Landscape image of the category
    */
 
-  @ac.b_2("landscapeImage")
+  @com.google.gson.annotations.SerializedName("landscapeImage")
   public String landscapeImage = null;
 
   /**
    * should we use landscapeImage ?
    */
 
-  @ac.b_2("useLandscape")
+  @com.google.gson.annotations.SerializedName("useLandscape")
   public Boolean useLandscape = null;
 
   /**
    * type of the resource
    */
 
-  @ac.b_2("typeId")
+  @com.google.gson.annotations.SerializedName("typeId")
   public ResourceType typeId = null;
 
   /**
    * is the category enabled
    */
 
-  @ac.b_2("enabled")
+  @com.google.gson.annotations.SerializedName("enabled")
   public Boolean enabled = null;
 
   /**
    * is the resource featured
    */
 
-  @ac.b_2("featured")
+  @com.google.gson.annotations.SerializedName("featured")
   public Boolean featured = null;
 
   /**
    * description of the category
    */
 
-  @ac.b_2("desc")
+  @com.google.gson.annotations.SerializedName("desc")
   public String desc = null;
 
   /**
    * video of the category
    */
 
-  @ac.b_2("video")
+  @com.google.gson.annotations.SerializedName("video")
   public String video = null;
 
   /**
    * taxonomies of the category
    */
 
-  @ac.b_2("taxonomies")
+  @com.google.gson.annotations.SerializedName("taxonomies")
   public Set<String> taxonomies = null;
 
   /**
    * Translations of the resource
    */
 
-  @ac.b_2("translations")
+  @com.google.gson.annotations.SerializedName("translations")
   public Map<String, Object> translations = null;
 
   /**
    * resource is charged
    */
 
-  @ac.b_2("charged")
+  @com.google.gson.annotations.SerializedName("charged")
   public Boolean charged = null;
 
   /**
    * resource is paid
    */
 
-  @ac.b_2("paid")
+  @com.google.gson.annotations.SerializedName("paid")
   public Boolean paid = null;
 
   /**
    * Id of the product
    */
 
-  @ac.b_2("productId")
+  @com.google.gson.annotations.SerializedName("productId")
   public String productId = null;
 
-  @ac.b_2("expert")
+  @com.google.gson.annotations.SerializedName("expert")
   public ExpertOutput expert = null;
 
   /**
    * price of the resource
    */
 
-  @ac.b_2("price")
+  @com.google.gson.annotations.SerializedName("price")
   public Double price = null;
 
-  @ac.b_2("lastInProgressDocument")
+  @com.google.gson.annotations.SerializedName("lastInProgressDocument")
   public LastInProgressDocument lastInProgressDocument = null;
 
   /**
    * Placeholder image url of the resource
    */
 
-  @ac.b_2("placeholderImageUrl")
+  @com.google.gson.annotations.SerializedName("placeholderImageUrl")
   public String placeholderImageUrl = null;
 
   /**

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 
 /**

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equality covers all three ids together, so a matching documentId alone is not enough.

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import java.util.Calendar;
 import java.util.Set;
 

@@ -1,47 +1,47 @@
 package app.api.model;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * JSON view of an expert. Each field maps to the key named in its JsonFieldName annotation. All
+ * JSON view of an expert. Each field maps to the key named in its SerializedName annotation. All
  * fields are public and may be null, so enabled and comingSoon have three states: true, false or
  * absent.
  */
 public class ExpertOutput {
 
-  @JsonFieldName("id")
+  @SerializedName("id")
   public String id;
 
-  @JsonFieldName("firstname")
+  @SerializedName("firstname")
   public String firstname;
 
-  @JsonFieldName("lastname")
+  @SerializedName("lastname")
   public String lastname;
 
-  @JsonFieldName("enabled")
+  @SerializedName("enabled")
   public Boolean enabled;
 
-  @JsonFieldName("comingSoon")
+  @SerializedName("comingSoon")
   public Boolean comingSoon;
 
-  @JsonFieldName("sports")
+  @SerializedName("sports")
   public Set<String> sports;
 
-  @JsonFieldName("picture")
+  @SerializedName("picture")
   public String picture;
 
-  @JsonFieldName("presentation")
+  @SerializedName("presentation")
   public String presentation;
 
-  @JsonFieldName("translations")
+  @SerializedName("translations")
   public Map<String, Object> translations;
 
-  @JsonFieldName("vocalMessageUrl")
+  @SerializedName("vocalMessageUrl")
   public String vocalMessageUrl;
 
-  @JsonFieldName("courses")
+  @SerializedName("courses")
   public Set<Object> courses;
 
   public ExpertOutput() {}

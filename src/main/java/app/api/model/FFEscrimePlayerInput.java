@@ -1,10 +1,8 @@
 package app.api.model;
 
-import ac.b_2;
-import android.support.v4.media.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 import java.util.Set;
-import util.StringBuilders;
 
 /**
  * All fields are public and mutable, and each one feeds equals and hashCode. If a field changes
@@ -16,82 +14,82 @@ public class FFEscrimePlayerInput {
     /**
      * Arme primaire
      */
-    @b_2("primaryWeapons")
+    @SerializedName("primaryWeapons")
     public Set<String> primaryWeapons = null;
 
     /**
      * Activités secondaires
      */
-    @b_2("secondaryPracticals")
+    @SerializedName("secondaryPracticals")
     public Set<String> secondaryPracticals = null;
 
-    @b_2("laterality")
+    @SerializedName("laterality")
     public HandSide laterality;
 
     /**
      * Numéro de licence
      */
-    @b_2("licenceNumber")
+    @SerializedName("licenceNumber")
     public String licenceNumber;
 
-    @b_2("picture")
+    @SerializedName("picture")
     public AttachmentInput picture;
 
-    @b_2("email")
+    @SerializedName("email")
     public String email;
 
     /**
      * Numéro de portable
      */
-    @b_2("mobileTel")
+    @SerializedName("mobileTel")
     public String mobileTel;
 
     /**
      * Numéro de fixe
      */
-    @b_2("landlineTel")
+    @SerializedName("landlineTel")
     public String landlineTel;
 
-    @b_2("citizenship")
+    @SerializedName("citizenship")
     public String citizenship;
 
-    @b_2("medicalCertificateStatus")
+    @SerializedName("medicalCertificateStatus")
     public ResultStatus medicalCertificateStatus;
 
     /**
      * Clubs précédents
      */
-    @b_2("previousClub")
+    @SerializedName("previousClub")
     public String previousClub;
 
     /**
      * Taille de T-Shirt
      */
-    @b_2("shirtSize")
+    @SerializedName("shirtSize")
     public String shirtSize;
 
     /**
      * Taille de short
      */
-    @b_2("shortSize")
+    @SerializedName("shortSize")
     public String shortSize;
 
     /**
      * Taille de shoe
      */
-    @b_2("shoeSize")
+    @SerializedName("shoeSize")
     public String shoeSize;
 
     /**
      * Parcours sportif, causes & succès
      */
-    @b_2("sportHistory")
+    @SerializedName("sportHistory")
     public String sportHistory;
 
     /**
      * Parcours scolaire, Sport-études
      */
-    @b_2("scholarshipHistory")
+    @SerializedName("scholarshipHistory")
     public String scholarshipHistory;
 
     /**
@@ -158,17 +156,16 @@ public class FFEscrimePlayerInput {
     @Override
     public String toString() {
         // The text includes the licence number, email and both phone numbers, so any log of this
-        // object carries them. The last field and the closing brace go through
-        // StringBuilders.appendAndBuild rather than append.
-        return StringBuilders.appendAndBuild(c_2.a("FFEscrimePlayerInput {primaryWeapons=").append(primaryWeapons)
+        // object carries them.
+        return new StringBuilder("FFEscrimePlayerInput {primaryWeapons=").append(primaryWeapons)
                 .append(", secondaryPracticals=").append(secondaryPracticals).append(", laterality=").append(laterality)
                 .append(", licenceNumber=").append(licenceNumber).append(", picture=").append(picture)
                 .append(", email=").append(email).append(", mobileTel=").append(mobileTel).append(", landlineTel=")
                 .append(landlineTel).append(", citizenship=").append(citizenship).append(", medicalCertificateStatus=")
                 .append(medicalCertificateStatus).append(", previousClub=").append(previousClub).append(", shirtSize=")
                 .append(shirtSize).append(", shortSize=").append(shortSize).append(", shoeSize=").append(shoeSize)
-                .append(", sportHistory=").append(sportHistory).append(", scholarshipHistory="), scholarshipHistory,
-                '}');
+                .append(", sportHistory=").append(sportHistory).append(", scholarshipHistory=").append(scholarshipHistory)
+                .append('}').toString();
     }
 
     /**

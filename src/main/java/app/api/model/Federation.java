@@ -1,40 +1,40 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum Federation {
 
-    @b_2("FFF")
+    @SerializedName("FFF")
     FFF("FFF"),
 
-    @b_2("FFVB")
+    @SerializedName("FFVB")
     FFVB("FFVB"),
 
-    @b_2("FFHB")
+    @SerializedName("FFHB")
     FFHB("FFHB"),
 
-    @b_2("FFE")
+    @SerializedName("FFE")
     FFE("FFE"),
 
-    @b_2("FFJDA")
+    @SerializedName("FFJDA")
     FFJUDO("FFJDA"),
 
-    @b_2("FFSURF")
+    @SerializedName("FFSURF")
     FFSURF("FFSURF"),
 
-    @b_2("FFESCRIME")
+    @SerializedName("FFESCRIME")
     FFESCRIME("FFESCRIME"),
 
-    @b_2("FFTDA")
+    @SerializedName("FFTDA")
     FFTDA("FFTDA"),
 
-    @b_2("FFPENTATHLONMODERNE")
+    @SerializedName("FFPENTATHLONMODERNE")
     FFPENTATHLONMODERNE("FFPENTATHLONMODERNE"),
 
     /**
      * This is the only lowercase string here. FFJUDO also differs from its string, "FFJDA".
      */
-    @b_2("ffbs")
+    @SerializedName("ffbs")
     FFBS("ffbs");
 
     public final String serializedName;

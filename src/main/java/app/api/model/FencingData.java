@@ -1,6 +1,6 @@
 package app.api.model;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import java.util.Set;
 
 /**
@@ -9,31 +9,31 @@ import java.util.Set;
  */
 public class FencingData {
 
-  @JsonFieldName("primaryWeapons")
+  @SerializedName("primaryWeapons")
   public Set<String> primaryWeapons;
 
-  @JsonFieldName("secondaryPracticals")
+  @SerializedName("secondaryPracticals")
   public Set<String> secondaryPracticals;
 
-  @JsonFieldName("laterality")
+  @SerializedName("laterality")
   public HandSide laterality;
 
-  @JsonFieldName("licenceNumber")
+  @SerializedName("licenceNumber")
   public String licenceNumber;
 
-  @JsonFieldName("teachingDegree")
+  @SerializedName("teachingDegree")
   public Set<TeachingDegree> teachingDegree;
 
-  @JsonFieldName("refereeDegrees")
+  @SerializedName("refereeDegrees")
   public Set<RefereeDegree> refereeDegrees;
 
-  @JsonFieldName("accompanist")
+  @SerializedName("accompanist")
   public Boolean accompanist;
 
-  @JsonFieldName("upgrade")
+  @SerializedName("upgrade")
   public String upgrade;
 
-  @JsonFieldName("weaponLevel")
+  @SerializedName("weaponLevel")
   public Set<Object> weaponLevel;
 
   public FencingData() {}

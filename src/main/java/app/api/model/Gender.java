@@ -1,16 +1,16 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are only two values, and each serializedName is a single letter.
  */
 public enum Gender {
 
-    @b_2("M")
+    @SerializedName("M")
     MALE("M"),
 
-    @b_2("F")
+    @SerializedName("F")
     FEMALE("F");
 
     public final String serializedName;

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The wire values are capitalized "Left" and "Right". serializedName must stay identical to each

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -10,52 +10,52 @@ import java.util.Map;
  */
 public class HandballPlayerInput {
 
-    @b_2("user")
-    public UserProfile user;
+    @SerializedName("user")
+    public UserProfile2 user;
 
-    @b_2("shoeSize")
+    @SerializedName("shoeSize")
     public String shoeSize;
 
-    @b_2("shortSize")
+    @SerializedName("shortSize")
     public String shortSize;
 
-    @b_2("shirtSize")
+    @SerializedName("shirtSize")
     public String shirtSize;
 
-    @b_2("sportHistory")
+    @SerializedName("sportHistory")
     public String sportHistory;
 
-    @b_2("schoolHistory")
+    @SerializedName("schoolHistory")
     public String schoolHistory;
 
-    @b_2("previousClub")
+    @SerializedName("previousClub")
     public String previousClub;
 
-    @b_2("medicalCertificateStatus")
+    @SerializedName("medicalCertificateStatus")
     public ResultStatus medicalCertificateStatus;
 
-    @b_2("shirtNumbers")
+    @SerializedName("shirtNumbers")
     public Map<String, Integer> shirtNumbers;
 
-    @b_2("arrivalDateInClub")
+    @SerializedName("arrivalDateInClub")
     public Calendar arrivalDateInClub;
 
-    @b_2("arrivalDateInClubs")
+    @SerializedName("arrivalDateInClubs")
     public Map<String, Calendar> arrivalDateInClubs;
 
-    @b_2("attackPositionId")
+    @SerializedName("attackPositionId")
     public String attackPositionId;
 
-    @b_2("defensePositionId")
+    @SerializedName("defensePositionId")
     public String defensePositionId;
 
-    @b_2("secondaryAttackPositionId")
+    @SerializedName("secondaryAttackPositionId")
     public String secondaryAttackPositionId;
 
-    @b_2("secondaryDefensePositionId")
+    @SerializedName("secondaryDefensePositionId")
     public String secondaryDefensePositionId;
 
-    @b_2("preferredHand")
+    @SerializedName("preferredHand")
     public Side preferredHand;
 
     public HandballPlayerInput() {
@@ -156,7 +156,7 @@ public class HandballPlayerInput {
      * Keeps the given references, so maps and Calendars stay shared with the caller. Later changes
      * to them change this object's equality and hash.
      */
-    public HandballPlayerInput(UserProfile user, String shoeSize, String shortSize, String shirtSize, String sportHistory, String schoolHistory, String previousClub, ResultStatus medicalCertificateStatus, Map<String, Integer> shirtNumbers, Calendar arrivalDateInClub, Map<String, Calendar> arrivalDateInClubs, String attackPositionId, String defensePositionId, String secondaryAttackPositionId, String secondaryDefensePositionId, Side preferredHand) {
+    public HandballPlayerInput(UserProfile2 user, String shoeSize, String shortSize, String shirtSize, String sportHistory, String schoolHistory, String previousClub, ResultStatus medicalCertificateStatus, Map<String, Integer> shirtNumbers, Calendar arrivalDateInClub, Map<String, Calendar> arrivalDateInClubs, String attackPositionId, String defensePositionId, String secondaryAttackPositionId, String secondaryDefensePositionId, Side preferredHand) {
         this.user = user;
         this.shoeSize = shoeSize;
         this.shortSize = shortSize;

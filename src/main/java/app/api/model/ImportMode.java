@@ -1,9 +1,9 @@
 package app.api.model;
 
 public enum ImportMode {
-  @ac.b_2("one_by_one")
+  @com.google.gson.annotations.SerializedName("one_by_one")
   ONEBYONE("one_by_one"),
-  @ac.b_2("single_page")
+  @com.google.gson.annotations.SerializedName("single_page")
   SINGLEPAGE("single_page");
   /**
    * Values keep underscores: ONEBYONE carries "one_by_one" and SINGLEPAGE carries "single_page".

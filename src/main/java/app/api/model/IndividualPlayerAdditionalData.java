@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.Set;
 
 /**
@@ -8,13 +8,13 @@ import java.util.Set;
  */
 public class IndividualPlayerAdditionalData {
 
-    @b_2("status")
+    @SerializedName("status")
     public PlayerAvailability status;
 
-    @b_2("groups")
+    @SerializedName("groups")
     public Set<Object> groups;
 
-    @b_2("mycoachEdited")
+    @SerializedName("mycoachEdited")
     public Boolean mycoachEdited;
 
     public IndividualPlayerAdditionalData() {

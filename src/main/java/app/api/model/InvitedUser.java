@@ -1,16 +1,16 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields may be null. Two instances with both fields null are equal and hash to 0.
  */
 public class InvitedUser {
 
-    @b_2("user")
+    @SerializedName("user")
     public UserOutput user;
 
-    @b_2("status")
+    @SerializedName("status")
     public RequestStatus status;
 
     public InvitedUser() {

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.Set;
@@ -12,33 +12,33 @@ import java.util.Set;
  */
 public class JudoPlayerInput {
 
-    @b_2("user")
-    public UserProfile user;
-    @b_2("shoeSize")
+    @SerializedName("user")
+    public UserProfile2 user;
+    @SerializedName("shoeSize")
     public String shoeSize;
-    @b_2("shortSize")
+    @SerializedName("shortSize")
     public String shortSize;
-    @b_2("shirtSize")
+    @SerializedName("shirtSize")
     public String shirtSize;
-    @b_2("sportHistory")
+    @SerializedName("sportHistory")
     public String sportHistory;
-    @b_2("schoolHistory")
+    @SerializedName("schoolHistory")
     public String schoolHistory;
-    @b_2("previousClub")
+    @SerializedName("previousClub")
     public String previousClub;
-    @b_2("medicalCertificateStatus")
+    @SerializedName("medicalCertificateStatus")
     public ResultStatus medicalCertificateStatus;
-    @b_2("shirtNumbers")
+    @SerializedName("shirtNumbers")
     public Map<String, Integer> shirtNumbers;
-    @b_2("arrivalDateInClub")
+    @SerializedName("arrivalDateInClub")
     public Calendar arrivalDateInClub;
-    @b_2("arrivalDateInClubs")
+    @SerializedName("arrivalDateInClubs")
     public Map<String, Calendar> arrivalDateInClubs;
-    @b_2("disciplines")
+    @SerializedName("disciplines")
     public Set<Object> disciplines;
-    @b_2("licenceNumber")
+    @SerializedName("licenceNumber")
     public String licenceNumber;
-    @b_2("kumikata")
+    @SerializedName("kumikata")
     public Side kumikata;
 
     /**
@@ -51,7 +51,7 @@ public class JudoPlayerInput {
      * Stores each argument as given. The maps, the set and the Calendar are kept by reference, so
      * later changes made through the caller's copies show up in this object.
      */
-    public JudoPlayerInput(UserProfile user, String shoeSize, String shortSize, String shirtSize, String sportHistory, String schoolHistory, String previousClub, ResultStatus medicalCertificateStatus, Map<String, Integer> shirtNumbers, Calendar arrivalDateInClub, Map<String, Calendar> arrivalDateInClubs, Set<Object> disciplines, String licenceNumber, Side kumikata) {
+    public JudoPlayerInput(UserProfile2 user, String shoeSize, String shortSize, String shirtSize, String sportHistory, String schoolHistory, String previousClub, ResultStatus medicalCertificateStatus, Map<String, Integer> shirtNumbers, Calendar arrivalDateInClub, Map<String, Calendar> arrivalDateInClubs, Set<Object> disciplines, String licenceNumber, Side kumikata) {
         super();
         this.user = user;
         this.shoeSize = shoeSize;

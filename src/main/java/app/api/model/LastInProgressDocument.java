@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mutable record of a category and document id with their titles and a duration. All five fields
@@ -8,18 +8,18 @@ import ac.b_2;
  */
 public class LastInProgressDocument {
 
-    @b_2("categoryId")
+    @SerializedName("categoryId")
     public String categoryId;
-    @b_2("documentId")
+    @SerializedName("documentId")
     public String documentId;
-    @b_2("categoryTitle")
+    @SerializedName("categoryTitle")
     public String categoryTitle;
-    @b_2("documentTitle")
+    @SerializedName("documentTitle")
     public String documentTitle;
     /**
      * Kept as Integer, so null is distinct from 0 in equals and prints as "null".
      */
-    @b_2("inProgressDuration")
+    @SerializedName("inProgressDuration")
     public Integer inProgressDuration;
 
     public LastInProgressDocument() {

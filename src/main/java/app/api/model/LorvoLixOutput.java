@@ -1,6 +1,6 @@
 package app.api.model;
 
-import annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isRetweet is a boxed Boolean, so null, false and true are three distinct states in equals and

@@ -5,16 +5,16 @@ package app.api.model;
  * collection changes its hash and strands the entry.
  */
 public class MediaCenter {
-  @ac.b_2("id")
+  @com.google.gson.annotations.SerializedName("id")
   public String id;
 
-  @ac.b_2("isReadOnly")
+  @com.google.gson.annotations.SerializedName("isReadOnly")
   public Boolean isReadOnly;
 
-  @ac.b_2("label")
+  @com.google.gson.annotations.SerializedName("label")
   public String label;
 
-  @ac.b_2("accountSubscriptionId")
+  @com.google.gson.annotations.SerializedName("accountSubscriptionId")
   public String accountSubscriptionId;
 
   public MediaCenter() {

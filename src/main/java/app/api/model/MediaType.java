@@ -5,11 +5,11 @@ package app.api.model;
 */
 public enum MediaType {
 
-  @ac.b_2("photo")
+  @com.google.gson.annotations.SerializedName("photo")
   PHOTO("photo"),
-  @ac.b_2("video")
+  @com.google.gson.annotations.SerializedName("video")
   VIDEO("video"),
-  @ac.b_2("animated_gif")
+  @com.google.gson.annotations.SerializedName("animated_gif")
   ANIMATEDGIF("animated_gif");
 
   /**

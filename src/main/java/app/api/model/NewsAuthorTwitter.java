@@ -4,16 +4,16 @@ package app.api.model;
  * Strings compare case-sensitively, so accountName "Foo" and "foo" are unequal.
  */
 public class NewsAuthorTwitter {
-  @ac.b_2("name")
+  @com.google.gson.annotations.SerializedName("name")
   public String name;
 
-  @ac.b_2("accountName")
+  @com.google.gson.annotations.SerializedName("accountName")
   public String accountName;
 
-  @ac.b_2("url")
+  @com.google.gson.annotations.SerializedName("url")
   public String url;
 
-  @ac.b_2("avatarUrl")
+  @com.google.gson.annotations.SerializedName("avatarUrl")
   public String avatarUrl;
 
   public NewsAuthorTwitter() {

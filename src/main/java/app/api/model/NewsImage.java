@@ -1,7 +1,7 @@
 package app.api.model;
 
 public class NewsImage {
-  @ac.b_2("url")
+  @com.google.gson.annotations.SerializedName("url")
   public String url;
 
   public NewsImage() {

@@ -12,31 +12,31 @@ public class NewsItem {
    * Title of news article
    */
 
-  @ac.b_2("title")
+  @com.google.gson.annotations.SerializedName("title")
   public String title = null;
 
   /**
    * Date of news article
    */
 
-  @ac.b_2("date")
+  @com.google.gson.annotations.SerializedName("date")
   public Calendar date = null;
 
   /**
    * URL of the news article
    */
 
-  @ac.b_2("url")
+  @com.google.gson.annotations.SerializedName("url")
   public String url = null;
 
-  @ac.b_2("image")
+  @com.google.gson.annotations.SerializedName("image")
   public NewsImage image = null;
 
   /**
    * Content of news article
    */
 
-  @ac.b_2("content")
+  @com.google.gson.annotations.SerializedName("content")
   public String content = null;
 
   public NewsItem() {

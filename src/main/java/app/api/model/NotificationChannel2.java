@@ -1,9 +1,9 @@
 package app.api.model;
 
 public enum NotificationChannel2 {
-  @ac.b_2("SMS")
+  @com.google.gson.annotations.SerializedName("SMS")
   SMS("SMS"),
-  @ac.b_2("Email")
+  @com.google.gson.annotations.SerializedName("Email")
   EMAIL("Email");
   /**
    * EMAIL carries mixed-case "Email", not the constant name EMAIL.

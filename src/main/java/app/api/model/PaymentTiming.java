@@ -1,9 +1,9 @@
 package app.api.model;
 
 public enum PaymentTiming {
-  @ac.b_2("PRE")
+  @com.google.gson.annotations.SerializedName("PRE")
   PRE("PRE"),
-  @ac.b_2("POST")
+  @com.google.gson.annotations.SerializedName("POST")
   POST("POST");
   /**
    * Holds the same text as the annotation above each constant.

@@ -1,43 +1,43 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum PlayerAvailability {
 
-  @b_2("absent")
+  @SerializedName("absent")
   ABSENT("absent"),
 
-  @b_2("apte")
+  @SerializedName("apte")
   OK("apte"),
 
-  @b_2("blesse")
+  @SerializedName("blesse")
   INJURED("blesse"),
 
-  @b_2("adapte")
+  @SerializedName("adapte")
   ADAPT("adapte"),
 
-  @b_2("malade")
+  @SerializedName("malade")
   SICK("malade"),
 
-  @b_2("recuperation")
+  @SerializedName("recuperation")
   RECOVERY("recuperation"),
 
-  @b_2("partiel")
+  @SerializedName("partiel")
   PARTIAL("partiel"),
 
-  @b_2("soin")
+  @SerializedName("soin")
   CARE("soin"),
 
-  @b_2("selection")
+  @SerializedName("selection")
   SELECTION("selection"),
 
-  @b_2("excuse")
+  @SerializedName("excuse")
   EXCUSED("excuse"),
 
-  @b_2("reathletisation")
+  @SerializedName("reathletisation")
   REATHLETISATION("reathletisation"),
 
-  @b_2("rehabilitation")
+  @SerializedName("rehabilitation")
   REHABILITATION("rehabilitation");
 
   public final String serializedName;

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Информация об игроке.
@@ -35,7 +35,7 @@ import ac.SerializedName;
     @SerializedName("scholarshipHistory") public String scholarshipHistory;
 
     /** Статус медицинской справки */
-    @SerializedName("medicalCertificateStatus") public MedicalCertificateStatus medicalCertificateStatus;
+    @SerializedName("medicalCertificateStatus") public ResultStatus medicalCertificateStatus;
 
     /** Дата действия медицинской справки */
     @SerializedName("medicalCertificateValidityDate") public java.util.Calendar medicalCertificateValidityDate;
@@ -100,8 +100,7 @@ import ac.SerializedName;
 		result = 31 * result + (shoeSize != null ? shoeSize.hashCode() : 0);
 		result = 31 * result + (sportHistory != null ? sportHistory.hashCode() : 0);
 		result = 31 * result + (scholarshipHistory != null ? scholarshipHistory.hashCode() : 0);
-		// The status hash is only stable across runs if MedicalCertificateStatus defines its own
-		// hashCode.
+		// An enum's hashCode is its identity hash, so this hash is not stable across runs.
 		result = 31 * result + (medicalCertificateStatus != null ? medicalCertificateStatus.hashCode() : 0);
 		result = 31 * result + (medicalCertificateValidityDate != null ? medicalCertificateValidityDate.hashCode() : 0);
 		result = 31 * result + (firstHealthCertificateValidityDate != null ? firstHealthCertificateValidityDate.hashCode() : 0);
@@ -140,7 +139,7 @@ import ac.SerializedName;
 	 * Stores the given references without copying. Later changes the caller makes to a Calendar or
 	 * to the map show up in this object.
 	 */
-	public PlayerInfo(String allergies, String hospitalizations, String indications, String previousClub, String shirtSize, String shortSize, String shoeSize, String sportHistory, String scholarshipHistory, MedicalCertificateStatus medicalCertificateStatus, java.util.Calendar medicalCertificateValidityDate, java.util.Calendar firstHealthCertificateValidityDate, java.util.Calendar secondHealthCertificateValidityDate, java.util.Calendar arrivalDateInClub, java.util.Map<String,java.util.Calendar> arrivalDateInClubs) {
+	public PlayerInfo(String allergies, String hospitalizations, String indications, String previousClub, String shirtSize, String shortSize, String shoeSize, String sportHistory, String scholarshipHistory, ResultStatus medicalCertificateStatus, java.util.Calendar medicalCertificateValidityDate, java.util.Calendar firstHealthCertificateValidityDate, java.util.Calendar secondHealthCertificateValidityDate, java.util.Calendar arrivalDateInClub, java.util.Map<String,java.util.Calendar> arrivalDateInClubs) {
 		this.allergies = allergies;
 		this.hospitalizations = hospitalizations;
 		this.indications = indications;

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.Calendar;
 import java.util.Set;
 
@@ -67,85 +67,85 @@ public class PlayerOutput {
    * Each annotation value repeats its field name, so renaming a field leaves the annotated name
    * unchanged unless both are edited.
    */
-  @b_2("userId")
+  @SerializedName("userId")
   public String userId = null;
 
-  @b_2("principal")
+  @SerializedName("principal")
   public String principal = null;
 
   /**
    * The first name of the user.
    **/
-  @b_2("firstName")
+  @SerializedName("firstName")
   public String firstName = null;
 
   /**
    * The last name of the user.
    **/
-  @b_2("lastName")
+  @SerializedName("lastName")
   public String lastName = null;
 
-  @b_2("locale")
+  @SerializedName("locale")
   public String locale = null;
 
-  @b_2("userProfile")
+  @SerializedName("userProfile")
   public UserProfile2 userProfile = null;
 
-  @b_2("address")
+  @SerializedName("address")
   public String address = null;
 
   /**
    * The zip code of the user.
    **/
-  @b_2("zipCode")
+  @SerializedName("zipCode")
   public String zipCode = null;
 
   /**
    * The city of the user.
    **/
-  @b_2("city")
+  @SerializedName("city")
   public String city = null;
 
   /**
    * The flag indicating whether this user has a profile picture.
    **/
-  @b_2("hasProfilePicture")
+  @SerializedName("hasProfilePicture")
   public Boolean hasProfilePicture = null;
 
   /**
    * The last login date for this user.
    **/
-  @b_2("lastLogin")
+  @SerializedName("lastLogin")
   public Calendar lastLogin = null;
 
-  @b_2("playerId")
+  @SerializedName("playerId")
   public String playerId = null;
 
-  @b_2("playerInfo")
+  @SerializedName("playerInfo")
   public PlayerInfo playerInfo = null;
 
-  @b_2("teams")
+  @SerializedName("teams")
   public Set<PlayerTeam> teams = null;
 
-  @b_2("extraContacts")
+  @SerializedName("extraContacts")
   public Set<Object> extraContacts = null;
 
-  @b_2("international")
+  @SerializedName("international")
   public Boolean international = null;
 
-  @b_2("playerApplicationStatus")
+  @SerializedName("playerApplicationStatus")
   public ActivationStatus playerApplicationStatus = null;
 
-  @b_2("height")
+  @SerializedName("height")
   public Integer height = null;
 
-  @b_2("weight")
+  @SerializedName("weight")
   public Integer weight = null;
 
-  @b_2("additionalData")
+  @SerializedName("additionalData")
   public IndividualPlayerAdditionalData additionalData = null;
 
-  @b_2("ffescrimeData")
+  @SerializedName("ffescrimeData")
   public FencingData ffescrimeData = null;
 
 

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a player id and two position ids. All start null and are compared, hashed and printed in
@@ -20,13 +20,13 @@ public class PlayerProfileOutput {
     this.secondPositionId = secondPositionId;
   }
 
-  @b_2("playerId")
+  @SerializedName("playerId")
   public String playerId = null;
 
-  @b_2("primaryPositionId")
+  @SerializedName("primaryPositionId")
   public String primaryPositionId = null;
 
-  @b_2("secondPositionId")
+  @SerializedName("secondPositionId")
   public String secondPositionId = null;
 
 

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import java.util.Calendar;
 
 /**
@@ -9,25 +9,25 @@ import java.util.Calendar;
  */
 public class PlayerTeam {
 
-  @JsonFieldName("teamId")
+  @SerializedName("teamId")
   public String teamId;
 
-  @JsonFieldName("teamName")
+  @SerializedName("teamName")
   public String teamName;
 
-  @JsonFieldName("clubName")
+  @SerializedName("clubName")
   public String clubName;
 
-  @JsonFieldName("captain")
+  @SerializedName("captain")
   public Boolean captain;
 
-  @JsonFieldName("shirtNumber")
+  @SerializedName("shirtNumber")
   public Integer shirtNumber;
 
-  @JsonFieldName("dateArrivalInClub")
+  @SerializedName("dateArrivalInClub")
   public Calendar dateArrivalInClub;
 
-  @JsonFieldName("isTransferred")
+  @SerializedName("isTransferred")
   public Boolean isTransferred;
 
   public PlayerTeam() {}

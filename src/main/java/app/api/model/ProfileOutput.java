@@ -1,7 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
-import android.support.v4.media.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -13,32 +12,32 @@ import java.util.Set;
  */
 public class ProfileOutput {
 
-    @b_2("userProfile")
+    @SerializedName("userProfile")
     public UserProfileOutput userProfile;
 
-    @b_2("seasons")
+    @SerializedName("seasons")
     public Set<Season> seasons = null;
 
-    @b_2("clubs")
+    @SerializedName("clubs")
     public Set<ClubDefinition> clubs = null;
 
-    @b_2("teams")
+    @SerializedName("teams")
     public Set<TeamDefinition> teams = null;
 
-    @b_2("acls")
+    @SerializedName("acls")
     public Set<AccountAcl> acls = null;
 
     /**
      * theme compares by map content, and its hash is the sum of its entry hashes, so entry order
      * never matters.
      */
-    @b_2("theme")
+    @SerializedName("theme")
     public Map<String, Object> theme;
 
-    @b_2("playerProfile")
+    @SerializedName("playerProfile")
     public PlayerProfileOutput playerProfile;
 
-    @b_2("mediaCenters")
+    @SerializedName("mediaCenters")
     public Set<MediaCenter> mediaCenters = null;
 
     /**
@@ -79,7 +78,7 @@ public class ProfileOutput {
 
     @Override
     public String toString() {
-        return c_2.a("ProfileOutput {userProfile=").append(userProfile).append(", seasons=")
+        return new StringBuilder("ProfileOutput {userProfile=").append(userProfile).append(", seasons=")
                 .append(seasons).append(", clubs=").append(clubs).append(", teams=").append(teams).append(", acls=")
                 .append(acls).append(", theme=").append(theme).append(", playerProfile=").append(playerProfile)
                 .append(", mediaCenters=").append(mediaCenters).append('}').toString();

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Several constant names drop the underscores of their value, e.g. BORGCR10 holds "BORG_CR10".
@@ -8,31 +8,31 @@ import ac.b_2;
  */
 public enum QuestionType {
 
-    @b_2("REVERSE_SLIDER")
+    @SerializedName("REVERSE_SLIDER")
     REVERSESLIDER("REVERSE_SLIDER"),
-    @b_2("SLIDER")
+    @SerializedName("SLIDER")
     SLIDER("SLIDER"),
-    @b_2("SLIDER_SINGLE_COLOR")
+    @SerializedName("SLIDER_SINGLE_COLOR")
     SLIDERSINGLECOLOR("SLIDER_SINGLE_COLOR"),
-    @b_2("LIST")
+    @SerializedName("LIST")
     LIST("LIST"),
-    @b_2("BOOLEAN")
+    @SerializedName("BOOLEAN")
     BOOLEAN("BOOLEAN"),
-    @b_2("ANATOMICAL")
+    @SerializedName("ANATOMICAL")
     ANATOMICAL("ANATOMICAL"),
-    @b_2("TQR")
+    @SerializedName("TQR")
     TQR("TQR"),
-    @b_2("BORG_CR10")
+    @SerializedName("BORG_CR10")
     BORGCR10("BORG_CR10"),
-    @b_2("VAS")
+    @SerializedName("VAS")
     VAS("VAS"),
-    @b_2("MULTIPLE")
+    @SerializedName("MULTIPLE")
     MULTIPLE("MULTIPLE"),
-    @b_2("SCALE")
+    @SerializedName("SCALE")
     SCALE("SCALE"),
-    @b_2("PICKER")
+    @SerializedName("PICKER")
     PICKER("PICKER"),
-    @b_2("COMMENT")
+    @SerializedName("COMMENT")
     COMMENT("COMMENT");
     public final String serializedName;
 

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mutable list entry with nine public fields, any of which may be null. equals, hashCode and
@@ -8,23 +8,23 @@ import ac.b_2;
  */
 public class QuestionnaireListItem {
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("context")
+    @SerializedName("context")
     public SessionType2 context;
-    @b_2("teamId")
+    @SerializedName("teamId")
     public String teamId;
-    @b_2("isUsed")
+    @SerializedName("isUsed")
     public Boolean isUsed;
-    @b_2("isDefault")
+    @SerializedName("isDefault")
     public Boolean isDefault;
-    @b_2("isEnabled")
+    @SerializedName("isEnabled")
     public Boolean isEnabled;
-    @b_2("type")
+    @SerializedName("type")
     public ImportMode type;
-    @b_2("audience")
+    @SerializedName("audience")
     public RecipientType audience;
 
     public QuestionnaireListItem() {

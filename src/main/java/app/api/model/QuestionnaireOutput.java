@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.Set;
 
 /**
@@ -9,33 +9,33 @@ import java.util.Set;
  */
 public class QuestionnaireOutput {
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("context")
+    @SerializedName("context")
     public SessionType2 context;
-    @b_2("questions")
-    public Set<QuestionnaireQuestion> questions;
-    @b_2("teamId")
+    @SerializedName("questions")
+    public Set<QuestionResponse> questions;
+    @SerializedName("teamId")
     public String teamId;
-    @b_2("isDefault")
+    @SerializedName("isDefault")
     public Boolean isDefault;
-    @b_2("isEnabled")
+    @SerializedName("isEnabled")
     public Boolean isEnabled;
-    @b_2("isReadOnly")
+    @SerializedName("isReadOnly")
     public Boolean isReadOnly;
-    @b_2("type")
+    @SerializedName("type")
     public ImportMode type;
-    @b_2("audience")
+    @SerializedName("audience")
     public RecipientType audience;
-    @b_2("createdBy")
+    @SerializedName("createdBy")
     public String createdBy;
 
     public QuestionnaireOutput() {
     }
 
-    public QuestionnaireOutput(String id, String name, SessionType2 context, Set<QuestionnaireQuestion> questions, String teamId, Boolean isDefault, Boolean isEnabled, Boolean isReadOnly, ImportMode type, RecipientType audience, String createdBy) {
+    public QuestionnaireOutput(String id, String name, SessionType2 context, Set<QuestionResponse> questions, String teamId, Boolean isDefault, Boolean isEnabled, Boolean isReadOnly, ImportMode type, RecipientType audience, String createdBy) {
         super();
         this.id = id;
         this.name = name;

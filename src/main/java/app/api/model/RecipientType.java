@@ -1,17 +1,17 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Values are lowercase, so ALL.name() is "ALL" but serializedName is "all".
  */
 public enum RecipientType {
 
-    @b_2("all")
+    @SerializedName("all")
     ALL("all"),
-    @b_2("coach")
+    @SerializedName("coach")
     COACH("coach"),
-    @b_2("player")
+    @SerializedName("player")
     PLAYER("player");
     public final String serializedName;
 

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RefereeDegree {
 
@@ -14,10 +14,10 @@ public class RefereeDegree {
     this.degree = degree;
   }
 
-  @b_2("weapon")
+  @SerializedName("weapon")
   public String weapon = null;
 
-  @b_2("degree")
+  @SerializedName("degree")
   public String degree = null;
 
 

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constant DENINED carries the wire value "DENIED". Match on serializedName, not name().

@@ -5,11 +5,11 @@ package app.api.model;
 */
 public enum ResourceType {
 
-  @ac.b_2("category")
+  @com.google.gson.annotations.SerializedName("category")
   CATEGORY("category"),
-  @ac.b_2("sport")
+  @com.google.gson.annotations.SerializedName("sport")
   SPORT("sport"),
-  @ac.b_2("course")
+  @com.google.gson.annotations.SerializedName("course")
   COURSE("course");
 
   /**

@@ -1,9 +1,9 @@
 package app.api.model;
 
 public enum ResultStatus {
-  @ac.b_2("OK")
+  @com.google.gson.annotations.SerializedName("OK")
   OK("OK"),
-  @ac.b_2("KO")
+  @com.google.gson.annotations.SerializedName("KO")
   KO("KO");
   /**
    * Each value matches its constant's name and its annotation text.

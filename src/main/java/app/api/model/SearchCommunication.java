@@ -7,19 +7,19 @@ import java.util.Calendar;
  * collection changes this object's hash.
  */
 public class SearchCommunication {
-  @ac.b_2("id")
+  @com.google.gson.annotations.SerializedName("id")
   public String id;
 
-  @ac.b_2("author")
+  @com.google.gson.annotations.SerializedName("author")
   public UserLightOutput author;
 
-  @ac.b_2("date")
+  @com.google.gson.annotations.SerializedName("date")
   public Calendar date;
 
-  @ac.b_2("text")
+  @com.google.gson.annotations.SerializedName("text")
   public String text;
 
-  @ac.b_2("attachmentOutput")
+  @com.google.gson.annotations.SerializedName("attachmentOutput")
   public AttachmentOutput attachmentOutput;
 
   public SearchCommunication() {

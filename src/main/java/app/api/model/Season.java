@@ -7,25 +7,25 @@ import java.util.Calendar;
  * changes this object's hash. No order between start and end dates is enforced.
  */
 public class Season {
-  @ac.b_2("id")
+  @com.google.gson.annotations.SerializedName("id")
   public String id;
 
-  @ac.b_2("name")
+  @com.google.gson.annotations.SerializedName("name")
   public String name;
 
-  @ac.b_2("seasonType")
+  @com.google.gson.annotations.SerializedName("seasonType")
   public String seasonType;
 
-  @ac.b_2("startDate")
+  @com.google.gson.annotations.SerializedName("startDate")
   public Calendar startDate;
 
-  @ac.b_2("endDate")
+  @com.google.gson.annotations.SerializedName("endDate")
   public Calendar endDate;
 
-  @ac.b_2("extendedStartDate")
+  @com.google.gson.annotations.SerializedName("extendedStartDate")
   public Calendar extendedStartDate;
 
-  @ac.b_2("extendedEndDate")
+  @com.google.gson.annotations.SerializedName("extendedEndDate")
   public Calendar extendedEndDate;
 
   public Season() {

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every constant name here matches its serializedName, so name() and serializedName give the same
@@ -8,29 +8,29 @@ import ac.b_2;
  */
 public enum SessionType2 {
 
-    @b_2("GAME")
+    @SerializedName("GAME")
     GAME("GAME"),
-    @b_2("TRAINING")
+    @SerializedName("TRAINING")
     TRAINING("TRAINING"),
-    @b_2("ADMINISTRATIVE")
+    @SerializedName("ADMINISTRATIVE")
     ADMINISTRATIVE("ADMINISTRATIVE"),
-    @b_2("INDIVIDUAL_INTERVIEW")
+    @SerializedName("INDIVIDUAL_INTERVIEW")
     INDIVIDUAL_INTERVIEW("INDIVIDUAL_INTERVIEW"),
-    @b_2("MEDICAL")
+    @SerializedName("MEDICAL")
     MEDICAL("MEDICAL"),
-    @b_2("MENTAL_PREPARATION")
+    @SerializedName("MENTAL_PREPARATION")
     MENTAL_PREPARATION("MENTAL_PREPARATION"),
-    @b_2("MONITORING")
+    @SerializedName("MONITORING")
     MONITORING("MONITORING"),
-    @b_2("NUTRITION")
+    @SerializedName("NUTRITION")
     NUTRITION("NUTRITION"),
-    @b_2("OTHER")
+    @SerializedName("OTHER")
     OTHER("OTHER"),
-    @b_2("PARAMEDICAL")
+    @SerializedName("PARAMEDICAL")
     PARAMEDICAL("PARAMEDICAL"),
-    @b_2("PSYCHOLOGY")
+    @SerializedName("PSYCHOLOGY")
     PSYCHOLOGY("PSYCHOLOGY"),
-    @b_2("WELLNESS")
+    @SerializedName("WELLNESS")
     WELLNESS("WELLNESS");
     public final String serializedName;
 

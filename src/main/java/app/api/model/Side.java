@@ -1,16 +1,16 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum Side {
 
-  @b_2("Left")
+  @SerializedName("Left")
   LEFT("Left"),
 
-  @b_2("Right")
+  @SerializedName("Right")
   RIGHT("Right"),
 
-  @b_2("Both")
+  @SerializedName("Both")
   BOTH("Both");
 
   public final String serializedName;

@@ -5,43 +5,43 @@ package app.api.model;
 */
 public enum SportType {
 
-  @ac.b_2("basketball")
+  @com.google.gson.annotations.SerializedName("basketball")
   BASKETBALL("basketball"),
-  @ac.b_2("cycling")
+  @com.google.gson.annotations.SerializedName("cycling")
   CYCLING("cycling"),
-  @ac.b_2("fieldhockey")
+  @com.google.gson.annotations.SerializedName("fieldhockey")
   FIELDHOCKEY("fieldhockey"),
-  @ac.b_2("football")
+  @com.google.gson.annotations.SerializedName("football")
   FOOTBALL("football"),
-  @ac.b_2("handball")
+  @com.google.gson.annotations.SerializedName("handball")
   HANDBALL("handball"),
-  @ac.b_2("rugby")
+  @com.google.gson.annotations.SerializedName("rugby")
   RUGBY("rugby"),
-  @ac.b_2("tennis")
+  @com.google.gson.annotations.SerializedName("tennis")
   TENNIS("tennis"),
-  @ac.b_2("volleyball")
+  @com.google.gson.annotations.SerializedName("volleyball")
   VOLLEYBALL("volleyball"),
-  @ac.b_2("futsal")
+  @com.google.gson.annotations.SerializedName("futsal")
   FUTSAL("futsal"),
-  @ac.b_2("equitation")
+  @com.google.gson.annotations.SerializedName("equitation")
   EQUITATION("equitation"),
-  @ac.b_2("surf")
+  @com.google.gson.annotations.SerializedName("surf")
   SURF("surf"),
-  @ac.b_2("omnisports")
+  @com.google.gson.annotations.SerializedName("omnisports")
   OMNISPORTS("omnisports"),
-  @ac.b_2("judo")
+  @com.google.gson.annotations.SerializedName("judo")
   JUDO("judo"),
-  @ac.b_2("escrime")
+  @com.google.gson.annotations.SerializedName("escrime")
   ESCRIME("escrime"),
-  @ac.b_2("swimming")
+  @com.google.gson.annotations.SerializedName("swimming")
   SWIMMING("swimming"),
-  @ac.b_2("health_sport")
+  @com.google.gson.annotations.SerializedName("health_sport")
   HEALTHSPORT("health_sport"),
-  @ac.b_2("taekwondo")
+  @com.google.gson.annotations.SerializedName("taekwondo")
   TAEKWONDO("taekwondo"),
-  @ac.b_2("pentathlon")
+  @com.google.gson.annotations.SerializedName("pentathlon")
   PENTATHLON("pentathlon"),
-  @ac.b_2("baseball")
+  @com.google.gson.annotations.SerializedName("baseball")
   BASEBALL("baseball");
 
   /**

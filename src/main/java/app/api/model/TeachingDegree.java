@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TeachingDegree {
 
@@ -14,10 +14,10 @@ public class TeachingDegree {
     this.degree = degree;
   }
 
-  @b_2("mention")
+  @SerializedName("mention")
   public String mention = null;
 
-  @b_2("degree")
+  @SerializedName("degree")
   public String degree = null;
 
 

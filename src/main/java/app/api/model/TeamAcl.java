@@ -12,14 +12,14 @@ public class TeamAcl {
    * Id of the team
    */
 
-  @ac.b_2("teamId")
+  @com.google.gson.annotations.SerializedName("teamId")
   public String teamId = null;
 
   /**
    * Modules of the team acl
    */
 
-  @ac.b_2("modules")
+  @com.google.gson.annotations.SerializedName("modules")
   public Set<SessionType> modules = null;
 
   public TeamAcl() {

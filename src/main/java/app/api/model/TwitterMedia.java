@@ -11,21 +11,21 @@ public class TwitterMedia {
    * Type of media
    */
 
-  @ac.b_2("type")
+  @com.google.gson.annotations.SerializedName("type")
   public MediaType type = null;
 
   /**
    * Id of the media
    */
 
-  @ac.b_2("id")
+  @com.google.gson.annotations.SerializedName("id")
   public String id = null;
 
   /**
    * URL of the media
    */
 
-  @ac.b_2("url")
+  @com.google.gson.annotations.SerializedName("url")
   public String url = null;
 
   public TwitterMedia() {

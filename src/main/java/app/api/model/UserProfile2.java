@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Профиль пользователя.

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Value holder for a user's profile. All fields are public, start null, and drive equals, hashCode
@@ -29,28 +29,28 @@ public class UserProfileOutput {
   /**
    * The first name.
    **/
-  @b_2("firstName")
+  @SerializedName("firstName")
   public String firstName = null;
 
   /**
    * The last name.
    **/
-  @b_2("lastName")
+  @SerializedName("lastName")
   public String lastName = null;
 
-  @b_2("locale")
+  @SerializedName("locale")
   public String locale = null;
 
-  @b_2("principal")
+  @SerializedName("principal")
   public String principal = null;
 
-  @b_2("email")
+  @SerializedName("email")
   public String email = null;
 
   /**
    * The URL of the user profile picture.
    **/
-  @b_2("profilePictureUrl")
+  @SerializedName("profilePictureUrl")
   public String profilePictureUrl = null;
 
 

@@ -1,16 +1,16 @@
 package app.api.model;
 
-import ac.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum UserRole {
 
-  @b_2("coach")
+  @SerializedName("coach")
   COACH("coach"),
 
-  @b_2("player")
+  @SerializedName("player")
   PLAYER("player"),
 
-  @b_2("adminClub")
+  @SerializedName("adminClub")
   ADMINCLUB("adminClub");
 
   public final String serializedName;

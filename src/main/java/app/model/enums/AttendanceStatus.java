@@ -3,7 +3,7 @@ package app.model.enums;
 import android.content.Context;
 import android.graphics.Color;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.ixvelor.mycoachescrime.R;
 

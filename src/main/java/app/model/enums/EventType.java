@@ -1,6 +1,6 @@
 package app.model.enums;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * serializedValue always equals the annotation string. Some differ from the constant name:

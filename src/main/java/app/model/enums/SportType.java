@@ -3,9 +3,7 @@ package app.model.enums;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.SerializedName;
-import model.SportIdentifier;
-import sport.SportId;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sport types. Three conversion methods below must each get a case when a sport is added, or they
@@ -66,10 +64,10 @@ public enum SportType {
     }
 
     /**
-     * A null sportId throws NullPointerException from the switch; a SportId with no case throws
+     * A null sportId throws NullPointerException from the switch; a app.api.model.SportType with no case throws
      * IllegalArgumentException.
      */
-    public static SportType fromSportId(SportId sportId) {
+    public static SportType fromSportId(app.api.model.SportType sportId) {
         switch (sportId) {
             case BASKETBALL:
                 return BASKETBALL;
@@ -108,93 +106,93 @@ public enum SportType {
         }
     }
 
-    public SportId toSportId() {
+    public app.api.model.SportType toSportId() {
         switch (this) {
             case BASKETBALL:
-                return SportId.BASKETBALL;
+                return app.api.model.SportType.BASKETBALL;
             case FOOTBALL:
-                return SportId.FOOTBALL;
+                return app.api.model.SportType.FOOTBALL;
             case HANDBALL:
-                return SportId.HANDBALL;
+                return app.api.model.SportType.HANDBALL;
             case RUGBY:
-                return SportId.RUGBY;
+                return app.api.model.SportType.RUGBY;
             case TENNIS:
-                return SportId.TENNIS;
+                return app.api.model.SportType.TENNIS;
             case VOLLEYBALL:
-                return SportId.VOLLEYBALL;
+                return app.api.model.SportType.VOLLEYBALL;
             case HOCKEY:
-                return SportId.FIELDHOCKEY;
+                return app.api.model.SportType.FIELDHOCKEY;
             case FUTSAL:
-                return SportId.FUTSAL;
+                return app.api.model.SportType.FUTSAL;
             case EQUITATION:
-                return SportId.EQUITATION;
+                return app.api.model.SportType.EQUITATION;
             case OMNISPORTS:
-                return SportId.OMNISPORTS;
+                return app.api.model.SportType.OMNISPORTS;
             case HEALTH_SPORT:
-                return SportId.HEALTHSPORT;
+                return app.api.model.SportType.HEALTHSPORT;
             case SURF:
-                return SportId.SURF;
+                return app.api.model.SportType.SURF;
             case CYCLING:
-                return SportId.CYCLING;
+                return app.api.model.SportType.CYCLING;
             case ESCRIME:
-                return SportId.ESCRIME;
+                return app.api.model.SportType.ESCRIME;
             case SWIMMING:
-                return SportId.SWIMMING;
+                return app.api.model.SportType.SWIMMING;
             case JUDO:
-                return SportId.JUDO;
+                return app.api.model.SportType.JUDO;
             default:
-                throw new IllegalArgumentException("Cannot convert " + this + " to SportId");
+                throw new IllegalArgumentException("Cannot convert " + this + " to app.api.model.SportType");
         }
     }
 
     /**
-     * Same mapping as toSportId, but to SportIdentifier; both use FIELDHOCKEY and HEALTHSPORT
+     * Same mapping as toSportId, but to app.model.SportType; both use FIELDHOCKEY and HEALTHSPORT
      * names.
      */
-    public SportIdentifier toSportIdKt() {
+    public app.model.SportType toSportIdKt() {
         switch (this) {
             case BASKETBALL:
-                return SportIdentifier.BASKETBALL;
+                return app.model.SportType.BASKETBALL;
             case FOOTBALL:
-                return SportIdentifier.FOOTBALL;
+                return app.model.SportType.FOOTBALL;
             case HANDBALL:
-                return SportIdentifier.HANDBALL;
+                return app.model.SportType.HANDBALL;
             case RUGBY:
-                return SportIdentifier.RUGBY;
+                return app.model.SportType.RUGBY;
             case TENNIS:
-                return SportIdentifier.TENNIS;
+                return app.model.SportType.TENNIS;
             case VOLLEYBALL:
-                return SportIdentifier.VOLLEYBALL;
+                return app.model.SportType.VOLLEYBALL;
             case HOCKEY:
-                return SportIdentifier.FIELDHOCKEY;
+                return app.model.SportType.FIELDHOCKEY;
             case FUTSAL:
-                return SportIdentifier.FUTSAL;
+                return app.model.SportType.FUTSAL;
             case EQUITATION:
-                return SportIdentifier.EQUITATION;
+                return app.model.SportType.EQUITATION;
             case OMNISPORTS:
-                return SportIdentifier.OMNISPORTS;
+                return app.model.SportType.OMNISPORTS;
             case HEALTH_SPORT:
-                return SportIdentifier.HEALTHSPORT;
+                return app.model.SportType.HEALTHSPORT;
             case SURF:
-                return SportIdentifier.SURF;
+                return app.model.SportType.SURF;
             case CYCLING:
-                return SportIdentifier.CYCLING;
+                return app.model.SportType.CYCLING;
             case ESCRIME:
-                return SportIdentifier.ESCRIME;
+                return app.model.SportType.ESCRIME;
             case SWIMMING:
-                return SportIdentifier.SWIMMING;
+                return app.model.SportType.SWIMMING;
             case JUDO:
-                return SportIdentifier.JUDO;
+                return app.model.SportType.JUDO;
             default:
-                throw new IllegalArgumentException("Cannot convert " + this + " to SportId");
+                throw new IllegalArgumentException("Cannot convert " + this + " to app.api.model.SportType");
         }
     }
 
     /**
-     * Overload for SportIdentifier; it must map every identifier that toSportIdKt produces so the
+     * Overload for app.model.SportType; it must map every identifier that toSportIdKt produces so the
      * two round-trip.
      */
-    public static SportType fromSportId(SportIdentifier sportIdentifier) {
+    public static SportType fromSportId(app.model.SportType sportIdentifier) {
         switch (sportIdentifier) {
             case BASKETBALL:
                 return BASKETBALL;

@@ -1,6 +1,6 @@
 package app.model.enums;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public enum UserRole {
     /**

@@ -1,11 +1,11 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The rating is nullable, so a request may carry no rating value.
  */
 data class CalendarRatingRequest(
-    @b_2("ratingPlayer")
+    @SerializedName("ratingPlayer")
     val rating: Float?
 )

@@ -1,6 +1,6 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 import app.model.enums.EventType
 
 /**
@@ -8,16 +8,16 @@ import app.model.enums.EventType
  * seasonId may be null, but both lists are required.
  */
 data class CalendarUserPreferencesRequest(
-    @b_2("teams")
+    @SerializedName("teams")
     val teamIds: List<String>,
-    @b_2("eventTypes")
+    @SerializedName("eventTypes")
     val eventTypes: List<EventType>,
-    @b_2("onlyAnalytics")
+    @SerializedName("onlyAnalytics")
     val onlyAnalytics: Boolean,
-    @b_2("waitingQuestionnaires")
+    @SerializedName("waitingQuestionnaires")
     val waitingQuestionnaires: Boolean,
-    @b_2("seasonId")
+    @SerializedName("seasonId")
     val seasonId: String?,
-    @b_2("currentSeasonId")
+    @SerializedName("currentSeasonId")
     val lastMostRecentSeasonId: String?
 )

@@ -1,15 +1,15 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null; each request carries a token alongside both passwords.
  */
 data class ChangePasswordRequest(
-    @b_2("oldPassword")
+    @SerializedName("oldPassword")
     val oldPassword: String,
-    @b_2("newPassword")
+    @SerializedName("newPassword")
     val newPassword: String,
-    @b_2("token")
+    @SerializedName("token")
     val token: String
 )

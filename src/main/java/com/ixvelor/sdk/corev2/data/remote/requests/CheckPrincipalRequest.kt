@@ -1,11 +1,11 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries one required principal, the same annotation string LoginRequest puts on login.
  */
 data class CheckPrincipalRequest(
-    @b_2("principal")
+    @SerializedName("principal")
     val principal: String
 )

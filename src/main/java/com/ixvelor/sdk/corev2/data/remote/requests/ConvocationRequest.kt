@@ -1,12 +1,12 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
-import convocation.ConvocationAnswer
+import com.google.gson.annotations.SerializedName
+import app.api.model.RequestStatus
 
 /**
  * The property status is annotated "value"; the two names are not the same.
  */
 data class ConvocationRequest(
-    @b_2("value")
-    val status: ConvocationAnswer
+    @SerializedName("value")
+    val status: RequestStatus
 )

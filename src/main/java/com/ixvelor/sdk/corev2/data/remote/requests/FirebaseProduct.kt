@@ -1,11 +1,11 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two entries, each annotated with a lower-case string unlike its entry name.
  */
 enum class FirebaseProduct {
-    @b_2("athlete") ATHLETE,
-    @b_2("pro") PRO
+    @SerializedName("athlete") ATHLETE,
+    @SerializedName("pro") PRO
 }

@@ -1,15 +1,15 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The product and locale fields are plain strings here, not enums or typed values.
  */
 data class ForgottenPasswordRequest(
-    @b_2("username")
+    @SerializedName("username")
     val username: String,
-    @b_2("product")
+    @SerializedName("product")
     val product: String,
-    @b_2("locale")
+    @SerializedName("locale")
     val locale: String
 )

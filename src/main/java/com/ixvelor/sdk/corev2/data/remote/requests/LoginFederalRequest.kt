@@ -1,13 +1,13 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property userName is annotated "username", which uses different casing.
  */
 data class LoginFederalRequest(
-    @b_2("username")
+    @SerializedName("username")
     val userName: String,
-    @b_2("password")
+    @SerializedName("password")
     val password: String
 )

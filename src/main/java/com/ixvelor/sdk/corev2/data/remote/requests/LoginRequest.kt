@@ -1,16 +1,16 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The login and password fields are annotated "principal" and "credential", not with their own
  * names.
  */
 data class LoginRequest(
-    @b_2("principal")
+    @SerializedName("principal")
     val login: String,
-    @b_2("credential")
+    @SerializedName("credential")
     val password: String,
-    @b_2("product")
+    @SerializedName("product")
     val product: String
 )

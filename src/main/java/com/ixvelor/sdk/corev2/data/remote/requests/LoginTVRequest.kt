@@ -1,13 +1,13 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same annotations as LoginRequest, but this request has no product field.
  */
 data class LoginTVRequest(
-    @b_2("principal")
+    @SerializedName("principal")
     val login: String,
-    @b_2("credential")
+    @SerializedName("credential")
     val password: String
 )

@@ -1,13 +1,13 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property authToken is annotated "jwtToken"; both tokens are required and non-null.
  */
 data class RenewTokensRequest(
-    @b_2("jwtToken")
+    @SerializedName("jwtToken")
     val authToken: String,
-    @b_2("refreshToken")
+    @SerializedName("refreshToken")
     val refreshToken: String
 )

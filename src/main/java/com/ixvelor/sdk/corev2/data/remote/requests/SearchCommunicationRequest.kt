@@ -1,13 +1,13 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists are non-null, though either may be empty.
  */
 data class SearchCommunicationRequest(
-    @b_2("teamIds")
+    @SerializedName("teamIds")
     val teamIds: List<String>,
-    @b_2("clubIds")
+    @SerializedName("clubIds")
     val clubIds: List<String>
 )

@@ -1,13 +1,13 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rating may be null, but the sender's href is always required.
  */
 data class TrainingRatingsRequest(
-    @b_2("rating")
+    @SerializedName("rating")
     val rating: Double?,
-    @b_2("fromUserHrefId")
+    @SerializedName("fromUserHrefId")
     val fromUserHrefId: String
 )

@@ -1,6 +1,6 @@
 package com.ixvelor.sdk.corev2.data.remote.requests
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 
 /**
@@ -8,22 +8,22 @@ import java.util.Calendar
  * landlineTel and mobileTel.
  */
 data class UpdateUserRequest(
-    @b_2("principal")
+    @SerializedName("principal")
     val principal: String?,
-    @b_2("familyName")
+    @SerializedName("familyName")
     val familyName: String?,
-    @b_2("givenName")
+    @SerializedName("givenName")
     val givenName: String?,
-    @b_2("dateOfBirth")
+    @SerializedName("dateOfBirth")
     val dateOfBirth: Calendar?,
-    @b_2("citizenship")
+    @SerializedName("citizenship")
     val citizenship: String?,
-    @b_2("email")
+    @SerializedName("email")
     val email: String?,
-    @b_2("locale")
+    @SerializedName("locale")
     val locale: String?,
-    @b_2("landlineTel")
+    @SerializedName("landlineTel")
     val homePhoneNumber: String?,
-    @b_2("mobileTel")
+    @SerializedName("mobileTel")
     val mobilePhoneNumber: String?
 )

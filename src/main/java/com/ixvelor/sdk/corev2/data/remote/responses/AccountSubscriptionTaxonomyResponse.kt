@@ -1,36 +1,36 @@
 package com.ixvelor.sdk.corev2.data.remote.responses
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each embedded level here may be null, so reaching a translation needs a null check at every
  * step.
  */
 data class AccountSubscriptionTaxonomyResponse(
-    @b_2("_embedded")
+    @SerializedName("_embedded")
     val embedded: Embedded?
 ) {
     data class Embedded(
-        @b_2("mc:tagHref")
+        @SerializedName("mc:tagHref")
         val tags: List<Tag>?
     ) {
         data class Tag(
-            @b_2("href")
+            @SerializedName("href")
             val href: String,
-            @b_2("_embedded")
+            @SerializedName("_embedded")
             val embeddedTag: EmbeddedTag?
         ) {
             data class EmbeddedTag(
-                @b_2("mc:tagContent")
+                @SerializedName("mc:tagContent")
                 val tagTranslations: List<TagTranslation>?
             ) {
                 /**
                  * Locale and value are always non-null within a translation.
                  */
                 data class TagTranslation(
-                    @b_2("locale")
+                    @SerializedName("locale")
                     val locale: String,
-                    @b_2("value")
+                    @SerializedName("value")
                     val value: String
                 )
             }

@@ -1,6 +1,6 @@
 package com.ixvelor.sdk.corev2.data.remote.responses
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName
 import app.model.enums.AttendanceStatus
 import app.model.enums.EventType
 import app.model.enums.UserRole
@@ -15,21 +15,21 @@ import java.util.Calendar
  * absent.
  */
 data class CalendarEventResponse(
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("type")
+    @SerializedName("type")
     val type: EventType?,
-    @b_2("label")
+    @SerializedName("label")
     val label: String?,
-    @b_2("startDate")
+    @SerializedName("startDate")
     val startDate: Calendar,
-    @b_2("endDate")
+    @SerializedName("endDate")
     val endDate: Calendar?,
-    @b_2("attendanceReasonId")
+    @SerializedName("attendanceReasonId")
     val attendance: AttendanceStatus?,
-    @b_2("additionalData")
+    @SerializedName("additionalData")
     val additionalData: AdditionalData?,
-    @b_2("target")
+    @SerializedName("target")
     val userType: UserRole?,
 ) {
     /**
@@ -38,51 +38,51 @@ data class CalendarEventResponse(
      * lists.
      */
     data class AdditionalData(
-        @b_2("location")
+        @SerializedName("location")
         val location: String?,
-        @b_2("description")
+        @SerializedName("description")
         val description: String?,
-        @b_2("team")
+        @SerializedName("team")
         val team: Team?,
-        @b_2("playerId")
+        @SerializedName("playerId")
         val playerId: String?,
-        @b_2("ratingPlayer")
+        @SerializedName("ratingPlayer")
         val ratingPlayer: Float?,
-        @b_2("invitationStatus")
+        @SerializedName("invitationStatus")
         val convocation: RequestStatus?,
-        @b_2("playerInstructions")
+        @SerializedName("playerInstructions")
         val playerInstructions: String?,
-        @b_2("questionnaires")
+        @SerializedName("questionnaires")
         val questionnaires: List<Questionnaire>?,
-        @b_2("invitedUsers")
+        @SerializedName("invitedUsers")
         val invitedUsers: List<InvitedUser>?,
-        @b_2("userId")
+        @SerializedName("userId")
         val organisatorId: String?,
-        @b_2("analytics")
+        @SerializedName("analytics")
         val analytics: Analytics?,
-        @b_2("sessionType")
+        @SerializedName("sessionType")
         val sessionType: String?,
-        @b_2("recurrentEventId")
+        @SerializedName("recurrentEventId")
         val recurrentEventId: String?,
-        @b_2("playerSession")
+        @SerializedName("playerSession")
         val playerSessionData: PlayerSessionData?,
     ) {
         /**
          * Unlike its nullable parent field, all three values here are non-nullable.
          */
         data class Analytics(
-            @b_2("paid")
+            @SerializedName("paid")
             val paid: Boolean,
-            @b_2("analyzed")
+            @SerializedName("analyzed")
             val analyzed: Boolean,
-            @b_2("playerUrl")
+            @SerializedName("playerUrl")
             val playerUrl: String,
         )
 
         data class PlayerSessionData(
-            @b_2("firstName")
+            @SerializedName("firstName")
             val firstName: String,
-            @b_2("lastName")
+            @SerializedName("lastName")
             val lastName: String,
         )
 
@@ -91,18 +91,18 @@ data class CalendarEventResponse(
          * and type are not.
          */
         data class Questionnaire(
-            @b_2("id")
+            @SerializedName("id")
             val id: String,
-            @b_2("type")
+            @SerializedName("type")
             val type: PaymentTiming,
-            @b_2("participation")
+            @SerializedName("participation")
             val participation: Boolean?,
         )
 
         data class Team(
-            @b_2("id")
+            @SerializedName("id")
             val id: String,
-            @b_2("name")
+            @SerializedName("name")
             val name: String,
         )
     }

@@ -1,7 +1,7 @@
 package com.ixvelor.sdk.corev2.data.remote.responses
 
 import app.model.enums.UserRole
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Several properties use names that differ from their JSON keys ("type", "photo", "email"). The

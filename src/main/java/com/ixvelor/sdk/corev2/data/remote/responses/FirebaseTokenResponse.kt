@@ -1,6 +1,6 @@
 package com.ixvelor.sdk.corev2.data.remote.responses
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response body carrying one token string under the "token" key.

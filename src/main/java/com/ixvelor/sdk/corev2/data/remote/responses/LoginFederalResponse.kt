@@ -1,7 +1,7 @@
 package com.ixvelor.sdk.corev2.data.remote.responses
 
 import app.model.Tokens
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle either one being absent.

@@ -3,7 +3,7 @@ package com.ixvelor.sdk.corev2.data.remote.responses
 import android.os.Parcel
 import android.os.Parcelable
 import app.model.enums.SportType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class TaxonomyResponse(
     @SerializedName("id")

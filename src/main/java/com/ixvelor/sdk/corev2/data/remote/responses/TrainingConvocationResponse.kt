@@ -1,7 +1,7 @@
 package com.ixvelor.sdk.corev2.data.remote.responses
 
 import app.model.RequestStatus
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "footballPlayerId" maps to playerId, and the invitation status is required.

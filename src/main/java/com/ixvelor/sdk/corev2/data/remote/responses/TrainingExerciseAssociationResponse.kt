@@ -1,6 +1,6 @@
 package com.ixvelor.sdk.corev2.data.remote.responses
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nested _embedded wrappers mirror the JSON shape; embedded is nullable, so callers must handle a

@@ -1,6 +1,6 @@
 package com.ixvelor.sdk.corev2.data.remote.responses
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class TrainingRatingResponse(@SerializedName("trainingRatings") val ratings: List<TrainingRating>) {
 

@@ -1,6 +1,6 @@
 package com.ixvelor.sdk.corev2.data.remote.responses
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Calendar
