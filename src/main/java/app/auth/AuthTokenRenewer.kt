@@ -22,8 +22,8 @@ class AuthTokenRenewer(
         // logout.
         val renewResponse = try {
             serviceResponseWithExceptions(
-                call = { authService.renewAuthToken(RenewTokensRequest(refreshToken, jwtToken)) },
-                expiryMapper = RefreshExpiryMapper,
+                block = { authService.renewAuthToken(RenewTokensRequest(refreshToken, jwtToken)) },
+                toException = RefreshExpiryMapper,
             )
         } catch (expired: RefreshTokenExpiredException) {
             if (answerSuccessfully) logoutHandler.logoutAndRouteToLogin()
@@ -33,7 +33,7 @@ class AuthTokenRenewer(
         // read above.
         return renewResponse.run {
             repository.saveSession(
-                jwtToken = this.jwtToken,
+                token = this.jwtToken,
                 refreshToken = checkNotNull(this.refreshToken) { "$this does not contain any refreshToken" }
             )
             repository.saveUserInfo(status)

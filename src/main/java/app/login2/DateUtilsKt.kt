@@ -1,3 +1,5 @@
+@file:JvmName("DateUtilsKt")
+
 package app.login2
 
 import android.content.Context
@@ -5,14 +7,14 @@ import app.api.model.SessionType
 import app.calendar.Profile
 import app.ui.util.BadgeUtils
 import app.ui.util.teamHasAnyAcl
+import com.amulyakhare.textdrawable.TextDrawable
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixvelor.mycoachescrime.R
 import java.text.DateFormat
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Calendar
 import java.util.Locale
-import k8.b_2
-import m2.a_2
 import org.joda.time.DateTime
 import org.joda.time.Days
 
@@ -146,7 +148,7 @@ internal fun Calendar.getShortWeekdayName(): String = this.getDisplayName(
     } else {
         it
     }
-}.let { bi.h_2.x(it) }
+}.let { it.capitalize() }
 
 internal fun formatCompactNumber(number: Int): String {
     val formatter = DecimalFormat("#,###.#", DecimalFormatSymbols(Locale.getDefault()).apply { groupingSeparator = ' ' })
@@ -210,12 +212,12 @@ internal fun createAvatar(
     firstName: String,
     lastName: String,
     context: Context,
-): a_2 = BadgeUtils.createBadgeWithDefaults(
+): TextDrawable = BadgeUtils.createBadge(
     (lastName.firstOrNull() ?: "").toString() + (firstName.firstOrNull() ?: ""),
     context,
 )
 
-internal fun createDialogBuilder(context: Context): b_2 = b_2(
+internal fun createDialogBuilder(context: Context): MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(
     context,
     R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered,
 )

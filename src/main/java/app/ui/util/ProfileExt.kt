@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 fun Profile.groupEventsBySeason(
     predicate: (Profile.Team) -> Boolean,
 ): Map<Profile.Club, Set<Profile.Team>> {
-    val clubsById = clubs.associateBy { it.clubId }
+    val clubsById = clubs.associateBy { it.id }
     return teams.mapNotNull { team ->
         if (predicate(team)) {
             // Falls back to officialClubId when clubId matches no club; teams found under neither
@@ -40,7 +40,7 @@ public suspend fun Profile.computeDefaultSeason(): Profile.Season {
         // Used when fewer than two seasons are in range or none has teams; throws if clubs is
         // empty or no season matches the first club's currentSeasonId.
         seasonsInPlay ?: clubs.first().let { club ->
-            seasons.first { season -> season.seasonId == club.currentSeasonId }
+            seasons.first { season -> season.id == club.currentSeasonId }
         }
     }
 }
@@ -55,7 +55,7 @@ fun Profile.Team.isSameEventId(other: Profile.Team) =
         ?: false
 
 fun Profile.getEventsForSeason(seasonId: String): Set<Profile.Team> =
-    seasonsAndTeams.entries.find { it.key.seasonId == seasonId }?.value ?: emptySet()
+    seasonsAndTeams.entries.find { it.key.id == seasonId }?.value ?: emptySet()
 
 public fun Profile.collectActiveTeams(): Set<UserRole> {
     return seasonsAndTeams.filterKeys { season ->

@@ -5,9 +5,8 @@ import app.auth.UserLogoutHandler
 import com.ixvelor.sdk.corev2.data.remote.interceptors.AppInfosInterceptor
 import com.ixvelor.sdk.corev2.data.remote.interceptors.AuthenticationInterceptor
 import com.ixvelor.sdk.corev2.data.remote.interceptors.FailedAuthenticationInterceptor
-import ni.b0_2
-import ni.y_2
-import oi.c_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import data.repository.AuthTokenStore
 import java.util.concurrent.TimeUnit
 
@@ -21,10 +20,10 @@ internal class OkHttpClientHolder private constructor() {
         private const val TIMEOUT = 10L
 
         @Volatile
-        private var unauthenticatedInstance: b0_2? = null
+        private var unauthenticatedInstance: OkHttpClient? = null
 
         @Volatile
-        private var authenticatedInstance: b0_2? = null
+        private var authenticatedInstance: OkHttpClient? = null
 
         /**
          * Arguments are used only on the first build; later calls return the cached client and
@@ -32,9 +31,9 @@ internal class OkHttpClientHolder private constructor() {
          */
         fun getUnauthenticatedInstance(
             appInfos: AppInfosInterceptor.AppInfos,
-            interceptors: List<y_2> = emptyList(),
-            networkInterceptors: List<y_2> = emptyList()
-        ): b0_2 {
+            interceptors: List<Interceptor> = emptyList(),
+            networkInterceptors: List<Interceptor> = emptyList()
+        ): OkHttpClient {
             // Double-checked locking on the companion: the volatile read skips the lock once
             // built, and the second check stops two threads from building twice.
             return unauthenticatedInstance ?: synchronized(this) {
@@ -50,10 +49,10 @@ internal class OkHttpClientHolder private constructor() {
             domain: String,
             appInfos: AppInfosInterceptor.AppInfos,
             userLogoutHandler: UserLogoutHandler,
-            interceptors: List<y_2> = emptyList(),
-            networkInterceptors: List<y_2> = emptyList(),
+            interceptors: List<Interceptor> = emptyList(),
+            networkInterceptors: List<Interceptor> = emptyList(),
             allowChangeWiFiDuring401: Boolean = false
-        ): b0_2 {
+        ): OkHttpClient {
             // Shares the companion lock with the unauthenticated getter, so building one client
             // blocks building the other.
             return authenticatedInstance ?: synchronized(this) {
@@ -87,23 +86,23 @@ internal class OkHttpClientHolder private constructor() {
             domain: String,
             appInfos: AppInfosInterceptor.AppInfos,
             userLogoutHandler: UserLogoutHandler,
-            interceptors: List<y_2>,
-            networkInterceptors: List<y_2>,
+            interceptors: List<Interceptor>,
+            networkInterceptors: List<Interceptor>,
             allowChangeWiFiDuring401: Boolean
-        ) = b0_2(b0_2.a_2().apply {
+        ) = OkHttpClient.Builder().apply {
             // All three timeout settings use TIMEOUT, so each is 10 seconds.
-            x = c_2.b("timeout", TIMEOUT, TimeUnit.SECONDS)
-            b(TIMEOUT, TimeUnit.SECONDS)
-            z = c_2.b("timeout", TIMEOUT, TimeUnit.SECONDS)
-            // FailedAuthenticationInterceptor is assigned to its own field rather than added with
-            // a(), unlike the interceptors below.
-            g = FailedAuthenticationInterceptor(
+            callTimeout(TIMEOUT, TimeUnit.SECONDS)
+            connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+            readTimeout(TIMEOUT, TimeUnit.SECONDS)
+            // FailedAuthenticationInterceptor is the client's authenticator (asked on a 401), not
+            // an interceptor like the ones below.
+            authenticator(FailedAuthenticationInterceptor(
                 authTokenRenewer,
                 stateDataSource,
                 domain
-            )
+            ))
             // Added before AppInfosInterceptor, and caller interceptors follow in list order.
-            a(
+            addInterceptor(
                 AuthenticationInterceptor(
                     stateDataSource,
                     userLogoutHandler,
@@ -112,31 +111,31 @@ internal class OkHttpClientHolder private constructor() {
                     allowChangeWiFiDuring401
                 )
             )
-            a(AppInfosInterceptor(appInfos))
+            addInterceptor(AppInfosInterceptor(appInfos))
             interceptors.forEach {
-                a(it)
+                addInterceptor(it)
             }
-            // Caller network interceptors go to a separate list from the ones added with a().
+            // Caller network interceptors go to a separate list from the ones added with addInterceptor().
             networkInterceptors.forEach {
-                d.add(it)
+                addNetworkInterceptor(it)
             }
-        })
+        }.build()
 
         private fun buildUnauthenticatedInstance(
             appInfos: AppInfosInterceptor.AppInfos,
-            interceptors: List<y_2>,
-            networkInterceptors: List<y_2>
-        ) = b0_2(b0_2.a_2().apply {
-            x = c_2.b("timeout", TIMEOUT, TimeUnit.SECONDS)
-            b(TIMEOUT, TimeUnit.SECONDS)
-            z = c_2.b("timeout", TIMEOUT, TimeUnit.SECONDS)
-            a(AppInfosInterceptor(appInfos))
+            interceptors: List<Interceptor>,
+            networkInterceptors: List<Interceptor>
+        ) = OkHttpClient.Builder().apply {
+            callTimeout(TIMEOUT, TimeUnit.SECONDS)
+            connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+            readTimeout(TIMEOUT, TimeUnit.SECONDS)
+            addInterceptor(AppInfosInterceptor(appInfos))
             interceptors.forEach {
-                a(it)
+                addInterceptor(it)
             }
             networkInterceptors.forEach {
-                d.add(it)
+                addNetworkInterceptor(it)
             }
-        })
+        }.build()
     }
 }

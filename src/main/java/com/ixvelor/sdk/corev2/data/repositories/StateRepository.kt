@@ -1,7 +1,7 @@
 package com.ixvelor.sdk.corev2.data.repositories
 
 import com.ixvelor.mycoachescrime.R
-import common.ReferenceHolder
+import utils.SingletonHolder
 import app.model.enums.SportType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +22,7 @@ internal class StateRepository private constructor(private val dataSource: State
     private var selectedSeasonId: String? = null
     private var authToken: String? = null
 
-    override suspend fun saveTokens(
+    override suspend fun saveSession(
         accessToken: String,
         refreshToken: String,
     ) {
@@ -34,16 +34,16 @@ internal class StateRepository private constructor(private val dataSource: State
         authToken = accessToken
     }
 
-    override suspend fun saveUserInfo(userInfo: ValidationReason) =
+    override suspend fun saveUserInfo(userInfo: ValidationReason?) {
         withContext(Dispatchers.Default) {
             dataSource.saveUserInfo(userInfo)
         }
+    }
 
     /**
-     * A null from the store is not cached, so each later call reads the store again until a token
-     * exists.
+     * The store gives an empty string when no token is saved; saveSession replaces the cached value.
      */
-    override suspend fun getAuthToken(): String? =
+    override suspend fun getToken(): String =
         authToken
             ?: dataSource
                 .getAuthToken()
@@ -54,13 +54,15 @@ internal class StateRepository private constructor(private val dataSource: State
         return dataSource.store.getString(key, "").asFlow().distinctUntilChanged()
     }
 
-    override fun clearToken(token: String) {
+    override fun clearToken(token: String?) {
         dataSource.sharedPreferences.edit().putString("SP_FCM_TOKEN_SENT", token).apply()
     }
 
-    override suspend fun refreshSession(refreshToken: String) = withContext(Dispatchers.Default) { dataSource.saveRefreshToken(refreshToken) }
+    override suspend fun refreshSession(refreshToken: String) {
+        withContext(Dispatchers.Default) { dataSource.saveRefreshToken(refreshToken) }
+    }
 
-    override suspend fun saveSelectedSeasonId(seasonId: String) {
+    override suspend fun logoutSession(seasonId: String) {
         withContext(Dispatchers.Default) {
             dataSource.saveSelectedSeasonId(seasonId)
         }
@@ -68,28 +70,28 @@ internal class StateRepository private constructor(private val dataSource: State
         selectedSeasonId = seasonId
     }
 
-    override suspend fun getAccessToken(): String? = dataSource.getRefreshToken()
+    override suspend fun getAccessToken(): String = dataSource.getRefreshToken()
 
-    override fun setPreferences(sportType: SportType) {
-        dataSource.sharedPreferences.edit().putString("SP_CURRENT_SPORT", sportType.name).apply()
+    override fun setPreferences(sportType: SportType?) {
+        dataSource.sharedPreferences.edit().putString("SP_CURRENT_SPORT", sportType?.name).apply()
     }
 
-    override suspend fun getSelectedSeasonId(): String? =
+    override suspend fun getRefreshToken(): String =
         selectedSeasonId
             ?: dataSource
-                .getClientToken()
+                .getSelectedSeasonId()
                 .also { selectedSeasonId = it }
 
-    override suspend fun getEmail(): String? = withContext(Dispatchers.Default) { dataSource.fcmTokenSent() }
+    override suspend fun getEmail(): String = withContext(Dispatchers.Default) { dataSource.fcmTokenSent() }
 
-    override suspend fun saveCurrentUserId(userId: String) {
+    override suspend fun setPassword(userId: String) {
         withContext(Dispatchers.Default) {
             dataSource.saveCurrentUserId(userId)
         }
         currentUserId = userId
     }
 
-    override suspend fun getCurrentUserId(): String? =
+    override suspend fun getUserId(): String =
         currentUserId
             ?: dataSource
                 .getCurrentUserId()
@@ -101,7 +103,7 @@ internal class StateRepository private constructor(private val dataSource: State
         }
 
     /**
-     * A null stored string maps straight to null without calling deserialize.
+     * A null stored string maps straight to null without calling valueOf.
      */
     override fun userInfoFlow(): Flow<ValidationReason?> =
         dataSource.store
@@ -109,11 +111,11 @@ internal class StateRepository private constructor(private val dataSource: State
                 "SP_UNLOCK_STATUS",
                 null,
             ).asFlow()
-            .map { serialized -> serialized?.let { ValidationReason.deserialize(it) } }
+            .map { serialized -> serialized?.let { ValidationReason.valueOf(it) } }
 
-    override suspend fun getDisplayName(): String? = withContext(Dispatchers.Default) { dataSource.getCalendarSeasonId() }
+    override suspend fun getDisplayName(): String = withContext(Dispatchers.Default) { dataSource.getCalendarSeasonId() }
 
-    override suspend fun deleteAllUserData() {
+    override suspend fun clearSession() {
         // The store is cleared before the caches. Otherwise the getters would keep returning the
         // old values from memory.
         withContext(Dispatchers.Default) {
@@ -127,5 +129,5 @@ internal class StateRepository private constructor(private val dataSource: State
     /**
      * Builds the instance from a StateLocalRepository via the private constructor.
      */
-    companion object : ReferenceHolder<StateRepository, StateLocalRepository>(::StateRepository)
+    companion object : SingletonHolder<StateRepository, StateLocalRepository>(::StateRepository)
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import app.api.model.AppEdition
 import service.serviceResponseWithBaseExceptions
 import service.serviceResponseWithEmptyBody
-import util.SingletonHolder
+import app.util.SingletonHolder
 
 internal class UserPreferencesRepository private constructor(
     private val userPreferencesService: UserPreferencesService,

@@ -1,37 +1,42 @@
 package com.ixvelor.sdk.corev2.data.remote.adapters
 
 import android.annotation.SuppressLint
-import com.google.gson.stream.b_2
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import com.ixvelor.sdk.corev2.data.remote.services.SingletonServiceBuilder
-import format.DateFormats
-import gc.a_2
-import util.CalendarSerializer
+import app.login2.format
+import app.login2.parseDate
+import app.ui.util.dateFormat
+import app.ui.util.dayMonthYearFormat
+import app.ui.util.isoDateTimeFormat
+import app.ui.util.isoDateTimeMillisFormat
 import java.io.IOException
 import java.util.Calendar
-import zb.s_2
 
 @SuppressLint("SimpleDateFormat")
-internal class CalendarAdapter(private val writeType: SingletonServiceBuilder.CalendarWriteType) : s_2<Calendar>() {
+internal class CalendarAdapter(private val writeType: SingletonServiceBuilder.CalendarWriteType) : TypeAdapter<Calendar>() {
 
     /**
      * A null reader or a null token gives null.
      */
-    override fun read(reader: a_2?): Calendar? {
+    override fun read(reader: JsonReader?): Calendar? {
         return when {
             reader == null -> null
-            reader.B0() == com.google.gson.stream.a_2.NULL -> {
-                reader.g0()
+            reader.peek() == JsonToken.NULL -> {
+                reader.nextNull()
                 null
             }
 
             // Numbers are taken as epoch milliseconds, so 0 gives 1970-01-01T00:00:00Z in the
             // default time zone.
-            reader.B0() == com.google.gson.stream.a_2.NUMBER -> {
-                readFromNumber(reader.Y())
+            reader.peek() == JsonToken.NUMBER -> {
+                readFromNumber(reader.nextLong())
             }
 
             else -> {
-                val serialisedDate = reader.v0()
+                val serialisedDate = reader.nextString()
 
                 // Any 'T' in the string routes to the ISO parsers, and everything else to the
                 // basic ones.
@@ -44,28 +49,28 @@ internal class CalendarAdapter(private val writeType: SingletonServiceBuilder.Ca
         }
     }
 
-    override fun write(writer: b_2?, dateTime: Calendar?) {
+    override fun write(writer: JsonWriter?, dateTime: Calendar?) {
         if (writer == null) {
             return
         }
 
         when {
             // Null dates take their own branch and never reach the formatters.
-            dateTime == null -> writer.K()
+            dateTime == null -> writer.nullValue()
             else -> {
                 // ISO types pass true and basic types pass false, matching the flag the read paths
                 // parse with.
                 val serialized = when (writeType) {
                     SingletonServiceBuilder.CalendarWriteType.ISO8601_WITH_MS ->
-                        CalendarSerializer.format(dateTime, DateFormats.iso8601WithMillis(), true)
+                        dateTime.format(isoDateTimeMillisFormat(), true)
                     SingletonServiceBuilder.CalendarWriteType.ISO8601 ->
-                        CalendarSerializer.format(dateTime, DateFormats.iso8601(), true)
+                        dateTime.format(isoDateTimeFormat(), true)
                     SingletonServiceBuilder.CalendarWriteType.BASIC_DASHES ->
-                        CalendarSerializer.format(dateTime, DateFormats.basicWithDashes(), false)
+                        dateTime.format(dateFormat(), false)
                     SingletonServiceBuilder.CalendarWriteType.BASIC_SLASHES ->
-                        CalendarSerializer.format(dateTime, DateFormats.basicWithSlashes(), false)
+                        dateTime.format(dayMonthYearFormat(), false)
                 }
-                writer.g0(serialized)
+                writer.value(serialized)
             }
         }
     }
@@ -75,10 +80,10 @@ internal class CalendarAdapter(private val writeType: SingletonServiceBuilder.Ca
      */
     private fun readFromBasic(serializedCalendar: String): Calendar {
         return try {
-            CalendarSerializer.parse(serializedCalendar, DateFormats.basicWithDashes(), false)
+            serializedCalendar.parseDate(dateFormat(), false)
         } catch (e: Exception) {
             try {
-                CalendarSerializer.parse(serializedCalendar, DateFormats.basicWithSlashes(), false)
+                serializedCalendar.parseDate(dayMonthYearFormat(), false)
             } catch (e: Exception) {
                 throw IOException(e)
             }
@@ -91,10 +96,10 @@ internal class CalendarAdapter(private val writeType: SingletonServiceBuilder.Ca
      */
     private fun readFromISO8601(serialized: String): Calendar {
         return try {
-            CalendarSerializer.parse(serialized, DateFormats.iso8601WithMillis(), true)
+            serialized.parseDate(isoDateTimeMillisFormat(), true)
         } catch (e: Exception) {
             try {
-                CalendarSerializer.parse(serialized, DateFormats.iso8601(), true)
+                serialized.parseDate(isoDateTimeFormat(), true)
             } catch (e: Exception) {
                 throw IOException(e)
             }

@@ -2,20 +2,23 @@ package com.ixvelor.sdk.corev2.data.remote.adapters
 
 import android.annotation.SuppressLint
 import com.ixvelor.sdk.corev2.data.remote.services.SingletonServiceBuilder
-import format.DateFormats
-import util.CalendarSerializer
-import java.lang.annotation.Annotation
+import app.login2.format
+import app.login2.parseDate
+import app.ui.util.dateFormat
+import app.ui.util.dayMonthYearFormat
+import app.ui.util.isoDateTimeFormat
+import app.ui.util.isoDateTimeMillisFormat
 import java.lang.reflect.Type
 import java.util.Calendar
-import oj.a0_2
-import oj.h_2
+import retrofit2.Converter
+import retrofit2.Retrofit
 
-internal class CalendarRetrofitConverterFactory(private val writeType: SingletonServiceBuilder.CalendarWriteType) : h_2.a_2() {
+internal class CalendarRetrofitConverterFactory(private val writeType: SingletonServiceBuilder.CalendarWriteType) : Converter.Factory() {
     override fun stringConverter(
         type: Type,
         annotations: Array<out Annotation>,
-        retrofit: a0_2
-    ): h_2<*, String>? {
+        retrofit: Retrofit
+    ): Converter<*, String>? {
         // Exact class match, so a parameter declared as a Calendar subclass is not handled here.
         if (type == Calendar::class.java)
             return CalendarConverter(writeType)
@@ -23,19 +26,19 @@ internal class CalendarRetrofitConverterFactory(private val writeType: Singleton
         return null
     }
 
-    class CalendarConverter(private val writeType: SingletonServiceBuilder.CalendarWriteType) : h_2<Calendar, String> {
+    class CalendarConverter(private val writeType: SingletonServiceBuilder.CalendarWriteType) : Converter<Calendar, String> {
         @SuppressLint("SimpleDateFormat")
         override fun convert(value: Calendar): String? {
             // Unlike CalendarAdapter, every case here passes true.
             return when (writeType) {
                 SingletonServiceBuilder.CalendarWriteType.ISO8601_WITH_MS ->
-                    CalendarSerializer.format(value, DateFormats.iso8601WithMillis(), true)
+                    value.format(isoDateTimeMillisFormat(), true)
                 SingletonServiceBuilder.CalendarWriteType.ISO8601 ->
-                    CalendarSerializer.format(value, DateFormats.iso8601(), true)
+                    value.format(isoDateTimeFormat(), true)
                 SingletonServiceBuilder.CalendarWriteType.BASIC_DASHES ->
-                    CalendarSerializer.format(value, DateFormats.basicWithDashes(), true)
+                    value.format(dateFormat(), true)
                 SingletonServiceBuilder.CalendarWriteType.BASIC_SLASHES ->
-                    CalendarSerializer.format(value, DateFormats.basicWithSlashes(), true)
+                    value.format(dayMonthYearFormat(), true)
             }
         }
     }

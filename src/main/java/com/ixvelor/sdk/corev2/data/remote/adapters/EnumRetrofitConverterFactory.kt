@@ -1,17 +1,17 @@
 package com.ixvelor.sdk.corev2.data.remote.adapters
 
-import serialization.enumToJsonName
-import java.lang.annotation.Annotation
+import app.image.enumToJsonName
+import com.google.gson.Gson
 import java.lang.reflect.Type
-import oj.a0_2
-import oj.h_2
+import retrofit2.Converter
+import retrofit2.Retrofit
 
-class EnumRetrofitConverterFactory : h_2.a_2() {
+class EnumRetrofitConverterFactory : Converter.Factory() {
     override fun stringConverter(
         type: Type,
         annotations: Array<out Annotation>,
-        retrofit: a0_2
-    ): h_2<*, String>? {
+        retrofit: Retrofit
+    ): Converter<*, String>? {
         // Only plain enum classes match; parameterized or other types get null.
         val enumType = type as? Class<*>
         if (enumType?.isEnum == true)
@@ -19,11 +19,11 @@ class EnumRetrofitConverterFactory : h_2.a_2() {
         return null
     }
 
-    class EnumConverter : h_2<Enum<*>, String> {
+    class EnumConverter : Converter<Enum<*>, String> {
         /**
          * Each converter creates its own instance for the name lookup.
          */
-        private val gson = zb.h_2()
+        private val gson = Gson()
         override fun convert(enum: Enum<*>): String? {
             return enum.enumToJsonName(gson)
         }

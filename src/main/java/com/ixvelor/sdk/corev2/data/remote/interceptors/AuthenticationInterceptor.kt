@@ -2,7 +2,7 @@ package com.ixvelor.sdk.corev2.data.remote.interceptors
 
 import app.auth.AuthTokenRenewer
 import app.auth.UserLogoutHandler
-import util.isAuthTokenExpired
+import app.ui.util.isAuthTokenExpired
 import com.ixvelor.sdk.corev2.utils.SilentException
 import data.repository.AuthTokenStore
 import kotlinx.coroutines.runBlocking
@@ -26,7 +26,7 @@ internal class AuthenticationInterceptor(
     private fun renewAuthToken() = runBlocking {
         val authTokenFromStore = stateDataSource.getToken()
         // Any result other than false, such as null, leads to renewal.
-        if (authTokenFromStore.isAuthTokenExpired() == false) {
+        if (!isAuthTokenExpired(authTokenFromStore)) {
             authTokenFromStore
         } else {
             authTokenRenewer.renewAuthToken()

@@ -1,7 +1,7 @@
 package com.ixvelor.sdk.corev2.data.remote.interceptors
 
 import app.auth.AuthTokenRenewer
-import util.isAuthTokenExpired
+import app.ui.util.isAuthTokenExpired
 import data.repository.AuthTokenStore
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
@@ -23,7 +23,7 @@ internal class FailedAuthenticationInterceptor(
     @Synchronized
     private fun renewAuthToken() = runBlocking {
         val authTokenFromStore = stateDataSource.getToken()
-        if (authTokenFromStore.isAuthTokenExpired() == false) {
+        if (!isAuthTokenExpired(authTokenFromStore)) {
             authTokenFromStore
         } else {
             authTokenRenewer.renewAuthToken()

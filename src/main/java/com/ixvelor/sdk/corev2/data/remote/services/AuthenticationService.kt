@@ -13,7 +13,7 @@ import app.model.MaifSignUpInput
 import app.model.MultiUserSignInOutput
 import app.model.RequestOneTimePasscode
 import app.model.TvProfileInformations
-import app.model.TvSignUpInput
+import app.model.TVSignUpInput
 import app.model.Tokens
 import retrofit2.Response
 import retrofit2.http.Body
@@ -96,7 +96,7 @@ interface AuthenticationService {
 
     @Headers("Accept: application/json", "Content-Type: application/json")
     @POST("sso/signup/tv")
-    suspend fun signupTV(@Body body: TvSignUpInput): Response<Any?>
+    suspend fun signupTV(@Body body: TVSignUpInput): Response<Any?>
 
     @Headers("Accept: application/json", "Content-Type: application/json")
     @POST("sso/ffjda/login")

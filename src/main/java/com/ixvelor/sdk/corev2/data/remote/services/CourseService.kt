@@ -2,7 +2,7 @@ package com.ixvelor.sdk.corev2.data.remote.services
 
 import app.api.model.CourseRestoreInput
 import app.api.model.CoursePurchase
-import app.model.DocumentInProgressInput
+import app.model.UserDocumentInProgressInput
 import app.model.SubscriptionPurchaseWithPromotionCodeInput
 import retrofit2.Response
 import retrofit2.http.Body
@@ -46,7 +46,7 @@ interface CourseService {
     suspend fun markDocumentInProgress(@Path("docId") docId: String?,
                                        @Path("courseId") idCourse: String?,
                                        @Path("sectionId") idSection: String?,
-                                       @Body document: DocumentInProgressInput?
+                                       @Body document: UserDocumentInProgressInput?
     ) : Response<Void>
 
     /**

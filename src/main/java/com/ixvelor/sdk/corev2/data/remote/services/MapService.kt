@@ -1,7 +1,7 @@
 package com.ixvelor.sdk.corev2.data.remote.services
 
 import model.PoiSearchInput
-import app.model.SearchPoiInput
+import app.model.SearchPOIInput
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -50,7 +50,7 @@ interface MapService {
     suspend fun searchPOIs(@Path("groupId") groupId: String, @Body value: PoiSearchInput): Response<Any>
 
     @POST("/map/groups/{groupId}/search")
-    suspend fun searchPOIsByCoordinates(@Path("groupId") groupId: String, @Body value: SearchPoiInput): Response<List<Any>>
+    suspend fun searchPOIsByCoordinates(@Path("groupId") groupId: String, @Body value: SearchPOIInput): Response<List<Any>>
 
     companion object : SingletonServiceBuilder<MapService>()
 }

@@ -1,7 +1,7 @@
 package com.ixvelor.sdk.corev2.data.remote.services
 
 import app.model.CreateTrainingSessionOutput
-import app.model.TrainingSession
+import app.model.TrainingSessionOutput
 import app.model.TrainingSessionInput
 import app.model.TrainingSessionTypesOutput
 import app.model.enums.SportType
@@ -30,7 +30,7 @@ internal interface TrainingService {
     suspend fun fetchTagsRecommendations(@Path("teamId") teamId: String?, @Path("seasonId") seasonId: String?, @Query("date") date: Calendar?): Response<List<String?>?>?
 
     @GET("product/football-teams/{teamId}/seasons/{seasonId}/trainings/{trainingId}")
-    suspend fun fetchTraining(@Path("teamId") teamId: String?, @Path("seasonId") seasonId: String?, @Path("trainingId") trainingId: String?): Response<TrainingSession?>?
+    suspend fun fetchTraining(@Path("teamId") teamId: String?, @Path("seasonId") seasonId: String?, @Path("trainingId") trainingId: String?): Response<TrainingSessionOutput?>?
 
     @GET("product/training-types")
     suspend fun fetchTrainingTypes(@Query("sportId") sport: SportType?, @Query("locale") locale: Locale?): Response<TrainingSessionTypesOutput?>?

@@ -6,7 +6,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.PATCH
-import zb.o_2
+import com.google.gson.JsonObject
 
 /**
  * The setUserPreferences body is typed Any?, so what is sent depends on the runtime object passed.
@@ -15,7 +15,7 @@ import zb.o_2
 internal interface UserPreferencesService {
 
     @GET("sso/user-preferences")
-    suspend fun getUserPreferences(): Response<o_2?>?
+    suspend fun getUserPreferences(): Response<JsonObject?>?
 
     @PATCH("sso/user-preferences/{preferenceId}")
     suspend fun setUserPreferences(@Path("preferenceId") preferenceId: String?, @Body preferences: Any?): Response<Void?>?

@@ -1,7 +1,7 @@
 package com.ixvelor.sdk.corev2.data.remote.services
 
 import app.model.CoachInformationInput
-import app.model.MctvProfileInput
+import app.model.MCTVProfileInput
 import com.ixvelor.sdk.corev2.data.remote.requests.UpdateUserRequest
 import com.ixvelor.sdk.corev2.data.remote.responses.UserResponse
 import retrofit2.Response
@@ -37,7 +37,7 @@ internal interface UserService {
     suspend fun getUserTV(): Response<Any?>?
 
     @PATCH("product/mctv/profile")
-    suspend fun updateUserTV(@Body mctvProfileInput: MctvProfileInput): Response<Any?>?
+    suspend fun updateUserTV(@Body mctvProfileInput: MCTVProfileInput): Response<Any?>?
 
     companion object : SingletonServiceBuilder<UserService?>(SingletonServiceBuilder.CalendarWriteType.BASIC_DASHES)
 }
