@@ -17,5 +17,5 @@ object AnswerTranslationParceler : Parceler<TranslatedAnswer> {
      * Reads longText, then shortText, mirroring write; only shortText may come back null.
      */
     override fun create(parcel: Parcel): TranslatedAnswer
-        = TranslatedAnswer(longText = parcel.readString()!!, shortText = parcel.readString())
+        = TranslatedAnswer().apply { longText = parcel.readString()!!; shortText = parcel.readString() }
 }

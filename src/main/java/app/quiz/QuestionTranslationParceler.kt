@@ -17,5 +17,5 @@ object QuestionTranslationParceler : Parceler<TranslatedQuestion> {
      * longText is asserted non-null and shortText stays nullable.
      */
     override fun create(parcel: Parcel): TranslatedQuestion
-        = TranslatedQuestion(longText = parcel.readString()!!, shortText = parcel.readString())
+        = TranslatedQuestion().apply { longText = parcel.readString()!!; shortText = parcel.readString() }
 }
