@@ -5,11 +5,11 @@ import app.calendar.AnswersRate
 /**
  * saveAccount accepts null, and get may return null.
  */
-internal interface AccountStore
+interface AccountStore
 {
     // Save
     abstract suspend fun saveAccount(rate: AnswersRate?)
 
     // Load
-    abstract suspend fun get(userId: String): AnswersRate?
+    abstract suspend fun loadAccount(userId: String): AnswersRate?
 }

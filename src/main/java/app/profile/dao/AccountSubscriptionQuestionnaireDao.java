@@ -9,27 +9,26 @@ import app.api.model.SessionType2;
 
 import app.calendar.AccountSubscriptionQuestionnaire;
 
-import app.messaging.MessagingWorker;
+import app.converters.Converters;
 
-import app.util.StringFormatter;
 
-import h1.CoroutinesRoom;
-import h1.EntityInsertionAdapter;
-import h1.RoomDatabase;
-import h1.RoomDatabaseKt;
-import h1.RoomSQLiteQuery;
-import h1.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import j1.CursorUtil;
-import j1.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import jh.Unit;
+import kotlin.Unit;
 
-import k1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import mh.Continuation;
+import kotlin.coroutines.Continuation;
 
-import th.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ public final class AccountSubscriptionQuestionnaireDao extends TweetSyncSource {
 
   final public EntityInsertionAdapter<AccountSubscriptionQuestionnaire> insertionAdapter;
 
-  final public MessagingWorker dateConverter = new MessagingWorker(27);
+  final public Converters dateConverter = new Converters();
 
   final public SharedSQLiteStatement deleteAdapter;
 
@@ -55,7 +54,7 @@ public final class AccountSubscriptionQuestionnaireDao extends TweetSyncSource {
 
     this.insertionAdapter = new EntityInsertionAdapter<AccountSubscriptionQuestionnaire>(database) {
       @Override
-      public String c(
+      public String createQuery(
           ) {
         // The column order here fixes the bind indexes 1 to 11 used below. OR REPLACE overwrites a
         // conflicting row instead of failing the batch.
@@ -64,72 +63,72 @@ public final class AccountSubscriptionQuestionnaireDao extends TweetSyncSource {
 
       @Override
       public void bind(SupportSQLiteStatement statement, AccountSubscriptionQuestionnaire entity) {
-        if (entity.id == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.id);
+          statement.bindString(1, entity.getId());
         }
-        if (entity.accountSubscriptionId == null) {
+        if (entity.getAccountSubscriptionId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.accountSubscriptionId);
+          statement.bindString(2, entity.getAccountSubscriptionId());
         }
-        if (entity.name == null) {
+        if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.name);
+          statement.bindString(3, entity.getName());
         }
         // The null check must come before the conversion because switching on a null enum throws
         // NullPointerException; a null enum is stored as NULL.
-        if (entity.context == null) {
+        if (entity.getContext() == null) {
           statement.bindNull(4);
         } else {
           String _tmp;
-          _tmp = AccountSubscriptionQuestionnaireDao.this.__SessionType2_enumToString(entity.context);
+          _tmp = AccountSubscriptionQuestionnaireDao.this.__SessionType2_enumToString(entity.getContext());
           if (_tmp == null) {
             statement.bindNull(4);
           } else {
             statement.bindString(4, _tmp);
           }
         }
-        if (entity.type == null) {
+        if (entity.getType() == null) {
           statement.bindNull(5);
         } else {
           String _tmp_1;
-          _tmp_1 = AccountSubscriptionQuestionnaireDao.this.__ImportMode_enumToString(entity.type);
+          _tmp_1 = AccountSubscriptionQuestionnaireDao.this.__ImportMode_enumToString(entity.getType());
           if (_tmp_1 == null) {
             statement.bindNull(5);
           } else {
             statement.bindString(5, _tmp_1);
           }
         }
-        if (entity.audience == null) {
+        if (entity.getAudience() == null) {
           statement.bindNull(6);
         } else {
           String _tmp_2;
-          _tmp_2 = AccountSubscriptionQuestionnaireDao.this.__RecipientType_enumToString(entity.audience);
+          _tmp_2 = AccountSubscriptionQuestionnaireDao.this.__RecipientType_enumToString(entity.getAudience());
           if (_tmp_2 == null) {
             statement.bindNull(6);
           } else {
             statement.bindString(6, _tmp_2);
           }
         }
-        if (entity.teamId == null) {
+        if (entity.getTeamId() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, entity.teamId);
+          statement.bindString(7, entity.getTeamId());
         }
         // Booleans are written as 1 or 0; the reader treats any non-zero value as true.
         final int _tmp_3;
-        _tmp_3 = entity.isUsed ? 1 : 0;
+        _tmp_3 = entity.isUsed() ? 1 : 0;
         statement.bindLong(8, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = entity.isDefault ? 1 : 0;
+        _tmp_4 = entity.isDefault() ? 1 : 0;
         statement.bindLong(9, _tmp_4);
         final int _tmp_5;
-        _tmp_5 = entity.isEnabled ? 1 : 0;
+        _tmp_5 = entity.isEnabled() ? 1 : 0;
         statement.bindLong(10, _tmp_5);
-        final Long _tmp_6 = dateConverter.toEpochMillis(entity.timestamp);
+        final Long _tmp_6 = dateConverter.toEpochMillis(entity.getTimestamp());
         if (_tmp_6 == null) {
           statement.bindNull(11);
         } else {
@@ -140,7 +139,7 @@ public final class AccountSubscriptionQuestionnaireDao extends TweetSyncSource {
 
     this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String c(
+      public String createQuery(
           ) {
         // Only rows of one subscription are deleted; the subscription id is bound as parameter 1.
         String _query = "DELETE FROM account_subscription_questionnaire WHERE account_subscription_id = ?";
@@ -158,7 +157,7 @@ public final class AccountSubscriptionQuestionnaireDao extends TweetSyncSource {
     return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super Unit>, Object>() {
       @Override
       public Object invoke(Continuation<? super Unit> transactionContinuation) {
-        return TweetSyncSource.syncAll(AccountSubscriptionQuestionnaireDao.this, questionnaires, accountSubscriptionId, transactionContinuation);
+        return AccountSubscriptionQuestionnaireDao.super.syncWithName(questionnaires, accountSubscriptionId, transactionContinuation);
       }
     }, continuation);
   }
@@ -172,16 +171,16 @@ public final class AccountSubscriptionQuestionnaireDao extends TweetSyncSource {
           ) throws Exception {
         RoomDatabase database = AccountSubscriptionQuestionnaireDao.this.database;
         Unit return_value;
-        database.a();
-        database.h();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         // The finally block runs on both paths; l() is reached only when every questionnaire was
         // inserted.
         try {
-          insertionAdapter.f(questionnaires);
-          database.l();
+          insertionAdapter.insert(questionnaires);
+          database.setTransactionSuccessful();
           return_value = Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
         return return_value;
       }
@@ -195,7 +194,7 @@ public final class AccountSubscriptionQuestionnaireDao extends TweetSyncSource {
       @Override
       public Unit call(
           ) throws Exception {
-        SupportSQLiteStatement _stmt = deleteAdapter.a();
+        SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         // A null id is bound as NULL, and "= NULL" is never true in SQL, so nothing is deleted.
         if (accountSubscriptionId == null) {
           _stmt.bindNull(1);
@@ -204,18 +203,16 @@ public final class AccountSubscriptionQuestionnaireDao extends TweetSyncSource {
         }
         RoomDatabase database = AccountSubscriptionQuestionnaireDao.this.database;
         Unit return_value;
-        database.a();
-        database.h();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-          _stmt.z();
-          database.l();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return_value = Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           // Frees the shared statement for reuse.
-          if(_stmt == deleteAdapter.c) {
-            deleteAdapter.a.set(false);
-          }
+          deleteAdapter.release(_stmt);
         }
         return return_value;
       }
@@ -241,17 +238,17 @@ public final class AccountSubscriptionQuestionnaireDao extends TweetSyncSource {
           ) throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfAccountSubscriptionId = CursorUtil.a(_cursor, "account_subscription_id");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfContext = CursorUtil.a(_cursor, "context");
-          final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-          final int _cursorIndexOfAudience = CursorUtil.a(_cursor, "audience");
-          final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "team_id");
-          final int _cursorIndexOfIsUsed = CursorUtil.a(_cursor, "is_used");
-          final int _cursorIndexOfIsDefault = CursorUtil.a(_cursor, "is_default");
-          final int _cursorIndexOfIsEnabled = CursorUtil.a(_cursor, "is_enabled");
-          final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "room_creation_date");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAccountSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_subscription_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfContext = CursorUtil.getColumnIndexOrThrow(_cursor, "context");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfAudience = CursorUtil.getColumnIndexOrThrow(_cursor, "audience");
+          final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
+          final int _cursorIndexOfIsUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_used");
+          final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+          final int _cursorIndexOfIsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_enabled");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "room_creation_date");
           final List<AccountSubscriptionQuestionnaire> _result = new ArrayList<AccountSubscriptionQuestionnaire>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AccountSubscriptionQuestionnaire _item;
@@ -322,7 +319,7 @@ public final class AccountSubscriptionQuestionnaireDao extends TweetSyncSource {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, continuation);
@@ -396,7 +393,7 @@ public final class AccountSubscriptionQuestionnaireDao extends TweetSyncSource {
       case "PARAMEDICAL": return SessionType2.PARAMEDICAL;
       case "PSYCHOLOGY": return SessionType2.PSYCHOLOGY;
       case "WELLNESS": return SessionType2.WELLNESS;
-      default: throw new IllegalArgumentException(StringFormatter.concat("Can't convert value to enum, unknown value: ", _value));
+      default: throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
     }
   }
 
@@ -408,7 +405,7 @@ public final class AccountSubscriptionQuestionnaireDao extends TweetSyncSource {
     switch(_value) {
       case "ONEBYONE": return ImportMode.ONEBYONE;
       case "SINGLEPAGE": return ImportMode.SINGLEPAGE;
-      default: throw new IllegalArgumentException(StringFormatter.concat("Can't convert value to enum, unknown value: ", _value));
+      default: throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
     }
   }
 

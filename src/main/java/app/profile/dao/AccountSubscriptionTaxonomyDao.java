@@ -5,32 +5,32 @@ import android.os.CancellationSignal;
 
 import app.calendar.AccountSubscriptionTaxonomy;
 
-import app.messaging.MessagingWorker;
+import app.converters.Converters;
 
-import h1.CoroutinesRoom;
-import h1.EntityInsertionAdapter;
-import h1.RoomDatabase;
-import h1.RoomDatabaseKt;
-import h1.RoomSQLiteQuery;
-import h1.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import j1.CursorUtil;
-import j1.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import jh.Unit;
+import kotlin.Unit;
 
-import k1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import mh.Continuation;
+import kotlin.coroutines.Continuation;
 
-import th.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Writes run between database.a()/h() and a finally that calls i(). Reads always close their
+ * Writes run between database.assertNotSuspendingTransaction()/h() and a finally that calls i(). Reads always close their
  * cursor.
  */
 public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
@@ -38,7 +38,7 @@ public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
 
   final public EntityInsertionAdapter<AccountSubscriptionTaxonomy> insertionAdapter;
 
-  final public MessagingWorker dateConverter = new MessagingWorker(27);
+  final public Converters dateConverter = new Converters();
 
   final public SharedSQLiteStatement deleteAdapter;
 
@@ -49,7 +49,7 @@ public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
 
     this.insertionAdapter = new EntityInsertionAdapter<AccountSubscriptionTaxonomy>(database) {
       @Override
-      public String c(
+      public String createQuery(
           ) {
         // OR REPLACE overwrites a row that conflicts on a unique key instead of failing the batch;
         // the column order fixes bind indexes 1 to 4.
@@ -58,23 +58,23 @@ public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
 
       @Override
       public void bind(SupportSQLiteStatement statement, AccountSubscriptionTaxonomy entity) {
-        if (entity.id == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.id);
+          statement.bindString(1, entity.getId());
         }
-        if (entity.accountSubscriptionId == null) {
+        if (entity.getAccountSubscriptionId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.accountSubscriptionId);
+          statement.bindString(2, entity.getAccountSubscriptionId());
         }
-        if (entity.value == null) {
+        if (entity.getValue() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.value);
+          statement.bindString(3, entity.getValue());
         }
         // A null timestamp converts to null and is stored as SQL NULL, not as 0.
-        final Long _tmp = dateConverter.toEpochMillis(entity.timestamp);
+        final Long _tmp = dateConverter.toEpochMillis(entity.getTimestamp());
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
@@ -85,7 +85,7 @@ public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
 
     this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String c(
+      public String createQuery(
           ) {
         // Only the given subscription's taxonomies are removed; the subscription id is bound as
         // parameter 1.
@@ -106,7 +106,7 @@ public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
     return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super Unit>, Object>() {
       @Override
       public Object invoke(Continuation<? super Unit> transactionContinuation) {
-        return AccountSyncSource.syncAccounts(AccountSubscriptionTaxonomyDao.this, taxonomies, accountSubscriptionId, transactionContinuation);
+        return AccountSubscriptionTaxonomyDao.super.syncAccountsNamed(taxonomies, accountSubscriptionId, transactionContinuation);
       }
     }, continuation);
   }
@@ -120,16 +120,16 @@ public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
           ) throws Exception {
         RoomDatabase database = AccountSubscriptionTaxonomyDao.this.database;
         Unit return_value;
-        database.a();
-        database.h();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         // The finally block runs whether or not insertion throws; l() is reached only when every
         // taxonomy was inserted.
         try {
-          insertionAdapter.f(taxonomies);
-          database.l();
+          insertionAdapter.insert(taxonomies);
+          database.setTransactionSuccessful();
           return_value = Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
         return return_value;
       }
@@ -145,7 +145,7 @@ public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
       @Override
       public Unit call(
           ) throws Exception {
-        SupportSQLiteStatement _stmt = deleteAdapter.a();
+        SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         // A null id is bound as NULL, and "= NULL" is never true in SQL, so nothing is deleted.
         if (accountSubscriptionId == null) {
           _stmt.bindNull(1);
@@ -154,18 +154,16 @@ public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
         }
         RoomDatabase database = AccountSubscriptionTaxonomyDao.this.database;
         Unit return_value;
-        database.a();
-        database.h();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-          _stmt.z();
-          database.l();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return_value = Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           // Frees the shared statement for reuse.
-          if(_stmt == deleteAdapter.c) {
-            deleteAdapter.a.set(false);
-          }
+          deleteAdapter.release(_stmt);
         }
         return return_value;
       }
@@ -196,10 +194,10 @@ public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
           ) throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfAccountSubscriptionId = CursorUtil.a(_cursor, "account_subscription_id");
-          final int _cursorIndexOfValue = CursorUtil.a(_cursor, "value");
-          final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "room_creation_date");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAccountSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_subscription_id");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "room_creation_date");
           // Sized from the row count; no matching rows give an empty list, never null.
           final List<AccountSubscriptionTaxonomy> _result = new ArrayList<AccountSubscriptionTaxonomy>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -238,7 +236,7 @@ public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
         } finally {
           // Runs even when mapping a row throws, so the cursor is always closed.
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, continuation);

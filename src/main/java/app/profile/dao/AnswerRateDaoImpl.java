@@ -4,16 +4,16 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import app.calendar.AnswersRate;
-import h1.CoroutinesRoom;
-import h1.EntityInsertionAdapter;
-import h1.RoomDatabase;
-import h1.RoomSQLiteQuery;
-import j1.CursorUtil;
-import j1.DBUtil;
-import jh.Unit;
-import k1.SupportSQLiteStatement;
-import app.messaging.MessagingWorker;
-import mh.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.converters.Converters;
+import kotlin.coroutines.Continuation;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -22,49 +22,49 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Room data access for answers_rate, looked up by eventId. pre and post are nullable Integers
  * stored as integers, and the creation time goes to room_creation_date through converters.
  */
-public final class AnswerRateDaoImpl implements AnswerRateDao {
+public final class AnswerRateDaoImpl implements AccountStore {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<AnswersRate> answerRateInsertionAdapter;
-    public final MessagingWorker converters = new MessagingWorker(27);
+    public final Converters converters = new Converters();
 
     public AnswerRateDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         this.answerRateInsertionAdapter = new EntityInsertionAdapter<AnswersRate>(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // A clash on a unique or primary key replaces the old row instead of failing, so
                 // saving again overwrites rather than adding a row.
                 return "INSERT OR REPLACE INTO `answers_rate` (`eventId`,`pre`,`post`,`room_creation_date`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void e(SupportSQLiteStatement supportSQLiteStatement, AnswersRate item) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, AnswersRate item) {
                 AnswersRate answersRate = item;
-                String eventId = answersRate.eventId;
+                String eventId = answersRate.getEventId();
                 if (eventId == null) {
-                    supportSQLiteStatement.D(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.v(1, eventId);
+                    supportSQLiteStatement.bindString(1, eventId);
                 }
                 // A null Integer takes its own branch instead of being unboxed, which would throw.
                 // This keeps null apart from 0; widening to long cannot overflow.
-                Integer pre = answersRate.pre;
+                Integer pre = answersRate.getPre();
                 if (pre == null) {
-                    supportSQLiteStatement.D(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.c0(2, (long) pre.intValue());
+                    supportSQLiteStatement.bindLong(2, (long) pre.intValue());
                 }
-                Integer post = answersRate.post;
+                Integer post = answersRate.getPost();
                 if (post == null) {
-                    supportSQLiteStatement.D(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.c0(3, (long) post.intValue());
+                    supportSQLiteStatement.bindLong(3, (long) post.intValue());
                 }
-                Long timestamp = AnswerRateDaoImpl.this.converters.fromCalendar(answersRate.timestamp);
+                Long timestamp = AnswerRateDaoImpl.this.converters.toEpochMillis(answersRate.getTimestamp());
                 if (timestamp == null) {
-                    supportSQLiteStatement.D(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.c0(4, timestamp.longValue());
+                    supportSQLiteStatement.bindLong(4, timestamp.longValue());
                 }
             }
         };
@@ -73,17 +73,17 @@ public final class AnswerRateDaoImpl implements AnswerRateDao {
 
     @Override
     public Object saveAccount(final AnswersRate answersRate, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                AnswerRateDaoImpl.this.database.a();
-                AnswerRateDaoImpl.this.database.h();
+                AnswerRateDaoImpl.this.database.assertNotSuspendingTransaction();
+                AnswerRateDaoImpl.this.database.beginTransaction();
                 try {
-                    AnswerRateDaoImpl.this.answerRateInsertionAdapter.g(answersRate);
-                    AnswerRateDaoImpl.this.database.l();
-                    return Unit.a;
+                    AnswerRateDaoImpl.this.answerRateInsertionAdapter.insert(answersRate);
+                    AnswerRateDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    AnswerRateDaoImpl.this.database.i();
+                    AnswerRateDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -91,13 +91,13 @@ public final class AnswerRateDaoImpl implements AnswerRateDao {
 
     @Override
     public Object loadAccount(String eventId, Continuation<? super AnswersRate> continuation) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g("SELECT * FROM answers_rate WHERE eventId = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM answers_rate WHERE eventId = ?", 1);
         if (eventId == null) {
-            query.D(1);
+            query.bindNull(1);
         } else {
-            query.v(1, eventId);
+            query.bindString(1, eventId);
         }
-        return CoroutinesRoom.b(this.database, false, new CancellationSignal(), new Callable<AnswersRate>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<AnswersRate>() {
             @Override
             public AnswersRate call() {
                 AnswersRate answersRate = null;
@@ -105,12 +105,12 @@ public final class AnswerRateDaoImpl implements AnswerRateDao {
                 Integer pre;
                 Integer post;
                 Long timestamp;
-                Cursor cursor = DBUtil.a(AnswerRateDaoImpl.this.database, query, false, (CancellationSignal) null);
+                Cursor cursor = DBUtil.query(AnswerRateDaoImpl.this.database, query, false, (CancellationSignal) null);
                 try {
-                    int eventIdIndex = CursorUtil.a(cursor, "eventId");
-                    int preIndex = CursorUtil.a(cursor, "pre");
-                    int postIndex = CursorUtil.a(cursor, "post");
-                    int timestampIndex = CursorUtil.a(cursor, "room_creation_date");
+                    int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventId");
+                    int preIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pre");
+                    int postIndex = CursorUtil.getColumnIndexOrThrow(cursor, "post");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "room_creation_date");
                     if (cursor.moveToFirst()) {
                         if (cursor.isNull(eventIdIndex)) {
                             string = null;
@@ -142,7 +142,7 @@ public final class AnswerRateDaoImpl implements AnswerRateDao {
                     return answersRate;
                 } finally {
                     cursor.close();
-                    query.m();
+                    query.release();
                 }
             }
         }, continuation);

@@ -9,16 +9,16 @@ import androidx.room.Update
  */
 abstract class BaseDao<in T> {
 
-    @Insert(onConflict = OnConflictStrategy.Companion.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract suspend fun insertRow(row: T): Long
 
-    @Insert(onConflict = OnConflictStrategy.Companion.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract suspend fun insertRows(rows: List<T>): List<Long>
 
-    @Update(onConflict = OnConflictStrategy.Companion.REPLACE)
+    @Update(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun updateRow(row: T)
 
-    @Update(onConflict = OnConflictStrategy.Companion.REPLACE)
+    @Update(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun updateRows(rows: List<T>)
 
     open suspend fun saveOne(row: T) {

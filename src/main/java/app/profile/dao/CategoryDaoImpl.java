@@ -15,7 +15,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.calendar.Category;
-import app.messaging.MessagingWorker;
+import app.converters.Converters;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,7 +41,7 @@ public final class CategoryDaoImpl extends CategoryDao {
      * One instance serves every binder and row mapper below, so keywords and timestamps are
      * encoded and decoded the same way on both paths.
      */
-    public final MessagingWorker converters = new MessagingWorker(27);
+    public final Converters converters = new Converters();
 
     public CategoryDaoImpl(RoomDatabase database) {
         super();
@@ -50,40 +50,40 @@ public final class CategoryDaoImpl extends CategoryDao {
         // reordered, the field is written into the wrong column without any error.
         this.insertionAdapter = new EntityInsertionAdapter<Category>(database) {
             @Override
-            public void e(SupportSQLiteStatement statement, Category entity) {
-                if (entity.id == null) {
+            public void bind(SupportSQLiteStatement statement, Category entity) {
+                if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
-                if (entity.label == null) {
+                if (entity.getLabel() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.label);
+                    statement.bindString(2, entity.getLabel());
                 }
-                if (entity.iconUrl == null) {
+                if (entity.getIconUrl() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.iconUrl);
+                    statement.bindString(3, entity.getIconUrl());
                 }
-                if (entity.imageUrl == null) {
+                if (entity.getImageUrl() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.imageUrl);
+                    statement.bindString(4, entity.getImageUrl());
                 }
-                if (entity.placeholderImageUrl == null) {
+                if (entity.getPlaceholderImageUrl() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.placeholderImageUrl);
+                    statement.bindString(5, entity.getPlaceholderImageUrl());
                 }
-                if (entity.parentId == null) {
+                if (entity.getParentId() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.parentId);
+                    statement.bindString(6, entity.getParentId());
                 }
                 // The keywords list is stored as one string in the subCategoriesIds column. A null
                 // encoding binds SQL NULL.
-                String _tmp = converters.encodeList(entity.keywords);
+                String _tmp = converters.encodeList(entity.getKeywords());
                 if (_tmp == null) {
                     statement.bindNull(7);
                 } else {
@@ -91,7 +91,7 @@ public final class CategoryDaoImpl extends CategoryDao {
                 }
                 // The timestamp is stored in room_creation_date as the long from toEpochMillis. A
                 // null result stays NULL.
-                Long _tmp_1 = converters.toEpochMillis(entity.timestamp);
+                Long _tmp_1 = converters.toEpochMillis(entity.getTimestamp());
                 if (_tmp_1 == null) {
                     statement.bindNull(8);
                 } else {
@@ -102,7 +102,7 @@ public final class CategoryDaoImpl extends CategoryDao {
             // With OR IGNORE, a row that hits a constraint conflict is skipped without an error.
             // The existing row is left as it was rather than overwritten.
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `category` (`id`,`label`,`iconUrl`,`imageUrl`,`placeholderImageUrl`,`parentId`,`subCategoriesIds`,`room_creation_date`) VALUES (?,?,?,?,?,?,?,?)";
             }
         };
@@ -110,63 +110,63 @@ public final class CategoryDaoImpl extends CategoryDao {
         // parameter 9 for the WHERE clause.
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<Category>(database) {
             @Override
-            public void e(SupportSQLiteStatement statement, Category entity) {
-                if (entity.id == null) {
+            public void bind(SupportSQLiteStatement statement, Category entity) {
+                if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
-                if (entity.label == null) {
+                if (entity.getLabel() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.label);
+                    statement.bindString(2, entity.getLabel());
                 }
-                if (entity.iconUrl == null) {
+                if (entity.getIconUrl() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.iconUrl);
+                    statement.bindString(3, entity.getIconUrl());
                 }
-                if (entity.imageUrl == null) {
+                if (entity.getImageUrl() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.imageUrl);
+                    statement.bindString(4, entity.getImageUrl());
                 }
-                if (entity.placeholderImageUrl == null) {
+                if (entity.getPlaceholderImageUrl() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.placeholderImageUrl);
+                    statement.bindString(5, entity.getPlaceholderImageUrl());
                 }
-                if (entity.parentId == null) {
+                if (entity.getParentId() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.parentId);
+                    statement.bindString(6, entity.getParentId());
                 }
-                String _tmp = converters.encodeList(entity.keywords);
+                String _tmp = converters.encodeList(entity.getKeywords());
                 if (_tmp == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7, _tmp);
                 }
-                Long _tmp_1 = converters.toEpochMillis(entity.timestamp);
+                Long _tmp_1 = converters.toEpochMillis(entity.getTimestamp());
                 if (_tmp_1 == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindLong(8, _tmp_1);
                 }
-                // Parameter 9 repeats entity.id, so this update never changes a row's id; it only
+                // Parameter 9 repeats entity.getId(), so this update never changes a row's id; it only
                 // rewrites the row with that id. A null id binds NULL, and `id = NULL` matches no
                 // row, so nothing is updated.
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity.id);
+                    statement.bindString(9, entity.getId());
                 }
             }
 
             // With OR ABORT, a constraint conflict stops this statement, undoes its own partial
             // change and raises an error.
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `category` SET `id` = ?,`label` = ?,`iconUrl` = ?,`imageUrl` = ?,`placeholderImageUrl` = ?,`parentId` = ?,`subCategoriesIds` = ?,`room_creation_date` = ? WHERE `id` = ?";
             }
         };
@@ -182,21 +182,21 @@ public final class CategoryDaoImpl extends CategoryDao {
     }
 
     @Override
-    public Object insertAll(final List<? extends Category> categories,
+    public Object insertAll(final List<Category> categories,
             final Continuation<? super List<Long>> arg1) {
         // All elements go through one callable. l() is reached only if no element threw, and i()
         // runs in every case.
         return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                database.a();
-                database.h();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    List<Long> _result = insertionAdapter.i(categories);
-                    database.l();
+                    List<Long> _result = insertionAdapter.insertAndReturnIdsList(categories);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, arg1);
@@ -208,21 +208,21 @@ public final class CategoryDaoImpl extends CategoryDao {
     }
 
     @Override
-    public Object updateAll(final List<? extends Category> categories,
+    public Object updateAll(final List<Category> categories,
             final Continuation<? super Unit> arg1) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.a();
-                database.h();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     // Same pattern as insertAll: l() is reached only after every element is
                     // handled without throwing.
                     updateAdapter.handleMultiple(categories);
-                    database.l();
-                    return Unit.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, arg1);
@@ -266,14 +266,14 @@ public final class CategoryDaoImpl extends CategoryDao {
                 // that `SELECT *` returns.
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfLabel = CursorUtil.a(_cursor, "label");
-                    final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-                    final int _cursorIndexOfImageUrl = CursorUtil.a(_cursor, "imageUrl");
-                    final int _cursorIndexOfPlaceholderImageUrl = CursorUtil.a(_cursor, "placeholderImageUrl");
-                    final int _cursorIndexOfParentId = CursorUtil.a(_cursor, "parentId");
-                    final int _cursorIndexOfSubCategoriesIds = CursorUtil.a(_cursor, "subCategoriesIds");
-                    final int _cursorIndexOfRoomCreationDate = CursorUtil.a(_cursor, "room_creation_date");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+                    final int _cursorIndexOfPlaceholderImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "placeholderImageUrl");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfSubCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "subCategoriesIds");
+                    final int _cursorIndexOfRoomCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "room_creation_date");
                     // Each stored row appears at most once, so duplicate ids do not duplicate
                     // results. There is no ORDER BY, so the result order need not follow the order
                     // of ids.
@@ -325,7 +325,7 @@ public final class CategoryDaoImpl extends CategoryDao {
                         } else {
                             _tmp = _cursor.getString(_cursorIndexOfSubCategoriesIds);
                         }
-                        _item_1.keywords = converters.readStringList(_tmp);
+                        _item_1.setKeywords(converters.readStringList(_tmp));
                         final Long _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfRoomCreationDate)) {
                             _tmp_1 = null;
@@ -339,7 +339,7 @@ public final class CategoryDaoImpl extends CategoryDao {
                 } finally {
                     // The cursor is closed even when mapping a row throws.
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, arg1);
@@ -354,7 +354,7 @@ public final class CategoryDaoImpl extends CategoryDao {
             @Override
             public Object invoke(
                     final Continuation<? super app.calendar.Category> arg1) {
-                return CategoryDao.performGetTree(CategoryDaoImpl.this, rootId, arg1);
+                return performGetTree(rootId, arg1);
             }
         }, arg1);
     }
@@ -376,14 +376,14 @@ public final class CategoryDaoImpl extends CategoryDao {
             public app.calendar.Category call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfLabel = CursorUtil.a(_cursor, "label");
-                    final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-                    final int _cursorIndexOfImageUrl = CursorUtil.a(_cursor, "imageUrl");
-                    final int _cursorIndexOfPlaceholderImageUrl = CursorUtil.a(_cursor, "placeholderImageUrl");
-                    final int _cursorIndexOfParentId = CursorUtil.a(_cursor, "parentId");
-                    final int _cursorIndexOfSubCategoriesIds = CursorUtil.a(_cursor, "subCategoriesIds");
-                    final int _cursorIndexOfRoomCreationDate = CursorUtil.a(_cursor, "room_creation_date");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+                    final int _cursorIndexOfPlaceholderImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "placeholderImageUrl");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfSubCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "subCategoriesIds");
+                    final int _cursorIndexOfRoomCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "room_creation_date");
                     final app.calendar.Category _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -429,7 +429,7 @@ public final class CategoryDaoImpl extends CategoryDao {
                         } else {
                             _tmp = _cursor.getString(_cursorIndexOfSubCategoriesIds);
                         }
-                        _result.keywords = converters.readStringList(_tmp);
+                        _result.setKeywords(converters.readStringList(_tmp));
                         final Long _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfRoomCreationDate)) {
                             _tmp_1 = null;
@@ -443,7 +443,7 @@ public final class CategoryDaoImpl extends CategoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, arg1);
@@ -460,7 +460,7 @@ public final class CategoryDaoImpl extends CategoryDao {
                 // COROUTINE_SUSPENDED must be passed through unchanged so the coroutine can resume
                 // later. Any other value means performReplace finished, and Unit is returned in
                 // its place.
-                return _result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.a : _result;
+                return _result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : _result;
             }
         }, arg1);
     }

@@ -1,23 +1,22 @@
 package app.profile.dao;
 
+import com.google.gson.reflect.TypeToken;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import app.calendar.Contact;
 import app.converters.Converters;
 import app.model.enums.UserRole;
-import app.util.text.TeamListType;
-import app.util.text.UserRoleListType;
-import h1.CoroutinesRoom;
-import h1.EntityInsertionAdapter;
-import h1.RoomDatabase;
-import h1.RoomSQLiteQuery;
-import j1.CursorUtil;
-import j1.DBUtil;
-import jh.Unit;
-import k1.SupportSQLiteStatement;
-import mh.Continuation;
-import zb.Gson;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * DAO for the contacts table. Writes replace whole rows; reads rebuild Contact objects column by
  * column and convert the JSON and millisecond columns back.
  */
-public final class ContactDaoImpl implements ContactDao {
+public final class ContactDaoImpl implements ItemStore {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<Contact> __insertionAdapterOfContact;
@@ -37,13 +36,13 @@ public final class ContactDaoImpl implements ContactDao {
      * One converter instance serves both directions, so the JSON written for userTypes and teams
      * is read back through the same Gson setup.
      */
-    public final Converters __contactConverters = new Converters(27);
+    public final Converters __contactConverters = new Converters();
 
     public ContactDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfContact = new EntityInsertionAdapter<Contact>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The column order here fixes bind indexes 1 to 13 below, so adding or moving a
                 // column means renumbering every bind call. OR REPLACE makes a row that conflicts
                 // on a unique key overwrite the stored row instead of failing.
@@ -52,70 +51,70 @@ public final class ContactDaoImpl implements ContactDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Contact value) {
-                if (value.userId == null) {
+                if (value.getUserId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.userId);
+                    stmt.bindString(1, value.getUserId());
                 }
                 // A null list is bound as SQL NULL rather than as serialized text, so reading it
                 // back gives null, not an empty list.
                 final String _tmp;
-                if (value.userTypes == null) {
+                if (value.getUserTypes() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = ((Gson) __contactConverters.gson).g(value.userTypes);
+                    _tmp = ((Gson) __contactConverters.gson).toJson(value.getUserTypes());
                 }
                 if (_tmp == null) {
                     stmt.bindNull(2);
                 } else {
                     stmt.bindString(2, _tmp);
                 }
-                if (value.role == null) {
+                if (value.getRole() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.role);
+                    stmt.bindString(3, value.getRole());
                 }
-                if (value.firstName == null) {
+                if (value.getFirstName() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.firstName);
+                    stmt.bindString(4, value.getFirstName());
                 }
-                if (value.lastName == null) {
+                if (value.getLastName() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.lastName);
+                    stmt.bindString(5, value.getLastName());
                 }
-                if (value.imageUrl == null) {
+                if (value.getImageUrl() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.imageUrl);
+                    stmt.bindString(6, value.getImageUrl());
                 }
-                if (value.mail == null) {
+                if (value.getMail() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.mail);
+                    stmt.bindString(7, value.getMail());
                 }
-                if (value.landlinePhone == null) {
+                if (value.getLandlinePhone() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.landlinePhone);
+                    stmt.bindString(8, value.getLandlinePhone());
                 }
-                if (value.mobilePhone == null) {
+                if (value.getMobilePhone() == null) {
                     stmt.bindNull(9);
                 } else {
-                    stmt.bindString(9, value.mobilePhone);
+                    stmt.bindString(9, value.getMobilePhone());
                 }
                 // SQLite has no boolean type, so true is stored as 1 and false as 0. The read side
                 // treats any nonzero value as true.
-                final int _tmp_1 = value.hasMessengerAcl ? 1 : 0;
+                final int _tmp_1 = value.getHasMessengerAcl() ? 1 : 0;
                 stmt.bindLong(10, _tmp_1);
-                final int _tmp_2 = value.isInTeamOfCurrentSeason ? 1 : 0;
+                final int _tmp_2 = value.isInTeamOfCurrentSeason() ? 1 : 0;
                 stmt.bindLong(11, _tmp_2);
                 final String _tmp_3;
-                if (value.teams == null) {
+                if (value.getTeams() == null) {
                     _tmp_3 = null;
                 } else {
-                    _tmp_3 = ((Gson) __contactConverters.gson).g(value.teams);
+                    _tmp_3 = ((Gson) __contactConverters.gson).toJson(value.getTeams());
                 }
                 if (_tmp_3 == null) {
                     stmt.bindNull(12);
@@ -124,7 +123,7 @@ public final class ContactDaoImpl implements ContactDao {
                 }
                 // The timestamp is stored as epoch milliseconds. When the converter gives null,
                 // the column stays NULL.
-                final Long _tmp_4 = __contactConverters.toEpochMillis(value.timestamp);
+                final Long _tmp_4 = __contactConverters.toEpochMillis(value.getTimestamp());
                 if (_tmp_4 == null) {
                     stmt.bindNull(13);
                 } else {
@@ -140,19 +139,19 @@ public final class ContactDaoImpl implements ContactDao {
      * runs in the finally block, and the exception reaches the caller.
      */
     @Override
-    public Object mergeCache(final List<Contact> items,
+    public Object saveContacts(final List<Contact> items,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.a();
-                __db.h();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfContact.f(items);
-                    __db.l();
+                    __insertionAdapterOfContact.insert(items);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -163,7 +162,7 @@ public final class ContactDaoImpl implements ContactDao {
      * An empty table gives an empty list, never null.
      */
     @Override
-    public Object fetchCachedItems(final Continuation<? super List<Contact>> $completion) {
+    public Object loadContacts(final Continuation<? super List<Contact>> $completion) {
         final String _sql = "SELECT * FROM contacts";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The signal lets the query be cancelled together with the calling coroutine.
@@ -175,19 +174,19 @@ public final class ContactDaoImpl implements ContactDao {
                 try {
                     // Columns are looked up by name, so reads stay correct even if SELECT *
                     // returns them in a different order from the insert column list.
-                    final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-                    final int _cursorIndexOfUserTypes = CursorUtil.a(_cursor, "userTypes");
-                    final int _cursorIndexOfRole = CursorUtil.a(_cursor, "role");
-                    final int _cursorIndexOfFirstName = CursorUtil.a(_cursor, "firstName");
-                    final int _cursorIndexOfLastName = CursorUtil.a(_cursor, "lastName");
-                    final int _cursorIndexOfImageUrl = CursorUtil.a(_cursor, "imageUrl");
-                    final int _cursorIndexOfMail = CursorUtil.a(_cursor, "mail");
-                    final int _cursorIndexOfLandlinePhone = CursorUtil.a(_cursor, "landlinePhone");
-                    final int _cursorIndexOfMobilePhone = CursorUtil.a(_cursor, "mobilePhone");
-                    final int _cursorIndexOfHasMessengerAcl = CursorUtil.a(_cursor, "hasMessengerAcl");
-                    final int _cursorIndexOfIsInTeamOfCurrentSeason = CursorUtil.a(_cursor, "isInTeamOfCurrentSeason");
-                    final int _cursorIndexOfTeams = CursorUtil.a(_cursor, "teams");
-                    final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "room_creation_date");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    final int _cursorIndexOfUserTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "userTypes");
+                    final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+                    final int _cursorIndexOfMail = CursorUtil.getColumnIndexOrThrow(_cursor, "mail");
+                    final int _cursorIndexOfLandlinePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "landlinePhone");
+                    final int _cursorIndexOfMobilePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "mobilePhone");
+                    final int _cursorIndexOfHasMessengerAcl = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMessengerAcl");
+                    final int _cursorIndexOfIsInTeamOfCurrentSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "isInTeamOfCurrentSeason");
+                    final int _cursorIndexOfTeams = CursorUtil.getColumnIndexOrThrow(_cursor, "teams");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "room_creation_date");
                     final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpUserId;
@@ -208,7 +207,7 @@ public final class ContactDaoImpl implements ContactDao {
                         } else {
                             // Deserialization takes its type from UserRoleListType, because a bare
                             // List would lose the UserRole element type to erasure.
-                            _tmpUserTypes = (List<UserRole>) ((Gson) __contactConverters.gson).fromJson(_tmp, new UserRoleListType().b);
+                            _tmpUserTypes = (List<UserRole>) ((Gson) __contactConverters.gson).fromJson(_tmp, new TypeToken<List<UserRole>>() {}.getType());
                         }
                         final String _tmpRole;
                         if (_cursor.isNull(_cursorIndexOfRole)) {
@@ -270,7 +269,7 @@ public final class ContactDaoImpl implements ContactDao {
                         if (_tmp_3 == null) {
                             _tmpTeams = null;
                         } else {
-                            _tmpTeams = (List<Contact.Team>) ((Gson) __contactConverters.gson).fromJson(_tmp_3, new TeamListType().b);
+                            _tmpTeams = (List<Contact.Team>) ((Gson) __contactConverters.gson).fromJson(_tmp_3, new TypeToken<List<Contact.Team>>() {}.getType());
                         }
                         // The constructor takes no timestamp, so it is set afterwards from
                         // room_creation_date. A NULL column is passed to the converter as null.
@@ -289,7 +288,7 @@ public final class ContactDaoImpl implements ContactDao {
                     // The cursor is closed on every path, including when Gson throws on malformed
                     // stored JSON.
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);

@@ -1,8 +1,8 @@
 package app.profile.dao;
 
 import app.calendar.Document;
-import mh.Continuation;
-import th.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 public class DelegateCallFunction implements Function1 {
     public final DocumentDaoImpl dao;
@@ -20,6 +20,6 @@ public class DelegateCallFunction implements Function1 {
     @Override
     public Object invoke(Object o) {
         Continuation continuation = (Continuation) o;
-        return BaseDao.saveImpl(dao, this.document, continuation);
+        return dao.saveOneInTransaction(this.document, continuation);
     }
 }

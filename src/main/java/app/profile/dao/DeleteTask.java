@@ -1,16 +1,16 @@
 package app.profile.dao;
 
 import app.calendar.Training;
-import h1.RoomDatabase;
-import jh.Unit;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
 public class DeleteTask implements Callable {
-    public final TrainingDaoImpl dao;
+    public final TrainingDao dao;
     public final Training training;
 
-    public DeleteTask(TrainingDaoImpl dao, Training training) {
+    public DeleteTask(TrainingDao dao, Training training) {
         this.dao = dao;
         this.training = training;
     }
@@ -21,15 +21,15 @@ public class DeleteTask implements Callable {
      */
     @Override
     public Object call() {
-        RoomDatabase db = dao.__db;
-        db.a();
-        db.h();
+        RoomDatabase db = dao.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            dao.__deletionOrUpdateAdapterOfTraining.f(this.training);
-            dao.__db.l();
+            dao.trainingUpdateAdapter.handle(this.training);
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.__db.i();
+            dao.database.endTransaction();
         }
     }
 }

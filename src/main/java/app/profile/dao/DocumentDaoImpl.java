@@ -10,24 +10,23 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.calendar.Document;
 import app.calendar.DocumentCategoryJunction;
-import app.converter.CalendarConverter;
+import app.converters.Converters;
 import app.model.media.MediaType;
 import app.model.media.SortOrder;
-import app.text.StringFormatter;
-import h1.CoroutinesRoom;
-import h1.EntityDeletionOrUpdateAdapter;
-import h1.EntityInsertionAdapter;
-import h1.RoomDatabase;
-import h1.RoomDatabaseKt;
-import h1.RoomSQLiteQuery;
-import h1.SharedSQLiteStatement;
-import j1.CursorUtil;
-import j1.DBUtil;
-import j1.StringUtil;
-import jh.Unit;
-import k1.SupportSQLiteStatement;
-import mh.Continuation;
-import th.Function1;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Data access for the documents table and the document_category_junction table, which links a
@@ -40,7 +39,7 @@ public final class DocumentDaoImpl extends PageDao {
     public final EntityInsertionAdapter<DocumentCategoryJunction> documentCategoryJunctionInsertionAdapter;
     public final EntityDeletionOrUpdateAdapter<Document> documentUpdateAdapter;
     public final EntityInsertionAdapter<Document> __insertAdapterOfDocument;
-    public final CalendarConverter __calendarConverter = new CalendarConverter(27);
+    public final Converters __calendarConverter = new Converters();
     public final SharedSQLiteStatement deleteJunctionStatement;
     public final SharedSQLiteStatement updateSeenStatement;
 
@@ -60,21 +59,21 @@ public final class DocumentDaoImpl extends PageDao {
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, DocumentCategoryJunction documentCategoryJunction) {
                 if (documentCategoryJunction.getDocumentId() == null) {
-                    supportSQLiteStatement.D(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.v(1, documentCategoryJunction.getDocumentId());
+                    supportSQLiteStatement.bindString(1, documentCategoryJunction.getDocumentId());
                 }
                 if (documentCategoryJunction.getCategoryId() == null) {
-                    supportSQLiteStatement.D(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.v(2, documentCategoryJunction.getCategoryId());
+                    supportSQLiteStatement.bindString(2, documentCategoryJunction.getCategoryId());
                 }
                 if (documentCategoryJunction.getTag() == null) {
-                    supportSQLiteStatement.D(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.v(3, DocumentDaoImpl.this.sortOrderToString(documentCategoryJunction.getTag()));
+                    supportSQLiteStatement.bindString(3, DocumentDaoImpl.this.sortOrderToString(documentCategoryJunction.getTag()));
                 }
-                supportSQLiteStatement.c0(4, documentCategoryJunction.getOrder());
+                supportSQLiteStatement.bindLong(4, documentCategoryJunction.getOrder());
             }
         };
         this.__insertAdapterOfDocument = new EntityInsertionAdapter<Document>(roomDatabase) {
@@ -90,59 +89,59 @@ public final class DocumentDaoImpl extends PageDao {
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, Document document) {
                 if (document.getId() == null) {
-                    supportSQLiteStatement.D(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.v(1, document.getId());
+                    supportSQLiteStatement.bindString(1, document.getId());
                 }
                 if (document.getTitle() == null) {
-                    supportSQLiteStatement.D(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.v(2, document.getTitle());
+                    supportSQLiteStatement.bindString(2, document.getTitle());
                 }
                 if (document.getDescription() == null) {
-                    supportSQLiteStatement.D(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.v(3, document.getDescription());
+                    supportSQLiteStatement.bindString(3, document.getDescription());
                 }
                 if (document.getContentUrl() == null) {
-                    supportSQLiteStatement.D(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.v(4, document.getContentUrl());
+                    supportSQLiteStatement.bindString(4, document.getContentUrl());
                 }
                 if (document.getType() == null) {
-                    supportSQLiteStatement.D(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.v(5, DocumentDaoImpl.documentTypeToString(DocumentDaoImpl.this, document.getType()));
+                    supportSQLiteStatement.bindString(5, DocumentDaoImpl.documentTypeToString(DocumentDaoImpl.this, document.getType()));
                 }
                 // Booleans are stored as 1 and 0. Readers treat any nonzero value as true, and
                 // fetchRows filters on isImportant = 1, so the two encodings must stay in step.
-                supportSQLiteStatement.c0(6, document.isImportant() ? 1L : 0L);
-                supportSQLiteStatement.c0(7, document.getViewsCount());
+                supportSQLiteStatement.bindLong(6, document.isImportant() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(7, document.getViewsCount());
                 if (document.getAuthor() == null) {
-                    supportSQLiteStatement.D(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.v(8, document.getAuthor());
+                    supportSQLiteStatement.bindString(8, document.getAuthor());
                 }
                 if (document.getIllustrationUrl() == null) {
-                    supportSQLiteStatement.D(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.v(9, document.getIllustrationUrl());
+                    supportSQLiteStatement.bindString(9, document.getIllustrationUrl());
                 }
                 if (document.getImportantIllustrationUrl() == null) {
-                    supportSQLiteStatement.D(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.v(10, document.getImportantIllustrationUrl());
+                    supportSQLiteStatement.bindString(10, document.getImportantIllustrationUrl());
                 }
-                supportSQLiteStatement.c0(11, document.getDurationMs());
-                supportSQLiteStatement.c0(12, document.getInProgressPositionMs());
-                supportSQLiteStatement.c0(13, document.getSeen() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(11, document.getDurationMs());
+                supportSQLiteStatement.bindLong(12, document.getInProgressPositionMs());
+                supportSQLiteStatement.bindLong(13, document.getSeen() ? 1L : 0L);
                 // When fromCalendar gives null, column 14 takes the null branch. Otherwise its
                 // long value is stored.
-                Long fromCalendar = DocumentDaoImpl.this.__calendarConverter.fromCalendar(document.getTimestamp());
+                Long fromCalendar = DocumentDaoImpl.this.__calendarConverter.toEpochMillis(document.getTimestamp());
                 if (fromCalendar == null) {
-                    supportSQLiteStatement.D(14);
+                    supportSQLiteStatement.bindNull(14);
                 } else {
-                    supportSQLiteStatement.c0(14, fromCalendar.longValue());
+                    supportSQLiteStatement.bindLong(14, fromCalendar.longValue());
                 }
             }
         };
@@ -158,64 +157,64 @@ public final class DocumentDaoImpl extends PageDao {
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, Document document) {
                 if (document.getId() == null) {
-                    supportSQLiteStatement.D(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.v(1, document.getId());
+                    supportSQLiteStatement.bindString(1, document.getId());
                 }
                 if (document.getTitle() == null) {
-                    supportSQLiteStatement.D(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.v(2, document.getTitle());
+                    supportSQLiteStatement.bindString(2, document.getTitle());
                 }
                 if (document.getDescription() == null) {
-                    supportSQLiteStatement.D(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.v(3, document.getDescription());
+                    supportSQLiteStatement.bindString(3, document.getDescription());
                 }
                 if (document.getContentUrl() == null) {
-                    supportSQLiteStatement.D(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.v(4, document.getContentUrl());
+                    supportSQLiteStatement.bindString(4, document.getContentUrl());
                 }
                 if (document.getType() == null) {
-                    supportSQLiteStatement.D(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.v(5, DocumentDaoImpl.documentTypeToString(DocumentDaoImpl.this, document.getType()));
+                    supportSQLiteStatement.bindString(5, DocumentDaoImpl.documentTypeToString(DocumentDaoImpl.this, document.getType()));
                 }
-                supportSQLiteStatement.c0(6, document.isImportant() ? 1L : 0L);
-                supportSQLiteStatement.c0(7, document.getViewsCount());
+                supportSQLiteStatement.bindLong(6, document.isImportant() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(7, document.getViewsCount());
                 if (document.getAuthor() == null) {
-                    supportSQLiteStatement.D(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.v(8, document.getAuthor());
+                    supportSQLiteStatement.bindString(8, document.getAuthor());
                 }
                 if (document.getIllustrationUrl() == null) {
-                    supportSQLiteStatement.D(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.v(9, document.getIllustrationUrl());
+                    supportSQLiteStatement.bindString(9, document.getIllustrationUrl());
                 }
                 if (document.getImportantIllustrationUrl() == null) {
-                    supportSQLiteStatement.D(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.v(10, document.getImportantIllustrationUrl());
+                    supportSQLiteStatement.bindString(10, document.getImportantIllustrationUrl());
                 }
-                supportSQLiteStatement.c0(11, document.getDurationMs());
-                supportSQLiteStatement.c0(12, document.getInProgressPositionMs());
-                supportSQLiteStatement.c0(13, document.getSeen() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(11, document.getDurationMs());
+                supportSQLiteStatement.bindLong(12, document.getInProgressPositionMs());
+                supportSQLiteStatement.bindLong(13, document.getSeen() ? 1L : 0L);
                 // Same timestamp handling as the insert binder, so an update writes
                 // room_creation_date exactly as an insert would.
-                Long fromCalendar = DocumentDaoImpl.this.__calendarConverter.fromCalendar(document.getTimestamp());
+                Long fromCalendar = DocumentDaoImpl.this.__calendarConverter.toEpochMillis(document.getTimestamp());
                 if (fromCalendar == null) {
-                    supportSQLiteStatement.D(14);
+                    supportSQLiteStatement.bindNull(14);
                 } else {
-                    supportSQLiteStatement.c0(14, fromCalendar.longValue());
+                    supportSQLiteStatement.bindLong(14, fromCalendar.longValue());
                 }
                 // Position 15 is the WHERE key and must stay last, matching the final ? in the
                 // UPDATE.
                 if (document.getId() == null) {
-                    supportSQLiteStatement.D(15);
+                    supportSQLiteStatement.bindNull(15);
                 } else {
-                    supportSQLiteStatement.v(15, document.getId());
+                    supportSQLiteStatement.bindString(15, document.getId());
                 }
             }
         };
@@ -284,71 +283,76 @@ public final class DocumentDaoImpl extends PageDao {
     }
 
     @Override
-    public Object insertRow(Object document, Continuation continuation) {
+    public Object insertRow(Document document, Continuation continuation) {
         Document item = (Document) document;
         // The cast means any argument that is not a Document throws ClassCastException here,
         // before any database work.
-        return CoroutinesRoom.c(this.__db, true, new DocumentInsertCallable(this, item), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new InsertTwoForIdTask(this, item), continuation);
     }
 
     @Override
     public Object insertRows(final List<? extends Document> list, Continuation<? super List<Long>> continuation) {
-        return CoroutinesRoom.c(this.__db, true, new Callable<List<Long>>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                DocumentDaoImpl.this.__db.a();
-                DocumentDaoImpl.this.__db.h();
+                DocumentDaoImpl.this.__db.assertNotSuspendingTransaction();
+                DocumentDaoImpl.this.__db.beginTransaction();
                 try {
-                    List<Long> ids = DocumentDaoImpl.this.__insertAdapterOfDocument.i(list);
+                    List<Long> ids = DocumentDaoImpl.this.__insertAdapterOfDocument.insertAndReturnIdsList(list);
                     // Reached only when the adapter call did not throw. The finally below runs
                     // either way.
-                    DocumentDaoImpl.this.__db.l();
+                    DocumentDaoImpl.this.__db.setTransactionSuccessful();
                     return ids;
                 } finally {
-                    DocumentDaoImpl.this.__db.i();
+                    DocumentDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object updateRow(Object document, Continuation continuation) {
+    public Object updateRow(Document document, Continuation continuation) {
         // Same cast rule as insertRow: a non-Document argument throws ClassCastException here.
         Document item = (Document) document;
-        return CoroutinesRoom.c(this.__db, true, new DocumentUpdateCallable(this, item), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new InsertOneTask(this, item), continuation);
     }
 
     @Override
     public Object updateRows(final List<? extends Document> list, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                DocumentDaoImpl.this.__db.a();
-                DocumentDaoImpl.this.__db.h();
+                DocumentDaoImpl.this.__db.assertNotSuspendingTransaction();
+                DocumentDaoImpl.this.__db.beginTransaction();
                 try {
-                    DocumentDaoImpl.this.documentUpdateAdapter.g(list);
-                    DocumentDaoImpl.this.__db.l();
-                    return Unit.a;
+                    DocumentDaoImpl.this.documentUpdateAdapter.handleMultiple(list);
+                    DocumentDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    DocumentDaoImpl.this.__db.i();
+                    DocumentDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
+    /** The base class's saveOne, for the transaction body that runs outside this class. */
+    Object saveOneInTransaction(Document row, Continuation continuation) {
+        return super.saveOne(row, continuation);
+    }
+
     @Override
-    public Object saveOne(Object document, Continuation continuation) {
+    public Object saveOne(Document document, Continuation continuation) {
         // Same cast rule as insertRow: a non-Document argument throws ClassCastException here.
         Document item = (Document) document;
-        return RoomDatabaseKt.b(this.__db, new DocumentSaveFunction(this, item), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, new DelegateCallFunction(this, item), continuation);
     }
 
     @Override
     public Object saveMany(final List<? extends Document> list, Continuation<? super Unit> continuation) {
-        return RoomDatabaseKt.b(this.__db, new Function1() {
+        return RoomDatabaseKt.withTransaction(this.__db, new Function1() {
             @Override
             public Object invoke(Object transactionContinuation) {
-                return BaseDao.saveManyImpl(DocumentDaoImpl.this, list, (Continuation) transactionContinuation);
+                return DocumentDaoImpl.super.saveMany(list, (Continuation) transactionContinuation);
             }
         }, continuation);
     }
@@ -360,36 +364,36 @@ public final class DocumentDaoImpl extends PageDao {
      */
     @Override
     public Object markPending(final String categoryId, final SortOrder sortOrder, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // The statement taken here is passed back to deleteJunctionStatement in the
                 // finally below. That step runs whether or not the delete throws.
-                SupportSQLiteStatement statement = DocumentDaoImpl.this.deleteJunctionStatement.a();
+                SupportSQLiteStatement statement = DocumentDaoImpl.this.deleteJunctionStatement.acquire();
                 if (categoryId == null) {
-                    statement.D(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, categoryId);
+                    statement.bindString(1, categoryId);
                 }
                 if (sortOrder == null) {
-                    statement.D(2);
+                    statement.bindNull(2);
                 } else {
                     // The tag is compared as the text written by sortOrderToString, so both must
                     // use the same mapping for rows to match.
-                    statement.v(2, DocumentDaoImpl.this.sortOrderToString(sortOrder));
+                    statement.bindString(2, DocumentDaoImpl.this.sortOrderToString(sortOrder));
                 }
                 // The call after z() is reached only when z() returns normally. The finally runs
                 // on both paths, so a throwing delete skips that call but still reaches the
                 // finally.
-                DocumentDaoImpl.this.__db.a();
-                DocumentDaoImpl.this.__db.h();
+                DocumentDaoImpl.this.__db.assertNotSuspendingTransaction();
+                DocumentDaoImpl.this.__db.beginTransaction();
                 try {
-                    statement.z();
-                    DocumentDaoImpl.this.__db.l();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    DocumentDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    DocumentDaoImpl.this.__db.i();
-                    DocumentDaoImpl.this.deleteJunctionStatement.d(statement);
+                    DocumentDaoImpl.this.__db.endTransaction();
+                    DocumentDaoImpl.this.deleteJunctionStatement.release(statement);
                 }
             }
         }, continuation);
@@ -398,32 +402,32 @@ public final class DocumentDaoImpl extends PageDao {
     @Override
     public Object findById(String id, Continuation<? super Document> continuation) {
         // The 1 matches the single ? in the SQL.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g("SELECT * FROM documents WHERE id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM documents WHERE id = ?", 1);
         if (id == null) {
-            query.D(1);
+            query.bindNull(1);
         } else {
-            query.v(1, id);
+            query.bindString(1, id);
         }
-        return CoroutinesRoom.b(this.__db, false, new CancellationSignal(), new Callable<Document>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<Document>() {
             @Override
             public Document call() {
                 Document document;
-                Cursor cursor = DBUtil.a(DocumentDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(DocumentDaoImpl.this.__db, query, false, null);
                 try {
-                    int idColumn = CursorUtil.a(cursor, "id");
-                    int titleColumn = CursorUtil.a(cursor, "title");
-                    int descriptionColumn = CursorUtil.a(cursor, "description");
-                    int contentUrlColumn = CursorUtil.a(cursor, "contentUrl");
-                    int typeColumn = CursorUtil.a(cursor, "type");
-                    int isImportantColumn = CursorUtil.a(cursor, "isImportant");
-                    int viewsCountColumn = CursorUtil.a(cursor, "viewsCount");
-                    int authorColumn = CursorUtil.a(cursor, "author");
-                    int illustrationUrlColumn = CursorUtil.a(cursor, "illustrationUrl");
-                    int importantIllustrationUrlColumn = CursorUtil.a(cursor, "importantIllustrationUrl");
-                    int durationMsColumn = CursorUtil.a(cursor, "durationMs");
-                    int inProgressPositionMsColumn = CursorUtil.a(cursor, "inProgressPositionMs");
-                    int seenColumn = CursorUtil.a(cursor, "seen");
-                    int creationDateColumn = CursorUtil.a(cursor, "room_creation_date");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int contentUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "contentUrl");
+                    int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int isImportantColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isImportant");
+                    int viewsCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "viewsCount");
+                    int authorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                    int illustrationUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "illustrationUrl");
+                    int importantIllustrationUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "importantIllustrationUrl");
+                    int durationMsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "durationMs");
+                    int inProgressPositionMsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "inProgressPositionMs");
+                    int seenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "seen");
+                    int creationDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "room_creation_date");
                     // Only the first row is read. When no row has this id the result is null
                     // rather than an exception.
                     if (cursor.moveToFirst()) {
@@ -453,7 +457,7 @@ public final class DocumentDaoImpl extends PageDao {
                     return document;
                 } finally {
                     cursor.close();
-                    query.m();
+                    query.release();
                 }
             }
         }, continuation);
@@ -477,7 +481,7 @@ public final class DocumentDaoImpl extends PageDao {
             case "NONE":
                 return SortOrder.NONE;
             default:
-                throw new IllegalArgumentException(StringFormatter.concat("Can't convert value to enum, unknown value: ", value));
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
     }
 
@@ -485,27 +489,27 @@ public final class DocumentDaoImpl extends PageDao {
     public Object findRefs(final String categoryId, final SortOrder sortOrder, Continuation<? super List<DocumentCategoryJunction>> continuation) {
         // `order` is quoted because ORDER is an SQL keyword. Rows come back ascending by it, the
         // SQL default.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g("SELECT * FROM document_category_junction WHERE category_id = ? AND tag = ? ORDER BY `order`", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM document_category_junction WHERE category_id = ? AND tag = ? ORDER BY `order`", 2);
         if (categoryId == null) {
-            query.D(1);
+            query.bindNull(1);
         } else {
-            query.v(1, categoryId);
+            query.bindString(1, categoryId);
         }
         if (sortOrder == null) {
-            query.D(2);
+            query.bindNull(2);
         } else {
             // Same tag text as the junction binder writes, or no row would match.
-            query.v(2, sortOrderToString(sortOrder));
+            query.bindString(2, sortOrderToString(sortOrder));
         }
-        return CoroutinesRoom.b(this.__db, false, new CancellationSignal(), new Callable<List<DocumentCategoryJunction>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<DocumentCategoryJunction>>() {
             @Override
             public List<DocumentCategoryJunction> call() {
-                Cursor cursor = DBUtil.a(DocumentDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(DocumentDaoImpl.this.__db, query, false, null);
                 try {
-                    int documentIdColumn = CursorUtil.a(cursor, "document_id");
-                    int categoryIdColumn = CursorUtil.a(cursor, "category_id");
-                    int tagColumn = CursorUtil.a(cursor, "tag");
-                    int orderColumn = CursorUtil.a(cursor, "order");
+                    int documentIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "document_id");
+                    int categoryIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "category_id");
+                    int tagColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+                    int orderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "order");
                     // Capacity comes from getCount. An empty result gives an empty list, never
                     // null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -518,7 +522,7 @@ public final class DocumentDaoImpl extends PageDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.m();
+                    query.release();
                 }
             }
         }, continuation);
@@ -527,21 +531,21 @@ public final class DocumentDaoImpl extends PageDao {
     @Override
     public Object findRefsById(final String categoryId, Continuation<? super List<DocumentCategoryJunction>> continuation) {
         // Returns links for the category under every tag, sorted by `order`.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g("SELECT * FROM document_category_junction WHERE category_id = ? ORDER BY `order`", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM document_category_junction WHERE category_id = ? ORDER BY `order`", 1);
         if (categoryId == null) {
-            query.D(1);
+            query.bindNull(1);
         } else {
-            query.v(1, categoryId);
+            query.bindString(1, categoryId);
         }
-        return CoroutinesRoom.b(this.__db, false, new CancellationSignal(), new Callable<List<DocumentCategoryJunction>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<DocumentCategoryJunction>>() {
             @Override
             public List<DocumentCategoryJunction> call() {
-                Cursor cursor = DBUtil.a(DocumentDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(DocumentDaoImpl.this.__db, query, false, null);
                 try {
-                    int documentIdColumn = CursorUtil.a(cursor, "document_id");
-                    int categoryIdColumn = CursorUtil.a(cursor, "category_id");
-                    int tagColumn = CursorUtil.a(cursor, "tag");
-                    int orderColumn = CursorUtil.a(cursor, "order");
+                    int documentIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "document_id");
+                    int categoryIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "category_id");
+                    int tagColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+                    int orderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "order");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new DocumentCategoryJunction(cursor.isNull(documentIdColumn) ? null : cursor.getString(documentIdColumn), cursor.isNull(categoryIdColumn) ? null : cursor.getString(categoryIdColumn), DocumentDaoImpl.stringToSortOrder(DocumentDaoImpl.this, cursor.getString(tagColumn)), cursor.getInt(orderColumn)));
@@ -549,7 +553,7 @@ public final class DocumentDaoImpl extends PageDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.m();
+                    query.release();
                 }
             }
         }, continuation);
@@ -560,42 +564,42 @@ public final class DocumentDaoImpl extends PageDao {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM documents WHERE id IN (");
         int size = list.size();
-        StringUtil.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         // The second argument equals the number of placeholders. Three ids give positions 1, 2 and
         // 3, and the loop below binds them in list order.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g(builder.toString(), size + 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int index = 1;
         // Result rows do not follow the order of list, because the SQL has no ORDER BY. A repeated
         // id still yields its row once, and ids with no stored row are simply absent.
         for (String id : list) {
             if (id == null) {
-                query.D(index);
+                query.bindNull(index);
             } else {
-                query.v(index, id);
+                query.bindString(index, id);
             }
             index++;
         }
-        return CoroutinesRoom.b(this.__db, false, new CancellationSignal(), new Callable<List<Document>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<Document>>() {
             @Override
             public List<Document> call() {
                 Document document;
-                Cursor cursor = DBUtil.a(DocumentDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(DocumentDaoImpl.this.__db, query, false, null);
                 try {
-                    int idColumn = CursorUtil.a(cursor, "id");
-                    int titleColumn = CursorUtil.a(cursor, "title");
-                    int descriptionColumn = CursorUtil.a(cursor, "description");
-                    int contentUrlColumn = CursorUtil.a(cursor, "contentUrl");
-                    int typeColumn = CursorUtil.a(cursor, "type");
-                    int isImportantColumn = CursorUtil.a(cursor, "isImportant");
-                    int viewsCountColumn = CursorUtil.a(cursor, "viewsCount");
-                    int authorColumn = CursorUtil.a(cursor, "author");
-                    int illustrationUrlColumn = CursorUtil.a(cursor, "illustrationUrl");
-                    int importantIllustrationUrlColumn = CursorUtil.a(cursor, "importantIllustrationUrl");
-                    int durationMsColumn = CursorUtil.a(cursor, "durationMs");
-                    int inProgressPositionMsColumn = CursorUtil.a(cursor, "inProgressPositionMs");
-                    int seenColumn = CursorUtil.a(cursor, "seen");
-                    int creationDateColumn = CursorUtil.a(cursor, "room_creation_date");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int contentUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "contentUrl");
+                    int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int isImportantColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isImportant");
+                    int viewsCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "viewsCount");
+                    int authorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                    int illustrationUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "illustrationUrl");
+                    int importantIllustrationUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "importantIllustrationUrl");
+                    int durationMsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "durationMs");
+                    int inProgressPositionMsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "inProgressPositionMs");
+                    int seenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "seen");
+                    int creationDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "room_creation_date");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String documentId = cursor.isNull(idColumn) ? null : cursor.getString(idColumn);
@@ -615,7 +619,7 @@ public final class DocumentDaoImpl extends PageDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.m();
+                    query.release();
                 }
             }
         }, continuation);
@@ -626,65 +630,65 @@ public final class DocumentDaoImpl extends PageDao {
      * RoomDatabaseKt.b, the same pattern as saveOne, findByKey and saveAll.
      */
     @Override
-    public Object queryOrderedDocuments(final String categoryId, final SortOrder sortOrder, Continuation<? super List<Document>> continuation) {
-        return RoomDatabaseKt.b(this.__db, new Function1() {
+    public Object findOrdered(final String categoryId, final SortOrder sortOrder, Continuation<? super List<Document>> continuation) {
+        return RoomDatabaseKt.withTransaction(this.__db, new Function1() {
             @Override
             public Object invoke(Object transactionContinuation) {
-                return PageDao.queryOrderedDocumentsImpl(DocumentDaoImpl.this, categoryId, sortOrder, (Continuation) transactionContinuation);
+                return DocumentDaoImpl.super.findOrdered(categoryId, sortOrder, (Continuation) transactionContinuation);
             }
         }, continuation);
     }
 
     @Override
     public Object findByKey(final String key, Continuation<? super List<Document>> continuation) {
-        return RoomDatabaseKt.b(this.__db, new Function1() {
+        return RoomDatabaseKt.withTransaction(this.__db, new Function1() {
             @Override
             public Object invoke(Object transactionContinuation) {
-                return PageDao.findByKeyImpl(DocumentDaoImpl.this, key, (Continuation) transactionContinuation);
+                return DocumentDaoImpl.super.findByKey(key, (Continuation) transactionContinuation);
             }
         }, continuation);
     }
 
     @Override
-    public Object fetchRows(List<String> list, Continuation<? super List<Document>> continuation) {
+    public Object loadByIds(List<String> list, Continuation<? super List<Document>> continuation) {
         StringBuilder builder = new StringBuilder();
         // Like findAllByIds, but only rows whose isImportant was written as 1 are returned, so
         // rows with 0 are left out even when their id is listed.
         builder.append("SELECT * FROM documents WHERE isImportant = 1 AND id IN (");
         int size = list.size();
-        StringUtil.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         // Same placeholder count rule as findAllByIds: one position per id, filled in list order.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g(builder.toString(), size + 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int index = 1;
         for (String id : list) {
             if (id == null) {
-                query.D(index);
+                query.bindNull(index);
             } else {
-                query.v(index, id);
+                query.bindString(index, id);
             }
             index++;
         }
-        return CoroutinesRoom.b(this.__db, false, new CancellationSignal(), new Callable<List<Document>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<Document>>() {
             @Override
             public List<Document> call() {
                 Document document;
-                Cursor cursor = DBUtil.a(DocumentDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(DocumentDaoImpl.this.__db, query, false, null);
                 try {
-                    int idColumn = CursorUtil.a(cursor, "id");
-                    int titleColumn = CursorUtil.a(cursor, "title");
-                    int descriptionColumn = CursorUtil.a(cursor, "description");
-                    int contentUrlColumn = CursorUtil.a(cursor, "contentUrl");
-                    int typeColumn = CursorUtil.a(cursor, "type");
-                    int isImportantColumn = CursorUtil.a(cursor, "isImportant");
-                    int viewsCountColumn = CursorUtil.a(cursor, "viewsCount");
-                    int authorColumn = CursorUtil.a(cursor, "author");
-                    int illustrationUrlColumn = CursorUtil.a(cursor, "illustrationUrl");
-                    int importantIllustrationUrlColumn = CursorUtil.a(cursor, "importantIllustrationUrl");
-                    int durationMsColumn = CursorUtil.a(cursor, "durationMs");
-                    int inProgressPositionMsColumn = CursorUtil.a(cursor, "inProgressPositionMs");
-                    int seenColumn = CursorUtil.a(cursor, "seen");
-                    int creationDateColumn = CursorUtil.a(cursor, "room_creation_date");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int contentUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "contentUrl");
+                    int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int isImportantColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isImportant");
+                    int viewsCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "viewsCount");
+                    int authorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                    int illustrationUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "illustrationUrl");
+                    int importantIllustrationUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "importantIllustrationUrl");
+                    int durationMsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "durationMs");
+                    int inProgressPositionMsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "inProgressPositionMs");
+                    int seenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "seen");
+                    int creationDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "room_creation_date");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String documentId = cursor.isNull(idColumn) ? null : cursor.getString(idColumn);
@@ -704,7 +708,7 @@ public final class DocumentDaoImpl extends PageDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.m();
+                    query.release();
                 }
             }
         }, continuation);
@@ -716,17 +720,17 @@ public final class DocumentDaoImpl extends PageDao {
      */
     @Override
     public Object insertRefs(final List<DocumentCategoryJunction> list, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                DocumentDaoImpl.this.__db.a();
-                DocumentDaoImpl.this.__db.h();
+                DocumentDaoImpl.this.__db.assertNotSuspendingTransaction();
+                DocumentDaoImpl.this.__db.beginTransaction();
                 try {
-                    DocumentDaoImpl.this.documentCategoryJunctionInsertionAdapter.f(list);
-                    DocumentDaoImpl.this.__db.l();
-                    return Unit.a;
+                    DocumentDaoImpl.this.documentCategoryJunctionInsertionAdapter.insert(list);
+                    DocumentDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    DocumentDaoImpl.this.__db.i();
+                    DocumentDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -734,10 +738,10 @@ public final class DocumentDaoImpl extends PageDao {
 
     @Override
     public Object saveAll(final List<Document> list, final String categoryId, final SortOrder sortOrder, Continuation<? super Unit> continuation) {
-        return RoomDatabaseKt.b(this.__db, new Function1() {
+        return RoomDatabaseKt.withTransaction(this.__db, new Function1() {
             @Override
             public Object invoke(Object transactionContinuation) {
-                return PageDao.saveAllImpl(DocumentDaoImpl.this, list, categoryId, sortOrder, (Continuation) transactionContinuation);
+                return DocumentDaoImpl.super.saveAll(list, categoryId, sortOrder, (Continuation) transactionContinuation);
             }
         }, continuation);
     }
@@ -747,27 +751,27 @@ public final class DocumentDaoImpl extends PageDao {
      */
     @Override
     public Object setSynced(final String documentId, final boolean seen, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SupportSQLiteStatement statement = DocumentDaoImpl.this.updateSeenStatement.a();
+                SupportSQLiteStatement statement = DocumentDaoImpl.this.updateSeenStatement.acquire();
                 // seen uses the same 1 and 0 encoding as the Document binders and readers.
-                statement.c0(1, seen ? 1L : 0L);
+                statement.bindLong(1, seen ? 1L : 0L);
                 String id = documentId;
                 if (id == null) {
-                    statement.D(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, id);
+                    statement.bindString(2, id);
                 }
-                DocumentDaoImpl.this.__db.a();
-                DocumentDaoImpl.this.__db.h();
+                DocumentDaoImpl.this.__db.assertNotSuspendingTransaction();
+                DocumentDaoImpl.this.__db.beginTransaction();
                 try {
-                    statement.z();
-                    DocumentDaoImpl.this.__db.l();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    DocumentDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    DocumentDaoImpl.this.__db.i();
-                    DocumentDaoImpl.this.updateSeenStatement.d(statement);
+                    DocumentDaoImpl.this.__db.endTransaction();
+                    DocumentDaoImpl.this.updateSeenStatement.release(statement);
                 }
             }
         }, continuation);
@@ -796,7 +800,7 @@ public final class DocumentDaoImpl extends PageDao {
             case "VIDEO":
                 return MediaType.VIDEO;
             default:
-                throw new IllegalArgumentException(StringFormatter.concat("Can't convert value to enum, unknown value: ", value));
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.profile.dao;
 
+import com.google.gson.Gson;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -15,12 +16,11 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.calendar.Exercise;
-import app.messaging.MessagingWorker;
+import app.converters.Converters;
 import app.model.AccountType;
 import app.model.ExerciseOption;
 import app.model.SportType;
 import app.model.Visibility;
-import app.serialization.JsonSerializer;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
  * return null or an empty list when nothing matches, and they throw on stored enum text they do
  * not recognise.
  */
-public final class ExerciseDaoImpl implements RemoteItemSource<Exercise> {
+public final class ExerciseDaoImpl implements RemoteItemSource {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Exercise> __insertionAdapterOfExercise;
@@ -45,7 +45,7 @@ public final class ExerciseDaoImpl implements RemoteItemSource<Exercise> {
    * One converter instance serves every bind and read in this object. It supplies the JSON
    * serializer, the JSON readers and the calendar-to-millis conversions in both directions.
    */
-  private final MessagingWorker __converters = new MessagingWorker(27);
+  private final Converters __converters = new Converters();
 
   public ExerciseDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -61,60 +61,60 @@ public final class ExerciseDaoImpl implements RemoteItemSource<Exercise> {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, Exercise value) {
-        if (value.id == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.id);
+          stmt.bindString(1, value.getId());
         }
-        if (value.title == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.title);
+          stmt.bindString(2, value.getTitle());
         }
-        if (value.authorId == null) {
+        if (value.getAuthorId() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.authorId);
+          stmt.bindString(3, value.getAuthorId());
         }
-        if (value.authorName == null) {
+        if (value.getAuthorName() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.authorName);
+          stmt.bindString(4, value.getAuthorName());
         }
-        if (value.authorImageUrl == null) {
+        if (value.getAuthorImageUrl() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.authorImageUrl);
+          stmt.bindString(5, value.getAuthorImageUrl());
         }
-        if (value.duration == null) {
+        if (value.getDuration() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.duration);
+          stmt.bindLong(6, value.getDuration());
         }
-        if (value.sport == null) {
+        if (value.getSport() == null) {
           stmt.bindNull(7);
         } else {
-          final String _tmp = __SportType_enumToString(value.sport);
+          final String _tmp = __SportType_enumToString(value.getSport());
           stmt.bindString(7, _tmp);
         }
-        if (value.visibility == null) {
+        if (value.getVisibility() == null) {
           stmt.bindNull(8);
         } else {
-          final String _tmp_1 = __Visibility_enumToString(value.visibility);
+          final String _tmp_1 = __Visibility_enumToString(value.getVisibility());
           stmt.bindString(8, _tmp_1);
         }
-        if (value.source == null) {
+        if (value.getSource() == null) {
           stmt.bindNull(9);
         } else {
-          final String _tmp_2 = __AccountType_enumToString(value.source);
+          final String _tmp_2 = __AccountType_enumToString(value.getSource());
           stmt.bindString(9, _tmp_2);
         }
         final int _tmp_3;
         // Booleans are stored as 1 or 0. Reads treat any non-zero value as true.
-        _tmp_3 = value.isOfficial ? 1 : 0;
+        _tmp_3 = value.isOfficial() ? 1 : 0;
         stmt.bindLong(10, _tmp_3);
         // Complex columns are stored as JSON text
-        final String _tmp_4 = value.taxonomies == null ? null : ((JsonSerializer) __converters.serializer).toJson(value.taxonomies);
+        final String _tmp_4 = value.getTaxonomies() == null ? null : ((Gson) __converters.gson).toJson(value.getTaxonomies());
         // A null field never reaches toJson and is stored as NULL. On reading, that null is handed
         // to readTaxonomies as is.
         if (_tmp_4 == null) {
@@ -122,27 +122,27 @@ public final class ExerciseDaoImpl implements RemoteItemSource<Exercise> {
         } else {
           stmt.bindString(11, _tmp_4);
         }
-        final String _tmp_5 = value.option == null ? null : ((JsonSerializer) __converters.serializer).toJson(value.option);
+        final String _tmp_5 = value.getOption() == null ? null : ((Gson) __converters.gson).toJson(value.getOption());
         if (_tmp_5 == null) {
           stmt.bindNull(12);
         } else {
           stmt.bindString(12, _tmp_5);
         }
-        final String _tmp_6 = value.visuals == null ? null : ((JsonSerializer) __converters.serializer).toJson(value.visuals);
+        final String _tmp_6 = value.getVisuals() == null ? null : ((Gson) __converters.gson).toJson(value.getVisuals());
         if (_tmp_6 == null) {
           stmt.bindNull(13);
         } else {
           stmt.bindString(13, _tmp_6);
         }
         final int _tmp_7;
-        _tmp_7 = value.isDeleted ? 1 : 0;
+        _tmp_7 = value.isDeleted() ? 1 : 0;
         stmt.bindLong(14, _tmp_7);
-        stmt.bindLong(15, value.favoritesCount);
-        stmt.bindLong(16, value.likesCount);
-        stmt.bindLong(17, value.usageCount);
+        stmt.bindLong(15, value.getFavoritesCount());
+        stmt.bindLong(16, value.getLikesCount());
+        stmt.bindLong(17, value.getUsageCount());
         // The creation date is stored as epoch milliseconds from the calendar. A null from
         // toEpochMillis leaves the column NULL.
-        final Long _tmp_8 = __converters.toEpochMillis(value.get_timestamp_calendar());
+        final Long _tmp_8 = __converters.toEpochMillis(value.getTimestamp());
         if (_tmp_8 == null) {
           stmt.bindNull(18);
         } else {
@@ -374,7 +374,7 @@ public final class ExerciseDaoImpl implements RemoteItemSource<Exercise> {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfTaxonomies);
             }
-            _tmpTaxonomies = __converters.readTaxonomies(_tmp_4);
+            _tmpTaxonomies = __converters.readTaxonomyMap(_tmp_4);
             final ExerciseOption _tmpOption;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfOption)) {
@@ -390,7 +390,7 @@ public final class ExerciseDaoImpl implements RemoteItemSource<Exercise> {
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfVisuals);
             }
-            _tmpVisuals = __converters.readVisuals(_tmp_6);
+            _tmpVisuals = __converters.readExerciseVisuals(_tmp_6);
             final boolean _tmpIsDeleted;
             final int _tmp_7;
             _tmp_7 = _cursor.getInt(_cursorIndexOfIsDeleted);
@@ -415,7 +415,7 @@ public final class ExerciseDaoImpl implements RemoteItemSource<Exercise> {
             // The stored millis are turned back into a Calendar. A NULL column passes null to
             // toCalendar.
             _tmpCalendar = __converters.toCalendar(_tmp_8);
-            _result.set_timestamp_calendar(_tmpCalendar);
+            _result.setTimestamp(_tmpCalendar);
           } else {
             _result = null;
           }
@@ -547,7 +547,7 @@ public final class ExerciseDaoImpl implements RemoteItemSource<Exercise> {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfTaxonomies);
             }
-            _tmpTaxonomies = __converters.readTaxonomies(_tmp_4);
+            _tmpTaxonomies = __converters.readTaxonomyMap(_tmp_4);
             final ExerciseOption _tmpOption;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfOption)) {
@@ -563,7 +563,7 @@ public final class ExerciseDaoImpl implements RemoteItemSource<Exercise> {
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfVisuals);
             }
-            _tmpVisuals = __converters.readVisuals(_tmp_6);
+            _tmpVisuals = __converters.readExerciseVisuals(_tmp_6);
             final boolean _tmpIsDeleted;
             final int _tmp_7;
             _tmp_7 = _cursor.getInt(_cursorIndexOfIsDeleted);
@@ -583,7 +583,7 @@ public final class ExerciseDaoImpl implements RemoteItemSource<Exercise> {
             }
             final Calendar _tmpCalendar;
             _tmpCalendar = __converters.toCalendar(_tmp_8);
-            _item_1.set_timestamp_calendar(_tmpCalendar);
+            _item_1.setTimestamp(_tmpCalendar);
             _result.add(_item_1);
           }
           return _result;

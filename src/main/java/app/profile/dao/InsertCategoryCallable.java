@@ -19,15 +19,15 @@ public class InsertCategoryCallable implements Callable {
 
     @Override
     public Object call() {
-        dao.database.a();
-        dao.database.h();
+        dao.database.assertNotSuspendingTransaction();
+        dao.database.beginTransaction();
         // l() is reached only if the insert did not throw, and i() runs either way.
         try {
-            final long _result = dao.insertionAdapter.h(category);
-            dao.database.l();
+            final long _result = dao.insertionAdapter.insertAndReturnId(category);
+            dao.database.setTransactionSuccessful();
             return _result;
         } finally {
-            dao.database.i();
+            dao.database.endTransaction();
         }
     }
 }

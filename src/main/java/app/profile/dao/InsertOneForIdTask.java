@@ -1,15 +1,15 @@
 package app.profile.dao;
 
 import app.calendar.Training;
-import h1.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
 public class InsertOneForIdTask implements Callable {
-    public final TrainingDaoImpl dao;
+    public final TrainingDao dao;
     public final Training training;
 
-    public InsertOneForIdTask(TrainingDaoImpl dao, Training training) {
+    public InsertOneForIdTask(TrainingDao dao, Training training) {
         this.dao = dao;
         this.training = training;
     }
@@ -20,15 +20,15 @@ public class InsertOneForIdTask implements Callable {
      */
     @Override
     public Object call() {
-        RoomDatabase db = dao.__db;
-        db.a();
-        db.h();
+        RoomDatabase db = dao.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            long id = dao.__insertionAdapterOfTraining.h(this.training);
-            dao.__db.l();
+            long id = dao.trainingInsertAdapter.insertAndReturnId(this.training);
+            dao.database.setTransactionSuccessful();
             return id;
         } finally {
-            dao.__db.i();
+            dao.database.endTransaction();
         }
     }
 }

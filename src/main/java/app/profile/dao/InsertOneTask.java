@@ -1,8 +1,8 @@
 package app.profile.dao;
 
 import app.calendar.Document;
-import h1.RoomDatabase;
-import jh.Unit;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -22,14 +22,14 @@ public class InsertOneTask implements Callable {
     @Override
     public Object call() {
         RoomDatabase db = dao.__db;
-        db.a();
-        db.h();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            dao.__deletionOrUpdateAdapterOfDocument.f(this.document);
-            dao.__db.l();
+            dao.documentUpdateAdapter.handle(this.document);
+            dao.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.__db.i();
+            dao.__db.endTransaction();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.profile.dao;
 
 import app.calendar.Document;
-import h1.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -21,14 +21,14 @@ public class InsertTwoForIdTask implements Callable {
     @Override
     public Object call() {
         RoomDatabase db = dao.__db;
-        db.a();
-        db.h();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            long id = dao.__insertionAdapterOfDocument.h(this.document);
-            dao.__db.l();
+            long id = dao.__insertAdapterOfDocument.insertAndReturnId(this.document);
+            dao.__db.setTransactionSuccessful();
             return id;
         } finally {
-            dao.__db.i();
+            dao.__db.endTransaction();
         }
     }
 }

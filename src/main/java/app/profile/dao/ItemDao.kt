@@ -25,7 +25,7 @@ abstract class ItemDao : BaseDao<Training>() {
     /**
      * ABORT makes one conflicting convocation fail the whole batch.
      */
-    @Insert(onConflict = OnConflictStrategy.Companion.ABORT)
+    @Insert(onConflict = OnConflictStrategy.ABORT)
     abstract suspend fun insertItems(exercises: List<TrainingConvocation>)
 
     @Query("SELECT * FROM Training WHERE id = :itemId")
@@ -46,7 +46,7 @@ abstract class ItemDao : BaseDao<Training>() {
     @Query("SELECT * FROM training_record WHERE trainingId = :trainingId")
     abstract suspend fun findByKey(trainingId: String): TrainingRating?
 
-    @Insert(onConflict = OnConflictStrategy.Companion.ABORT)
+    @Insert(onConflict = OnConflictStrategy.ABORT)
     abstract suspend fun insertRecord(record: TrainingRating)
 
     /**

@@ -3,7 +3,7 @@ package app.profile.dao
 import app.calendar.PlayerMonitoring
 import app.calendar.PlayerMonitoringType
 
-internal abstract class ListSyncSource
+abstract class ListSyncSource
 {
     //region Abstract methods
 
@@ -21,7 +21,7 @@ internal abstract class ListSyncSource
 
     //endregion
 
-    open suspend fun saveListsBatch(entries: List<PlayerMonitoringType>)
+    open suspend fun syncListEntries(entries: List<PlayerMonitoringType>)
     {
         // Cleanup
         this.clearLists()

@@ -4,23 +4,23 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import app.calendar.Location;
-import app.messaging.MessagingWorker;
+import app.converters.Converters;
 
-import h1.CoroutinesRoom;
-import h1.EntityInsertionAdapter;
-import h1.RoomDatabase;
-import h1.RoomSQLiteQuery;
-import h1.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import j1.CursorUtil;
-import j1.DBUtil;
-import j1.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import jh.Unit;
+import kotlin.Unit;
 
-import k1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import mh.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
- * Every write below runs between database.a()/h() and a finally that calls i(), and l() is reached
+ * Every write below runs between database.assertNotSuspendingTransaction()/h() and a finally that calls i(), and l() is reached
  * only when the write did not throw; keep that order when adding writes.
  */
 public final class LocationDao extends LocationDao2 {
@@ -40,7 +40,7 @@ public final class LocationDao extends LocationDao2 {
    * The same converter writes the timestamp as epoch milliseconds and reads it back, so
    * room_creation_date values round-trip only while both directions use it.
    */
-  final public MessagingWorker dateConverter = new MessagingWorker(27);
+  final public Converters dateConverter = new Converters();
 
   final public SharedSQLiteStatement deleteAdapter;
 
@@ -51,7 +51,7 @@ public final class LocationDao extends LocationDao2 {
 
     this.insertionAdapter = new EntityInsertionAdapter<Location>(database) {
       @Override
-      public String c(
+      public String createQuery(
           ) {
         // OR REPLACE means a row that conflicts on a unique key is overwritten instead of failing
         // the whole batch.
@@ -60,18 +60,18 @@ public final class LocationDao extends LocationDao2 {
 
       @Override
       public void bind(SupportSQLiteStatement statement, Location value) {
-        if (value.id == null) {
+        if (value.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.id);
+          statement.bindString(1, value.getId());
         }
-        if (value.name == null) {
+        if (value.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.name);
+          statement.bindString(2, value.getName());
         }
         // A null timestamp converts to null and is stored as SQL NULL, not as 0.
-        Long _tmp = dateConverter.toEpochMillis(value.timestamp);
+        Long _tmp = dateConverter.toEpochMillis(value.getTimestamp());
         if (_tmp == null) {
           statement.bindNull(3);
         } else {
@@ -82,7 +82,7 @@ public final class LocationDao extends LocationDao2 {
 
     this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String c(
+      public String createQuery(
           ) {
         // No WHERE clause, so clearAll empties the whole locations table.
         String _query = "DELETE FROM locations";
@@ -99,16 +99,16 @@ public final class LocationDao extends LocationDao2 {
           ) throws Exception {
         RoomDatabase database = LocationDao.this.database;
         Unit return_value;
-        database.a();
-        database.h();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         // The finally block runs whether or not insertion throws, and l() is only reached when
         // every location was inserted.
         try {
-          insertionAdapter.f(locations);
-          database.l();
+          insertionAdapter.insert(locations);
+          database.setTransactionSuccessful();
           return_value = Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
         return return_value;
       }
@@ -121,21 +121,19 @@ public final class LocationDao extends LocationDao2 {
       @Override
       public Unit call(
           ) throws Exception {
-        SupportSQLiteStatement _stmt = deleteAdapter.a();
+        SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         RoomDatabase database = LocationDao.this.database;
         Unit return_value;
-        database.a();
-        database.h();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-          _stmt.z();
-          database.l();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return_value = Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           // Frees the shared statement for reuse.
-          if(_stmt == deleteAdapter.c) {
-            deleteAdapter.a.set(false);
-          }
+          deleteAdapter.release(_stmt);
         }
         return return_value;
       }
@@ -173,9 +171,9 @@ public final class LocationDao extends LocationDao2 {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         List<Location> return_value;
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "room_creation_date");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "room_creation_date");
           // Sized from the row count; no matching rows give an empty list, never null.
           final List<Location> _result = new ArrayList<Location>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -208,7 +206,7 @@ public final class LocationDao extends LocationDao2 {
         } finally {
           // Runs even when mapping a row throws, so the cursor is always closed.
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
         return return_value;
       }

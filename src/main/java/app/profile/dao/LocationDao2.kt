@@ -20,7 +20,7 @@ abstract class LocationDao2 {
     /**
      * ABORT makes one conflicting location fail the whole batch.
      */
-    @Insert(onConflict = OnConflictStrategy.Companion.ABORT)
+    @Insert(onConflict = OnConflictStrategy.ABORT)
     abstract suspend fun insertLocations(locations: List<Location>)
 
     @Query("DELETE FROM Location")

@@ -1,5 +1,6 @@
 package app.profile.dao;
 
+import com.google.gson.reflect.TypeToken;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -8,8 +9,7 @@ import app.calendar.NewsClub;
 import app.calendar.LorvoLix;
 import app.calendar.LorvoLixAndTweetJunction;
 import app.calendar.Tweet;
-import app.data.Converters;
-import app.util.text.TypeHolder;
+import app.converters.Converters;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
  * rather than rejected. Bulk deletes go through shared statements that are acquired and released
  * around each call.
  */
-public final class NewsDao extends NewsDaoBase {
+public final class NewsDao extends TweetSyncEngine {
 
     public final RoomDatabase db;
     public final EntityInsertionAdapter<News> newsInserter;
@@ -43,7 +43,7 @@ public final class NewsDao extends NewsDaoBase {
      * Shared by every insert adapter and every read mapper below, so dates are written and read
      * back with the same conversion.
      */
-    public final Converters converters = new Converters(27);
+    public final Converters converters = new Converters();
     public final EntityInsertionAdapter<NewsClub> clubNewsInserter;
     public final EntityInsertionAdapter<Tweet> tweetInserter;
     public final EntityInsertionAdapter<LorvoLix> tweetNewsInserter;
@@ -75,38 +75,38 @@ public final class NewsDao extends NewsDaoBase {
             // converted date becomes SQL NULL.
             @Override
             public void bind(SupportSQLiteStatement statement, News value) {
-                if (value.title == null) {
+                if (value.getTitle() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.title);
+                    statement.bindString(1, value.getTitle());
                 }
                 // The date is stored as epoch milliseconds. When the converter yields null, the
                 // column is left NULL.
-                Long _tmp = NewsDao.this.converters.toEpochMillis(value.date);
+                Long _tmp = NewsDao.this.converters.toEpochMillis(value.getDate());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindLong(2, _tmp);
                 }
-                if (value.url == null) {
+                if (value.getUrl() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.url);
+                    statement.bindString(3, value.getUrl());
                 }
-                if (value.imageUrl == null) {
+                if (value.getImageUrl() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.imageUrl);
+                    statement.bindString(4, value.getImageUrl());
                 }
-                if (value.content == null) {
+                if (value.getContent() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.content);
+                    statement.bindString(5, value.getContent());
                 }
                 // A primitive int, so it is bound directly with no null branch. It becomes the
                 // sixth placeholder, the nullif argument for id.
-                statement.bindLong(6, value.viewCount);
-                Long _tmp_1 = NewsDao.this.converters.toEpochMillis(value.timestamp);
+                statement.bindLong(6, value.getViewCount());
+                Long _tmp_1 = NewsDao.this.converters.toEpochMillis(value.getTimestamp());
                 if (_tmp_1 == null) {
                     statement.bindNull(7);
                 } else {
@@ -124,23 +124,23 @@ public final class NewsDao extends NewsDaoBase {
 
             @Override
             public void bind(SupportSQLiteStatement statement, NewsClub value) {
-                if (value.id == null) {
+                if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.id);
+                    statement.bindString(1, value.getId());
                 }
-                Long _tmp = NewsDao.this.converters.toEpochMillis(value.date);
+                Long _tmp = NewsDao.this.converters.toEpochMillis(value.getDate());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindLong(2, _tmp);
                 }
-                if (value.text == null) {
+                if (value.getText() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.text);
+                    statement.bindString(3, value.getText());
                 }
-                Long _tmp_1 = NewsDao.this.converters.toEpochMillis(value.timestamp);
+                Long _tmp_1 = NewsDao.this.converters.toEpochMillis(value.getTimestamp());
                 if (_tmp_1 == null) {
                     statement.bindNull(4);
                 } else {
@@ -149,26 +149,26 @@ public final class NewsDao extends NewsDaoBase {
                 // A null author writes all four author columns as NULL. The read side turns four
                 // NULLs back into a null author, so an author whose fields are all null also reads
                 // back as null.
-                if(value.author != null) {
-                    if (value.author.id == null) {
+                if(value.getAuthor() != null) {
+                    if (value.getAuthor().getId() == null) {
                         statement.bindNull(5);
                     } else {
-                        statement.bindString(5, value.author.id);
+                        statement.bindString(5, value.getAuthor().getId());
                     }
-                    if (value.author.firstName == null) {
+                    if (value.getAuthor().getFirstName() == null) {
                         statement.bindNull(6);
                     } else {
-                        statement.bindString(6, value.author.firstName);
+                        statement.bindString(6, value.getAuthor().getFirstName());
                     }
-                    if (value.author.lastName == null) {
+                    if (value.getAuthor().getLastName() == null) {
                         statement.bindNull(7);
                     } else {
-                        statement.bindString(7, value.author.lastName);
+                        statement.bindString(7, value.getAuthor().getLastName());
                     }
-                    if (value.author.avatarUrl == null) {
+                    if (value.getAuthor().getAvatarUrl() == null) {
                         statement.bindNull(8);
                     } else {
-                        statement.bindString(8, value.author.avatarUrl);
+                        statement.bindString(8, value.getAuthor().getAvatarUrl());
                     }
                 } else {
                     statement.bindNull(5);
@@ -178,21 +178,21 @@ public final class NewsDao extends NewsDaoBase {
                 }
                 // Same rule as the author. A null attachment NULLs columns 9 to 11, and a row with
                 // all three NULL reads back with no attachment.
-                if (value.attachment != null) {
-                    if (value.attachment.url == null) {
+                if (value.getAttachment() != null) {
+                    if (value.getAttachment().getUrl() == null) {
                         statement.bindNull(9);
                     } else {
-                        statement.bindString(9, value.attachment.url);
+                        statement.bindString(9, value.getAttachment().getUrl());
                     }
-                    if (value.attachment.mimeType == null) {
+                    if (value.getAttachment().getMimeType() == null) {
                         statement.bindNull(10);
                     } else {
-                        statement.bindString(10, value.attachment.mimeType);
+                        statement.bindString(10, value.getAttachment().getMimeType());
                     }
-                    if (value.attachment.filename == null) {
+                    if (value.getAttachment().getFilename() == null) {
                         statement.bindNull(11);
                     } else {
-                        statement.bindString(11, value.attachment.filename);
+                        statement.bindString(11, value.getAttachment().getFilename());
                     }
                 } else {
                     statement.bindNull(9);
@@ -211,32 +211,32 @@ public final class NewsDao extends NewsDaoBase {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Tweet value) {
-                if (value.id == null) {
+                if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.id);
+                    statement.bindString(1, value.getId());
                 }
                 // Both counts are primitive ints and never bind NULL.
-                statement.bindLong(2, value.favoriteCount);
-                statement.bindLong(3, value.retweetCount);
-                Long _tmp = NewsDao.this.converters.toEpochMillis(value.date);
+                statement.bindLong(2, value.getFavoriteCount());
+                statement.bindLong(3, value.getRetweetCount());
+                Long _tmp = NewsDao.this.converters.toEpochMillis(value.getDate());
                 if (_tmp == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindLong(4, _tmp);
                 }
-                if (value.text == null) {
+                if (value.getText() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.text);
+                    statement.bindString(5, value.getText());
                 }
-                if (value.url == null) {
+                if (value.getUrl() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, value.url);
+                    statement.bindString(6, value.getUrl());
                 }
                 // Medias are stored as JSON text
-                final String _tmp_1 = value.medias == null ? null : ((Gson) NewsDao.this.converters.gson).g(value.medias);
+                final String _tmp_1 = value.getMedias() == null ? null : ((Gson) NewsDao.this.converters.gson).toJson(value.getMedias());
                 // A null medias list binds NULL. The read side then restores null, not an empty
                 // list.
                 if (_tmp_1 == null) {
@@ -246,26 +246,26 @@ public final class NewsDao extends NewsDaoBase {
                 }
                 // A null user NULLs columns 8 to 11. On read it is restored as null only when all
                 // four are NULL.
-                if (value.user != null) {
-                    if (value.user.name == null) {
+                if (value.getUser() != null) {
+                    if (value.getUser().getName() == null) {
                         statement.bindNull(8);
                     } else {
-                        statement.bindString(8, value.user.name);
+                        statement.bindString(8, value.getUser().getName());
                     }
-                    if (value.user.accountName == null) {
+                    if (value.getUser().getAccountName() == null) {
                         statement.bindNull(9);
                     } else {
-                        statement.bindString(9, value.user.accountName);
+                        statement.bindString(9, value.getUser().getAccountName());
                     }
-                    if (value.user.twitterUrl == null) {
+                    if (value.getUser().getTwitterUrl() == null) {
                         statement.bindNull(10);
                     } else {
-                        statement.bindString(10, value.user.twitterUrl);
+                        statement.bindString(10, value.getUser().getTwitterUrl());
                     }
-                    if (value.user.avatarUrl == null) {
+                    if (value.getUser().getAvatarUrl() == null) {
                         statement.bindNull(11);
                     } else {
-                        statement.bindString(11, value.user.avatarUrl);
+                        statement.bindString(11, value.getUser().getAvatarUrl());
                     }
                 } else {
                     statement.bindNull(8);
@@ -285,16 +285,16 @@ public final class NewsDao extends NewsDaoBase {
 
             @Override
             public void bind(SupportSQLiteStatement statement, LorvoLix value) {
-                if (value.id == null) {
+                if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.id);
+                    statement.bindString(1, value.getId());
                 }
                 // SQLite has no boolean type, so the flag is stored as 1 or 0. Reads treat any
                 // non-zero value as true.
-                final int _tmp = value.isRetweet ? 1 : 0;
+                final int _tmp = value.isRetweet() ? 1 : 0;
                 statement.bindLong(2, _tmp);
-                Long _tmp_1 = NewsDao.this.converters.toEpochMillis(value.timestamp);
+                Long _tmp_1 = NewsDao.this.converters.toEpochMillis(value.getTimestamp());
                 if (_tmp_1 == null) {
                     statement.bindNull(3);
                 } else {
@@ -312,17 +312,17 @@ public final class NewsDao extends NewsDaoBase {
 
             @Override
             public void bind(SupportSQLiteStatement statement, LorvoLixAndTweetJunction value) {
-                if (value.lorvoLixId == null) {
+                if (value.getTweetId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.lorvoLixId);
+                    statement.bindString(1, value.getTweetId());
                 }
-                if (value.tweetId == null) {
+                if (value.getRefId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.tweetId);
+                    statement.bindString(2, value.getRefId());
                 }
-                final int _tmp = value.isRetweet ? 1 : 0;
+                final int _tmp = value.isRetweet() ? 1 : 0;
                 statement.bindLong(3, _tmp);
             }
         };
@@ -368,16 +368,16 @@ public final class NewsDao extends NewsDaoBase {
                 // The shared statement is released in the finally block, so it goes back to Room
                 // even when the delete throws.
                 final SupportSQLiteStatement _stmt = deleteNewsStatement.acquire();
-                db.a();
-                db.h();
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 // l() is reached only after the delete returns. When the delete throws, the
                 // finally block still runs i().
                 try {
-                    _stmt.z();
-                    db.l();
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                     deleteNewsStatement.release(_stmt);
                 }
             }
@@ -388,19 +388,19 @@ public final class NewsDao extends NewsDaoBase {
      * Deletes every row of club_news. It writes nothing and fetches nothing.
      */
     @Override
-    public Object fetchRemote(final Continuation<? super Unit> arg) {
+    public Object resetLocal(final Continuation<? super Unit> arg) {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 final SupportSQLiteStatement _stmt = deleteClubNewsStatement.acquire();
-                db.a();
-                db.h();
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
-                    _stmt.z();
-                    db.l();
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                     deleteClubNewsStatement.release(_stmt);
                 }
             }
@@ -413,7 +413,7 @@ public final class NewsDao extends NewsDaoBase {
         return RoomDatabaseKt.withTransaction(db, new Function1<Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(Continuation<? super Unit> __continuation) {
-                return NewsDaoBase.syncTweetsAndMedia(NewsDao.this, __continuation);
+                return NewsDao.super.syncLocal(__continuation);
             }
         }, arg);
     }
@@ -427,14 +427,14 @@ public final class NewsDao extends NewsDaoBase {
             @Override
             public Unit call() throws Exception {
                 final SupportSQLiteStatement _stmt = deleteTweetNewsStatement.acquire();
-                db.a();
-                db.h();
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
-                    _stmt.z();
-                    db.l();
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                     deleteTweetNewsStatement.release(_stmt);
                 }
             }
@@ -451,14 +451,14 @@ public final class NewsDao extends NewsDaoBase {
             @Override
             public Unit call() throws Exception {
                 final SupportSQLiteStatement _stmt = deleteTweetStatement.acquire();
-                db.a();
-                db.h();
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
-                    _stmt.z();
-                    db.l();
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                     deleteTweetStatement.release(_stmt);
                 }
             }
@@ -480,15 +480,15 @@ public final class NewsDao extends NewsDaoBase {
             public List<News> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-                    final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-                    final int _cursorIndexOfUrl = CursorUtil.a(_cursor, "url");
-                    final int _cursorIndexOfImageUrl = CursorUtil.a(_cursor, "image_url");
-                    final int _cursorIndexOfContent = CursorUtil.a(_cursor, "content");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
                     // The id column is read back into viewCount, mirroring how the insert adapter
                     // writes it.
-                    final int _cursorIndexOfViewCount = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "room_creation_date");
+                    final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "room_creation_date");
                     // Room's cursor helpers look up each column by name, so the reads do not
                     // depend on the column order of SELECT *.
                     final List<News> _result = new ArrayList<News>(_cursor.getCount());
@@ -527,7 +527,7 @@ public final class NewsDao extends NewsDaoBase {
                         // The constructor does not take viewCount or the timestamp, so both are
                         // set on the object after it is built.
                         final News _tmpItem = new News(_tmpTitle,_tmpDate,_tmpUrl,_tmpImageUrl,_tmpContent);
-                        _tmpItem.viewCount = _cursor.getInt(_cursorIndexOfViewCount);
+                        _tmpItem.setViewCount(_cursor.getInt(_cursorIndexOfViewCount));
                         final Long _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfTimestamp)) {
                             _tmp_1 = null;
@@ -544,7 +544,7 @@ public final class NewsDao extends NewsDaoBase {
                 } finally {
                     _cursor.close();
                     // Runs whether mapping succeeds or throws, so the cursor is always closed.
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, arg);
@@ -563,17 +563,17 @@ public final class NewsDao extends NewsDaoBase {
             public List<NewsClub> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-                    final int _cursorIndexOfText = CursorUtil.a(_cursor, "text");
-                    final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "room_creation_date");
-                    final int _cursorIndexOfAuthorId = CursorUtil.a(_cursor, "author_id");
-                    final int _cursorIndexOfAuthorFirstName = CursorUtil.a(_cursor, "author_first_name");
-                    final int _cursorIndexOfAuthorLastName = CursorUtil.a(_cursor, "author_last_name");
-                    final int _cursorIndexOfAuthorAvatarUrl = CursorUtil.a(_cursor, "author_avatar_url");
-                    final int _cursorIndexOfAttachmentUrl = CursorUtil.a(_cursor, "attachment_url");
-                    final int _cursorIndexOfAttachmentMimeType = CursorUtil.a(_cursor, "attachment_mime_type");
-                    final int _cursorIndexOfAttachmentFilename = CursorUtil.a(_cursor, "attachment_filename");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "room_creation_date");
+                    final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "author_id");
+                    final int _cursorIndexOfAuthorFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "author_first_name");
+                    final int _cursorIndexOfAuthorLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "author_last_name");
+                    final int _cursorIndexOfAuthorAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "author_avatar_url");
+                    final int _cursorIndexOfAttachmentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_url");
+                    final int _cursorIndexOfAttachmentMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_mime_type");
+                    final int _cursorIndexOfAttachmentFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_filename");
                     final List<NewsClub> _result = new ArrayList<NewsClub>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpId;
@@ -668,7 +668,7 @@ public final class NewsDao extends NewsDaoBase {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, arg);
@@ -683,7 +683,7 @@ public final class NewsDao extends NewsDaoBase {
         return RoomDatabaseKt.withTransaction(db, new Function1<Continuation<? super List<LorvoLix>>, Object>() {
             @Override
             public Object invoke(Continuation<? super List<LorvoLix>> __continuation) {
-                return NewsDaoBase.loadSyncedTweets(NewsDao.this, __continuation);
+                return NewsDao.super.loadTweetsForSync(__continuation);
             }
         }, arg);
     }
@@ -701,9 +701,9 @@ public final class NewsDao extends NewsDaoBase {
             public List<LorvoLix> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfIsRetweet = CursorUtil.a(_cursor, "is_retweet");
-                    final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "room_creation_date");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfIsRetweet = CursorUtil.getColumnIndexOrThrow(_cursor, "is_retweet");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "room_creation_date");
                     final List<LorvoLix> _result = new ArrayList<LorvoLix>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpId;
@@ -732,7 +732,7 @@ public final class NewsDao extends NewsDaoBase {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, arg);
@@ -758,9 +758,9 @@ public final class NewsDao extends NewsDaoBase {
             public List<LorvoLixAndTweetJunction> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfLorvoLixId = CursorUtil.a(_cursor, "lorvoLixId");
-                    final int _cursorIndexOfTweetId = CursorUtil.a(_cursor, "tweetId");
-                    final int _cursorIndexOfIsRetweet = CursorUtil.a(_cursor, "is_retweet");
+                    final int _cursorIndexOfLorvoLixId = CursorUtil.getColumnIndexOrThrow(_cursor, "lorvoLixId");
+                    final int _cursorIndexOfTweetId = CursorUtil.getColumnIndexOrThrow(_cursor, "tweetId");
+                    final int _cursorIndexOfIsRetweet = CursorUtil.getColumnIndexOrThrow(_cursor, "is_retweet");
                     final List<LorvoLixAndTweetJunction> _result = new ArrayList<LorvoLixAndTweetJunction>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpLorvoLixId;
@@ -785,7 +785,7 @@ public final class NewsDao extends NewsDaoBase {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, arg);
@@ -810,17 +810,17 @@ public final class NewsDao extends NewsDaoBase {
             public Tweet call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfFavoriteCount = CursorUtil.a(_cursor, "favorite_count");
-                    final int _cursorIndexOfRetweetCount = CursorUtil.a(_cursor, "retweet_count");
-                    final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-                    final int _cursorIndexOfText = CursorUtil.a(_cursor, "text");
-                    final int _cursorIndexOfUrl = CursorUtil.a(_cursor, "url");
-                    final int _cursorIndexOfMedias = CursorUtil.a(_cursor, "medias");
-                    final int _cursorIndexOfUserName = CursorUtil.a(_cursor, "author_name");
-                    final int _cursorIndexOfUserAccountName = CursorUtil.a(_cursor, "author_account_name");
-                    final int _cursorIndexOfUserTwitterUrl = CursorUtil.a(_cursor, "author_twitterUrl");
-                    final int _cursorIndexOfUserAvatarUrl = CursorUtil.a(_cursor, "author_avatar_url");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFavoriteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite_count");
+                    final int _cursorIndexOfRetweetCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retweet_count");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfMedias = CursorUtil.getColumnIndexOrThrow(_cursor, "medias");
+                    final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "author_name");
+                    final int _cursorIndexOfUserAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "author_account_name");
+                    final int _cursorIndexOfUserTwitterUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "author_twitterUrl");
+                    final int _cursorIndexOfUserAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "author_avatar_url");
                     final Tweet _result;
                     // Only the first row is mapped, so at most one Tweet is returned.
                     if (_cursor.moveToFirst()) {
@@ -861,7 +861,7 @@ public final class NewsDao extends NewsDaoBase {
                         }
                         final List<Tweet.Media> _tmpMedias;
                         // Medias are stored as JSON text
-                        _tmpMedias = _tmp_1 == null ? null : (List<Tweet.Media>) ((Gson) converters.gson).c(_tmp_1, new TypeHolder().b);
+                        _tmpMedias = _tmp_1 == null ? null : (List<Tweet.Media>) ((Gson) converters.gson).fromJson(_tmp_1, new TypeToken<List<Tweet.Media>>() {}.getType());
                         final Tweet.Author _tmpUser;
                         if (_cursor.isNull(_cursorIndexOfUserName) && _cursor.isNull(_cursorIndexOfUserAccountName)
                                 && _cursor.isNull(_cursorIndexOfUserTwitterUrl) && _cursor.isNull(_cursorIndexOfUserAvatarUrl)
@@ -901,7 +901,7 @@ public final class NewsDao extends NewsDaoBase {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, arg);
@@ -916,16 +916,16 @@ public final class NewsDao extends NewsDaoBase {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                db.a();
-                db.h();
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
                     // The whole list goes through one adapter call. If any row throws, l() is
                     // skipped and i() still runs in the finally block.
-                    newsInserter.f(news);
-                    db.l();
+                    newsInserter.insert(news);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, arg);
@@ -939,14 +939,14 @@ public final class NewsDao extends NewsDaoBase {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                db.a();
-                db.h();
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
-                    clubNewsInserter.f(clubNews);
-                    db.l();
+                    clubNewsInserter.insert(clubNews);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, arg);
@@ -961,7 +961,7 @@ public final class NewsDao extends NewsDaoBase {
         return RoomDatabaseKt.withTransaction(db, new Function1<Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(Continuation<? super Unit> __continuation) {
-                return NewsDaoBase.saveTweetList(NewsDao.this, tweetNewsList, __continuation);
+                return NewsDao.super.saveTweetsBatch(tweetNewsList, __continuation);
             }
         }, arg);
     }
@@ -970,11 +970,11 @@ public final class NewsDao extends NewsDaoBase {
      * Runs the base syncSingleTweet for one entry inside one Room transaction.
      */
     @Override
-    public Object syncTweet(final LorvoLix tweetNews, Continuation<? super Unit> arg) {
+    public Object saveTweet(final LorvoLix tweetNews, Continuation<? super Unit> arg) {
         return RoomDatabaseKt.withTransaction(db, new Function1<Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(Continuation<? super Unit> __continuation) {
-                return NewsDaoBase.syncSingleTweet(NewsDao.this, tweetNews, __continuation);
+                return NewsDao.super.saveTweet(tweetNews, __continuation);
             }
         }, arg);
     }
@@ -988,16 +988,16 @@ public final class NewsDao extends NewsDaoBase {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                db.a();
-                db.h();
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
                     // The row is inserted and l() runs only if the insert returns. i() runs on
                     // every path.
-                    junctionInserter.g(replyWithTweet);
-                    db.l();
+                    junctionInserter.insert(replyWithTweet);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, arg);
@@ -1012,14 +1012,14 @@ public final class NewsDao extends NewsDaoBase {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                db.a();
-                db.h();
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
-                    tweetNewsInserter.g(tweetDetails);
-                    db.l();
+                    tweetNewsInserter.insert(tweetDetails);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, arg);
@@ -1033,14 +1033,14 @@ public final class NewsDao extends NewsDaoBase {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                db.a();
-                db.h();
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
-                    tweetInserter.g(original);
-                    db.l();
+                    tweetInserter.insert(original);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, arg);

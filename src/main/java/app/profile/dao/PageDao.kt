@@ -33,7 +33,7 @@ abstract class PageDao : BaseDao<Document>() {
      * The result follows junction position, not the order findAllByIds returns. Documents without
      * a row are dropped. Example: refs [b, a] give [b, a].
      */
-    suspend fun findOrdered(sourceId: String, mediaType: SortOrder): List<Document> {
+    open suspend fun findOrdered(sourceId: String, mediaType: SortOrder): List<Document> {
         val refs = findRefs(sourceId, mediaType)
         val documents = findAllByIds(refs.map { it.documentId })
         val byId = documents.associateBy { it.id }
@@ -41,7 +41,7 @@ abstract class PageDao : BaseDao<Document>() {
         return refs.mapNotNull { ref -> byId[ref.documentId] }
     }
 
-    suspend fun findByKey(key: String): List<Document> {
+    open suspend fun findByKey(key: String): List<Document> {
         // The key binds as one value, so IN matches only that documentId.
         val refs = findRefsById(key)
         return loadByIds(refs.map { it.documentId })
@@ -50,10 +50,10 @@ abstract class PageDao : BaseDao<Document>() {
     @Query( "SELECT * FROM documents WHERE id IN (:ids)" )
     abstract suspend fun loadByIds(ids: List<String>): List<Document>
 
-    @Insert( onConflict = OnConflictStrategy.Companion.ABORT )
+    @Insert( onConflict = OnConflictStrategy.ABORT )
     abstract suspend fun insertRefs(refs: List<DocumentCategoryJunction>)
 
-    suspend fun saveAll(
+    open suspend fun saveAll(
         documents: List<Document>,
         sourceId: String,
         mediaType: SortOrder
@@ -68,10 +68,10 @@ abstract class PageDao : BaseDao<Document>() {
         // conflicting junction row fails the whole insert.
         insertRefs(documents.mapIndexed { index, document ->
             DocumentCategoryJunction(
-                sourceId = sourceId,
-                mediaType = mediaType,
                 documentId = document.id,
-                position = index + 1,
+                categoryId = sourceId,
+                tag = mediaType,
+                order = index + 1,
             )
         })
     }

@@ -1,25 +1,25 @@
 package app.profile.dao;
 
+import com.google.gson.reflect.TypeToken;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import app.calendar.PlayerMonitoring;
 import app.calendar.PlayerMonitoringType;
-import converter.PlayerListTypeToken;
-import h1.CoroutinesRoom;
-import h1.EntityInsertionAdapter;
-import h1.RoomDatabase;
-import h1.RoomDatabaseKt;
-import h1.RoomSQLiteQuery;
-import h1.SharedSQLiteStatement;
-import j1.CursorUtil;
-import j1.DBUtil;
-import jh.Unit;
-import k1.SupportSQLiteStatement;
-import app.messaging.MessagingWorker;
-import mh.Continuation;
-import th.Function1;
-import zb.Gson;
+import app.converters.Converters;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
  * through converters as longs and the players list as JSON text. The read paths must therefore
  * undo exactly what the write paths produce.
  */
-public final class PlayerMonitoringDaoImpl extends PlayerMonitoringDao {
+public final class PlayerMonitoringDaoImpl extends ListSyncSource {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<PlayerMonitoring> playerMonitoringInsertionAdapter;
     public final EntityInsertionAdapter<PlayerMonitoringType> playerMonitoringTypeInsertionAdapter;
@@ -44,13 +44,13 @@ public final class PlayerMonitoringDaoImpl extends PlayerMonitoringDao {
      * Gson there. It also provides the fromCalendar and toCalendar pair used for every date
      * column.
      */
-    public final MessagingWorker converters = new MessagingWorker(27);
+    public final Converters converters = new Converters();
 
     public PlayerMonitoringDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         this.playerMonitoringInsertionAdapter = new EntityInsertionAdapter<PlayerMonitoring>(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that clashes with an existing one on a unique or
                 // primary key replaces it instead of failing. Placeholder numbers below are
                 // 1-based positions in this column list, so reordering the columns without
@@ -59,126 +59,126 @@ public final class PlayerMonitoringDaoImpl extends PlayerMonitoringDao {
             }
 
             @Override
-            public void e(SupportSQLiteStatement supportSQLiteStatement, PlayerMonitoring item) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, PlayerMonitoring item) {
                 PlayerMonitoring playerMonitoring = item;
-                String id = playerMonitoring.id;
+                String id = playerMonitoring.getId();
                 if (id == null) {
-                    supportSQLiteStatement.D(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.v(1, id);
+                    supportSQLiteStatement.bindString(1, id);
                 }
-                String createdBy = playerMonitoring.createdBy;
+                String createdBy = playerMonitoring.getCreatedBy();
                 if (createdBy == null) {
-                    supportSQLiteStatement.D(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.v(2, createdBy);
+                    supportSQLiteStatement.bindString(2, createdBy);
                 }
-                String type = playerMonitoring.type;
+                String type = playerMonitoring.getType();
                 if (type == null) {
-                    supportSQLiteStatement.D(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.v(3, type);
+                    supportSQLiteStatement.bindString(3, type);
                 }
                 // A null Calendar, or a null result, takes the null branch instead of being
                 // unboxed; calling longValue on a null Long would throw.
-                Long date = PlayerMonitoringDaoImpl.this.converters.fromCalendar(playerMonitoring.date);
+                Long date = PlayerMonitoringDaoImpl.this.converters.toEpochMillis(playerMonitoring.getDate());
                 if (date == null) {
-                    supportSQLiteStatement.D(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.c0(4, date.longValue());
+                    supportSQLiteStatement.bindLong(4, date.longValue());
                 }
                 // duration is a primitive, so it has no null branch and is always written.
                 // Widening int to long cannot overflow.
-                supportSQLiteStatement.c0(5, (long) playerMonitoring.duration);
-                String questionnaireId = playerMonitoring.questionnaireId;
+                supportSQLiteStatement.bindLong(5, (long) playerMonitoring.getDuration());
+                String questionnaireId = playerMonitoring.getQuestionnaireId();
                 if (questionnaireId == null) {
-                    supportSQLiteStatement.D(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.v(6, questionnaireId);
+                    supportSQLiteStatement.bindString(6, questionnaireId);
                 }
-                String title = playerMonitoring.title;
+                String title = playerMonitoring.getTitle();
                 if (title == null) {
-                    supportSQLiteStatement.D(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.v(7, title);
+                    supportSQLiteStatement.bindString(7, title);
                 }
-                String description = playerMonitoring.description;
+                String description = playerMonitoring.getDescription();
                 if (description == null) {
-                    supportSQLiteStatement.D(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.v(8, description);
+                    supportSQLiteStatement.bindString(8, description);
                 }
-                String recurrentEventId = playerMonitoring.recurrentEventId;
+                String recurrentEventId = playerMonitoring.getRecurrentEventId();
                 if (recurrentEventId == null) {
-                    supportSQLiteStatement.D(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.v(9, recurrentEventId);
+                    supportSQLiteStatement.bindString(9, recurrentEventId);
                 }
-                String teamId = playerMonitoring.teamId;
+                String teamId = playerMonitoring.getTeamId();
                 if (teamId == null) {
-                    supportSQLiteStatement.D(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.v(10, teamId);
+                    supportSQLiteStatement.bindString(10, teamId);
                 }
-                MessagingWorker converter = PlayerMonitoringDaoImpl.this.converters;
-                List<PlayerMonitoring.Player> list = playerMonitoring.players;
+                Converters converter = PlayerMonitoringDaoImpl.this.converters;
+                List<PlayerMonitoring.Player> list = playerMonitoring.getPlayerInfos();
                 // A null list skips Gson entirely. An empty list still becomes the JSON text [],
                 // so empty and absent stay distinguishable in the column.
-                String json = list == null ? null : ((Gson) converter.target).toJson(list);
+                String json = list == null ? null : ((Gson) converter.gson).toJson(list);
                 if (json == null) {
-                    supportSQLiteStatement.D(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.v(11, json);
+                    supportSQLiteStatement.bindString(11, json);
                 }
                 // The timestamp field is stored in the room_creation_date column, number 12.
-                Long timestamp = PlayerMonitoringDaoImpl.this.converters.fromCalendar(playerMonitoring.timestamp);
+                Long timestamp = PlayerMonitoringDaoImpl.this.converters.toEpochMillis(playerMonitoring.getTimestamp());
                 if (timestamp == null) {
-                    supportSQLiteStatement.D(12);
+                    supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.c0(12, timestamp.longValue());
+                    supportSQLiteStatement.bindLong(12, timestamp.longValue());
                 }
             }
         };
         this.playerMonitoringTypeInsertionAdapter = new EntityInsertionAdapter<PlayerMonitoringType>(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Same replace-on-conflict rule as above; timestamp lands in room_creation_date,
                 // placeholder 4.
                 return "INSERT OR REPLACE INTO `player_monitoring_type` (`id`,`label`,`svg`,`room_creation_date`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void e(SupportSQLiteStatement supportSQLiteStatement, PlayerMonitoringType item) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, PlayerMonitoringType item) {
                 PlayerMonitoringType playerMonitoringType = item;
-                String id = playerMonitoringType.id;
+                String id = playerMonitoringType.getId();
                 if (id == null) {
-                    supportSQLiteStatement.D(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.v(1, id);
+                    supportSQLiteStatement.bindString(1, id);
                 }
-                String label = playerMonitoringType.label;
+                String label = playerMonitoringType.getLabel();
                 if (label == null) {
-                    supportSQLiteStatement.D(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.v(2, label);
+                    supportSQLiteStatement.bindString(2, label);
                 }
-                String svg = playerMonitoringType.svg;
+                String svg = playerMonitoringType.getSvg();
                 if (svg == null) {
-                    supportSQLiteStatement.D(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.v(3, svg);
+                    supportSQLiteStatement.bindString(3, svg);
                 }
-                Long timestamp = PlayerMonitoringDaoImpl.this.converters.fromCalendar(playerMonitoringType.timestamp);
+                Long timestamp = PlayerMonitoringDaoImpl.this.converters.toEpochMillis(playerMonitoringType.getTimestamp());
                 if (timestamp == null) {
-                    supportSQLiteStatement.D(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.c0(4, timestamp.longValue());
+                    supportSQLiteStatement.bindLong(4, timestamp.longValue());
                 }
             }
         };
         this.recurrentEventDeleteStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With a null argument, recurrentEventId = NULL is never true in SQL, so nothing
                 // is deleted.
                 return "DELETE FROM player_monitoring WHERE recurrentEventId = ?";
@@ -186,19 +186,19 @@ public final class PlayerMonitoringDaoImpl extends PlayerMonitoringDao {
         };
         this.idDeleteStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM player_monitoring WHERE id = ?";
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM player_monitoring";
             }
         };
         this.deleteAllTypesStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM player_monitoring_type";
             }
         };
@@ -206,136 +206,128 @@ public final class PlayerMonitoringDaoImpl extends PlayerMonitoringDao {
 
     @Override
     public Object clearLists(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // The statement is acquired before the transaction opens. It is released only
                 // after i() has run, on both the success and the failure path.
-                SupportSQLiteStatement statement = PlayerMonitoringDaoImpl.this.deleteAllStatement.a();
-                PlayerMonitoringDaoImpl.this.database.a();
-                PlayerMonitoringDaoImpl.this.database.h();
+                SupportSQLiteStatement statement = PlayerMonitoringDaoImpl.this.deleteAllStatement.acquire();
+                PlayerMonitoringDaoImpl.this.database.assertNotSuspendingTransaction();
+                PlayerMonitoringDaoImpl.this.database.beginTransaction();
                 try {
-                    statement.z();
-                    PlayerMonitoringDaoImpl.this.database.l();
+                    statement.executeUpdateDelete();
+                    PlayerMonitoringDaoImpl.this.database.setTransactionSuccessful();
                 } catch (Throwable throwable) {
-                    PlayerMonitoringDaoImpl.this.database.i();
-                    PlayerMonitoringDaoImpl.this.deleteAllStatement.d(statement);
+                    PlayerMonitoringDaoImpl.this.database.endTransaction();
+                    PlayerMonitoringDaoImpl.this.deleteAllStatement.release(statement);
                     throw throwable;
                 }
-                PlayerMonitoringDaoImpl.this.database.i();
+                PlayerMonitoringDaoImpl.this.database.endTransaction();
                 // Unlock the shared statement so it can be acquired again
                 SharedSQLiteStatement deleteStatement = PlayerMonitoringDaoImpl.this.deleteAllStatement;
-                if (statement == deleteStatement.c) {
-                    deleteStatement.a.set(false);
-                }
-                return Unit.a;
+                deleteStatement.release(statement);
+                return Unit.INSTANCE;
             }
         }, continuation);
     }
 
     @Override
     public Object deleteList(String recurrentEventId, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SupportSQLiteStatement statement = PlayerMonitoringDaoImpl.this.recurrentEventDeleteStatement.a();
+                SupportSQLiteStatement statement = PlayerMonitoringDaoImpl.this.recurrentEventDeleteStatement.acquire();
                 if (recurrentEventId == null) {
-                    statement.D(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, recurrentEventId);
+                    statement.bindString(1, recurrentEventId);
                 }
-                PlayerMonitoringDaoImpl.this.database.a();
-                PlayerMonitoringDaoImpl.this.database.h();
+                PlayerMonitoringDaoImpl.this.database.assertNotSuspendingTransaction();
+                PlayerMonitoringDaoImpl.this.database.beginTransaction();
                 try {
-                    statement.z();
-                    PlayerMonitoringDaoImpl.this.database.l();
+                    statement.executeUpdateDelete();
+                    PlayerMonitoringDaoImpl.this.database.setTransactionSuccessful();
                 } catch (Throwable throwable) {
-                    PlayerMonitoringDaoImpl.this.database.i();
-                    PlayerMonitoringDaoImpl.this.recurrentEventDeleteStatement.d(statement);
+                    PlayerMonitoringDaoImpl.this.database.endTransaction();
+                    PlayerMonitoringDaoImpl.this.recurrentEventDeleteStatement.release(statement);
                     throw throwable;
                 }
-                PlayerMonitoringDaoImpl.this.database.i();
+                PlayerMonitoringDaoImpl.this.database.endTransaction();
                 // Unlock the shared statement so it can be acquired again
                 SharedSQLiteStatement deleteStatement = PlayerMonitoringDaoImpl.this.recurrentEventDeleteStatement;
-                if (statement == deleteStatement.c) {
-                    deleteStatement.a.set(false);
-                }
-                return Unit.a;
+                deleteStatement.release(statement);
+                return Unit.INSTANCE;
             }
         }, continuation);
     }
 
     @Override
     public Object fetchLists(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SupportSQLiteStatement statement = PlayerMonitoringDaoImpl.this.deleteAllTypesStatement.a();
-                PlayerMonitoringDaoImpl.this.database.a();
-                PlayerMonitoringDaoImpl.this.database.h();
+                SupportSQLiteStatement statement = PlayerMonitoringDaoImpl.this.deleteAllTypesStatement.acquire();
+                PlayerMonitoringDaoImpl.this.database.assertNotSuspendingTransaction();
+                PlayerMonitoringDaoImpl.this.database.beginTransaction();
                 try {
-                    statement.z();
-                    PlayerMonitoringDaoImpl.this.database.l();
+                    statement.executeUpdateDelete();
+                    PlayerMonitoringDaoImpl.this.database.setTransactionSuccessful();
                 } catch (Throwable throwable) {
-                    PlayerMonitoringDaoImpl.this.database.i();
-                    PlayerMonitoringDaoImpl.this.deleteAllTypesStatement.d(statement);
+                    PlayerMonitoringDaoImpl.this.database.endTransaction();
+                    PlayerMonitoringDaoImpl.this.deleteAllTypesStatement.release(statement);
                     throw throwable;
                 }
-                PlayerMonitoringDaoImpl.this.database.i();
+                PlayerMonitoringDaoImpl.this.database.endTransaction();
                 // Unlock the shared statement so it can be acquired again
                 SharedSQLiteStatement deleteStatement = PlayerMonitoringDaoImpl.this.deleteAllTypesStatement;
-                if (statement == deleteStatement.c) {
-                    deleteStatement.a.set(false);
-                }
-                return Unit.a;
+                deleteStatement.release(statement);
+                return Unit.INSTANCE;
             }
         }, continuation);
     }
 
     @Override
     public Object fetchListMembers(String id, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SupportSQLiteStatement statement = PlayerMonitoringDaoImpl.this.idDeleteStatement.a();
+                SupportSQLiteStatement statement = PlayerMonitoringDaoImpl.this.idDeleteStatement.acquire();
                 if (id == null) {
-                    statement.D(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, id);
+                    statement.bindString(1, id);
                 }
-                PlayerMonitoringDaoImpl.this.database.a();
-                PlayerMonitoringDaoImpl.this.database.h();
+                PlayerMonitoringDaoImpl.this.database.assertNotSuspendingTransaction();
+                PlayerMonitoringDaoImpl.this.database.beginTransaction();
                 try {
-                    statement.z();
-                    PlayerMonitoringDaoImpl.this.database.l();
+                    statement.executeUpdateDelete();
+                    PlayerMonitoringDaoImpl.this.database.setTransactionSuccessful();
                 } catch (Throwable throwable) {
-                    PlayerMonitoringDaoImpl.this.database.i();
-                    PlayerMonitoringDaoImpl.this.idDeleteStatement.d(statement);
+                    PlayerMonitoringDaoImpl.this.database.endTransaction();
+                    PlayerMonitoringDaoImpl.this.idDeleteStatement.release(statement);
                     throw throwable;
                 }
-                PlayerMonitoringDaoImpl.this.database.i();
+                PlayerMonitoringDaoImpl.this.database.endTransaction();
                 // Unlock the shared statement so it can be acquired again
                 SharedSQLiteStatement deleteStatement = PlayerMonitoringDaoImpl.this.idDeleteStatement;
-                if (statement == deleteStatement.c) {
-                    deleteStatement.a.set(false);
-                }
-                return Unit.a;
+                deleteStatement.release(statement);
+                return Unit.INSTANCE;
             }
         }, continuation);
     }
 
     @Override
     public Object loadListEntries(Continuation<? super List<PlayerMonitoringType>> continuation) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g("SELECT * FROM player_monitoring_type", 0);
-        return CoroutinesRoom.b(this.database, false, new CancellationSignal(), new Callable<List<PlayerMonitoringType>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM player_monitoring_type", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<PlayerMonitoringType>>() {
             @Override
             public List<PlayerMonitoringType> call() {
-                Cursor cursor = DBUtil.a(PlayerMonitoringDaoImpl.this.database, query, false, (CancellationSignal) null);
+                Cursor cursor = DBUtil.query(PlayerMonitoringDaoImpl.this.database, query, false, (CancellationSignal) null);
                 try {
-                    int idIndex = CursorUtil.a(cursor, "id");
-                    int labelIndex = CursorUtil.a(cursor, "label");
-                    int svgIndex = CursorUtil.a(cursor, "svg");
-                    int timestampIndex = CursorUtil.a(cursor, "room_creation_date");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+                    int svgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "svg");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "room_creation_date");
                     // Presized from the row count, so filling it does not regrow the list.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -352,7 +344,7 @@ public final class PlayerMonitoringDaoImpl extends PlayerMonitoringDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.m();
+                    query.release();
                 }
             }
         }, continuation);
@@ -360,30 +352,30 @@ public final class PlayerMonitoringDaoImpl extends PlayerMonitoringDao {
 
     @Override
     public Object loadList(String id, Continuation<? super PlayerMonitoring> continuation) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g("SELECT * FROM player_monitoring where id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM player_monitoring where id = ?", 1);
         if (id == null) {
-            query.D(1);
+            query.bindNull(1);
         } else {
-            query.v(1, id);
+            query.bindString(1, id);
         }
-        return CoroutinesRoom.b(this.database, false, new CancellationSignal(), new Callable<PlayerMonitoring>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<PlayerMonitoring>() {
             @Override
             public PlayerMonitoring call() {
                 PlayerMonitoring playerMonitoring = null;
-                Cursor cursor = DBUtil.a(PlayerMonitoringDaoImpl.this.database, query, false, (CancellationSignal) null);
+                Cursor cursor = DBUtil.query(PlayerMonitoringDaoImpl.this.database, query, false, (CancellationSignal) null);
                 try {
-                    int idIndex = CursorUtil.a(cursor, "id");
-                    int createdByIndex = CursorUtil.a(cursor, "createdBy");
-                    int typeIndex = CursorUtil.a(cursor, "type");
-                    int dateIndex = CursorUtil.a(cursor, "date");
-                    int durationIndex = CursorUtil.a(cursor, "duration");
-                    int questionnaireIdIndex = CursorUtil.a(cursor, "questionnaireId");
-                    int titleIndex = CursorUtil.a(cursor, "title");
-                    int descriptionIndex = CursorUtil.a(cursor, "description");
-                    int recurrentEventIdIndex = CursorUtil.a(cursor, "recurrentEventId");
-                    int teamIdIndex = CursorUtil.a(cursor, "teamId");
-                    int playersIndex = CursorUtil.a(cursor, "players");
-                    int timestampIndex = CursorUtil.a(cursor, "room_creation_date");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int createdByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdBy");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int questionnaireIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "questionnaireId");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int recurrentEventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recurrentEventId");
+                    int teamIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teamId");
+                    int playersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "players");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "room_creation_date");
                     if (cursor.moveToFirst()) {
                         String monitoringId = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                         String createdBy = cursor.isNull(createdByIndex) ? null : cursor.getString(createdByIndex);
@@ -399,11 +391,11 @@ public final class PlayerMonitoringDaoImpl extends PlayerMonitoringDao {
                         String recurrentEventId = cursor.isNull(recurrentEventIdIndex) ? null : cursor.getString(recurrentEventIdIndex);
                         String teamId = cursor.isNull(teamIdIndex) ? null : cursor.getString(teamIdIndex);
                         String playersJson = cursor.isNull(playersIndex) ? null : cursor.getString(playersIndex);
-                        MessagingWorker converter = PlayerMonitoringDaoImpl.this.converters;
+                        Converters converter = PlayerMonitoringDaoImpl.this.converters;
                         // Parsed with the same Gson and the PlayerListTypeToken type, so stored
                         // JSON must keep the shape toJson wrote. A NULL column gives a null list;
                         // [] gives an empty one.
-                        List<PlayerMonitoring.Player> list = playersJson == null ? null : (List) ((Gson) converter.target).fromJson(playersJson, new PlayerListTypeToken().b);
+                        List<PlayerMonitoring.Player> list = playersJson == null ? null : (List) ((Gson) converter.gson).fromJson(playersJson, new TypeToken<List<PlayerMonitoring.Player>>() {}.getType());
                         playerMonitoring = new PlayerMonitoring(monitoringId, createdBy, type, calendar, duration, questionnaireId, title, description, recurrentEventId, teamId, list);
                         Long timestamp = cursor.isNull(timestampIndex) ? null : Long.valueOf(cursor.getLong(timestampIndex));
                         // Set after construction because the constructor takes no timestamp.
@@ -412,7 +404,7 @@ public final class PlayerMonitoringDaoImpl extends PlayerMonitoringDao {
                     return playerMonitoring;
                 } finally {
                     cursor.close();
-                    query.m();
+                    query.release();
                 }
             }
         }, continuation);
@@ -420,27 +412,27 @@ public final class PlayerMonitoringDaoImpl extends PlayerMonitoringDao {
 
     @Override
     public Object syncListEntries(final List<PlayerMonitoringType> list, Continuation<? super Unit> continuation) {
-        return RoomDatabaseKt.b(this.database, new Function1<Continuation<? super Unit>, Object>() {
+        return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(Continuation<? super Unit> continuation) {
-                return PlayerMonitoringDao.syncLists(PlayerMonitoringDaoImpl.this, list, continuation);
+                return PlayerMonitoringDaoImpl.super.syncListEntries(list, continuation);
             }
         }, continuation);
     }
 
     @Override
     public Object saveListEntries(final List<PlayerMonitoringType> list, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                PlayerMonitoringDaoImpl.this.database.a();
-                PlayerMonitoringDaoImpl.this.database.h();
+                PlayerMonitoringDaoImpl.this.database.assertNotSuspendingTransaction();
+                PlayerMonitoringDaoImpl.this.database.beginTransaction();
                 try {
-                    PlayerMonitoringDaoImpl.this.playerMonitoringTypeInsertionAdapter.f(list);
-                    PlayerMonitoringDaoImpl.this.database.l();
-                    return Unit.a;
+                    PlayerMonitoringDaoImpl.this.playerMonitoringTypeInsertionAdapter.insert(list);
+                    PlayerMonitoringDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    PlayerMonitoringDaoImpl.this.database.i();
+                    PlayerMonitoringDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -448,17 +440,17 @@ public final class PlayerMonitoringDaoImpl extends PlayerMonitoringDao {
 
     @Override
     public Object saveList(final PlayerMonitoring playerMonitoring, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                PlayerMonitoringDaoImpl.this.database.a();
-                PlayerMonitoringDaoImpl.this.database.h();
+                PlayerMonitoringDaoImpl.this.database.assertNotSuspendingTransaction();
+                PlayerMonitoringDaoImpl.this.database.beginTransaction();
                 try {
-                    PlayerMonitoringDaoImpl.this.playerMonitoringInsertionAdapter.g(playerMonitoring);
-                    PlayerMonitoringDaoImpl.this.database.l();
-                    return Unit.a;
+                    PlayerMonitoringDaoImpl.this.playerMonitoringInsertionAdapter.insert(playerMonitoring);
+                    PlayerMonitoringDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    PlayerMonitoringDaoImpl.this.database.i();
+                    PlayerMonitoringDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import app.calendar.PlayerSession;
-import app.messaging.MessagingWorker;
+import app.converters.Converters;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -28,7 +28,7 @@ import kotlin.coroutines.Continuation;
 public final class PlayerSessionDao implements TimelineStore {
     public final RoomDatabase database;
 
-    public final MessagingWorker converters = new MessagingWorker(27);
+    public final Converters converters = new Converters();
 
     public final EntityInsertionAdapter<PlayerSession> insertionAdapter;
 
@@ -59,10 +59,10 @@ public final class PlayerSessionDao implements TimelineStore {
                 } else {
                     statement.bindString(1, entity.getId());
                 }
-                if (entity.getName() == null) {
+                if (entity.getTheme() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getName());
+                    statement.bindString(2, entity.getTheme());
                 }
                 if (entity.getTeamId() == null) {
                     statement.bindNull(3);
@@ -78,30 +78,30 @@ public final class PlayerSessionDao implements TimelineStore {
                 } else {
                     statement.bindLong(4, _tmp);
                 }
-                if (entity.getTypeId() == null) {
+                if (entity.getType() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getTypeId());
+                    statement.bindString(5, entity.getType());
                 }
                 if (entity.getPlayerId() == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, entity.getPlayerId());
                 }
-                if (entity.getPlayerPictureUrl() == null) {
+                if (entity.getImage() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entity.getPlayerPictureUrl());
+                    statement.bindString(7, entity.getImage());
                 }
-                if (entity.getPlayerFirstName() == null) {
+                if (entity.getFirstName() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, entity.getPlayerFirstName());
+                    statement.bindString(8, entity.getFirstName());
                 }
-                if (entity.getPlayerLastName() == null) {
+                if (entity.getLastName() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity.getPlayerLastName());
+                    statement.bindString(9, entity.getLastName());
                 }
                 // Duration is a primitive, so it is always bound as a number and this path never
                 // stores NULL for it.

@@ -1,5 +1,7 @@
 package app.profile.dao;
 
+import app.api.model.PlayerTeam;
+import com.google.gson.reflect.TypeToken;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -24,10 +26,7 @@ import app.api.model.Gender;
 import app.api.model.NotificationChannel2;
 import app.api.model.PlayerInfo;
 import app.calendar.FencerProfile;
-import app.messaging.MessagingWorker;
-import app.util.text.FencingDataType;
-import app.util.text.PlayerInfoType;
-import app.util.text.TeamSetType;
+import app.converters.Converters;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -39,7 +38,7 @@ import kotlin.coroutines.Continuation;
 public final class PratiquantProfileDao implements LocalCacheDao {
     public final RoomDatabase database;
 
-    public final MessagingWorker converters = new MessagingWorker(27);
+    public final Converters converters = new Converters();
 
     public final EntityInsertionAdapter<FencerProfile> insertionAdapter;
 
@@ -310,7 +309,7 @@ public final class PratiquantProfileDao implements LocalCacheDao {
      * bind, the transaction ends without success and nothing is written.
      */
     @Override
-    public Object insert(final FencerProfile profile,
+    public Object cacheProfile(final FencerProfile profile,
             Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
@@ -331,7 +330,7 @@ public final class PratiquantProfileDao implements LocalCacheDao {
     }
 
     @Override
-    public Object getByUserId(final String userId,
+    public Object getCachedProfile(final String userId,
             Continuation<? super FencerProfile> continuation) {
         // Bound on the calling thread. A null userId binds NULL, which matches no row under SQL
         // comparison, so the result is null.
@@ -416,7 +415,7 @@ public final class PratiquantProfileDao implements LocalCacheDao {
                             _tmp = _cursor.getString(_cursorIndexOfPlayerInfos);
                         }
                         // A NULL column skips Gson entirely and yields a null playerInfos.
-                        _tmpPlayerInfos = _tmp == null ? null : (PlayerInfo) ((Gson) converters.gson).fromJson(_tmp, new PlayerInfoType().getType());
+                        _tmpPlayerInfos = _tmp == null ? null : (PlayerInfo) ((Gson) converters.gson).fromJson(_tmp, new Converters.PlayerInfoType().getType());
                         final String _tmpAddress;
                         if (_cursor.isNull(_cursorIndexOfAddress)) {
                             _tmpAddress = null;
@@ -471,7 +470,7 @@ public final class PratiquantProfileDao implements LocalCacheDao {
                         if (_tmp_1 == null) {
                             _tmpTeams = null;
                         } else {
-                            _tmpTeams = (Set) ((Gson) converters.gson).fromJson(_tmp_1, new TeamSetType().getType());
+                            _tmpTeams = (Set) ((Gson) converters.gson).fromJson(_tmp_1, new TypeToken<Set<PlayerTeam>>() {}.getType());
                         }
                         final Integer _tmpHeight;
                         if (_cursor.isNull(_cursorIndexOfHeight)) {
@@ -528,7 +527,7 @@ public final class PratiquantProfileDao implements LocalCacheDao {
                         } else {
                             _tmp_6 = _cursor.getString(_cursorIndexOfFfescrimeData);
                         }
-                        _tmpFfescrimeData = _tmp_6 == null ? null : (FencingData) ((Gson) converters.gson).fromJson(_tmp_6, new FencingDataType().getType());
+                        _tmpFfescrimeData = _tmp_6 == null ? null : (FencingData) ((Gson) converters.gson).fromJson(_tmp_6, new Converters.FencingDataType().getType());
                         // The constructor takes 22 fields. room_creation_date is applied
                         // afterwards through setTimestamp, so that step must follow construction.
                         _result = new FencerProfile(_tmpUserId,_tmpPlayerId,_tmpFirstName,_tmpLastName,_tmpImageUrl,_tmpPlayerInfos,_tmpAddress,_tmpZipCode,_tmpEmail,_tmpCitizenship,_tmpMobileTel,_tmpLandlineTel,_tmpCity,_tmpTeams,_tmpHeight,_tmpWeight,_tmpBirthDate,_tmpBirthPlace,_tmpBestContactOption,_tmpGender,_tmpLicenceNumbers,_tmpFfescrimeData);

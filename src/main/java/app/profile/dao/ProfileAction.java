@@ -22,7 +22,7 @@ public class ProfileAction implements Function1<Continuation<? super Unit>, Obje
     @Override
     public Object invoke(Continuation<? super Unit> continuation) {
         // Returns the result of saveCategory unchanged.
-        return CategoryDaoDefaults.saveCategory(repository, profile, continuation);
+        return repository.performUpsert(profile, continuation);
     }
 
 }

@@ -88,20 +88,20 @@ abstract class ProfileDao {
 
         // Map each season id to the ids of its teams
         profile.accountTeamIds = profile.seasonsAndTeams.entries.associate { (season, teams) ->
-            season.seasonId to teams.map { it.teamId }
+            season.id to teams.map { it.id }
         }
 
         // Save profile first
         updateProfile(profile)
 
         // Save all teams
-        insertTeams(profile.getTeams().toList())
+        insertTeams(profile.teams.toList())
 
         // Save all clubs
         insertClubs(profile.clubs.toList())
 
         // Save all seasons
-        insertSeasons(profile.getSeasons().toList())
+        insertSeasons(profile.seasons.toList())
 
         insertSeasonEntries(profile.mediaCenters.toList())
     }
@@ -117,8 +117,8 @@ abstract class ProfileDao {
     open suspend fun buildProfile(profile: Profile): Profile {
         val clubs = getClubs().toSet()
         // Load all teams and build a map for quick lookup
-        val teamsMap = getTeams().associateBy { it.teamId }
-        val seasons = getSeasons().associateBy { it.seasonId }
+        val teamsMap = getTeams().associateBy { it.id }
+        val seasons = getSeasons().associateBy { it.id }
         val seasonsMediaCenters = getSeasonEntries().toSet()
         
         // Build seasonsAndTeams from accountTeamIds

@@ -1,5 +1,6 @@
 package app.profile.dao;
 
+import com.google.gson.reflect.TypeToken;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -20,10 +21,8 @@ import app.api.model.SportType;
 import app.api.model.UserProfileOutput;
 import app.api.model.UserRole;
 import app.calendar.Profile;
-import app.messaging.MessagingWorker;
+import app.converters.Converters;
 import app.model.enums.PlayerPosition;
-import app.profile.converters.RoleSetTypeToken;
-import app.util.text.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,7 +45,7 @@ public final class ProfileDaoImpl extends ProfileDao {
 
     public final RoomDatabase database;
 
-    public final MessagingWorker converters = new MessagingWorker(27);
+    public final Converters converters = new Converters();
 
     public final EntityInsertionAdapter<Profile> userInsertionAdapter;
 
@@ -83,14 +82,14 @@ public final class ProfileDaoImpl extends ProfileDao {
             @Override
             public void bind(SupportSQLiteStatement statement, Profile value) {
                 // Nulls go through bindNull because bindString and bindLong take non-null values.
-                if (value.userId == null) {
+                if (value.getUserId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.userId);
+                    statement.bindString(1, value.getUserId());
                 }
                 // The subscription list is encoded by converters.encodeList and read back by
                 // converters.readStringList. A null result from the encoder is stored as NULL.
-                final String _tmp = converters.encodeList(value.accountSubscriptionIds);
+                final String _tmp = converters.encodeList(value.getAccountSubscriptionIds());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
@@ -100,10 +99,10 @@ public final class ProfileDaoImpl extends ProfileDao {
                 // converters.readIcSetMap, which therefore has to accept what Gson produces here.
                 // A null map is stored as NULL.
                 final String _tmp_1;
-                if (value.teamAcls == null) {
+                if (value.getTeamAcls() == null) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = ((Gson) converters.gson).toJson(value.teamAcls);
+                    _tmp_1 = ((Gson) converters.gson).toJson(value.getTeamAcls());
                 }
                 if (_tmp_1 == null) {
                     statement.bindNull(3);
@@ -113,10 +112,10 @@ public final class ProfileDaoImpl extends ProfileDao {
                 // accountTeamIds is written to the column named seasonsAndTeamsIds. The readers
                 // look it up under that same name, so the column name and this field stay paired.
                 final String _tmp_2;
-                if (value.accountTeamIds == null) {
+                if (value.getAccountTeamIds() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = ((Gson) converters.gson).toJson(value.accountTeamIds);
+                    _tmp_2 = ((Gson) converters.gson).toJson(value.getAccountTeamIds());
                 }
                 if (_tmp_2 == null) {
                     statement.bindNull(4);
@@ -126,7 +125,7 @@ public final class ProfileDaoImpl extends ProfileDao {
                 // The timestamp is stored in room_creation_date as the Long from
                 // converters.toEpochMillis, and as NULL when that returns null. The readers turn
                 // it back into a Calendar with converters.toCalendar.
-                final Long _tmp_3 = converters.toEpochMillis(value.timestamp);
+                final Long _tmp_3 = converters.toEpochMillis(value.getTimestamp());
                 if (_tmp_3 == null) {
                     statement.bindNull(5);
                 } else {
@@ -134,36 +133,36 @@ public final class ProfileDaoImpl extends ProfileDao {
                 }
                 // A null user writes NULL into all six user_ columns, which the readers turn back
                 // into a null user.
-                if (value.user != null) {
-                    if (value.user.firstName == null) {
+                if (value.getUser() != null) {
+                    if (value.getUser().firstName == null) {
                         statement.bindNull(6);
                     } else {
-                        statement.bindString(6, value.user.firstName);
+                        statement.bindString(6, value.getUser().firstName);
                     }
-                    if (value.user.lastName == null) {
+                    if (value.getUser().lastName == null) {
                         statement.bindNull(7);
                     } else {
-                        statement.bindString(7, value.user.lastName);
+                        statement.bindString(7, value.getUser().lastName);
                     }
-                    if (value.user.locale == null) {
+                    if (value.getUser().locale == null) {
                         statement.bindNull(8);
                     } else {
-                        statement.bindString(8, value.user.locale);
+                        statement.bindString(8, value.getUser().locale);
                     }
-                    if (value.user.principal == null) {
+                    if (value.getUser().principal == null) {
                         statement.bindNull(9);
                     } else {
-                        statement.bindString(9, value.user.principal);
+                        statement.bindString(9, value.getUser().principal);
                     }
-                    if (value.user.email == null) {
+                    if (value.getUser().email == null) {
                         statement.bindNull(10);
                     } else {
-                        statement.bindString(10, value.user.email);
+                        statement.bindString(10, value.getUser().email);
                     }
-                    if (value.user.profilePictureUrl == null) {
+                    if (value.getUser().profilePictureUrl == null) {
                         statement.bindNull(11);
                     } else {
-                        statement.bindString(11, value.user.profilePictureUrl);
+                        statement.bindString(11, value.getUser().profilePictureUrl);
                     }
                 } else {
                     statement.bindNull(6);
@@ -174,20 +173,20 @@ public final class ProfileDaoImpl extends ProfileDao {
                     statement.bindNull(11);
                 }
                 // A null player writes NULL into the three player_ columns.
-                if (value.player != null) {
-                    if (value.player.playerId == null) {
+                if (value.getPlayer() != null) {
+                    if (value.getPlayer().getId() == null) {
                         statement.bindNull(12);
                     } else {
-                        statement.bindString(12, value.player.playerId);
+                        statement.bindString(12, value.getPlayer().getId());
                     }
                     final String _tmp_4;
-                    if (value.player.primaryPosition == null) {
+                    if (value.getPlayer().getPrimaryPosition() == null) {
                         _tmp_4 = null;
                     } else {
                         // Positions are stored as getCode(), not as the enum name. The readers
                         // pass this string to converters.lookupDescriptor, so both sides must use
                         // the same code form.
-                        _tmp_4 = value.player.primaryPosition.getCode();
+                        _tmp_4 = value.getPlayer().getPrimaryPosition().getCode();
                     }
                     if (_tmp_4 == null) {
                         statement.bindNull(13);
@@ -195,10 +194,10 @@ public final class ProfileDaoImpl extends ProfileDao {
                         statement.bindString(13, _tmp_4);
                     }
                     final String _tmp_5;
-                    if (value.player.secondaryPosition == null) {
+                    if (value.getPlayer().getSecondaryPosition() == null) {
                         _tmp_5 = null;
                     } else {
-                        _tmp_5 = value.player.secondaryPosition.getCode();
+                        _tmp_5 = value.getPlayer().getSecondaryPosition().getCode();
                     }
                     if (_tmp_5 == null) {
                         statement.bindNull(14);
@@ -220,62 +219,62 @@ public final class ProfileDaoImpl extends ProfileDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Profile.Team value) {
-                if (value.teamId == null) {
+                if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.teamId);
+                    statement.bindString(1, value.getId());
                 }
-                if (value.teamName == null) {
+                if (value.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.teamName);
+                    statement.bindString(2, value.getName());
                 }
                 // Booleans are stored as 1 or 0. The readers treat any non-zero value as true.
-                final int _tmp = value.federal ? 1 : 0;
+                final int _tmp = value.getFederal() ? 1 : 0;
                 statement.bindLong(3, _tmp);
                 // __SportType_String throws IllegalArgumentException for a SportType it has no
                 // case for. That aborts the insert, and the surrounding transaction in insertTeams
                 // then rolls back.
-                final String _tmp_1 = __SportType_String(value.sport);
+                final String _tmp_1 = __SportType_String(value.getSport());
                 if (_tmp_1 == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, _tmp_1);
                 }
                 // gameDuration is a primitive int, so it has no NULL case and is always written.
-                statement.bindLong(5, value.gameDuration);
-                if (value.clubId == null) {
+                statement.bindLong(5, value.getGameDuration());
+                if (value.getId() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, value.clubId);
+                    statement.bindString(6, value.getId());
                 }
-                if (value.category == null) {
+                if (value.getCategory() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, value.category);
+                    statement.bindString(7, value.getCategory());
                 }
-                if (value.level == null) {
+                if (value.getLevel() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, value.level);
+                    statement.bindString(8, value.getLevel());
                 }
-                if (value.officialTeamId == null) {
+                if (value.getOfficialTeamId() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, value.officialTeamId);
+                    statement.bindString(9, value.getOfficialTeamId());
                 }
-                if (value.officialClubId == null) {
+                if (value.getOfficialClubId() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.officialClubId);
+                    statement.bindString(10, value.getOfficialClubId());
                 }
                 // Roles are written as Gson JSON. getTeams parses them back with the type from
                 // RoleSetTypeToken, so the JSON shape must match that type.
                 final String _tmp_2;
-                if (value.roles == null) {
+                if (value.getRoles() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = ((Gson) converters.gson).toJson(value.roles);
+                    _tmp_2 = ((Gson) converters.gson).toJson(value.getRoles());
                 }
                 if (_tmp_2 == null) {
                     statement.bindNull(11);
@@ -292,27 +291,27 @@ public final class ProfileDaoImpl extends ProfileDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Profile.Club value) {
-                if (value.clubId == null) {
+                if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.clubId);
+                    statement.bindString(1, value.getId());
                 }
-                if (value.clubName == null) {
+                if (value.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.clubName);
+                    statement.bindString(2, value.getName());
                 }
-                final int _tmp = value.federal ? 1 : 0;
+                final int _tmp = value.getFederal() ? 1 : 0;
                 statement.bindLong(3, _tmp);
-                if (value.currentSeasonId == null) {
+                if (value.getCurrentSeasonId() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.currentSeasonId);
+                    statement.bindString(4, value.getCurrentSeasonId());
                 }
-                if (value.logoUrl == null) {
+                if (value.getLogoUrl() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.logoUrl);
+                    statement.bindString(5, value.getLogoUrl());
                 }
             }
         };
@@ -324,37 +323,37 @@ public final class ProfileDaoImpl extends ProfileDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Profile.Season value) {
-                if (value.seasonId == null) {
+                if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.seasonId);
+                    statement.bindString(1, value.getId());
                 }
-                if (value.seasonName == null) {
+                if (value.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.seasonName);
+                    statement.bindString(2, value.getName());
                 }
                 // Season dates are stored as Longs from converters.toEpochMillis. Each one is NULL
                 // independently when the converter returns null.
-                final Long _tmp = converters.toEpochMillis(value.startDate);
+                final Long _tmp = converters.toEpochMillis(value.getStartDate());
                 if (_tmp == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindLong(3, _tmp);
                 }
-                final Long _tmp_1 = converters.toEpochMillis(value.endDate);
+                final Long _tmp_1 = converters.toEpochMillis(value.getEndDate());
                 if (_tmp_1 == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindLong(4, _tmp_1);
                 }
-                final Long _tmp_2 = converters.toEpochMillis(value.extendedStartDate);
+                final Long _tmp_2 = converters.toEpochMillis(value.getExtendedStartDate());
                 if (_tmp_2 == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindLong(5, _tmp_2);
                 }
-                final Long _tmp_3 = converters.toEpochMillis(value.extendedEndDate);
+                final Long _tmp_3 = converters.toEpochMillis(value.getExtendedEndDate());
                 if (_tmp_3 == null) {
                     statement.bindNull(6);
                 } else {
@@ -370,15 +369,15 @@ public final class ProfileDaoImpl extends ProfileDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Profile.MediaCenter value) {
-                if (value.mediaCenterId == null) {
+                if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.mediaCenterId);
+                    statement.bindString(1, value.getId());
                 }
-                if (value.mediaCenterName == null) {
+                if (value.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.mediaCenterName);
+                    statement.bindString(2, value.getName());
                 }
             }
         };
@@ -522,7 +521,7 @@ public final class ProfileDaoImpl extends ProfileDao {
             case "FUTSAL":
                 return SportType.FUTSAL;
             default:
-                throw new IllegalArgumentException(StringFormatter.format("Can't convert value to enum, unknown value: ", name));
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + name);
         }
     }
 
@@ -532,12 +531,12 @@ public final class ProfileDaoImpl extends ProfileDao {
      * their own.
      */
     @Override
-    public Object assembleProfile(final Profile profile,
+    public Object buildProfile(final Profile profile,
             final Continuation<? super Profile> $completion) {
         return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Profile>, Object>() {
             @Override
             public Object invoke(final Continuation<? super Profile> p1) {
-                return ProfileDao.buildProfile(ProfileDaoImpl.this, profile, p1);
+                return ProfileDaoImpl.super.buildProfile(profile, p1);
             }
         }, $completion);
     }
@@ -929,7 +928,7 @@ public final class ProfileDaoImpl extends ProfileDao {
                         } else {
                             // Roles are parsed with Gson using the type from RoleSetTypeToken. A
                             // NULL column gives null roles, not an empty set.
-                            _tmpRoles = ((Gson) converters.gson).fromJson(_tmp_1, new RoleSetTypeToken().getType());
+                            _tmpRoles = ((Gson) converters.gson).fromJson(_tmp_1, new TypeToken<Set<UserRole>>() {}.getType());
                         }
                         _item = new Profile.Team(_tmpTeamId,_tmpTeamName,_tmpFederal,_tmpSport,_tmpGameDuration,_tmpClubId,_tmpCategory,_tmpLevel,_tmpOfficialTeamId,_tmpOfficialClubId,_tmpRoles);
                         _result.add(_item);
@@ -994,7 +993,7 @@ public final class ProfileDaoImpl extends ProfileDao {
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfTeamAcls);
                         }
-                        _tmpTeamAcls = converters.readIcSetMap(_tmp_1);
+                        _tmpTeamAcls = converters.readSessionTypeMap(_tmp_1);
                         final UserProfileOutput _tmpUser;
                         // The embedded user is rebuilt only if at least one of its six columns is
                         // non-null. A user whose six fields were all null reads back as null
@@ -1077,7 +1076,7 @@ public final class ProfileDaoImpl extends ProfileDao {
                             _tmp_4 = _cursor.getString(_cursorIndexOfAccountTeamIds);
                         }
                         _tmpAccountTeamIds = converters.readStringListMap(_tmp_4);
-                        _result.accountTeamIds = _tmpAccountTeamIds;
+                        _result.setAccountTeamIds(_tmpAccountTeamIds);
                         final Calendar _tmpTimestamp;
                         final Long _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfTimestamp)) {
@@ -1149,7 +1148,7 @@ public final class ProfileDaoImpl extends ProfileDao {
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfTeamAcls);
                         }
-                        _tmpTeamAcls = converters.readIcSetMap(_tmp_1);
+                        _tmpTeamAcls = converters.readSessionTypeMap(_tmp_1);
                         final UserProfileOutput _tmpUser;
                         if ((((((_cursor.isNull(_cursorIndexOfFirstName) && _cursor.isNull(_cursorIndexOfLastName)) && _cursor.isNull(_cursorIndexOfLocale)) && _cursor.isNull(_cursorIndexOfPrincipal)) && _cursor.isNull(_cursorIndexOfEmail)) && _cursor.isNull(_cursorIndexOfProfilePictureUrl))) {
                             _tmpUser = null;
@@ -1223,7 +1222,7 @@ public final class ProfileDaoImpl extends ProfileDao {
                             _tmp_4 = _cursor.getString(_cursorIndexOfAccountTeamIds);
                         }
                         _tmpAccountTeamIds = converters.readStringListMap(_tmp_4);
-                        _result.accountTeamIds = _tmpAccountTeamIds;
+                        _result.setAccountTeamIds(_tmpAccountTeamIds);
                         final Calendar _tmpTimestamp;
                         final Long _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfTimestamp)) {
@@ -1304,7 +1303,7 @@ public final class ProfileDaoImpl extends ProfileDao {
         return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(final Continuation<? super Unit> p1) {
-                return ProfileDao.persistProfile(ProfileDaoImpl.this, profile, p1);
+                return ProfileDaoImpl.super.saveProfile(profile, p1);
             }
         }, $completion);
     }

@@ -1,5 +1,6 @@
 package app.profile.dao;
 
+import com.google.gson.Gson;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -14,13 +15,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.api.model.ImportMode;
 import app.api.model.SessionType2;
 import app.calendar.Questionnaire;
-import app.messaging.MessagingWorker;
+import app.converters.Converters;
 import app.quiz.Question;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import util.StringFormatter;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -34,83 +34,83 @@ public final class QuestionnaireDaoImpl implements ProfileStore {
 
     public final EntityInsertionAdapter<Questionnaire> insertionAdapter;
 
-    public final MessagingWorker converters = new MessagingWorker(27);
+    public final Converters converters = new Converters();
 
     public QuestionnaireDaoImpl(RoomDatabase database) {
         super();
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<Questionnaire>(database) {
             @Override
-            public void e(SupportSQLiteStatement statement, Questionnaire entity) {
-                if (entity.questionnaireId == null) {
+            public void bind(SupportSQLiteStatement statement, Questionnaire entity) {
+                if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.questionnaireId);
+                    statement.bindString(1, entity.getId());
                 }
-                if (entity.questionnaireName == null) {
+                if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.questionnaireName);
+                    statement.bindString(2, entity.getName());
                 }
                 // context and type are stored as enum names, and the read side maps the same
                 // strings back. Renaming a constant makes rows saved under the old name fail to
                 // load with IllegalArgumentException.
-                final String _tmp = toCategoryType(entity.context);
+                final String _tmp = toCategoryType(entity.getContext());
                 if (_tmp == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, _tmp);
                 }
-                final String _tmp_1 = toDisplayMode(entity.type);
+                final String _tmp_1 = toDisplayMode(entity.getType());
                 if (_tmp_1 == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, _tmp_1);
                 }
                 // A null question list binds NULL. Otherwise the list is serialized to one string
-                // by converters.serializer.
-                final List<Question> _preQuestions = entity.preQuestions;
+                // by converters.gson.
+                final List<Question> _preQuestions = entity.getPreQuestions();
                 final String _tmp_2;
                 if (_preQuestions == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = ((zb.h_2) converters.serializer).g(_preQuestions);
+                    _tmp_2 = ((Gson) converters.gson).toJson(_preQuestions);
                 }
                 if (_tmp_2 == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindString(5, _tmp_2);
                 }
-                final List<Question> _postQuestions = entity.postQuestions;
+                final List<Question> _postQuestions = entity.getPostQuestions();
                 final String _tmp_3;
                 if (_postQuestions == null) {
                     _tmp_3 = null;
                 } else {
-                    _tmp_3 = ((zb.h_2) converters.serializer).g(_postQuestions);
+                    _tmp_3 = ((Gson) converters.gson).toJson(_postQuestions);
                 }
                 if (_tmp_3 == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, _tmp_3);
                 }
-                if (entity.teamId == null) {
+                if (entity.getTeamId() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entity.teamId);
+                    statement.bindString(7, entity.getTeamId());
                 }
                 // Booleans are stored as 1 or 0. findById treats any nonzero value as true.
-                final int _tmp_4 = entity.isDefault ? 1 : 0;
+                final int _tmp_4 = entity.isDefault() ? 1 : 0;
                 statement.bindLong(8, _tmp_4);
-                final int _tmp_5 = entity.enabled ? 1 : 0;
+                final int _tmp_5 = entity.getEnabled() ? 1 : 0;
                 statement.bindLong(9, _tmp_5);
-                final int _tmp_6 = entity.readOnly ? 1 : 0;
+                final int _tmp_6 = entity.getReadOnly() ? 1 : 0;
                 statement.bindLong(10, _tmp_6);
             }
 
             // With OR REPLACE, a new row that conflicts with an existing one on a constraint
             // causes the old row to be deleted and the new one inserted. So save also overwrites.
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `questionnaires_v2` (`id`,`name`,`context`,`type`,`pre_questions`,`post_questions`,`team_id`,`isDefault`,`enabled`,`read_only`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
         };
@@ -123,14 +123,14 @@ public final class QuestionnaireDaoImpl implements ProfileStore {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.a();
-                database.h();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    insertionAdapter.g(questionnaire);
-                    database.l();
-                    return Unit.a;
+                    insertionAdapter.insert(questionnaire);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, arg1);
@@ -155,16 +155,16 @@ public final class QuestionnaireDaoImpl implements ProfileStore {
                 try {
                     // Columns are found by name, so the table's column order does not matter. The
                     // column context feeds the category type, and type feeds the display mode.
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfQuestionnaireName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryType = CursorUtil.a(_cursor, "context");
-                    final int _cursorIndexOfDisplayMode = CursorUtil.a(_cursor, "type");
-                    final int _cursorIndexOfPreQuestions = CursorUtil.a(_cursor, "pre_questions");
-                    final int _cursorIndexOfPostQuestions = CursorUtil.a(_cursor, "post_questions");
-                    final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "team_id");
-                    final int _cursorIndexOfIsDefault = CursorUtil.a(_cursor, "isDefault");
-                    final int _cursorIndexOfEnabled = CursorUtil.a(_cursor, "enabled");
-                    final int _cursorIndexOfReadOnly = CursorUtil.a(_cursor, "read_only");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfQuestionnaireName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryType = CursorUtil.getColumnIndexOrThrow(_cursor, "context");
+                    final int _cursorIndexOfDisplayMode = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfPreQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "pre_questions");
+                    final int _cursorIndexOfPostQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "post_questions");
+                    final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
+                    final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+                    final int _cursorIndexOfReadOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "read_only");
                     final Questionnaire _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpQuestionnaireId;
@@ -195,7 +195,7 @@ public final class QuestionnaireDaoImpl implements ProfileStore {
                             _tmp_2 = _cursor.getString(_cursorIndexOfPreQuestions);
                         }
                         // readQuestionList receives null when the column is NULL.
-                        _tmpPreQuestions = converters.readQuestionList(_tmp_2);
+                        _tmpPreQuestions = converters.readQuestions(_tmp_2);
                         final List<app.quiz.Question> _tmpPostQuestions;
                         final String _tmp_3;
                         if (_cursor.isNull(_cursorIndexOfPostQuestions)) {
@@ -203,7 +203,7 @@ public final class QuestionnaireDaoImpl implements ProfileStore {
                         } else {
                             _tmp_3 = _cursor.getString(_cursorIndexOfPostQuestions);
                         }
-                        _tmpPostQuestions = converters.readQuestionList(_tmp_3);
+                        _tmpPostQuestions = converters.readQuestions(_tmp_3);
                         final String _tmpTeamId;
                         if (_cursor.isNull(_cursorIndexOfTeamId)) {
                             _tmpTeamId = null;
@@ -229,7 +229,7 @@ public final class QuestionnaireDaoImpl implements ProfileStore {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, arg1);
@@ -309,7 +309,7 @@ public final class QuestionnaireDaoImpl implements ProfileStore {
                 case "WELLNESS":
                 return app.api.model.SessionType2.WELLNESS;
                 default:
-                throw new IllegalArgumentException(StringFormatter.concat("Can't convert value to enum, unknown value: ", _value));
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
             }
         }
     }
@@ -346,7 +346,7 @@ public final class QuestionnaireDaoImpl implements ProfileStore {
                 case "SINGLEPAGE":
                 return ImportMode.SINGLEPAGE;
                 default:
-                throw new IllegalArgumentException(StringFormatter.concat("Can't convert value to enum, unknown value: ", _value));
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
             }
         }
     }

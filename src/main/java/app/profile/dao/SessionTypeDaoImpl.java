@@ -7,18 +7,18 @@ import app.calendar.SessionTypes;
 import app.calendar.SessionTypesAssociation;
 import app.converters.Converters;
 import app.model.enums.SportType;
-import h1.CoroutinesRoom;
-import h1.EntityInsertionAdapter;
-import h1.RoomDatabase;
-import h1.RoomDatabaseKt;
-import h1.RoomSQLiteQuery;
-import j1.CursorUtil;
-import j1.DBUtil;
-import j1.StringUtil;
-import jh.Unit;
-import k1.SupportSQLiteStatement;
-import mh.Continuation;
-import th.Function1;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +35,13 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
 
     public final EntityInsertionAdapter<SessionTypesAssociation> __insertionAdapterOfSessionTypesAssociation;
 
-    public final Converters __converters = new Converters(27);
+    public final Converters __converters = new Converters();
 
     public SessionTypeDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfSessionType = new EntityInsertionAdapter<SessionTypes.SessionType>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The column order fixes bind indexes 1 to 3. OR REPLACE overwrites a stored row
                 // that conflicts on a unique key.
                 return "INSERT OR REPLACE INTO `session_type` (`id`,`name`,`svg`) VALUES (?,?,?)";
@@ -49,26 +49,26 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, SessionTypes.SessionType value) {
-                if (value.id == null) {
+                if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.id);
+                    stmt.bindString(1, value.getId());
                 }
-                if (value.name == null) {
+                if (value.getName() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.name);
+                    stmt.bindString(2, value.getName());
                 }
-                if (value.svg == null) {
+                if (value.getSvg() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.svg);
+                    stmt.bindString(3, value.getSvg());
                 }
             }
         };
         this.__insertionAdapterOfSessionTypesAssociation = new EntityInsertionAdapter<SessionTypesAssociation>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The column order fixes bind indexes 1 to 5. sport is stored through getValue()
                 // and context through sessionContextToString, so the stored text must stay
                 // readable by SportType.get and sessionContextFromString.
@@ -78,39 +78,39 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
             @Override
             public void bind(SupportSQLiteStatement stmt, SessionTypesAssociation value) {
                 final String _tmp;
-                if (value.sport == null) {
+                if (value.getSport() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = value.sport.getValue();
+                    _tmp = value.getSport().getValue();
                 }
                 if (_tmp == null) {
                     stmt.bindNull(1);
                 } else {
                     stmt.bindString(1, _tmp);
                 }
-                if (value.context == null) {
+                if (value.getContext() == null) {
                     stmt.bindNull(2);
                 } else {
                     // sessionContextToString throws IllegalArgumentException for any constant its
                     // switch does not list, which aborts this insert.
-                    stmt.bindString(2, sessionContextToString(value.context));
+                    stmt.bindString(2, sessionContextToString(value.getContext()));
                 }
                 // typesIds goes through the converter even when null. A null result is stored as
                 // NULL.
-                final String _tmp_2 = __converters.fromStringList(value.typesIds);
+                final String _tmp_2 = __converters.encodeList(value.getTypesIds());
                 if (_tmp_2 == null) {
                     stmt.bindNull(3);
                 } else {
                     stmt.bindString(3, _tmp_2);
                 }
-                if (value.defaultTypeId == null) {
+                if (value.getDefaultTypeId() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.defaultTypeId);
+                    stmt.bindString(4, value.getDefaultTypeId());
                 }
                 // Stored as epoch milliseconds. A null result from the converter leaves the column
                 // NULL.
-                final Long _tmp_3 = __converters.toEpochMillis(value.timestamp);
+                final Long _tmp_3 = __converters.toEpochMillis(value.getTimestamp());
                 if (_tmp_3 == null) {
                     stmt.bindNull(5);
                 } else {
@@ -125,19 +125,19 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
      * on every path.
      */
     @Override
-    public Object mergePlan(final SessionTypesAssociation item,
+    public Object storeResult(final SessionTypesAssociation item,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.a();
-                __db.h();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfSessionTypesAssociation.g(item);
-                    __db.l();
+                    __insertionAdapterOfSessionTypesAssociation.insert(item);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -147,19 +147,19 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
      * Writes all session types as one batch, with the same l()/i() ordering as mergePlan.
      */
     @Override
-    public Object mergeCache(final List<SessionTypes.SessionType> items,
+    public Object storeEntries(final List<SessionTypes.SessionType> items,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.a();
-                __db.h();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfSessionType.f(items);
-                    __db.l();
+                    __insertionAdapterOfSessionType.insert(items);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -200,11 +200,11 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
             public SessionTypesAssociation call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfSport = CursorUtil.a(_cursor, "sport");
-                    final int _cursorIndexOfContext = CursorUtil.a(_cursor, "context");
-                    final int _cursorIndexOfTypesIds = CursorUtil.a(_cursor, "typesIds");
-                    final int _cursorIndexOfDefaultTypeId = CursorUtil.a(_cursor, "defaultTypeId");
-                    final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "room_creation_date");
+                    final int _cursorIndexOfSport = CursorUtil.getColumnIndexOrThrow(_cursor, "sport");
+                    final int _cursorIndexOfContext = CursorUtil.getColumnIndexOrThrow(_cursor, "context");
+                    final int _cursorIndexOfTypesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "typesIds");
+                    final int _cursorIndexOfDefaultTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultTypeId");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "room_creation_date");
                     final SessionTypesAssociation _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpSport;
@@ -223,7 +223,7 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
                         } else {
                             _tmp_2 = _cursor.getString(_cursorIndexOfTypesIds);
                         }
-                        final List<String> _tmpTypesIds = __converters.toStringList(_tmp_2);
+                        final List<String> _tmpTypesIds = __converters.readStringList(_tmp_2);
                         final String _tmpDefaultTypeId;
                         if (_cursor.isNull(_cursorIndexOfDefaultTypeId)) {
                             _tmpDefaultTypeId = null;
@@ -246,7 +246,7 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -257,7 +257,7 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
      * NULL and never matches.
      */
     @Override
-    public Object fetchCachedItem(final String id,
+    public Object lookupEntry(final String id,
             final Continuation<? super SessionTypes.SessionType> $completion) {
         final String _sql = "SELECT * FROM session_type WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -273,9 +273,9 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
             public SessionTypes.SessionType call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfSvg = CursorUtil.a(_cursor, "svg");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSvg = CursorUtil.getColumnIndexOrThrow(_cursor, "svg");
                     final SessionTypes.SessionType _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -303,7 +303,7 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -314,13 +314,13 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
      * one consistent state of both tables.
      */
     @Override
-    public Object fetchSessionTypes(final SportType sport, final SessionTypes.SessionContext context,
+    public Object sync(final SportType sport, final SessionTypes.SessionContext context,
             final Continuation<? super SessionTypes> $completion) {
         return RoomDatabaseKt.withTransaction(__db, new Function1() {
             @Override
             public Object invoke(Object o) {
                 final Continuation __cont = (Continuation) o;
-                return SyncCoordinator.fetchSessionTypesImpl(SessionTypeDaoImpl.this, sport, context, __cont);
+                return SessionTypeDaoImpl.super.sync(sport, context, __cont);
             }
         }, $completion);
     }
@@ -330,7 +330,7 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
      * NullPointerException at size(), before any query is built.
      */
     @Override
-    public Object fetchCachedItems(final List<String> ids,
+    public Object resolveEntries(final List<String> ids,
             final Continuation<? super List<SessionTypes.SessionType>> $completion) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM session_type WHERE id IN (");
@@ -358,9 +358,9 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
             public List<SessionTypes.SessionType> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfSvg = CursorUtil.a(_cursor, "svg");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSvg = CursorUtil.getColumnIndexOrThrow(_cursor, "svg");
                     // Result order follows SQLite, not the order of ids, and an id repeated in the
                     // list still yields its row only once.
                     final List<SessionTypes.SessionType> _result = new ArrayList<SessionTypes.SessionType>(_cursor.getCount());
@@ -389,7 +389,7 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -400,13 +400,13 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
      * or rolled back together if it throws.
      */
     @Override
-    public Object saveSessionTypes(final SessionTypes sessionTypes,
+    public Object upload(final SessionTypes sessionTypes,
             final Continuation<? super Unit> $completion) {
         return RoomDatabaseKt.withTransaction(__db, new Function1() {
             @Override
             public Object invoke(Object o) {
                 final Continuation __cont = (Continuation) o;
-                return SyncCoordinator.saveSessionTypesImpl(SessionTypeDaoImpl.this, sessionTypes, __cont);
+                return SessionTypeDaoImpl.super.upload(sessionTypes, __cont);
             }
         }, $completion);
     }
@@ -444,7 +444,7 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
             case "TRAINING":
                 return SessionTypes.SessionContext.TRAINING;
             default:
-                throw new IllegalArgumentException(k.f_2.a("Can't convert value to enum, unknown value: ", _value));
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
         }
     }
 }

@@ -41,7 +41,7 @@ abstract class SyncCoordinator {
             defaultType = defaultType
         ).apply {
             // The rebuilt plan keeps the association's timestamp.
-            setTimestamp(assoc.timestamp)
+            timestamp = assoc.timestamp
         }
     }
 

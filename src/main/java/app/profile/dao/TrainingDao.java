@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
-import app.messaging.MessagingWorker;
+import app.converters.Converters;
 import app.model.LinkedBookingOutput;
 import app.model.RequestStatus;
 
@@ -59,7 +59,7 @@ public final class TrainingDao extends ItemDao {
      * through its paired reader: toEpochMillis with toCalendar, and encodeStringSet with
      * readStringSet.
      */
-    public final MessagingWorker converters = new MessagingWorker(27);
+    public final Converters converters = new Converters();
 
     public TrainingDao(RoomDatabase database) {
         this.database = database;
@@ -74,19 +74,19 @@ public final class TrainingDao extends ItemDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, TrainingConvocation entity) {
-                if (entity.trainingId == null) {
+                if (entity.getTrainingId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.trainingId);
+                    statement.bindString(1, entity.getTrainingId());
                 }
-                if (entity.playerId == null) {
+                if (entity.getPlayerId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.playerId);
+                    statement.bindString(2, entity.getPlayerId());
                 }
                 // The status is stored as its exact enum name, and a null status is stored as
                 // NULL.
-                String _tmp = TrainingDao.this.__RequestStatus_enumToString(entity.invitationStatus);
+                String _tmp = TrainingDao.this.__RequestStatus_enumToString(entity.getInvitationStatus());
                 if (_tmp == null) {
                     statement.bindNull(3);
                 } else {
@@ -105,17 +105,17 @@ public final class TrainingDao extends ItemDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, TrainingRating entity) {
-                if (entity.trainingId == null) {
+                if (entity.getTrainingId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.trainingId);
+                    statement.bindString(1, entity.getTrainingId());
                 }
                 // Checked before bindDouble, because unboxing a null Double would throw
                 // NullPointerException.
-                if (entity.rating == null) {
+                if (entity.getRating() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindDouble(2, entity.rating);
+                    statement.bindDouble(2, entity.getRating());
                 }
             }
         };
@@ -131,84 +131,84 @@ public final class TrainingDao extends ItemDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Training entity) {
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
-                if (entity.title == null) {
+                if (entity.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.title);
+                    statement.bindString(2, entity.getTitle());
                 }
                 // Dates are stored as epoch milliseconds and turned back into a Calendar through
                 // toCalendar when read.
-                Long _tmp = TrainingDao.this.converters.toEpochMillis(entity.date);
+                Long _tmp = TrainingDao.this.converters.toEpochMillis(entity.getDate());
                 if (_tmp == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindLong(3, _tmp);
                 }
                 // duration is a primitive int, so it is always bound and never stored as NULL.
-                statement.bindLong(4, entity.duration);
-                if (entity.location == null) {
+                statement.bindLong(4, entity.getDuration());
+                if (entity.getLocation() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.location);
+                    statement.bindString(5, entity.getLocation());
                 }
-                if (entity.teamId == null) {
+                if (entity.getTeamId() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.teamId);
+                    statement.bindString(6, entity.getTeamId());
                 }
-                if (entity.rpePre == null) {
+                if (entity.getRpePre() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindDouble(7, entity.rpePre);
+                    statement.bindDouble(7, entity.getRpePre());
                 }
-                if (entity.rpePost == null) {
+                if (entity.getRpePost() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindDouble(8, entity.rpePost);
+                    statement.bindDouble(8, entity.getRpePost());
                 }
-                if (entity.commentCoach == null) {
+                if (entity.getCommentCoach() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity.commentCoach);
+                    statement.bindString(9, entity.getCommentCoach());
                 }
-                if (entity.commentPlayer == null) {
+                if (entity.getCommentPlayer() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, entity.commentPlayer);
+                    statement.bindString(10, entity.getCommentPlayer());
                 }
-                if (entity.questionnaireId == null) {
+                if (entity.getQuestionnaireId() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, entity.questionnaireId);
+                    statement.bindString(11, entity.getQuestionnaireId());
                 }
-                if (entity.defaultQuestionnaireId == null) {
+                if (entity.getDefaultQuestionnaireId() == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, entity.defaultQuestionnaireId);
+                    statement.bindString(12, entity.getDefaultQuestionnaireId());
                 }
                 // The null check comes before Gson, so a missing booking is stored as SQL NULL
                 // rather than as serialized text.
-                String _tmp_1 = entity.booking == null ? null
-                        : ((Gson) TrainingDao.this.converters.gson).toJson(entity.booking);
+                String _tmp_1 = entity.getBooking() == null ? null
+                        : ((Gson) TrainingDao.this.converters.gson).toJson(entity.getBooking());
                 if (_tmp_1 == null) {
                     statement.bindNull(13);
                 } else {
                     statement.bindString(13, _tmp_1);
                 }
-                String _tmp_2 = entity.exercises == null ? null
-                        : ((Gson) TrainingDao.this.converters.gson).toJson(entity.exercises);
+                String _tmp_2 = entity.getExercises() == null ? null
+                        : ((Gson) TrainingDao.this.converters.gson).toJson(entity.getExercises());
                 if (_tmp_2 == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(14, _tmp_2);
                 }
-                String _tmp_3 = entity.players == null ? null
-                        : ((Gson) TrainingDao.this.converters.gson).toJson(entity.players);
+                String _tmp_3 = entity.getPlayers() == null ? null
+                        : ((Gson) TrainingDao.this.converters.gson).toJson(entity.getPlayers());
                 if (_tmp_3 == null) {
                     statement.bindNull(15);
                 } else {
@@ -216,32 +216,32 @@ public final class TrainingDao extends ItemDao {
                 }
                 // The encoded text must stay readable by readStringSet, which the cursor readers
                 // use for this column.
-                String _tmp_4 = TrainingDao.this.converters.encodeStringSet(entity.tagIds);
+                String _tmp_4 = TrainingDao.this.converters.encodeStringSet(entity.getTagIds());
                 if (_tmp_4 == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindString(16, _tmp_4);
                 }
-                if (entity.recurrentEventId == null) {
+                if (entity.getRecurrentEventId() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, entity.recurrentEventId);
+                    statement.bindString(17, entity.getRecurrentEventId());
                 }
-                if (entity.mainThemeId == null) {
+                if (entity.getMainThemeId() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, entity.mainThemeId);
+                    statement.bindString(18, entity.getMainThemeId());
                 }
-                if (entity.typeId == null) {
+                if (entity.getTypeId() == null) {
                     statement.bindNull(19);
                 } else {
-                    statement.bindString(19, entity.typeId);
+                    statement.bindString(19, entity.getTypeId());
                 }
                 // Stored as 1 or 0. The readers treat any nonzero value as true.
-                statement.bindLong(20, (long) (entity.invitePlayers ? 1 : 0));
+                statement.bindLong(20, (long) (entity.getInvitePlayers() ? 1 : 0));
                 // The room_creation_date column is filled from the entity's timestamp field, not
                 // from the time of the insert.
-                Long _tmp_5 = TrainingDao.this.converters.toEpochMillis(entity.timestamp);
+                Long _tmp_5 = TrainingDao.this.converters.toEpochMillis(entity.getTimestamp());
                 if (_tmp_5 == null) {
                     statement.bindNull(21);
                 } else {
@@ -261,107 +261,107 @@ public final class TrainingDao extends ItemDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Training entity) {
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
-                if (entity.title == null) {
+                if (entity.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.title);
+                    statement.bindString(2, entity.getTitle());
                 }
-                Long _tmp = TrainingDao.this.converters.toEpochMillis(entity.date);
+                Long _tmp = TrainingDao.this.converters.toEpochMillis(entity.getDate());
                 if (_tmp == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindLong(3, _tmp);
                 }
-                statement.bindLong(4, entity.duration);
-                if (entity.location == null) {
+                statement.bindLong(4, entity.getDuration());
+                if (entity.getLocation() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.location);
+                    statement.bindString(5, entity.getLocation());
                 }
-                if (entity.teamId == null) {
+                if (entity.getTeamId() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.teamId);
+                    statement.bindString(6, entity.getTeamId());
                 }
-                if (entity.rpePre == null) {
+                if (entity.getRpePre() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindDouble(7, entity.rpePre);
+                    statement.bindDouble(7, entity.getRpePre());
                 }
-                if (entity.rpePost == null) {
+                if (entity.getRpePost() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindDouble(8, entity.rpePost);
+                    statement.bindDouble(8, entity.getRpePost());
                 }
-                if (entity.commentCoach == null) {
+                if (entity.getCommentCoach() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity.commentCoach);
+                    statement.bindString(9, entity.getCommentCoach());
                 }
-                if (entity.commentPlayer == null) {
+                if (entity.getCommentPlayer() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, entity.commentPlayer);
+                    statement.bindString(10, entity.getCommentPlayer());
                 }
-                if (entity.questionnaireId == null) {
+                if (entity.getQuestionnaireId() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, entity.questionnaireId);
+                    statement.bindString(11, entity.getQuestionnaireId());
                 }
-                if (entity.defaultQuestionnaireId == null) {
+                if (entity.getDefaultQuestionnaireId() == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, entity.defaultQuestionnaireId);
+                    statement.bindString(12, entity.getDefaultQuestionnaireId());
                 }
-                String _tmp_1 = entity.booking == null ? null
-                        : ((Gson) TrainingDao.this.converters.gson).toJson(entity.booking);
+                String _tmp_1 = entity.getBooking() == null ? null
+                        : ((Gson) TrainingDao.this.converters.gson).toJson(entity.getBooking());
                 if (_tmp_1 == null) {
                     statement.bindNull(13);
                 } else {
                     statement.bindString(13, _tmp_1);
                 }
-                String _tmp_2 = entity.exercises == null ? null
-                        : ((Gson) TrainingDao.this.converters.gson).toJson(entity.exercises);
+                String _tmp_2 = entity.getExercises() == null ? null
+                        : ((Gson) TrainingDao.this.converters.gson).toJson(entity.getExercises());
                 if (_tmp_2 == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(14, _tmp_2);
                 }
-                String _tmp_3 = entity.players == null ? null
-                        : ((Gson) TrainingDao.this.converters.gson).toJson(entity.players);
+                String _tmp_3 = entity.getPlayers() == null ? null
+                        : ((Gson) TrainingDao.this.converters.gson).toJson(entity.getPlayers());
                 if (_tmp_3 == null) {
                     statement.bindNull(15);
                 } else {
                     statement.bindString(15, _tmp_3);
                 }
-                String _tmp_4 = TrainingDao.this.converters.encodeStringSet(entity.tagIds);
+                String _tmp_4 = TrainingDao.this.converters.encodeStringSet(entity.getTagIds());
                 if (_tmp_4 == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindString(16, _tmp_4);
                 }
-                if (entity.recurrentEventId == null) {
+                if (entity.getRecurrentEventId() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, entity.recurrentEventId);
+                    statement.bindString(17, entity.getRecurrentEventId());
                 }
-                if (entity.mainThemeId == null) {
+                if (entity.getMainThemeId() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, entity.mainThemeId);
+                    statement.bindString(18, entity.getMainThemeId());
                 }
-                if (entity.typeId == null) {
+                if (entity.getTypeId() == null) {
                     statement.bindNull(19);
                 } else {
-                    statement.bindString(19, entity.typeId);
+                    statement.bindString(19, entity.getTypeId());
                 }
-                statement.bindLong(20, (long) (entity.invitePlayers ? 1 : 0));
-                Long _tmp_5 = TrainingDao.this.converters.toEpochMillis(entity.timestamp);
+                statement.bindLong(20, (long) (entity.getInvitePlayers() ? 1 : 0));
+                Long _tmp_5 = TrainingDao.this.converters.toEpochMillis(entity.getTimestamp());
                 if (_tmp_5 == null) {
                     statement.bindNull(21);
                 } else {
@@ -369,10 +369,10 @@ public final class TrainingDao extends ItemDao {
                 }
                 // Placeholder 22 is the WHERE id. It must be the same id that was bound at
                 // position 1.
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(22);
                 } else {
-                    statement.bindString(22, entity.id);
+                    statement.bindString(22, entity.getId());
                 }
             }
         };
@@ -445,11 +445,11 @@ public final class TrainingDao extends ItemDao {
     }
 
     @Override
-    public Object insertRow(Object item, Continuation $completion) {
+    public Object insertRow(Training item, Continuation $completion) {
         // Throws ClassCastException if item is not a Training.
         Training training = (Training) item;
         return CoroutinesRoom.execute(this.database, true,
-                new CallableInsertOneForIdTrainingV2(this, training), $completion);
+                new InsertOneForIdTask(this, training), $completion);
     }
 
     @Override
@@ -461,26 +461,26 @@ public final class TrainingDao extends ItemDao {
                 // a() and h() run before the try, so if either throws, the finally block is not
                 // reached.
                 RoomDatabase _db = TrainingDao.this.database;
-                _db.a();
-                _db.h();
+                _db.assertNotSuspendingTransaction();
+                _db.beginTransaction();
                 // l() is reached only when the work succeeds, while i() in finally runs on every
                 // path. Keep new work between the two, and before l().
                 try {
                     List<Long> _result = TrainingDao.this.trainingInsertAdapter.insertAndReturnIdsList(items);
-                    TrainingDao.this.database.l();
+                    TrainingDao.this.database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    TrainingDao.this.database.i();
+                    TrainingDao.this.database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object updateRow(Object item, Continuation $completion) {
+    public Object updateRow(Training item, Continuation $completion) {
         Training training = (Training) item;
         return CoroutinesRoom.execute(this.database, true,
-                new CallableUpdateOneTrainingV2(this, training), $completion);
+                new DeleteTask(this, training), $completion);
     }
 
     @Override
@@ -490,24 +490,29 @@ public final class TrainingDao extends ItemDao {
             @Override
             public Unit call() {
                 RoomDatabase _db = TrainingDao.this.database;
-                _db.a();
-                _db.h();
+                _db.assertNotSuspendingTransaction();
+                _db.beginTransaction();
                 try {
                     TrainingDao.this.trainingUpdateAdapter.handleMultiple(items);
-                    TrainingDao.this.database.l();
+                    TrainingDao.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    TrainingDao.this.database.i();
+                    TrainingDao.this.database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     // Runs the save inside a suspending Room transaction.
+    /** The base class's saveOne, for the transaction body that runs outside this class. */
+    Object saveOneInTransaction(Training row, Continuation continuation) {
+        return super.saveOne(row, continuation);
+    }
+
     @Override
-    public Object saveOne(Object item, Continuation $completion) {
+    public Object saveOne(Training item, Continuation $completion) {
         Training training = (Training) item;
-        return RoomDatabaseKt.withTransaction(database, new DelegateCallFunctionB(this, training), $completion);
+        return RoomDatabaseKt.withTransaction(database, new TrainingDelegateCallFunction(this, training), $completion);
     }
 
     /**
@@ -530,14 +535,14 @@ public final class TrainingDao extends ItemDao {
                     _stmt.bindString(_argIndex, key);
                 }
                 RoomDatabase _db = TrainingDao.this.database;
-                _db.a();
-                _db.h();
+                _db.assertNotSuspendingTransaction();
+                _db.beginTransaction();
                 try {
-                    _stmt.z();
-                    TrainingDao.this.database.l();
+                    _stmt.executeUpdateDelete();
+                    TrainingDao.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    TrainingDao.this.database.i();
+                    TrainingDao.this.database.endTransaction();
                     TrainingDao.this.deleteByRecurrentEventStatement.release(_stmt);
                 }
             }
@@ -552,14 +557,14 @@ public final class TrainingDao extends ItemDao {
             public Unit call() {
                 final SupportSQLiteStatement _stmt = TrainingDao.this.deleteAllStatement.acquire();
                 RoomDatabase _db = TrainingDao.this.database;
-                _db.a();
-                _db.h();
+                _db.assertNotSuspendingTransaction();
+                _db.beginTransaction();
                 try {
-                    _stmt.z();
-                    TrainingDao.this.database.l();
+                    _stmt.executeUpdateDelete();
+                    TrainingDao.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    TrainingDao.this.database.i();
+                    TrainingDao.this.database.endTransaction();
                     TrainingDao.this.deleteAllStatement.release(_stmt);
                 }
             }
@@ -581,14 +586,14 @@ public final class TrainingDao extends ItemDao {
                     _stmt.bindString(_argIndex, key);
                 }
                 RoomDatabase _db = TrainingDao.this.database;
-                _db.a();
-                _db.h();
+                _db.assertNotSuspendingTransaction();
+                _db.beginTransaction();
                 try {
-                    _stmt.z();
-                    TrainingDao.this.database.l();
+                    _stmt.executeUpdateDelete();
+                    TrainingDao.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    TrainingDao.this.database.i();
+                    TrainingDao.this.database.endTransaction();
                     TrainingDao.this.deleteByIdStatement.release(_stmt);
                 }
             }
@@ -641,8 +646,8 @@ public final class TrainingDao extends ItemDao {
             public TrainingRating call() {
                 final Cursor _cursor = DBUtil.query(TrainingDao.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTrainingId = CursorUtil.a(_cursor, "training_id");
-                    final int _cursorIndexOfRating = CursorUtil.a(_cursor, "rating");
+                    final int _cursorIndexOfTrainingId = CursorUtil.getColumnIndexOrThrow(_cursor, "training_id");
+                    final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
                     final TrainingRating _result;
                     // Only the first row is read, and any further rows are ignored.
                     if (_cursor.moveToFirst()) {
@@ -667,7 +672,7 @@ public final class TrainingDao extends ItemDao {
                     _cursor.close();
                     // This query runs once, so its statement is finished with here. The flow
                     // callables instead keep theirs for the next emission.
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -707,8 +712,8 @@ public final class TrainingDao extends ItemDao {
                     public TrainingRating call() {
                         final Cursor _cursor = DBUtil.query(TrainingDao.this.database, _statement, false, null);
                         try {
-                            final int _cursorIndexOfTrainingId = CursorUtil.a(_cursor, "training_id");
-                            final int _cursorIndexOfRating = CursorUtil.a(_cursor, "rating");
+                            final int _cursorIndexOfTrainingId = CursorUtil.getColumnIndexOrThrow(_cursor, "training_id");
+                            final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
                             final TrainingRating _result;
                             if (_cursor.moveToFirst()) {
                                 final String _tmpTrainingId;
@@ -736,7 +741,7 @@ public final class TrainingDao extends ItemDao {
                     // The query is reused on every emission, so it is only released once the callable is collected.
                     @Override
                     public void finalize() {
-                        _statement.m();
+                        _statement.release();
                     }
                 });
     }
@@ -748,14 +753,14 @@ public final class TrainingDao extends ItemDao {
             @Override
             public Unit call() {
                 RoomDatabase _db = TrainingDao.this.database;
-                _db.a();
-                _db.h();
+                _db.assertNotSuspendingTransaction();
+                _db.beginTransaction();
                 try {
                     TrainingDao.this.convocationInsertAdapter.insert(items);
-                    TrainingDao.this.database.l();
+                    TrainingDao.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    TrainingDao.this.database.i();
+                    TrainingDao.this.database.endTransaction();
                 }
             }
         }, $completion);
@@ -768,14 +773,14 @@ public final class TrainingDao extends ItemDao {
             @Override
             public Unit call() {
                 RoomDatabase _db = TrainingDao.this.database;
-                _db.a();
-                _db.h();
+                _db.assertNotSuspendingTransaction();
+                _db.beginTransaction();
                 try {
                     TrainingDao.this.ratingInsertAdapter.insert(record);
-                    TrainingDao.this.database.l();
+                    TrainingDao.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    TrainingDao.this.database.i();
+                    TrainingDao.this.database.endTransaction();
                 }
             }
         }, $completion);
@@ -798,27 +803,27 @@ public final class TrainingDao extends ItemDao {
         public Training call() {
             final Cursor _cursor = DBUtil.query(TrainingDao.this.database, statement, false, null);
             try {
-                final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-                final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-                final int _cursorIndexOfDuration = CursorUtil.a(_cursor, "duration");
-                final int _cursorIndexOfLocation = CursorUtil.a(_cursor, "location");
-                final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "teamId");
-                final int _cursorIndexOfRpePre = CursorUtil.a(_cursor, "rpePre");
-                final int _cursorIndexOfRpePost = CursorUtil.a(_cursor, "rpePost");
-                final int _cursorIndexOfCommentCoach = CursorUtil.a(_cursor, "commentCoach");
-                final int _cursorIndexOfCommentPlayer = CursorUtil.a(_cursor, "commentPlayer");
-                final int _cursorIndexOfQuestionnaireId = CursorUtil.a(_cursor, "questionnaireId");
-                final int _cursorIndexOfDefaultQuestionnaireId = CursorUtil.a(_cursor, "defaultQuestionnaireId");
-                final int _cursorIndexOfBooking = CursorUtil.a(_cursor, "booking");
-                final int _cursorIndexOfExercises = CursorUtil.a(_cursor, "exercises");
-                final int _cursorIndexOfPlayers = CursorUtil.a(_cursor, "players");
-                final int _cursorIndexOfTagIds = CursorUtil.a(_cursor, "tagIds");
-                final int _cursorIndexOfRecurrentEventId = CursorUtil.a(_cursor, "recurrentEventId");
-                final int _cursorIndexOfMainThemeId = CursorUtil.a(_cursor, "mainThemeId");
-                final int _cursorIndexOfTypeId = CursorUtil.a(_cursor, "typeId");
-                final int _cursorIndexOfInvitePlayers = CursorUtil.a(_cursor, "invitePlayers");
-                final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "room_creation_date");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+                final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamId");
+                final int _cursorIndexOfRpePre = CursorUtil.getColumnIndexOrThrow(_cursor, "rpePre");
+                final int _cursorIndexOfRpePost = CursorUtil.getColumnIndexOrThrow(_cursor, "rpePost");
+                final int _cursorIndexOfCommentCoach = CursorUtil.getColumnIndexOrThrow(_cursor, "commentCoach");
+                final int _cursorIndexOfCommentPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "commentPlayer");
+                final int _cursorIndexOfQuestionnaireId = CursorUtil.getColumnIndexOrThrow(_cursor, "questionnaireId");
+                final int _cursorIndexOfDefaultQuestionnaireId = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultQuestionnaireId");
+                final int _cursorIndexOfBooking = CursorUtil.getColumnIndexOrThrow(_cursor, "booking");
+                final int _cursorIndexOfExercises = CursorUtil.getColumnIndexOrThrow(_cursor, "exercises");
+                final int _cursorIndexOfPlayers = CursorUtil.getColumnIndexOrThrow(_cursor, "players");
+                final int _cursorIndexOfTagIds = CursorUtil.getColumnIndexOrThrow(_cursor, "tagIds");
+                final int _cursorIndexOfRecurrentEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "recurrentEventId");
+                final int _cursorIndexOfMainThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "mainThemeId");
+                final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+                final int _cursorIndexOfInvitePlayers = CursorUtil.getColumnIndexOrThrow(_cursor, "invitePlayers");
+                final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "room_creation_date");
                 final Training _result;
                 if (_cursor.moveToFirst()) {
                     final String _tmpId;
@@ -907,7 +912,7 @@ public final class TrainingDao extends ItemDao {
                     } else {
                         _tmp_2 = _cursor.getString(_cursorIndexOfExercises);
                     }
-                    _tmpExercises = TrainingDao.this.converters.readExerciseList(_tmp_2);
+                    _tmpExercises = TrainingDao.this.converters.readTrainingExercises(_tmp_2);
                     final List<Training.Player> _tmpPlayers;
                     final String _tmp_3;
                     if (_cursor.isNull(_cursorIndexOfPlayers)) {
@@ -915,7 +920,7 @@ public final class TrainingDao extends ItemDao {
                     } else {
                         _tmp_3 = _cursor.getString(_cursorIndexOfPlayers);
                     }
-                    _tmpPlayers = TrainingDao.this.converters.readPlayerList(_tmp_3);
+                    _tmpPlayers = TrainingDao.this.converters.readTrainingPlayers(_tmp_3);
                     final Set<String> _tmpTagIds;
                     final String _tmp_4;
                     if (_cursor.isNull(_cursorIndexOfTagIds)) {
@@ -963,7 +968,7 @@ public final class TrainingDao extends ItemDao {
                 return _result;
             } finally {
                 _cursor.close();
-                statement.m();
+                statement.release();
             }
         }
     }
@@ -984,27 +989,27 @@ public final class TrainingDao extends ItemDao {
         public Training call() {
             final Cursor _cursor = DBUtil.query(TrainingDao.this.database, statement, false, null);
             try {
-                final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-                final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-                final int _cursorIndexOfDuration = CursorUtil.a(_cursor, "duration");
-                final int _cursorIndexOfLocation = CursorUtil.a(_cursor, "location");
-                final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "teamId");
-                final int _cursorIndexOfRpePre = CursorUtil.a(_cursor, "rpePre");
-                final int _cursorIndexOfRpePost = CursorUtil.a(_cursor, "rpePost");
-                final int _cursorIndexOfCommentCoach = CursorUtil.a(_cursor, "commentCoach");
-                final int _cursorIndexOfCommentPlayer = CursorUtil.a(_cursor, "commentPlayer");
-                final int _cursorIndexOfQuestionnaireId = CursorUtil.a(_cursor, "questionnaireId");
-                final int _cursorIndexOfDefaultQuestionnaireId = CursorUtil.a(_cursor, "defaultQuestionnaireId");
-                final int _cursorIndexOfBooking = CursorUtil.a(_cursor, "booking");
-                final int _cursorIndexOfExercises = CursorUtil.a(_cursor, "exercises");
-                final int _cursorIndexOfPlayers = CursorUtil.a(_cursor, "players");
-                final int _cursorIndexOfTagIds = CursorUtil.a(_cursor, "tagIds");
-                final int _cursorIndexOfRecurrentEventId = CursorUtil.a(_cursor, "recurrentEventId");
-                final int _cursorIndexOfMainThemeId = CursorUtil.a(_cursor, "mainThemeId");
-                final int _cursorIndexOfTypeId = CursorUtil.a(_cursor, "typeId");
-                final int _cursorIndexOfInvitePlayers = CursorUtil.a(_cursor, "invitePlayers");
-                final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "room_creation_date");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+                final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamId");
+                final int _cursorIndexOfRpePre = CursorUtil.getColumnIndexOrThrow(_cursor, "rpePre");
+                final int _cursorIndexOfRpePost = CursorUtil.getColumnIndexOrThrow(_cursor, "rpePost");
+                final int _cursorIndexOfCommentCoach = CursorUtil.getColumnIndexOrThrow(_cursor, "commentCoach");
+                final int _cursorIndexOfCommentPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "commentPlayer");
+                final int _cursorIndexOfQuestionnaireId = CursorUtil.getColumnIndexOrThrow(_cursor, "questionnaireId");
+                final int _cursorIndexOfDefaultQuestionnaireId = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultQuestionnaireId");
+                final int _cursorIndexOfBooking = CursorUtil.getColumnIndexOrThrow(_cursor, "booking");
+                final int _cursorIndexOfExercises = CursorUtil.getColumnIndexOrThrow(_cursor, "exercises");
+                final int _cursorIndexOfPlayers = CursorUtil.getColumnIndexOrThrow(_cursor, "players");
+                final int _cursorIndexOfTagIds = CursorUtil.getColumnIndexOrThrow(_cursor, "tagIds");
+                final int _cursorIndexOfRecurrentEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "recurrentEventId");
+                final int _cursorIndexOfMainThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "mainThemeId");
+                final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+                final int _cursorIndexOfInvitePlayers = CursorUtil.getColumnIndexOrThrow(_cursor, "invitePlayers");
+                final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "room_creation_date");
                 final Training _result;
                 if (_cursor.moveToFirst()) {
                     final String _tmpId;
@@ -1091,7 +1096,7 @@ public final class TrainingDao extends ItemDao {
                     } else {
                         _tmp_2 = _cursor.getString(_cursorIndexOfExercises);
                     }
-                    _tmpExercises = TrainingDao.this.converters.readExerciseList(_tmp_2);
+                    _tmpExercises = TrainingDao.this.converters.readTrainingExercises(_tmp_2);
                     final List<Training.Player> _tmpPlayers;
                     final String _tmp_3;
                     if (_cursor.isNull(_cursorIndexOfPlayers)) {
@@ -1099,7 +1104,7 @@ public final class TrainingDao extends ItemDao {
                     } else {
                         _tmp_3 = _cursor.getString(_cursorIndexOfPlayers);
                     }
-                    _tmpPlayers = TrainingDao.this.converters.readPlayerList(_tmp_3);
+                    _tmpPlayers = TrainingDao.this.converters.readTrainingPlayers(_tmp_3);
                     final Set<String> _tmpTagIds;
                     final String _tmp_4;
                     if (_cursor.isNull(_cursorIndexOfTagIds)) {
@@ -1152,7 +1157,7 @@ public final class TrainingDao extends ItemDao {
         // The query is reused on every emission, so it is only released once the callable is collected.
         @Override
         public void finalize() {
-            statement.m();
+            statement.release();
         }
     }
 
@@ -1168,9 +1173,9 @@ public final class TrainingDao extends ItemDao {
         public List<TrainingConvocation> call() {
             final Cursor _cursor = DBUtil.query(TrainingDao.this.database, statement, false, null);
             try {
-                final int _cursorIndexOfTrainingId = CursorUtil.a(_cursor, "training_id");
-                final int _cursorIndexOfPlayerId = CursorUtil.a(_cursor, "player_id");
-                final int _cursorIndexOfInvitationStatus = CursorUtil.a(_cursor, "invitationStatus");
+                final int _cursorIndexOfTrainingId = CursorUtil.getColumnIndexOrThrow(_cursor, "training_id");
+                final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "player_id");
+                final int _cursorIndexOfInvitationStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "invitationStatus");
                 // Capacity is taken from the row count. The result is empty, never null, when no
                 // convocation matches.
                 final List<TrainingConvocation> _result = new ArrayList<>(_cursor.getCount());
@@ -1201,7 +1206,7 @@ public final class TrainingDao extends ItemDao {
                 return _result;
             } finally {
                 _cursor.close();
-                statement.m();
+                statement.release();
             }
         }
     }

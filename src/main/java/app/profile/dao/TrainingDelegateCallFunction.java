@@ -1,14 +1,14 @@
 package app.profile.dao;
 
 import app.calendar.Training;
-import mh.Continuation;
-import th.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 public class TrainingDelegateCallFunction implements Function1 {
-    public final TrainingDaoImpl dao;
+    public final TrainingDao dao;
     public final Training training;
 
-    public TrainingDelegateCallFunction(TrainingDaoImpl dao, Training training) {
+    public TrainingDelegateCallFunction(TrainingDao dao, Training training) {
         this.dao = dao;
         this.training = training;
     }
@@ -20,6 +20,6 @@ public class TrainingDelegateCallFunction implements Function1 {
     @Override
     public Object invoke(Object o) {
         Continuation continuation = (Continuation) o;
-        return BaseDao.saveImpl(dao, this.training, continuation);
+        return dao.saveOneInTransaction(this.training, continuation);
     }
 }

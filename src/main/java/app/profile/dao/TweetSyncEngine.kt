@@ -36,6 +36,15 @@ abstract class TweetSyncEngine
 
     //region Sync local DB
 
+    /**
+     * Empties every news cache: federal news, club news, tweet news and tweets.
+     */
+    open suspend fun clearAll() {
+        clearLocal()
+        resetLocal()
+        syncLocal()
+    }
+
     open suspend fun syncLocal(){
         // Local sync runs only the prepare and finish steps, in that order.
         prepareSync()

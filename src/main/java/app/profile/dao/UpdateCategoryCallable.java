@@ -20,15 +20,15 @@ public class UpdateCategoryCallable implements Callable {
 
     @Override
     public Object call() {
-        dao.database.a();
-        dao.database.h();
+        dao.database.assertNotSuspendingTransaction();
+        dao.database.beginTransaction();
         // l() is reached only if the update did not throw, and i() runs either way.
         try {
             dao.updateAdapter.handle(category);
-            dao.database.l();
-            return Unit.a;
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.i();
+            dao.database.endTransaction();
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import app.profile.dao.AccountStore
 import app.profile.dao.AccountSyncSource
 import app.profile.dao.CacheInvalidator
-import app.profile.dao.CategoryLocalSource
+import app.profile.dao.CategoryDao
 import app.profile.dao.ItemDao
 import app.profile.dao.ItemStore
 import app.profile.dao.ListSyncSource
@@ -46,7 +46,7 @@ abstract class CoreDatabase : RoomDatabase() {
 
     abstract fun getSearchDao(): CacheInvalidator
 
-    abstract fun getDownloadDao(): CategoryLocalSource
+    abstract fun getDownloadDao(): CategoryDao
 
     abstract fun getProgressDao(): ItemStore
 

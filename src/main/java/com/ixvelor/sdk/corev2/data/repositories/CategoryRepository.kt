@@ -1,7 +1,7 @@
 package com.ixvelor.sdk.corev2.data.repositories
 
 import com.ixvelor.sdk.corev2.data.remote.services.CategoryService
-import dao.CategoryDao
+import app.profile.dao.CategoryDao
 import mapper.CategoryMapper
 import app.calendar.Category
 import app.calendar.Timestamped
@@ -27,7 +27,7 @@ internal class CategoryRepository(
         if (forceRefresh)
             return loadCategoryFromRemote(categoryId = id)
 
-        var categoryFromCache = categoryCache.getCategory(id = id)
+        var categoryFromCache = categoryCache.getTree(id)
         // A timestamped cache entry older than 60 minutes counts as missing
         if (categoryFromCache is Timestamped)
             categoryFromCache = categoryFromCache.nullIf(60) as Category?
@@ -55,7 +55,7 @@ internal class CategoryRepository(
             )
         }
         // The whole tree is cached, not only the requested category.
-        categoryCache.saveCategory(rootCategory)
+        categoryCache.replace(rootCategory)
 
         // The response is the whole tree from the main category. Only the root and its direct
         // subcategories are searched, and first() throws NoSuchElementException when no id

@@ -1,7 +1,7 @@
 package com.ixvelor.sdk.corev2.data.repositories
 
 import com.ixvelor.sdk.corev2.data.remote.services.ContactService
-import dao.ContactDao
+import app.profile.dao.ItemStore
 import app.mapper.ContactMapper
 import app.calendar.Contact
 import app.calendar.Timestamped
@@ -11,7 +11,7 @@ import util.emptyListIf
 import util.serviceResponseWithBaseExceptions
 
 class ContactRepository(
-    private val contactCache: ContactDao,
+    private val contactCache: ItemStore,
     private val contactService: ContactService,
     private val contactMapper: ContactMapper,
     private val userProfileStore: IUserProfileStore,
