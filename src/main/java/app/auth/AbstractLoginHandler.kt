@@ -1,6 +1,6 @@
 package app.auth
 
-import app.analytics.EventTracker
+import tracking.Tracker as EventTracker
 import app.model.ValidationReason
 import app.ui.util.CrashReporter
 import app.ui.util.extractUserIdFromAuthToken
@@ -18,8 +18,8 @@ abstract class AbstractLoginHandler(private val authService: AuthTokenStore,
                                     private val sessionRepository: FirebaseAuthenticationHandler,
                                     private val eventTracker: EventTracker) {
 
-    open suspend fun login(email: String, password: String, loginReason: ValidationReason) {
-        val authToken = email.extractUserIdFromAuthToken()
+    open suspend fun login(email: String, password: String, loginReason: ValidationReason?) {
+        val authToken = extractUserIdFromAuthToken(email)
         // Throws IllegalStateException before anything is stored, so a null or empty id saves no
         // session.
         check(!authToken.isNullOrEmpty()) { "UserId is empty" }
@@ -31,13 +31,13 @@ abstract class AbstractLoginHandler(private val authService: AuthTokenStore,
         Firebase.analytics.setUserId(authToken)
 
         // Bypasses the cache so the summary is fetched for the account just stored.
-        val accountInfos = userRepository.fetchSummary(skipCache = true)
+        val accountInfos = userRepository.fetchSummary(refresh = true)
         sessionRepository.signIn()
 
         // Suspends until the token task ends; if it fails, await throws after the session is
         // already saved.
         val token = Firebase.messaging.token.await()
         tokenRepository.unregisterDevice(token)
-        eventTracker.trackEvent("Login", "Connexion", accountInfos.user.principal)
+        eventTracker.trackEvent("Login", "Connexion", accountInfos?.user?.principal ?: "")
     }
 }

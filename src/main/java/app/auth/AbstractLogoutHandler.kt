@@ -22,7 +22,7 @@ abstract class AbstractLogoutHandler(
         // Notify every registered listener that is still alive
         for (reference in ResettableRegistry.listeners) {
             // A reference whose target is already cleared is skipped.
-            reference.get()?.onReset()
+            reference.get()?.clear()
         }
         // Returns a Task that is not awaited, so logout does not wait for deletion.
         Firebase.messaging.deleteToken()

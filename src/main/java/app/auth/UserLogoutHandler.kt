@@ -2,7 +2,7 @@ package app.auth
 
 import android.content.Context
 import android.content.Intent
-import app.ui.BaseActivity
+import base.BaseActivity
 
 class UserLogoutHandler(
     private val authStore: AbstractLogoutHandler,

@@ -8,7 +8,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import data.repository.AuthTokenStore
-import injection.InjectingApplication
+import app.injection.InjectingApplication
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 

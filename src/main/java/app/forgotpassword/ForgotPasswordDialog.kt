@@ -11,7 +11,7 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import app.ui.support.ClickHandler
+import com.google.android.material.textfield.TextInputEditText
 import app.ui.support.injectFragment
 import com.ixvelor.mycoachescrime.R
 import javax.inject.Inject
@@ -56,7 +56,7 @@ class ForgotPasswordDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Injection must happen here, before viewModel is first read in onViewCreated, since
         // vmFactory is lateinit.
-        injectFragment(this)
+        injectFragment()
     }
 
     // Hands the view inflated for the dialog to the fragment as its own view.
@@ -78,9 +78,16 @@ class ForgotPasswordDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The button exists only because onCreateView returned the inflated dialog view.
-        requireView().findViewById<Button>(R.id.buttonForgotPasswordSend).setOnClickListener(
-            ClickHandler(this)
-        )
+        requireView().findViewById<Button>(R.id.buttonForgotPasswordSend).setOnClickListener {
+            val email = requireView().findViewById<TextInputEditText>(R.id.tietForgotPasswordUsername).text.toString()
+            // Blank input shows the field error and stays idle; anything else sends the request.
+            viewModel.isLoading.value = email.isNotBlank()
+            if (viewModel.isLoading.value != true) {
+                viewModel.viewState.value = ForgotPasswordViewModel.ViewState.Idle
+            } else {
+                viewModel.onForgetPasswordClicked(email)
+            }
+        }
 
         viewModel.viewState.observe(this, ForgotPasswordObserver(this, 0))
         viewModel.resetEvent.observe(this, ForgotPasswordObserver(this, 1))

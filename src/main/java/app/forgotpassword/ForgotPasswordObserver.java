@@ -33,20 +33,20 @@ public final class ForgotPasswordObserver implements Observer<Object> {
         switch (this.mode) {
             case 0:
                 ForgotPasswordDialog forgotPasswordDialog = this.dialog;
-                ForgotPasswordViewModel.State state = (ForgotPasswordViewModel.State) obj;
+                ForgotPasswordViewModel.ViewState state = (ForgotPasswordViewModel.ViewState) obj;
                 // A null state is ignored and leaves the button and progress bar as they were.
                 if (state != null) {
-                    if (state instanceof ForgotPasswordViewModel.State.Idle) {
+                    if (state instanceof ForgotPasswordViewModel.ViewState.Idle) {
                         ((Button) forgotPasswordDialog._$_findCachedViewById(R.id.buttonForgotPasswordSend)).setText(forgotPasswordDialog.getString(R.string.send));
                         ((Button) forgotPasswordDialog._$_findCachedViewById(R.id.buttonForgotPasswordSend)).setClickable(true);
                         ProgressBar progressBar = (ProgressBar) forgotPasswordDialog._$_findCachedViewById(R.id.pbForgotPassword);
-                        ViewUtilsKt.hide(progressBar);
+                        ViewUtilsKt.hideView(progressBar);
                         return;
-                    } else if (state instanceof ForgotPasswordViewModel.State.Loading) {
+                    } else if (state instanceof ForgotPasswordViewModel.ViewState.Loading) {
                         ((Button) forgotPasswordDialog._$_findCachedViewById(R.id.buttonForgotPasswordSend)).setText("");
                         ((Button) forgotPasswordDialog._$_findCachedViewById(R.id.buttonForgotPasswordSend)).setClickable(false);
                         ProgressBar progressBar = (ProgressBar) forgotPasswordDialog._$_findCachedViewById(R.id.pbForgotPassword);
-                        ViewUtilsKt.show(progressBar);
+                        ViewUtilsKt.showView(progressBar);
                         return;
                     } else {
                         // Only Idle and Loading are handled. Any other State subclass throws here,
@@ -60,7 +60,7 @@ public final class ForgotPasswordObserver implements Observer<Object> {
             case 1:
                 ForgotPasswordDialog errorDialog = this.dialog;
                 TextView textView = (TextView) errorDialog._$_findCachedViewById(R.id.tvForgotPasswordError);
-                ViewUtilsKt.show(textView);
+                ViewUtilsKt.showView(textView);
                 return;
             case 2:
                 ForgotPasswordDialog validationDialog = this.dialog;
@@ -79,9 +79,9 @@ public final class ForgotPasswordObserver implements Observer<Object> {
                 ForgotPasswordDialog closingDialog = this.dialog;
                 ForgotPasswordDialog.Listener listener = closingDialog.listener;
                 if (listener != null) {
-                    listener.onClose();
+                    listener.onPasswordReset();
                 }
-                closingDialog.updateUi(false, false);
+                closingDialog.dismiss();
                 return;
         }
     }

@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 class ForgotPasswordViewModel @Inject constructor(
     private val authenticationDataSource: AccountRepository,
-    private val product: AppEdition.AppProduct
+    private val product: AppEdition
 ) : ViewModel() {
 
     val viewState = MutableLiveData<ViewState>(ViewState.Idle)

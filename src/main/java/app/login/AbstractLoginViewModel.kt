@@ -1,11 +1,12 @@
 package app.login
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.AbstractLoginHandler
 import app.auth.AbstractLogoutHandler
 import app.model.ValidationReason
+import app.ui.util.CrashReporter
 import app.ui.util.SingleLiveEvent
 import app.ui.util.launchSafeDefault
 import com.ixvelor.mycoachpratiquant.utils.UserNotLicensedException
@@ -21,7 +22,7 @@ abstract class AbstractLoginViewModel(
     val tracker: Tracker
 ) : ViewModel() {
 
-    val state: f0_2<LoginState> = f0_2(LoginState.Idle)
+    val state: MutableLiveData<LoginState> = MutableLiveData(LoginState.Idle)
     /**
      * Void events carry no payload and are posted with null.
      */
@@ -39,27 +40,23 @@ abstract class AbstractLoginViewModel(
      */
     fun handleLoginExceptions(th: Throwable) {
         viewModelScope.launchSafeDefault {
-            state.k(LoginState.Idle)
+            state.value = LoginState.Idle
             when (th) {
-                is UserNotOnboardedException -> notOnboardedEvent.k(null).apply {
+                is UserNotOnboardedException -> notOnboardedEvent.setValue(null).apply {
                     tracker.track("login_error_notonboarded")
                 }
-                is NoTeamsException -> noTeamsEvent.k(null).apply {
+                is NoTeamsException -> noTeamsEvent.setValue(null).apply {
                     tracker.track("login_error_noteams")
                 }
-                is UserNotLicensedException -> notLicensedEvent.k(null).apply {
+                is UserNotLicensedException -> notLicensedEvent.setValue(null).apply {
                     tracker.track("login_error_notplayer")
                 }
-                is BadCredentialsException -> badCredentialsEvent.k(null)
+                is BadCredentialsException -> badCredentialsEvent.setValue(null)
                 else -> {
-                    genericErrorEvent.k(null)
+                    genericErrorEvent.setValue(null)
                     // SilentException still posts genericErrorEvent but is not reported.
                     if (th !is SilentException) {
-                        // Report the non-fatal error to the crash reporter.
-                        val controller = m7.e4_2.h(sb.a_2.a).a.f
-                        val thread = Thread.currentThread()
-                        val date = y9.d_2.a(controller)
-                        y9.e_2.a(controller.e, ca.t_2(controller, date, th, thread))
+                        CrashReporter.recordException(th)
                     }
                 }
             }
@@ -71,11 +68,11 @@ abstract class AbstractLoginViewModel(
      * Any previous session is logged out before the new login. loginCompleteEvent fires only if
      * login returns without throwing. State is left at Loading on success.
      */
-    suspend fun onLoggedIn(email: String, token: String, authData: ValidationReason) {
-        state.k(LoginState.Loading)
+    suspend fun onLoggedIn(email: String, token: String, authData: ValidationReason?) {
+        state.value = LoginState.Loading
         logoutHandler.logout()
         loginHandler.login(email, token, authData)
-        loginCompleteEvent.k(null)
+        loginCompleteEvent.value = null
     }
 
     sealed class LoginState {

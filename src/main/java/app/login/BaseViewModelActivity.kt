@@ -19,7 +19,7 @@ abstract class BaseViewModelActivity<ViewModel : AbstractLoginViewModel> : BaseA
     /**
      * Cache of views found by id for this Activity.
      */
-    val viewCache = mutableMapOf<@IdRes Int, View?>()
+    val viewCache = mutableMapOf<Int, View?>()
 
     /**
      * lateinit: must be assigned before onCreate reaches the ViewModelProvider call, or reading it
@@ -34,20 +34,20 @@ abstract class BaseViewModelActivity<ViewModel : AbstractLoginViewModel> : BaseA
     lateinit var tracker: Tracker
 
 
-    @LayoutRes
-    abstract fun getLayoutResId(): Int
-    abstract fun getViewModelClass(): Class<ViewModel>
+    @get:LayoutRes
+    abstract val layoutResId: Int
+    abstract val viewModelClass: Class<ViewModel>
 
     @CallSuper
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // The layout must be set before initViews, or findView returns null and nothing is cached.
-        setContentView(getLayoutResId())
+        setContentView(layoutResId)
         // Runs before the ViewModelProvider line because that line reads the lateinit vmFactory.
         ResultUtils.inject(this)
         // ViewModelProvider returns the same instance for this Activity across configuration
         // changes.
-        viewModel = ViewModelProvider(this, vmFactory).get(getViewModelClass())
+        viewModel = ViewModelProvider(this, vmFactory).get(viewModelClass)
         // Views are initialised before observers attach, so handlers can look them up.
         initViews()
         observeViewModel()
@@ -73,23 +73,23 @@ abstract class BaseViewModelActivity<ViewModel : AbstractLoginViewModel> : BaseA
      */
     @CallSuper
     open fun observeViewModel() {
-        viewModel.state.f(this, LoginEventObserver(this, 0))
-        viewModel.genericErrorEvent.f(this, LoginEventObserver(this, 1))
-        viewModel.loginCompleteEvent.f(this, LoginEventObserver(this, 2))
-        viewModel.noTeamsEvent.f(this, LoginEventObserver(this, 3))
-        viewModel.notLicensedEvent.f(this, LoginEventObserver(this, 4))
-        viewModel.notOnboardedEvent.f(this, LoginEventObserver(this, 5))
-        viewModel.badCredentialsEvent.f(this, LoginEventObserver(this, 6))
+        viewModel.state.observe(this, LoginEventObserver(this, 0))
+        viewModel.genericErrorEvent.observe(this, LoginEventObserver(this, 1))
+        viewModel.loginCompleteEvent.observe(this, LoginEventObserver(this, 2))
+        viewModel.noTeamsEvent.observe(this, LoginEventObserver(this, 3))
+        viewModel.notLicensedEvent.observe(this, LoginEventObserver(this, 4))
+        viewModel.notOnboardedEvent.observe(this, LoginEventObserver(this, 5))
+        viewModel.badCredentialsEvent.observe(this, LoginEventObserver(this, 6))
     }
 
     @SuppressLint("PrivateResource")
     fun showLoginErrorDialog(message: String) {
         createDialogBuilder(this)
-            .e(R.string.login_error_dialog_title)
+            .setTitle(R.string.login_error_dialog_title)
             .setMessage(message)
-            .d(R.string.ok, null)
+            .setPositiveButton(R.string.ok, null)
             .setNeutralButton(R.string.contact_support, DialogActionListener(this, 0))
-            .a()
+            .show()
     }
 
     /**

@@ -33,7 +33,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 BaseViewModelActivity activity = this.activity;
                 // The onboarding URL template takes the activity's products.serializedName as its
                 // format argument, so the page opened depends on those products.
-                Uri onboardingUrl = Uri.parse(activity.getString(R.string.onboarding_url, activity.products.serializedName));
+                Uri onboardingUrl = Uri.parse(activity.getString(R.string.onboarding_url, activity.getSessionHelper().serializedName));
                 activity.startActivity(new Intent("android.intent.action.VIEW", onboardingUrl));
                 return;
             }

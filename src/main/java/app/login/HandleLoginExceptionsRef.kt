@@ -1,12 +1,9 @@
 package app.login
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * Forwards one Throwable to the bound LoginViewModel's handleLoginExceptions. The descriptor
- * string must match that method.
+ * Forwards one Throwable to the bound LoginViewModel's handleLoginExceptions.
  */
-class HandleLoginExceptionsRef(value: LoginViewModel): FunctionReferenceImpl(1, value, LoginViewModel::class.java, "handleLoginExceptions", "handleLoginExceptions(Ljava/lang/Throwable;)V", 0),
-    (Throwable) -> Unit { override fun invoke(p1: Throwable) { (receiver as LoginViewModel).handleLoginExceptions(p1)
+class HandleLoginExceptionsRef(private val value: LoginViewModel) : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) { value.handleLoginExceptions(p1)
     }
 }

@@ -9,6 +9,6 @@ class LoginActivityMailSnackbar(private val activity: LoginActivity) : () -> Uni
     override fun invoke() {
         // Throws if the layout lacks a LoginView under R.id.loginView, since findView can return
         // null.
-        Snackbar.make(activity.findView(R.id.loginView) as LoginView, R.string.mail_app_not_found, Snackbar.LENGTH_SHORT).l()
+        Snackbar.make(activity.findView(R.id.loginView) as LoginView, R.string.mail_app_not_found, Snackbar.LENGTH_SHORT).show()
     }
 }

@@ -2,7 +2,7 @@ package app.login;
 
 import android.view.View;
 
-import app.ui.support.ForgotPasswordFragment;
+import app.forgotpassword.ForgotPasswordDialog;
 import app.ui.util.CoroutineScopeExtKt;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -10,8 +10,8 @@ import com.ixvelor.mycoachescrime.R;
 import com.ixvelor.mycoachpratiquant.login.LoginActivity;
 import com.ixvelor.sdk.corev2.customviews.LoginView;
 
-import scope.FlowBuilder;
-import text.regex.StringUtils;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.text.StringsKt;
 import app.ui.util.IntentUtilsKt;
 
 /**
@@ -33,22 +33,19 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 LoginActivity activity = this.activity;
-                int i = LoginActivity.INITIAL_VALUE;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {
                 LoginActivity activity = this.activity;
-                int i = LoginActivity.INITIAL_VALUE;
-                new ForgotPasswordFragment().show(activity.getSupportFragmentManager(), null);
+                new ForgotPasswordDialog().show(activity.getSupportFragmentManager(), null);
                 return;
             }
             case 2: {
                 LoginActivity activity = this.activity;
-                int i = LoginActivity.INITIAL_VALUE;
                 // Blank credentials are rejected here with the invalid username and password
                 // message, and no login coroutine is started.
-                if (StringUtils.isBlank(((LoginView) activity.findView(R.id.loginView)).getUsername()) || StringUtils.isBlank(((LoginView) activity.findView(R.id.loginView)).getPassword())) {
+                if (StringsKt.isBlank(((LoginView) activity.findView(R.id.loginView)).getUsername()) || StringsKt.isBlank(((LoginView) activity.findView(R.id.loginView)).getPassword())) {
                     Snackbar.make(activity.findView(R.id.loginView), R.string.login_error_invalid_username_and_password, -1).show();
                     return;
                 }
@@ -60,17 +57,16 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Otherwise the standard login runs. Both are launched in the view model's scope.
                 if (activity.isActive) {
                     LoginViewModel viewModel = activity.getViewModel();
-                    CoroutineScopeExtKt.launchSafe(FlowBuilder.scopeOf(viewModel), new HandleLoginExceptionsAltRef(viewModel), new LoginMultiProfileCoroutine(viewModel, username, password, null));
+                    CoroutineScopeExtKt.launchSafe(ViewModelKt.getViewModelScope(viewModel), new HandleLoginExceptionsAltRef(viewModel), (scope, continuation) -> LoginMultiProfileCoroutineKt.loginMultiProfileClicked(viewModel, username, password, continuation));
                     return;
                 }
                 LoginViewModel viewModel2 = activity.getViewModel();
-                CoroutineScopeExtKt.launchSafe(FlowBuilder.scopeOf(viewModel2), new HandleLoginExceptionsRef(viewModel2), new LoginClickedCoroutine(viewModel2, username, password, null));
+                CoroutineScopeExtKt.launchSafe(ViewModelKt.getViewModelScope(viewModel2), new HandleLoginExceptionsRef(viewModel2), (scope, continuation) -> LoginClickedCoroutineKt.loginClicked(viewModel2, username, password, continuation));
                 return;
             }
             // Every action other than 0, 1 or 2 opens a support e-mail.
             default: {
                 LoginActivity activity = this.activity;
-                int i = LoginActivity.INITIAL_VALUE;
                 IntentUtilsKt.sendEmail(activity, new String[]{activity.getString(R.string.contact_support_mail)}, activity.getString(R.string.contact_support_subject), null, new LoginActivityMailSnackbar(activity));
                 return;
             }

@@ -12,6 +12,6 @@ class MailAppNotFoundSnackbar(private val host: BaseViewModelActivity<AbstractLo
      */
     override fun invoke() = with(host.findView(R.id.loginView) as LoginView) {
         // -1 is Snackbar.LENGTH_SHORT, the same duration LoginActivityMailSnackbar passes by name.
-        Snackbar.make(this, R.string.mail_app_not_found, -1).l()
+        Snackbar.make(this, R.string.mail_app_not_found, -1).show()
     }
 }

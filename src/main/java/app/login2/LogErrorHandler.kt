@@ -1,13 +1,8 @@
 package app.login2
 
 import app.login2.LoginUsersAdapter.ListItem
-import app.messaging.ServiceLocator
+import app.ui.util.CrashReporter
 import com.ixvelor.sdk.corev2.utils.SilentException
-import crash.CrashContext
-import crash.CrashReport
-import platform.AppContext
-import reporting.AsyncExecutor
-import reporting.CrashDate
 
 class LogErrorHandler(
     private val viewModel: MultiProfileLoginViewModel
@@ -18,13 +13,10 @@ class LogErrorHandler(
      */
     override fun invoke(error: Throwable) {
         if (error !is SilentException) {
-            val crashContext: CrashContext = ServiceLocator.get(AppContext).reporter.crashContext
-            val thread = Thread.currentThread()
-            val date = CrashDate.now(crashContext)
-            AsyncExecutor.submit(crashContext.executor, CrashReport(crashContext, date, error, thread))
+            CrashReporter.recordException(error)
         }
         // All User rows still marked loading are reset, not only the one that failed.
-        viewModel.usersLiveData.d()
+        viewModel.usersLiveData.value
             ?.filterIsInstance<ListItem.User>()
             ?.filter(ListItem.User::isLoading)
             ?.forEach {

@@ -7,6 +7,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import app.image.userImageUrl
 import app.list.SimpleAdapter
+import app.login2.LoginUsersAdapter.ListItem
 import app.model.SignInUser
 import com.bumptech.glide.Glide
 import com.ixvelor.mycoachescrime.R
@@ -17,7 +18,7 @@ class LoginUsersAdapter(
     private val onUserClick: (SignInUser) -> Unit
 ) : SimpleAdapter<ListItem>(list) {
 
-    override val itemMapper: ((ListItem) -> Any)? = null
+    override fun getItemMapper(): ((ListItem) -> Any)? = null
 
     /**
      * These view types must match getItemViewType; any other value throws.
@@ -49,9 +50,9 @@ class LoginUsersAdapter(
                     findViewById<TextView>(R.id.tvName).text = "${user.firstName} ${user.lastName}"
 
                     Glide.with(context)
-                        .load(imageBaseUrl.userImageUrl(user.userId))
-                        .s(R.drawable.ic_account)
-                        .c()
+                        .load(userImageUrl(imageBaseUrl, user.userId))
+                        .placeholder(R.drawable.ic_account)
+                        .circleCrop()
                         .into(findViewById<ImageView>(R.id.ivAccount))
 
                     // Users without a token are dimmed and show the help icon

@@ -1,13 +1,15 @@
 package app.login2
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.ui.util.launchSafe
 import app.auth.AbstractLoginHandler
 import app.auth.AbstractLogoutHandler
 import app.login.AbstractLoginViewModel
 import app.login2.LoginUsersAdapter.ListItem
 import app.model.SignInUser
 import data.repository.LoginNotifier
-import tracking.EventTracker
+import tracking.Tracker as EventTracker
 
 class MultiProfileLoginViewModel(
     loginHandler: AbstractLoginHandler,
@@ -16,8 +18,8 @@ class MultiProfileLoginViewModel(
     tracker: EventTracker
 ) : AbstractLoginViewModel(loginHandler, logoutHandler, tracker) {
 
-    val usersLiveData = f0_2<List<ListItem>>()
-    val countLiveData = f0_2<Int>()
+    val usersLiveData = MutableLiveData<List<ListItem>>()
+    val countLiveData = MutableLiveData<Int>()
 
     var isLoggingIn: Boolean = false
 
@@ -26,12 +28,19 @@ class MultiProfileLoginViewModel(
      * Other rows are kept as they are. A null list becomes empty.
      */
     fun setUserLoading(isLoading: Boolean, user: SignInUser) {
-        usersLiveData.k((usersLiveData.d() ?: emptyList()).map {
+        usersLiveData.setValue((usersLiveData.value ?: emptyList()).map {
             if (it is ListItem.User && it.user == user) {
                 it.copy(isLoading = isLoading)
             } else {
                 it
             }
         })
+    }
+
+    /**
+     * Leaves the accounts' session: the stored session and tables are cleared.
+     */
+    fun deconnect() {
+        viewModelScope.launchSafe { logoutHandler.logout() }
     }
 }

@@ -11,7 +11,7 @@ class UserLoginCallback(
     private val activity: MultiProfileLoginActivity,
 ) : (SignInUser) -> Unit {
     override fun invoke(result: SignInUser) {
-        activity.getViewModel().run {
+        activity.viewModel.run {
             val token = result.token?.jwtToken
             val refreshToken = result.token?.refreshToken
             val status = result.token?.status
@@ -19,30 +19,22 @@ class UserLoginCallback(
             if (token != null && refreshToken != null) {
                 // Loading is flagged before the coroutine is launched, so it is already set when
                 // the continuation starts.
-                setUserLoading(loading = true, user = result)
+                setUserLoading(isLoading = true, user = result)
                 // LogErrorHandler is handed the failures of this launch along with the view model.
-                launchSafe(
-                    viewModelScope,
-                    LogErrorHandler(this),
-                    OnLoggedContinuation(
-                        viewModel = this,
-                        token = token,
-                        refreshToken = refreshToken,
-                        status = status,
-                        null,
-                    ),
-                )
+                viewModelScope.launchSafe(LogErrorHandler(this)) {
+                    OnLoggedContinuation.onLogged(this@run, token, refreshToken, status)
+                }
             } else {
                 // The branch order sets precedence: an onboarding token wins over any error code,
                 // and unknown codes get the generic message.
                 if (result.onboardingToken != null) {
-                    countLiveData.k(R.string.login_error_no_onboarding)
+                    countLiveData.setValue(R.string.login_error_no_onboarding)
                 } else if (result.errorCode == CoachBlockReason.NOLICENCE) {
-                    countLiveData.k(R.string.login_error_no_licence)
+                    countLiveData.setValue(R.string.login_error_no_licence)
                 } else if (result.errorCode == CoachBlockReason.NOCLUB) {
-                    countLiveData.k(R.string.login_error_no_club)
+                    countLiveData.setValue(R.string.login_error_no_club)
                 } else {
-                    countLiveData.k(R.string.login_error_generic)
+                    countLiveData.setValue(R.string.login_error_generic)
                 }
             }
         }

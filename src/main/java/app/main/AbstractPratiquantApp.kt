@@ -5,35 +5,39 @@ import android.app.Application
 import android.os.Bundle
 import app.container.providers.DaggerAppComponent
 import app.core.BaseApplication
-import app.entries.ParseEntry
-import app.items.ParseItem
+import app.analytics.AnalyticsRedirection as ParseEntry
+import app.analytics.AnalyticsRedirection as ParseItem
 import app.messenger.MessengerSdkManager
 import app.parse.ParseInitializer
-import app.records.ParseRecord
+import app.analytics.AnalyticsRedirection as ParseRecord
 import app.ui.util.launchSafeDefault
-import com.google.android.gms.internal.gtm.zzbv
-import com.google.android.gms.internal.gtm.zzfq
-import com.google.android.gms.internal.gtm.zzfr
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.Tracker
 import com.ixvelor.mycoachescrime.R
 import com.parse.Parse
 import com.parse.ParseObject
+import app.injection.InjectingApplication
 import dagger.android.AndroidInjector
-import dagger.android.DaggerApplication
 import kotlinx.coroutines.GlobalScope
 import java.lang.ref.WeakReference
 
 abstract class AbstractPratiquantApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
-    private lateinit var analytics: d6.c_2
-    private var tracker: d6.j_2? = null
+    protected lateinit var analytics: GoogleAnalytics
+    private var tracker: Tracker? = null
     lateinit var parseInitializer: ParseInitializer
     lateinit var messengerSdkManager: MessengerSdkManager
-    private var currentActivity: WeakReference<Activity>? = null
+    var currentActivity: WeakReference<Activity>? = null
+        private set
 
     protected abstract fun initializeDependencies()
 
+    // Seconds between two dispatches of the analytics hits.
+    protected abstract val dispatchInterval: Int
+
     override fun onCreate() {
         super.onCreate()
-        analytics = zzbv.zzg(this).zzc()
+        analytics = GoogleAnalytics.getInstance(this)
+        analytics.setLocalDispatchPeriod(dispatchInterval)
         // Must run before parseInitializer is read below, or the lateinit access throws.
         initializeDependencies()
         // Initialize and provide parse configuration
@@ -58,7 +62,7 @@ abstract class AbstractPratiquantApp : BaseApplication(), Application.ActivityLi
         }
     }
 
-    override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
+    override fun applicationInjector(): AndroidInjector<out InjectingApplication> {
         return DaggerAppComponent
             .factory()
             .create(this)
@@ -66,17 +70,12 @@ abstract class AbstractPratiquantApp : BaseApplication(), Application.ActivityLi
 
     // Google analytics
     @Synchronized
-    fun getTracker(): d6.j_2 {
+    fun getTracker(): Tracker {
         // The tracker is built once, then reused. Both the method and the analytics object are
         // locked, so concurrent callers share one instance.
         tracker?.let { return it }
         return synchronized(analytics) {
-            d6.j_2(analytics.d, null, null).apply {
-                val config: zzfr? = zzfq(analytics.d).zza(R.xml.global_tracker)
-                // If the XML config is missing, the tracker is used without it.
-                if (config != null) F(config)
-                zzX()
-            }
+            analytics.newTracker(R.xml.global_tracker)
         }.apply { tracker = this }
     }
 

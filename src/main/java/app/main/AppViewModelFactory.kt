@@ -10,11 +10,11 @@ import data.repository.AccountRepository
 import data.repository.AuthTokenStore
 import data.repository.LoginNotifier
 import data.repository.SummaryRepository
-import app.events.EventBus
+import tracking.Tracker as EventBus
 import app.login.LoginViewModel
 import app.login2.MultiProfileLoginViewModel
 import app.onboarding.OnboardingViewModel
-import app.ui.support.ForgotPasswordViewModel
+import app.forgotpassword.ForgotPasswordViewModel
 
 class AppViewModelFactory(
     private val sessionRepository: AccountRepository,

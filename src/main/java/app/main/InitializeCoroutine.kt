@@ -8,9 +8,9 @@ class InitializeCoroutine(val viewModel: MainViewModel) {
         // season is computed.
         if (viewModel.stateDataSource.getRefreshToken().isEmpty()) {
             val summary = viewModel.profileDataSource.fetchSummary(false)
-            if (summary.seasons.isEmpty()) return
+            if (summary == null || summary.seasons.isEmpty()) return
             val defaultSeason = summary.computeDefaultSeason()
-            viewModel.stateDataSource.logoutSession(defaultSeason.seasonId)
+            viewModel.stateDataSource.logoutSession(defaultSeason.id)
         }
     }
 }

@@ -19,7 +19,9 @@ class MainViewModel(
      */
     private var cachedMenuConfig: Pair<Set<Int>, Int>? = null
 
-    var menuConfigLoaded = false
+    var isMenuConfigInitialized = false
+
+    suspend fun initializeMenuConfig() = InitializeCoroutine(this)()
 
     suspend fun computeMenuConfig(): Pair<Set<Int>, Int> {
         cachedMenuConfig?.let {
@@ -27,17 +29,17 @@ class MainViewModel(
         }
         val userInfo = stateDataSource.getUserInfo()
         val profile = profileDataSource.fetchSummary(false)
-        val hasActiveSeasons = profile.hasActiveSeasons()
+        val hasActiveSeasons = profile?.hasActiveSeasons() ?: false
         // Calendar and messenger are returned when the user cannot onboard (or has no info) and
         // has no active season. Otherwise the set is empty.
-        val menuUnauthenticated = if ((userInfo == null || !userInfo.isOnboardingPossible) && !hasActiveSeasons) {
+        val menuUnauthenticated = if ((userInfo == null || !userInfo.isOnboardingPossible()) && !hasActiveSeasons) {
             setOf(R.id.action_calendar, R.id.action_messenger)
         } else {
             emptySet()
         }
         // Example: no user info plus an active season gives action_calendar. Any other case uses
         // the news_enabled flag to pick news or media center.
-        val newsMenuId = if ((userInfo == null || !userInfo.isOnboardingPossible) && hasActiveSeasons) {
+        val newsMenuId = if ((userInfo == null || !userInfo.isOnboardingPossible()) && hasActiveSeasons) {
             R.id.action_calendar
         } else {
             if (context.resources.getBoolean(R.bool.news_enabled)) R.id.action_news else R.id.action_media_center

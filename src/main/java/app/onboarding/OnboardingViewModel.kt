@@ -3,7 +3,7 @@ package app.onboarding
 import app.auth.AbstractLoginHandler
 import app.auth.AbstractLogoutHandler
 import app.login.AbstractLoginViewModel
-import app.tracking.EventTracker
+import tracking.Tracker as EventTracker
 import app.ui.util.SingleLiveEvent
 
 class OnboardingViewModel(

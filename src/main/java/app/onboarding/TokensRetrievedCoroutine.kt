@@ -6,7 +6,7 @@ class TokensRetrievedCoroutine(
     private val viewModel: OnboardingViewModel,
     private val accessToken: String,
     private val refreshToken: String,
-    private val request: ValidationReason
+    private val request: ValidationReason?
 ) {
 
     /**

@@ -1,19 +1,19 @@
 package app.di.modules;
 
 import app.model.enums.EventType;
-import f3.LimitBucket;
+import android.content.Context;
 
 import java.util.Objects;
 import java.util.Set;
 
-public final class SessionTypesModule implements ih.a_2 {
+public final class SessionTypesModule {
 
     /**
-     * The bucket is only checked for null. It does not affect the returned event types.
+     * The context is only checked for null. It does not affect the returned event types.
      */
-    public static Set<EventType> provideSessionTypes(LimitBucket bucket) {
+    public static Set<EventType> provideSessionTypes(Context bucket) {
         Objects.requireNonNull(bucket);
-        Set<EventType> evts = qc.a_2.i(new EventType[]{EventType.BIRTHDAY, EventType.EXTRA_SPORTIVE, EventType.TRAINING_SESSION});
+        Set<EventType> evts = kotlin.collections.SetsKt.setOf(new EventType[]{EventType.BIRTHDAY, EventType.EXTRA_SPORTIVE, EventType.TRAINING_SESSION});
         return  evts;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.annotation.LayoutRes
-import app.base.BaseActivity
+import base.BaseActivity
 import javax.inject.Inject
 import viewmodel.ContactsViewModelFactory
 
@@ -20,7 +20,11 @@ abstract class BaseSplashActivity(
     }
 
     abstract fun onSplashStart()
-    abstract fun onSplashEnd()
+    abstract fun openMainScreen()
+
+    fun navigateToHome() = openMainScreen()
+
+    fun navigateToLogin() = onSplashStart()
 
     @Inject
     internal lateinit var viewModelFactory: ContactsViewModelFactory
@@ -42,10 +46,9 @@ abstract class BaseSplashActivity(
         layoutResId?.let { setContentView(layoutResId) }
         applyWindowInsets()
 
-        // Success and failure both end the splash, so onSplashEnd runs however initialization
-        // ends.
-        viewModel.initializedEvent.observe(this) { onSplashEnd() }
-        viewModel.errorEvent.observe(this) { onSplashEnd() }
+        // Success opens the main screen; any failure (no user, renewal refused) the login path.
+        viewModel.initializedEvent.observe(this, LiveDataObserver(this, 0))
+        viewModel.errorEvent.observe(this, LiveDataObserver(this, 1))
 
         viewModel.initialize(waitMode)
     }

@@ -4,12 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AbstractLogoutHandler
 import app.auth.AuthTokenRenewer
-import app.core.AppContext
-import app.crash.AsyncExecutor
-import app.crash.CrashDate
-import app.crash.CrashReport
 import app.login2.now
-import app.messaging.ServiceLocator
+import app.ui.util.CrashReporter
 import app.ui.util.SingleLiveEvent
 import app.ui.util.isAuthTokenExpired
 import app.ui.util.launchSafe
@@ -54,13 +50,7 @@ internal class SplashViewModel @Inject constructor(
             errorEvent.call()
             // Silent exceptions are expected (e.g. no logged-in user) and are not reported
             if (throwable !is SilentException) {
-                val crashTracker = ServiceLocator
-                    .getComponent(AppContext)
-                    .component
-                    .crashContext
-                AsyncExecutor.execute(crashTracker.executor,
-                    CrashReport(crashTracker, CrashDate.getDate(crashTracker), throwable, Thread.currentThread())
-                )
+                CrashReporter.recordException(throwable)
             }
         }
     }
@@ -71,7 +61,7 @@ internal class SplashViewModel @Inject constructor(
         // A blank token means no user; SilentException ends the splash without a crash report.
         if (authToken.isBlank()) {
             throw SilentException("User not logged in : auth token is empty")
-        } else if (authToken.isAuthTokenExpired()) {
+        } else if (isAuthTokenExpired(authToken)) {
             // Renewal failures propagate to handleInitializeExceptions.
             authTokenRenewer.renewAuthToken(false)
         }

@@ -47,3 +47,15 @@ fun launchSafe(
 ) {
     scope.launchSafeWithJob(onError, block)
 }
+
+/**
+ * Same as [CoroutineScope.launchSafe] with the default error handling: a failure goes to the
+ * crash reporter, then to onError when one is given.
+ */
+fun CoroutineScope.launchSafeDefault(
+    onError: ((Throwable) -> Unit)? = null,
+    block: suspend CoroutineScope.() -> Unit
+): Job = launchSafeWithJob({
+    CrashReporter.recordException(it)
+    onError?.invoke(it)
+}, block)

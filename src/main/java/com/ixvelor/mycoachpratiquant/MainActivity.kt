@@ -11,7 +11,7 @@ import app.main.MainViewModel
 import app.main.RecordExceptionFunction
 import app.messenger.MessengerFragment
 import app.news.ui.NewsTabsFragment
-import app.ui.util.DefaultErrorHandler
+import app.ui.util.CrashReporter as DefaultErrorHandler
 import app.ui.util.isAuthTokenGK
 import app.ui.util.launchSafe
 import app.update.AppUpdate
@@ -72,7 +72,7 @@ class MainActivity :
     /**
      * This must cover the same ids as createFragment, because any other id throws.
      */
-    override fun getItemTitle(id: Int): String {
+    override fun getPageTitle(id: Int): String {
         return when (id) {
             R.id.action_news -> "News"
             R.id.action_media_center -> "Media_Center"
@@ -101,7 +101,7 @@ class MainActivity :
         // This runs alongside the menu-config coroutine, so either may remove items first.
         lifecycleScope.launchSafe {
             val authToken = stateDataSource.getToken()
-            if (authToken.isAuthTokenGK()) {
+            if (isAuthTokenGK(authToken)) {
                 bottomNavigationView.menu.removeItem(R.id.action_messenger)
             }
         }

@@ -10,6 +10,9 @@ class PratiquantApp : AbstractPratiquantApp() {
 
     override val dispatchInterval: Int = 2
 
+    // Release mode: crash collection is switched on (see BaseApplication).
+    override fun getAppMode(): Int = 2
+
     override fun initializeDependencies() {
         // Firebase Test Lab devices report this system setting as "true". Opting out keeps test
         // runs from sending analytics.
@@ -24,7 +27,7 @@ class PratiquantApp : AbstractPratiquantApp() {
                 // throws.
                 val analyticsAppStart = analyticsCategory
                 // Send the event
-                tracker.send(HitBuilders.EventBuilder()
+                getTracker().send(HitBuilders.EventBuilder()
                     .setCategory(analyticsAppStart)
                     .setAction("start_app")
                     .setLabel("")

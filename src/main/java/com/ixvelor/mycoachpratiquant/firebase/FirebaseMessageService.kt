@@ -12,7 +12,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.messenger.chat.ChatActivity
-import dagger.android.HasAndroidInjector
+import app.injection.HasInjector as HasAndroidInjector
 import dagger.internal.Preconditions
 import data.repository.AuthTokenStore
 import javax.inject.Inject

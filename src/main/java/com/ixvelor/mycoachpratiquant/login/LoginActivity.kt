@@ -2,38 +2,29 @@ package com.ixvelor.mycoachpratiquant.login
 
 import com.google.android.material.snackbar.Snackbar
 import com.ixvelor.mycoachescrime.R
+import android.content.Intent
+import app.forgotpassword.ForgotPasswordDialog
 import app.login.BaseViewModelActivity
+import app.login.LoginClickListener
 import app.login.LoginViewModel
-import app.login.ScreenObserver
+import com.ixvelor.mycoachpratiquant.login.multiprofile.MultiProfileLoginActivity
 import kotlinx.android.synthetic.main.activity_login.*
-import app.ui.support.ForgotPasswordFragment
 
 class LoginActivity :
     BaseViewModelActivity<LoginViewModel>(),
-    ForgotPasswordFragment.MailSentCallback {
+    ForgotPasswordDialog.Listener {
 
     override val layoutResId: Int = R.layout.activity_login
     override val viewModelClass: Class<LoginViewModel> = LoginViewModel::class.java
-    private var isActive: Boolean = false
+    @JvmField
+    var isActive: Boolean = false
 
     override fun initViews() {
-        loginView.setOnBackArrowClicked {
-            onBackPressed()
-        }
+        loginView.setOnBackArrowClicked(LoginClickListener(this, 0))
 
-        loginView.setOnForgotPasswordClickedListener {
-            if (!isFinishing && !isDestroyed) {
-                if (findNavController().isFragmentInBackStack(R.id.nav_fragment_support_forgot_password) && !isActive) {
-                    findNavController().navigate(R.id.action_to_forgot_password)
-                }
-            }
-        }
+        loginView.setOnForgotPasswordClickedListener(LoginClickListener(this, 1))
 
-        loginView.setOnLoginClickedListener { data ->
-            if (!isFinishing && !isDestroyed) {
-                viewModel.login(data.login, data.password)
-            }
-        }
+        loginView.setOnLoginClickedListener(LoginClickListener(this, 2))
 
         loginView.setOnHelpClickedListener {
             launchExternalUrl(getString(R.string.help_url))
@@ -42,7 +33,14 @@ class LoginActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.profiles.observe(this, ScreenObserver(this))
+        // Several accounts behind one login: the user picks one on the multi-profile screen.
+        viewModel.profiles.observe(this) { users ->
+            if (users != null) {
+                val intent = Intent(this, MultiProfileLoginActivity::class.java)
+                intent.putParcelableArrayListExtra("arg_users", ArrayList(users))
+                startActivity(intent)
+            }
+        }
     }
 
     override fun setupListeners() {
@@ -53,7 +51,7 @@ class LoginActivity :
         loginView.setLoading(true)
     }
 
-    override fun showMailSentMessage() {
+    override fun onPasswordReset() {
         Snackbar.make(loginView, R.string.send_mail, Snackbar.LENGTH_SHORT).show()
     }
 }

@@ -10,9 +10,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixvelor.mycoachescrime.R
-import concurrency.launchSafe
+import app.image.parseEnum
+import app.ui.util.launchSafe
 import app.login.BaseViewModelActivity
-import app.login.ScreenObserver
 import app.onboarding.HandleLoginExceptionsFunction
 import app.onboarding.LayoutIdAdapter
 import app.onboarding.OnboardingClickListener
@@ -20,7 +20,6 @@ import app.onboarding.OnboardingViewModel
 import app.onboarding.TokensRetrievedCoroutine
 import kotlinx.android.synthetic.main.activity_onboarding.*
 import app.model.ValidationReason
-import util.parseEnum
 
 class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>() {
     override val layoutResId: Int = R.layout.activity_onboarding
@@ -54,7 +53,14 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.ssoUrlState.observe(this, ScreenObserver(this))
+        // The SSO page opens in a web view; its redirect comes back in onActivityResult.
+        viewModel.ssoUrlState.observe(this) { url ->
+            if (url != null) {
+                val intent = Intent(this, OnboardingWebViewActivity::class.java)
+                intent.putExtra(OnboardingWebViewActivity.ONBOARD_WEBVIEW_ARG_URL, url)
+                startActivityForResult(intent, ONBOARD_REQUEST)
+            }
+        }
     }
 
     override fun setupListeners() {
@@ -73,18 +79,16 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>() {
         val token = uri.getQueryParameter("token")
         val refresh = uri.getQueryParameter("refresh")
         val status = uri.getQueryParameter("status")
-        val resetToken = status?.parseEnum<ValidationReason>()
+        val resetToken = status?.let { parseEnum(ValidationReason.values(), it) }
         if (token != null && refresh != null) {
-            launchSafe(
-                viewModel.viewModelScope,
-                HandleLoginExceptionsFunction(viewModel),
+            viewModel.viewModelScope.launchSafe(HandleLoginExceptionsFunction(viewModel)) {
                 TokensRetrievedCoroutine(
                     viewModel,
                     token,
                     refresh,
                     resetToken
-                )
-            )
+                )()
+            }
         }
     }
 

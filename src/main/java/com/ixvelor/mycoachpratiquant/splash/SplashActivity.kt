@@ -6,7 +6,7 @@ import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
 import com.ixvelor.mycoachpratiquant.onboarding.OnboardingActivity
 
-class SplashActivity : BaseSplashActivity(R.layout.activity_splash, BaseSplashActivity.WaitMode.WaitModeMinimumTime(2000L)) {
+class SplashActivity : BaseSplashActivity(R.layout.activity_splash, BaseSplashActivity.WaitMode.MinimumTime(2000L)) {
 
     override fun onSplashStart() {
         startActivity(Intent(this, OnboardingActivity::class.java))

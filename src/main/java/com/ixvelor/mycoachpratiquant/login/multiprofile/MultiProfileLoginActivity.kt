@@ -2,6 +2,7 @@ package com.ixvelor.mycoachpratiquant.login.multiprofile
 
 import android.os.Bundle
 import app.login2.LoginUsersAdapter
+import app.login2.UserLoginCallback
 import app.login2.MultiProfileLoginViewModel
 import com.ixvelor.mycoachescrime.R
 import app.login.BaseViewModelActivity
@@ -17,6 +18,8 @@ class MultiProfileLoginActivity : BaseViewModelActivity<MultiProfileLoginViewMod
 
     private var selectedUserToken: String? = null
 
+    lateinit var apiUrl: String
+
     override fun initViews() {
         ivBackArrow.setOnClickListener {
             onBackPressed()
@@ -31,14 +34,11 @@ class MultiProfileLoginActivity : BaseViewModelActivity<MultiProfileLoginViewMod
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel.usersLiveData.observe(this) {
-            rvAccounts.adapter = LoginUsersAdapter(it)
+            rvAccounts.adapter = LoginUsersAdapter(it, apiUrl, UserLoginCallback(this))
         }
-        viewModel.countLiveData.observe(this) { countLiveData ->
-            tvCount.text = resources.getQuantityString(
-                R.plurals.available_accounts,
-                countLiveData.toInt(),
-                countLiveData
-            )
+        // A string resource of the reason why the chosen account cannot log in.
+        viewModel.countLiveData.observe(this) { messageRes ->
+            showLoginErrorDialog(getString(messageRes))
         }
     }
 
@@ -49,20 +49,20 @@ class MultiProfileLoginActivity : BaseViewModelActivity<MultiProfileLoginViewMod
         val users = intent.getParcelableArrayListExtra<SignInUser>(ARG_USERS)?.toList()
             ?: throw Exception("No users, please use buildIntent")
         if (!viewModel.isLoggingIn) {
-            val items = mutableListOf<LoginUsersAdapter.Item>()
+            val items = mutableListOf<LoginUsersAdapter.ListItem>()
 
             // accounts that already hold a token
             val configuredUsers = users.filter { it.token != null }
             if (configuredUsers.isNotEmpty()) {
-                items.add(LoginUsersAdapter.Item.Header(R.string.login_select_account_configured))
-                items.addAll(configuredUsers.map { LoginUsersAdapter.Item.User(it) })
+                items.add(LoginUsersAdapter.ListItem.HeaderItem(R.string.login_select_account_configured))
+                items.addAll(configuredUsers.map { LoginUsersAdapter.ListItem.User(it) })
             }
 
             // accounts without a token
             val notConfiguredUsers = users.filter { it.token == null }
             if (notConfiguredUsers.isNotEmpty()) {
-                items.add(LoginUsersAdapter.Item.Header(R.string.login_select_account_not_configured))
-                items.addAll(notConfiguredUsers.map { LoginUsersAdapter.Item.User(it) })
+                items.add(LoginUsersAdapter.ListItem.HeaderItem(R.string.login_select_account_not_configured))
+                items.addAll(notConfiguredUsers.map { LoginUsersAdapter.ListItem.User(it) })
             }
 
             viewModel.usersLiveData.value = items

@@ -19,10 +19,9 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ixvelor.mycoachescrime.R
-import attributes.getBackgroundResource
-import app.ui.util.DateDimenUtils
-import views.hideView
-import views.showView
+import app.image.hideView
+import app.image.showView
+import app.ui.util.dpToPx
 
 class LoginView(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
 
@@ -83,7 +82,7 @@ class LoginView(context: Context, attributeSet: AttributeSet) : ConstraintLayout
         if ((findCachedView(R.id.loginSubtitle) as TextView).visibility == View.VISIBLE) {
             (findCachedView(R.id.loginSubtitle) as TextView).apply { text = a.getString(12) }
         }
-        (findCachedView(R.id.btnLogin) as MaterialButton).cornerRadius = a.getDimensionPixelSize(3, DateDimenUtils.dpToPx(30, context))
+        (findCachedView(R.id.btnLogin) as MaterialButton).cornerRadius = a.getDimensionPixelSize(3, dpToPx(30, context))
         (findCachedView(R.id.tvLoginTitle) as TextView).visibility = if (a.getBoolean(6, true)) View.VISIBLE else View.GONE
         // The title is shown by default; attribute 14 drops it to 20sp using the forgot-password
         // view's typeface family in normal style. Its color defaults to white.
@@ -99,7 +98,7 @@ class LoginView(context: Context, attributeSet: AttributeSet) : ConstraintLayout
             }
         }
 
-        setBackgroundResource(a.getBackgroundResource(0))
+        setBackgroundResource(a.getResourceId(0, 0))
         // -1 means no header or footer; otherwise the stub is inflated here, which uses up its
         // single inflation.
         val headerResId = a.getResourceId(7, -1)
@@ -162,7 +161,7 @@ class LoginView(context: Context, attributeSet: AttributeSet) : ConstraintLayout
         (findCachedView(R.id.tilLoginUsername) as TextInputLayout).defaultHintTextColor = colorPrimaryHint
         (findCachedView(R.id.tilLoginPassword) as TextInputLayout).hintTextColor = colorPrimaryHint
         (findCachedView(R.id.tilLoginPassword) as TextInputLayout).defaultHintTextColor = colorPrimaryHint
-        (findCachedView(R.id.tilLoginPassword) as TextInputLayout).endIconTintList = colorPrimaryHint
+        (findCachedView(R.id.tilLoginPassword) as TextInputLayout).setEndIconTintList(colorPrimaryHint)
 
 
         // Login input text color

@@ -1,0 +1,235 @@
+package app.container.providers
+
+import android.content.Context
+import android.os.Build
+import app.api.model.AppEdition
+import app.auth.AbstractLogoutHandler
+import app.auth.AuthTokenRenewer
+import app.auth.FirebaseAuthenticationHandler
+import app.auth.UserLogoutHandler
+import app.core.BaseApplication
+import app.di.modules.SportTypeModule
+import app.forgotpassword.ForgotPasswordDialog
+import app.login.BaseViewModelActivity
+import app.main.AppViewModelFactory
+import app.mapper.ProfileConverter
+import app.profile.ProfileTabsFragment
+import app.update.AppUpdateRepository
+import app.update.AppUpdateService
+import com.ixvelor.mycoachpratiquant.MainActivity
+import com.ixvelor.mycoachpratiquant.firebase.FirebaseMessageService
+import com.ixvelor.mycoachpratiquant.login.LoginActivity
+import com.ixvelor.mycoachpratiquant.login.multiprofile.MultiProfileLoginActivity
+import com.ixvelor.sdk.corev2.data.remote.services.NotifyService
+import com.ixvelor.sdk.corev2.data.remote.services.ProfileService
+import com.ixvelor.sdk.corev2.data.repositories.NotifyRepository
+import com.ixvelor.sdk.corev2.data.repositories.ProfileRepository
+import app.auth.AbstractLoginHandler
+import data.repository.LoginNotifier
+import data.repository.SummaryRepository
+import ui.bottombar.Navigator
+import app.injection.InjectingApplication
+import app.localstate.StateLocalRepository
+import app.main.AbstractPratiquantApp
+import app.messenger.MessengerSdkManager
+import app.parse.ParseInitializer
+import app.ui.observers.BaseSplashActivity
+import com.google.firebase.messaging.FirebaseMessaging
+import com.ixvelor.mycoachescrime.R
+import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.mycoachpratiquant.onboarding.OnboardingActivity
+import com.ixvelor.mycoachpratiquant.splash.SplashActivity
+import com.ixvelor.sdk.corev2.data.remote.OkHttpClientHolder
+import com.ixvelor.sdk.corev2.data.remote.interceptors.AppInfosInterceptor
+import com.ixvelor.sdk.corev2.data.remote.requests.FirebaseProduct
+import com.ixvelor.sdk.corev2.data.remote.services.AuthenticationService
+import com.ixvelor.sdk.corev2.data.remote.services.FirebaseService
+import com.ixvelor.sdk.corev2.data.repositories.AuthenticationRepository
+import com.ixvelor.sdk.corev2.data.repositories.FirebaseRepository
+import com.ixvelor.sdk.corev2.data.repositories.StateRepository
+import com.ixvelor.sdk.model.local.CoreDatabase
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import data.repository.AccountRepository
+import data.repository.AuthTokenStore
+import data.repository.PushRepository
+import javax.inject.Provider
+import tracking.Tracker
+import viewmodel.ContactsViewModelFactory
+
+/**
+ * The application's object graph, written by hand in the form Dagger would generate: one instance
+ * of each repository, service and handler per application, built on first use.
+ */
+class DaggerAppComponent private constructor(private val application: InjectingApplication) : AppComponent {
+
+    private val context: Context get() = application
+
+    // The server address is a setting of the app (string resource api_url).
+    val apiUrl: String by lazy { context.getString(R.string.api_url) }
+
+    // The edition ServicesModule.provideAppType gives (that module stays out of the build with
+    // its OeService provider).
+    val appEdition: AppEdition = AppEdition.MYCOACHBYFFESCRIME
+
+    val sportType by lazy { SportTypeModule.provideSportType(context) }
+
+    private val versionName: String by lazy {
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    }
+
+    val database: CoreDatabase by lazy {
+        CoreDatabase.INSTANCE ?: CoreDatabase.build(context).also { CoreDatabase.INSTANCE = it }
+    }
+
+    val stateDataSource: AuthTokenStore by lazy {
+        StateRepository.getInstance(StateLocalRepository.getInstance(context))
+    }
+
+    val logoutHandler: AbstractLogoutHandler by lazy {
+        object : AbstractLogoutHandler(database, stateDataSource, true) {}
+    }
+
+    // After a failed renewal the user starts again from the onboarding screen.
+    val userLogoutHandler: UserLogoutHandler by lazy {
+        UserLogoutHandler(logoutHandler, context, OnboardingActivity::class.java)
+    }
+
+    private val appInfos: AppInfosInterceptor.AppInfos by lazy {
+        AppInfosInterceptor.AppInfos(
+            appEdition.serializedName,
+            versionName,
+            "android",
+            Build.VERSION.RELEASE,
+            Build.MODEL
+        )
+    }
+
+    private val unauthenticatedClient by lazy { OkHttpClientHolder.getUnauthenticatedInstance(appInfos) }
+
+    private val authenticatedClient by lazy {
+        OkHttpClientHolder.getAuthenticatedInstance(
+            stateDataSource,
+            authTokenRenewer,
+            android.net.Uri.parse(apiUrl).host ?: "",
+            appInfos,
+            userLogoutHandler
+        )
+    }
+
+    val authenticationService: AuthenticationService by lazy {
+        AuthenticationService.getInstance(apiUrl, unauthenticatedClient, AuthenticationService::class.java)
+    }
+
+    val authTokenRenewer: AuthTokenRenewer by lazy {
+        AuthTokenRenewer(authenticationService, stateDataSource, userLogoutHandler)
+    }
+
+    val accountRepository: AccountRepository by lazy { AuthenticationRepository(authenticationService, appEdition) }
+
+    val pushRepository: PushRepository by lazy {
+        FirebaseRepository(
+            FirebaseService.getInstance(apiUrl, authenticatedClient, FirebaseService::class.java),
+            stateDataSource
+        )
+    }
+
+    val firebaseAuthenticationHandler by lazy {
+        FirebaseAuthenticationHandler(pushRepository, FirebaseProduct.ATHLETE, true)
+    }
+
+    val messengerSdkManager by lazy { MessengerSdkManager(FirebaseMessaging.getInstance(), stateDataSource, context) }
+
+    val tracker by lazy {
+        Tracker(application as AbstractPratiquantApp, context.getString(R.string.app_name))
+    }
+
+    val summaryRepository: SummaryRepository by lazy {
+        ProfileRepository.getInstance(
+            database.getCategoryDao(),
+            ProfileService.getInstance(apiUrl, authenticatedClient, ProfileService::class.java),
+            ProfileConverter(sportType, true, emptySet(), appEdition),
+            stateDataSource
+        )
+    }
+
+    val loginNotifier: LoginNotifier by lazy {
+        NotifyRepository(NotifyService.getInstance(apiUrl, authenticatedClient, NotifyService::class.java))
+    }
+
+    val loginHandler: AbstractLoginHandler by lazy {
+        object : AbstractLoginHandler(stateDataSource, summaryRepository, pushRepository, firebaseAuthenticationHandler, tracker) {}
+    }
+
+    // The single sign-on page, which sends the browser back to the app's scheme with the tokens.
+    val loginSsoUrl: String by lazy { "${apiUrl}sso/web/login?redirect=${context.getString(R.string.app_scheme)}" }
+
+    val appUpdateRepository by lazy {
+        AppUpdateRepository(
+            AppUpdateService.getInstance(apiUrl, unauthenticatedClient, AppUpdateService::class.java),
+            appEdition,
+            versionName
+        )
+    }
+
+    private fun appViewModelFactory() = AppViewModelFactory(
+        accountRepository, stateDataSource, context, summaryRepository, loginNotifier, loginSsoUrl,
+        logoutHandler, loginHandler, tracker, appEdition
+    )
+
+    private fun injectLogin(activity: BaseViewModelActivity<*>) {
+        activity.vmFactory = appViewModelFactory()
+        activity.sessionHelper = appEdition
+        activity.tracker = tracker
+    }
+
+    private fun contactsViewModelFactory() =
+        ContactsViewModelFactory(logoutHandler, accountRepository, stateDataSource, authTokenRenewer, appEdition)
+
+    /**
+     * One injector per injected class, keyed by that class, as the DispatchingAndroidInjector
+     * expects.
+     */
+    private fun injectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
+        bind<SplashActivity> { it.viewModelFactory = contactsViewModelFactory() },
+        bind<OnboardingActivity> { injectLogin(it) },
+        bind<LoginActivity> { injectLogin(it) },
+        bind<MultiProfileLoginActivity> {
+            injectLogin(it)
+            it.apiUrl = apiUrl
+        },
+        bind<ForgotPasswordDialog> { it.vmFactory = contactsViewModelFactory() },
+        bind<MainActivity> {
+            it.vmFactory = appViewModelFactory()
+            it.stateDataSource = stateDataSource
+            it.repository = summaryRepository
+            it.appUpdateRepository = appUpdateRepository
+            it.profileFragmentClass = ProfileTabsFragment::class.java
+            it.navigator = Navigator(it)
+        },
+        bind<FirebaseMessageService> {
+            it.pratiquantApp = application as AbstractPratiquantApp
+            it.settingsStore = stateDataSource
+        },
+    )
+
+    private inline fun <reified T : Any> bind(crossinline inject: (T) -> Unit): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
+        T::class.java to Provider { AndroidInjector.Factory<T> { instance -> AndroidInjector<T> { inject(instance) } } }
+
+    override fun inject(instance: InjectingApplication) {
+        instance.injector = DispatchingAndroidInjector_Factory.newInstance(injectors(), emptyMap())
+        (instance as BaseApplication).firebaseAuthenticationHandler = firebaseAuthenticationHandler
+        instance.stateDataSource = stateDataSource
+        (instance as AbstractPratiquantApp).parseInitializer = ParseInitializer(
+            context.getString(R.string.parse_application_id),
+            context.getString(R.string.parse_server_url)
+        )
+        instance.messengerSdkManager = messengerSdkManager
+        (instance as PratiquantApp).analyticsCategory = context.getString(R.string.app_name)
+    }
+
+    companion object {
+        @JvmStatic
+        fun factory(): AppComponent.Factory = AppComponent.Factory { DaggerAppComponent(it) }
+    }
+}
