@@ -18,13 +18,11 @@ import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import com.google.android.material.button.MaterialButton
 import com.ixvelor.mycoachescrime.R
-import c0.ContextHelper
-import e0.ColorTools
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import app.model.ValidationReason
-import app.ui.support.ClickHandler
-import app.login2.DispatchingClickListener
+import android.view.animation.AnimationUtils
 import app.ui.util.dpToPx
-import yd.StateViewStyleable
 
 /**
  * A widget that features many views to depict common screen states : LOADING, EMPTY, EMPTY_LOADING, ERROR,
@@ -94,8 +92,8 @@ class StateView(context: Context, attrs: AttributeSet) :
 
         // Passing R.attr.stateViewStyle lets a theme-level style supply values that the XML
         // attributes leave unset. Each numeric index below reads one entry of
-        // StateViewStyleable.STATE_VIEW, so the indices must follow that array's order.
-        val a = context.obtainStyledAttributes(attrs, StateViewStyleable.STATE_VIEW, R.attr.stateViewStyle, 0)
+        // R.styleable.StateView, so the indices must follow that array's order.
+        val a = context.obtainStyledAttributes(attrs, R.styleable.StateView, R.attr.stateViewStyle, 0)
         // Falls back to the generic loading string when the attribute is absent.
         findViewById<TextView>(R.id.tvLoading).text = a.getString(4)
             ?: context.getString(R.string.loading)
@@ -108,17 +106,23 @@ class StateView(context: Context, attrs: AttributeSet) :
         errorTintColor = a.getColor(3, Color.BLACK)
         // Custom material retry button
         val primaryColor =
-            a.getColor(0, ContextHelper.ColorHelper.getColor(context, R.color.colorPrimary))
+            a.getColor(0, ContextCompat.getColor(context, R.color.colorPrimary))
         // Must run before the progress bar tint below, which reads this text color back from the
         // button.
         findViewById<MaterialButton>(R.id.retryBtn).setTextColor(primaryColor)
-        findViewById<MaterialButton>(R.id.retryBtn).rippleColor = ColorStateList.valueOf(ColorTools.withAlpha(primaryColor, 31))
+        findViewById<MaterialButton>(R.id.retryBtn).rippleColor = ColorStateList.valueOf(ColorUtils.setAlphaComponent(primaryColor, 31))
         // The retry progress bar takes the button's text color, so both stay the same color.
         findViewById<ProgressBar>(R.id.pbRetryBtn).indeterminateTintList = ColorStateList.valueOf(findViewById<MaterialButton>(R.id.retryBtn).textColors.defaultColor)
 
-        findViewById<MaterialButton>(R.id.retryBtn).setOnClickListener(ClickHandler(this))
+        findViewById<MaterialButton>(R.id.retryBtn).setOnClickListener { retryButtonClickListener?.invoke() }
 
-        findViewById<ImageView>(R.id.ivNoAccessRefresh).setOnClickListener(DispatchingClickListener(context, this))
+        findViewById<ImageView>(R.id.ivNoAccessRefresh).setOnClickListener {
+            // The 1200 ms duration replaces the one defined in the animation resource.
+            val animation = AnimationUtils.loadAnimation(context, R.anim.infinite_rotate_clockwise)
+            animation.duration = 1200L
+            findViewById<ImageView>(R.id.ivNoAccessRefresh).startAnimation(animation)
+            refreshButtonClickListener?.invoke()
+        }
 
         // visibilities
         findViewById<Group>(R.id.grpLoading).visibility = View.GONE
@@ -162,7 +166,7 @@ class StateView(context: Context, attrs: AttributeSet) :
             if (noAccessDetailsIcon != null) View.VISIBLE else View.GONE
         if (drawableRes != null) {
             findViewById<ImageView>(R.id.ivNoAccessDetails).setImageDrawable(
-                ContextHelper.DrawableHelper.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     drawableRes
                 )
@@ -195,7 +199,7 @@ class StateView(context: Context, attrs: AttributeSet) :
     fun showNoAccess(unlockStatus: ValidationReason, @StringRes titleText: Int, @DrawableRes titleIcon: Int) {
         findViewById<TextView>(R.id.tvNoAccessTitle).text = context.getString(titleText)
         findViewById<ImageView>(R.id.ivNoAccess).setImageDrawable(
-            ContextHelper.DrawableHelper.getDrawable(
+            ContextCompat.getDrawable(
                 context,
                 titleIcon
             )
@@ -345,7 +349,8 @@ class StateView(context: Context, attrs: AttributeSet) :
             ValidationReason.FFHB_COACH_ONBOARDINGPOSSIBLE,
             ValidationReason.FFJDA_COACH_ONBOARDINGPOSSIBLE,
             ValidationReason.FFESCRIME_COACH_ONBOARDINGPOSSIBLE,
-            ValidationReason.ZIDANEFIVE_COACH_ONBOARDINGPOSSIBLE -> {
+            ValidationReason.ZIDANEFIVE_COACH_ONBOARDINGPOSSIBLE,
+            ValidationReason.ZIDANEFIVE_HEADOFCLUB_NEEDTOSELECTCOACHES -> {
                 // Nothing to show
             }
         }
@@ -378,7 +383,7 @@ class StateView(context: Context, attrs: AttributeSet) :
         // only add background when state is NO_ACCESS. Remove background otherwise
         background = if (state == State.NO_ACCESS) {
             // The background is set only for NO_ACCESS and removed for every other state.
-            ContextHelper.DrawableHelper.getDrawable(context, R.drawable.bg_stateview_no_access)
+            ContextCompat.getDrawable(context, R.drawable.bg_stateview_no_access)
         } else {
             null
         }
