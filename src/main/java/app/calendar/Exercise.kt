@@ -83,6 +83,12 @@ class Exercise(
 		return result
 	}
 
+	/** This exercise with another duration, as a training sets it for each of its exercises. */
+	fun copy(duration: Int?) = Exercise(
+		id, title, authorId, authorName, authorImageUrl, duration, sport, visibility, source, isOfficial,
+		taxonomies, option, visuals, isDeleted, favoritesCount, likesCount, usageCount
+	)
+
 	override fun toString(): String {
 		return "Exercise(" +
 			"id=$id, " +

@@ -12,15 +12,15 @@ import app.model.ExerciseOption
 import app.model.ExerciseOutput
 import app.model.SearchExercise
 import app.model.media.MediaType
-import app.sport.SportType
+import app.model.SportType
 
 /**
  * key is used only to build author image URLs.
  */
 internal class ExerciseMapper(
     private val key: String,
-    private val converter: SportType,
-    private val appType: AppEdition,
+    val converter: SportType,
+    val appType: AppEdition,
     private val localizer: Localizer,
     private val mediaMapper: MediaItemMapper,
 ) {
@@ -53,20 +53,20 @@ internal class ExerciseMapper(
             authorName = response.author ?: "",
             authorImageUrl = userImageUrl(key, response.userId),
             duration = response.base.duration,
-            sportId = response.base.sportId,
+            sport = response.base.sportId,
             visibility = response.base.visibility,
             source = response.base.source,
-            fromAdvisePlatform = fromAdvisePlatform,
+            isOfficial = fromAdvisePlatform,
             taxonomies = perType,
-            details = response.exerciseOption,
+            option = response.exerciseOption,
             visuals =
                 response.visuals
                     .sortedWith(ImageOrderComparator())
                     .map { ExerciseVisual(it.imageUrl, it.mimeType?.let(mediaMapper::fromMimeType) ?: MediaType.IMAGE) },
-            deleted = response.base.deleted,
-            favories = 0,
-            likes = 0,
-            score = 0
+            isDeleted = response.base.deleted,
+            favoritesCount = 0,
+            likesCount = 0,
+            usageCount = 0
         )
     }
 
@@ -99,17 +99,17 @@ internal class ExerciseMapper(
             authorName = "${response.author.firstName} ${response.author.lastName}",
             authorImageUrl = userImageUrl(key, response.author.id),
             duration = response.exerciseInfo.duration,
-            sportId = response.sportId,
+            sport = response.sportId,
             visibility = response.exerciseInfo.visibility,
             source = sourceAccount,
-            fromAdvisePlatform = fromAdvisePlatform,
+            isOfficial = fromAdvisePlatform,
             taxonomies = perType,
-            details =
+            option =
                 ExerciseOption(
-                    objectives = response.exerciseInfo.objectives,
-                    materials = response.exerciseInfo.materials,
+                    objective = response.exerciseInfo.objectives,
+                    material = response.exerciseInfo.materials,
                     installation = response.exerciseInfo.installation,
-                    dimension = response.exerciseInfo.dimension,
+                    dimensions = response.exerciseInfo.dimension,
                     criteria = response.exerciseInfo.criteria,
                     seriesCount = response.exerciseInfo.seriesCount,
                     effortRecoveryTime = response.exerciseInfo.effortRecoveryTime,
@@ -121,18 +121,18 @@ internal class ExerciseMapper(
                     advice = response.exerciseInfo.fffMetadata.advice,
                     variable = response.exerciseInfo.fffMetadata.variable,
                     pedagogicMethod = response.exerciseInfo.fffMetadata.pedagogicMethod,
-                    checkList = response.exerciseInfo.fffMetadata.checkList,
+                    checklist = response.exerciseInfo.fffMetadata.checkList,
                     purpose = response.exerciseInfo.fffMetadata.purpose,
-                    description = response.exerciseInfo.description,
+                    exerciseDescription = response.exerciseInfo.description,
                 ),
             visuals =
                 response.visuals
                     .sortedWith(SequenceComparator())
                     .map { ExerciseVisual(it.imageUri, it.mimeType?.let(mediaMapper::fromMimeType) ?: MediaType.IMAGE) },
-            deleted = false,
-            favories = response.nbFavorite,
-            likes = response.nbLike,
-            score = response.nbUsage
+            isDeleted = false,
+            favoritesCount = response.nbFavorite,
+            likesCount = response.nbLike,
+            usageCount = response.nbUsage
         )
     }
 

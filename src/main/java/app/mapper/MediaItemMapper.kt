@@ -49,19 +49,19 @@ class MediaItemMapper(
          * Null durations become 0, and values are scaled by 1000, so 90 becomes 90000.
          */
         return Document(
-            identifier = response.id,
+            id = response.id,
             title = translation.title,
             description = translation.description,
-            thumbnailUrl = translation.contentUrl,
-            mediaType = mediaType,
-            important = response.important,
-            views = response.views,
+            contentUrl = translation.contentUrl,
+            type = mediaType,
+            isImportant = response.important,
+            viewsCount = response.views,
             author = response.author,
-            illustration = response.illustration,
-            importantIllustration = response.importantIllustration,
-            duration = (response.duration ?: 0) * 1000L,
-            inProgressDuration = (response.inProgressDuration ?: 0) * 1000L,
-            userView = (response.userView ?: false),
+            illustrationUrl = response.illustration,
+            importantIllustrationUrl = response.importantIllustration,
+            durationMs = (response.duration ?: 0) * 1000L,
+            inProgressPositionMs = (response.inProgressDuration ?: 0) * 1000L,
+            seen = (response.userView ?: false),
         )
     }
 

@@ -6,13 +6,12 @@ import app.model.SortOption
 import java.util.Locale
 
 interface ExerciseRepository {
-    /**
-     * As a Set, duplicate ids are dropped, but a null id may still be present.
-     */
-    suspend fun getSavedIds(): Set<String?>
-    suspend fun getExercisesByIds(ids: Set<String?>, refresh: Boolean): List<Exercise?>
-    suspend fun getAllIds(): Set<String?>
-    suspend fun getExercise(id: String, refresh: Boolean): Exercise?
+    /** The ids of the exercises the user saved as favourites. */
+    suspend fun getSavedIds(): Set<String>
+    suspend fun getExercisesByIds(ids: Set<String>, refresh: Boolean): List<Exercise>
+    /** The ids of the exercises the user liked. */
+    suspend fun getAllIds(): Set<String>
+    suspend fun getExercise(id: String, refresh: Boolean): Exercise
     suspend fun setFavorite(id: String, favorite: Boolean)
     suspend fun setDone(id: String, done: Boolean)
     /**
@@ -20,25 +19,25 @@ interface ExerciseRepository {
      * silently swapping same-typed values.
      */
     suspend fun searchExercises(
-        ids: Set<String?>?,
-        page: AccountType?,
-        type: Int,
-        query: Boolean,
-        locale: Boolean,
-        sort: Boolean,
-        direction: Locale,
-        filter: String,
-        sortOption: SortOption,
-        size: Int
-    ): SearchExerciseResult
-    suspend fun searchExercisesByIds(ids: Set<String?>): List<Exercise?>
+        taxonomiesIds: Set<String>,
+        accountType: AccountType?,
+        page: Int,
+        isPublic: Boolean,
+        isTeamAccess: Boolean,
+        withSeasons: Boolean,
+        locale: Locale,
+        query: String?,
+        sort: SortOption,
+        pageSize: Int
+    ): SearchResult
+    suspend fun searchExercisesByIds(ids: Set<String>): List<Exercise>
 
     /**
-     * Being a data class, equality compares the exercises, moreToLoad and total together.
+     * Being a data class, equality compares the items, hasMore and total together.
      */
-    data class SearchExerciseResult(
-        val exercises: List<Exercise?>,
-        val moreToLoad: Boolean,
+    data class SearchResult(
+        val items: List<Exercise>,
+        val hasMore: Boolean,
         val total: Int
     )
 }

@@ -68,16 +68,16 @@ class ExerciseDetailsViewModel constructor(
         // for them.
         _state.postValue(UiState.Loaded(exercise, withWorkoutData))
         launchSafe(viewModelScope, CrashReporter::recordException) {
-            // Both id lists are fetched in parallel. Favorite is membership in all ids, and liked
-            // is membership in saved ids.
+            // Both id lists are fetched in parallel. Favorite is membership in the saved ids, and
+            // liked is membership in the liked ids.
             val allIdsDf = async {
                 exerciseDataSource.getAllIds()
             }
             val savedIdsDf = async {
                 exerciseDataSource.getSavedIds()
             }
-            _favorite.postValue(allIdsDf.await().contains(exercise.id))
-            _liked.postValue(savedIdsDf.await().contains(exercise.id))
+            _favorite.postValue(savedIdsDf.await().contains(exercise.id))
+            _liked.postValue(allIdsDf.await().contains(exercise.id))
         }
     }
 

@@ -36,48 +36,46 @@ internal class ExercisesRepository(
     private val userIdProvider: AuthTokenStore,
     private val filterSource: SummaryRepository
 ) : BaseRepository(), ExerciseRepository {
+    override fun clear() = Unit
+
     /**
      * The flag picks which of the two endpoints is called. Failures are handled by
      * callBlockWithExceptions.
      */
-    override suspend fun setExerciseFavorite(exerciseId: String, isFavorite: Boolean) {
+    override suspend fun setFavorite(id: String, favorite: Boolean) {
         callBlockWithExceptions {
-            if (isFavorite) service.setExerciseFavorite(exerciseId) else service.setExerciseNotFavorite(
-                exerciseId
-            )
+            if (favorite) service.setExerciseFavorite(id) else service.setExerciseNotFavorite(id)
         }
     }
 
     /**
      * The favorites are looked up for the user id held in the token store.
      */
-    override suspend fun getFavoriteExerciseIds(): Set<String> {
+    override suspend fun getSavedIds(): Set<String> {
         return serviceResponseWithBaseExceptions {
             service.fetchFavoriteExerciseIds(userIdProvider.getUserId())
         }
     }
 
-    override suspend fun getExercise(exerciseId: String, forceRemote: Boolean): Exercise {
+    override suspend fun getExercise(id: String, refresh: Boolean): Exercise {
         check(!Exercise::class.java.isAssignableFrom(List::class.java)) { "Use getList() for List types" }
-        return if (forceRemote) {
-            loadExerciseFromRemote(exerciseId)
+        return if (refresh) {
+            loadExerciseFromRemote(id)
         } else {
             // A stale local copy is dropped and reloaded from the remote source
-            localSource.fetchOne(exerciseId)?.nullIf(60) ?: loadExerciseFromRemote(
-                exerciseId
-            )
+            localSource.fetchOne(id)?.nullIf(60) ?: loadExerciseFromRemote(id)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun getExercises(
+    override suspend fun getExercisesByIds(
         ids: Set<String>,
-        forceRemote: Boolean
+        refresh: Boolean
     ): List<Exercise> {
         val list = ids.toList()
         // With an empty id set the local lookup returns an empty list, so the call always goes to
         // the remote source.
-        return if (forceRemote) loadExercisesFromRemote(list) else {
+        return if (refresh) loadExercisesFromRemote(list) else {
             var exercises = getExercisesFromLocal(list)
             // Stale local copies are dropped and reloaded from the remote source
             val timestamped = exercises.filterIsInstance<Timestamped>()
@@ -105,7 +103,7 @@ internal class ExercisesRepository(
         // Only seasons that isDateInRange accepts for their extended start and end dates are used.
         // Teams without a clubId are skipped, and the set removes clubs shared by several teams.
         val ongoingSeasonClubIds = if (withSeasons) {
-            filterSource.fetchSummary(false)
+            checkNotNull(filterSource.fetchSummary(false))
                 .seasonsAndTeams
                 .filter { (season, _) -> isDateInRange(season.extendedStartDate, season.extendedEndDate) }
                 .flatMap { (_, teams) -> teams }
@@ -120,24 +118,24 @@ internal class ExercisesRepository(
         // The language filter holds one BCP 47 tag taken from the locale, such as "fr-FR" for
         // Locale.FRANCE.
         val filter = ExerciseFilter(
-            taxonomySportID = exerciseMapper.converter.toSportIdKt(),
-            languageTag = setOf(locale.toLanguageTag()),
-            taxonomiesIDs = taxonomiesIds,
-            replacedKeywords = query,
-            exerciseVisibilityFilter = ExerciseVisibilityFilter(
-                isContributedPublic = isPublic,
-                contributedVisibility = when (exerciseMapper.appType) {
+            sportId = exerciseMapper.converter,
+            locale = setOf(locale.toLanguageTag()),
+            taxonomyIds = taxonomiesIds,
+            title = query,
+            visibilityFilters = ExerciseVisibilityFilter(
+                publicExercises = isPublic,
+                ownExercises = when (exerciseMapper.appType) {
                     // This edition ignores isPublic and isTeamAccess and always asks for public
                     // and private exercises of its own account type.
                     AppEdition.PEACEANDSPORT -> SearchOwnExercise(
-                        set = setOf(
+                        ownExerciseVisibilities = setOf(
                             SearchOwnExerciseVisibility(
-                                value = Visibility.PUBL,
-                                accountType = AccountType.PEACEANDSPORT
+                                ownExerciseVisibility = Visibility.PUBL,
+                                source = AccountType.PEACEANDSPORT
                             ),
                             SearchOwnExerciseVisibility(
-                                value = Visibility.PRIV,
-                                accountType = AccountType.PEACEANDSPORT
+                                ownExerciseVisibility = Visibility.PRIV,
+                                source = AccountType.PEACEANDSPORT
                             ),
                         )
                     )
@@ -146,18 +144,18 @@ internal class ExercisesRepository(
                     AppEdition.MYCOACHBYFFESCRIME ->
                         if (isTeamAccess) {
                             SearchOwnExercise(
-                                set = setOf(
+                                ownExerciseVisibilities = setOf(
                                     SearchOwnExerciseVisibility(
-                                        value = Visibility.PUBL,
-                                        accountType = AccountType.USER
+                                        ownExerciseVisibility = Visibility.PUBL,
+                                        source = AccountType.USER
                                     ),
                                     SearchOwnExerciseVisibility(
-                                        value = Visibility.PRIV,
-                                        accountType = AccountType.USER
+                                        ownExerciseVisibility = Visibility.PRIV,
+                                        source = AccountType.USER
                                     ),
                                     SearchOwnExerciseVisibility(
-                                        value = Visibility.CLUB,
-                                        accountType = AccountType.USER
+                                        ownExerciseVisibility = Visibility.CLUB,
+                                        source = AccountType.USER
                                     ),
                                 )
                             )
@@ -170,8 +168,8 @@ internal class ExercisesRepository(
                                         isPublic -> {
                                             add(
                                                 SearchOwnExerciseVisibility(
-                                                    value = Visibility.PUBL,
-                                                    accountType = AccountType.USER
+                                                    ownExerciseVisibility = Visibility.PUBL,
+                                                    source = AccountType.USER
                                                 )
                                             )
                                         }
@@ -180,8 +178,8 @@ internal class ExercisesRepository(
                                         shouldRetrieveMyClubExercises -> {
                                             add(
                                                 SearchOwnExerciseVisibility(
-                                                    value = Visibility.CLUB,
-                                                    accountType = AccountType.USER
+                                                    ownExerciseVisibility = Visibility.CLUB,
+                                                    source = AccountType.USER
                                                 )
                                             )
                                         }
@@ -196,14 +194,14 @@ internal class ExercisesRepository(
                             // accounts, whatever the team access.
                             isPublic -> {
                                 SearchOwnExercise(
-                                    set = setOf(
+                                    ownExerciseVisibilities = setOf(
                                         SearchOwnExerciseVisibility(
-                                            value = Visibility.PUBL,
-                                            accountType = AccountType.USER
+                                            ownExerciseVisibility = Visibility.PUBL,
+                                            source = AccountType.USER
                                         ),
                                         SearchOwnExerciseVisibility(
-                                            accountType = AccountType.PREMIUM,
-                                            value = Visibility.PUBL,
+                                            source = AccountType.PREMIUM,
+                                            ownExerciseVisibility = Visibility.PUBL,
                                         )
                                     )
                                 )
@@ -218,12 +216,12 @@ internal class ExercisesRepository(
                                         addAll(
                                             setOf(
                                                 SearchOwnExerciseVisibility(
-                                                    value = Visibility.CLUB,
-                                                    accountType = AccountType.USER
+                                                    ownExerciseVisibility = Visibility.CLUB,
+                                                    source = AccountType.USER
                                                 ),
                                                 SearchOwnExerciseVisibility(
-                                                    value = Visibility.CLUB,
-                                                    accountType = AccountType.PREMIUM
+                                                    ownExerciseVisibility = Visibility.CLUB,
+                                                    source = AccountType.PREMIUM
                                                 ),
                                             )
                                         )
@@ -232,20 +230,20 @@ internal class ExercisesRepository(
                                                 addAll(
                                                     setOf(
                                                         SearchOwnExerciseVisibility(
-                                                            value = Visibility.PUBL,
-                                                            accountType = AccountType.USER
+                                                            ownExerciseVisibility = Visibility.PUBL,
+                                                            source = AccountType.USER
                                                         ),
                                                         SearchOwnExerciseVisibility(
-                                                            value = Visibility.PRIV,
-                                                            accountType = AccountType.USER
+                                                            ownExerciseVisibility = Visibility.PRIV,
+                                                            source = AccountType.USER
                                                         ),
                                                         SearchOwnExerciseVisibility(
-                                                            accountType = AccountType.PREMIUM,
-                                                            value = Visibility.PUBL,
+                                                            source = AccountType.PREMIUM,
+                                                            ownExerciseVisibility = Visibility.PUBL,
                                                         ),
                                                         SearchOwnExerciseVisibility(
-                                                            accountType = AccountType.PREMIUM,
-                                                            value = Visibility.PRIV,
+                                                            source = AccountType.PREMIUM,
+                                                            ownExerciseVisibility = Visibility.PRIV,
                                                         )
                                                     )
                                                 )
@@ -262,33 +260,35 @@ internal class ExercisesRepository(
                         // Other editions filter by own visibility only with team access. Otherwise
                         // the filter has no contributed visibility.
                         SearchOwnExercise(
-                            set = setOf(
+                            ownExerciseVisibilities = setOf(
                                 SearchOwnExerciseVisibility(
-                                    value = Visibility.PUBL,
-                                    accountType = AccountType.USER
+                                    ownExerciseVisibility = Visibility.PUBL,
+                                    source = AccountType.USER
                                 ),
                                 SearchOwnExerciseVisibility(
-                                    value = Visibility.PRIV,
-                                    accountType = AccountType.USER
+                                    ownExerciseVisibility = Visibility.PRIV,
+                                    source = AccountType.USER
                                 ),
                             )
                         )
                     } else null
                 },
-                clubIds = ongoingSeasonClubIds,
-                accountTypes = accountType?.let { setOf(it) } ?: emptySet(),
-            )
+                clubExercises = ongoingSeasonClubIds,
+                sources = accountType?.let { setOf(it) } ?: emptySet(),
+            ),
+            duration = null,
+            authorIds = null,
         )
         val search = SearchSort(
-            type = sort,
-            order = if (sort == SortOption.ALPHABETICAL) SortOrder.ASCENDING else SortOrder.DESCENDING
+            sort = sort,
+            direction = if (sort == SortOption.ALPHABETICAL) SortOrder.ASCENDING else SortOrder.DESCENDING
         )
         // Pages are 1-based, and any page at or below 1 starts at offset 0. For example, page 3
         // with pageSize 20 skips 40 items.
         val offset = if (page <= 1) 0 else ((page - 1) * pageSize)
         val input = SearchExercisesInput(
-            filter = filter,
-            search = search,
+            filters = filter,
+            sort = search,
             offset = offset,
             limit = pageSize
         )
@@ -307,7 +307,7 @@ internal class ExercisesRepository(
         )
     }
 
-    override suspend fun getLikedExerciseIds(): Set<String> {
+    override suspend fun getAllIds(): Set<String> {
         return serviceResponseWithBaseExceptions {
             service.fetchLikedExerciseIds(userIdProvider.getUserId())
         }
@@ -323,13 +323,11 @@ internal class ExercisesRepository(
     }
 
     /**
-     * isDone chooses between the liked and not-liked endpoints.
+     * done chooses between the liked and not-liked endpoints.
      */
-    override suspend fun setExerciseLiked(exerciseId: String, isDone: Boolean) {
+    override suspend fun setDone(id: String, done: Boolean) {
         callBlockWithExceptions {
-            if (isDone) service.setExerciseLiked(exerciseId) else service.setExerciseNotLiked(
-                exerciseId
-            )
+            if (done) service.setExerciseLiked(id) else service.setExerciseNotLiked(id)
         }
     }
 

@@ -8,7 +8,7 @@ import app.calendar.AnswersRate
 import app.calendar.CalendarEvent
 import app.calendar.PlayerMonitoring
 import app.calendar.PlayerSession
-import entities.Questionnaire
+import app.calendar.Questionnaire
 import app.calendar.Timestamped
 import app.calendar.Training
 import app.model.enums.EventType
@@ -18,10 +18,10 @@ import app.mapper.QuestionOrderComparator
 import app.mapper.QuestionSequenceComparator
 import app.mapper.QuestionnaireConverter
 import app.model.PlayerAnswersInput
-import utils.checkServiceResponseWithEmptyBody
-import utils.nullIf
-import utils.serviceResponseWithBaseExceptions
-import utils.serviceResponseWithExceptions
+import app.ui.util.checkServiceResponseWithEmptyBody
+import app.ui.util.nullIf
+import app.ui.util.serviceResponseWithBaseExceptions
+import app.ui.util.serviceResponseWithExceptions
 import java.util.Locale
 
 internal class QuestionnaireRepository(
@@ -30,8 +30,9 @@ internal class QuestionnaireRepository(
     private val service: QuestionnaireService,
     private val mapper: QuestionnaireConverter,
 ) : BaseRepository(), TrainingPlanRepository {
+    override fun clear() = Unit
 
-    override suspend fun getQuestionnaire(
+    override suspend fun fetchTrainingReport(
         entityId: String,
         event: CalendarEvent,
         hasCache: Boolean,
@@ -44,7 +45,7 @@ internal class QuestionnaireRepository(
         }
         // A Timestamped entry goes through nullIf(60). A null result, or a missing entry, falls
         // back to the remote fetch.
-        var cached: Any? = localQuestionnaireStore.findById<Questionnaire>(entityId)
+        var cached: Any? = localQuestionnaireStore.findById(entityId)
         if (cached is Timestamped) {
             cached = cached.nullIf(60)
         }
@@ -52,7 +53,7 @@ internal class QuestionnaireRepository(
         return cached as Questionnaire? ?: loadQuestionnaireFromRemote(entityId, event)
     }
 
-    override suspend fun sendAnswers(item: CalendarEvent, body: PlayerAnswersInput) =
+    override suspend fun updateTrainingPlan(item: CalendarEvent, body: PlayerAnswersInput) =
         when (item.type) {
             EventType.TRAINING_SESSION -> {
                 checkServiceResponseWithEmptyBody {
@@ -111,7 +112,7 @@ internal class QuestionnaireRepository(
         if (hasCache) {
             return loadAnswersRateFromRemote(eventId, eventType, teamId)
         }
-        var cached: Any? = localAnswersRateStore.loadAccount<AnswersRate>(eventId)
+        var cached: Any? = localAnswersRateStore.loadAccount(eventId)
         if (cached is Timestamped) {
             cached = cached.nullIf(60)
         }
@@ -159,9 +160,9 @@ internal class QuestionnaireRepository(
         return serviceResponseWithExceptions(remoteCallBlock, NoQuestionnaireMapper)
             .run {
                 AnswersRate(
-                    id = eventId,
-                    preCompleted = responseRate.pre,
-                    postCompleted = responseRate.post,
+                    eventId = eventId,
+                    pre = responseRate.pre,
+                    post = responseRate.post,
                 )
             }.also { item ->
                 localAnswersRateStore.saveAccount(item)
@@ -188,7 +189,7 @@ internal class QuestionnaireRepository(
     }.run {
         Questionnaire(
             id = this.id,
-            questions = questions
+            preQuestions = questions
                 .filter { x -> x.phase == PaymentTiming.PRE }
                 .toMutableList()
                 .also { list ->
@@ -210,12 +211,12 @@ internal class QuestionnaireRepository(
                 }
                 .map(mapper::convert),
             name = name,
-            description = context,
+            context = context,
             type = type,
             teamId = teamId,
             isDefault = isDefault ?: false,
-            isEnabled = isEnabled,
-            isReadOnly = isReadOnly,
+            enabled = isEnabled,
+            readOnly = isReadOnly,
         )
     }.also { item ->
         localQuestionnaireStore.save(item)
