@@ -14,7 +14,7 @@ import android.widget.TextView
  * @see android.widget.SpinnerAdapter
  *
  */
-internal class AnswerSpinnerAdapter(context: Context, private val items: List<Pair<String, String>>, private val hasPlaceholderItem: Boolean) :
+internal class AnswerSpinnerAdapter(context: Context, val items: List<Pair<String, String>>, private val hasPlaceholderItem: Boolean) :
     ArrayAdapter<Pair<String, String>>(context, android.R.layout.simple_spinner_item, items) {
 
     init {

@@ -4,25 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isGone
-import androidx.core.view.setPadding
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.findNavController
-import androidx.viewpager2.widget.ViewPager2
-import app.calendar.Activity2
 import app.calendar.Profile
+import app.login2.createDialogBuilder
 import app.main.StateViewModelFactory
 import app.ui.support.injectFragment
 import app.ui.util.FragmentPage
-import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
-import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayoutMediator
 import com.ixvelor.mycoachescrime.R
-import com.ixvelor.sdk.corev2.utils.CoreUtils
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.android.synthetic.main.fragment_profile.*
@@ -66,18 +57,18 @@ abstract class AbstractProfileFragment : Fragment(), OnOffsetChangedListener {
     abstract val viewModelClass: Class<out AbstractProfileViewModel<*,*,*>>
 
     //region FABs
-    internal fun hideFabs() {
+    fun hideFabs() {
         fabClose.hide()
         fabEdit.hide()
     }
 
-    internal fun showEditFab() {
+    fun showEditFab() {
         fabEdit.show()
         fabClose.hide()
         fabEdit.setImageResource(R.drawable.ic_edit)
     }
 
-    internal fun showSaveFab() {
+    fun showSaveFab() {
         fabEdit.show()
         fabClose.show()
         fabEdit.setImageResource(R.drawable.ic_save)
@@ -106,90 +97,13 @@ abstract class AbstractProfileFragment : Fragment(), OnOffsetChangedListener {
         // collapsedLabelsVisible = false.
         animateViews(0, View.INVISIBLE, tvNameCollapsed, tvClubCollapsed)
 
-        viewModel.loadedUser.observe(this.viewLifecycleOwner, Observer {
-            val viewpagerProfiles = requireView().findViewById<ViewPager2>(R.id.viewpagerProfile)
-            // A new adapter is built each time loadedUser emits. offscreenPageLimit 1 keeps one
-            // neighbouring page alive on each side.
-            val profilePagerAdapter = ProfilePagerAdapter(this, viewModel.createPages(it))
-            with(viewpagerProfiles) {
-                adapter = profilePagerAdapter
-                offscreenPageLimit = 1
-                setCurrentItem(INITIAL_TAB_INDEX, true)
-                registerOnPageChangeCallback(ProfilePageChangeCallback(this@AbstractProfileFragment, it))
-            }
-            val tabLayout: TabLayout = requireView().findViewById(R.id.tabs)
-            // Titles are read from the same pages list as the adapter, so tab and page indexes
-            // line up.
-            TabLayoutMediator(tabLayout, viewpagerProfiles) { tab, position ->
-                tab.text = getString(profilePagerAdapter.pages[position].titleResId)
-            }.attach()
-        })
-
-        viewModel.loadedProfile.observe(this.viewLifecycleOwner, Observer<Activity2> {
-            tvName.text = it.placeholderPlayerName
-            tvNameCollapsed.text = it.placeholderPlayerName
-            tvRole.text = it.role
-            tvClub.text = it.placeholderClubName
-            tvClubCollapsed.text = it.placeholderClubName
-            tvLicenseNumber.text = it.licenseNumber
-            vCardColor.setCardBackgroundColor(it.cardColor)
-
-            vSportImage.apply {
-                // With no logo, the placeholder icon is padded by 24dp. With a logo, padding goes
-                // back to 0 so the circle-cropped image fills the view, even after an earlier
-                // placeholder.
-                if (it.logoUrl == null) {
-                    setImageResource(R.drawable.ic_sports)
-                    setPadding(CoreUtils.convertDpToPixels(context,24f))
-                } else {
-                    setPadding(0)
-                    CoreUtils.loadImageFromUrl(
-                        vSportImage,
-                        it.logoUrl,
-                        activity = requireActivity(), options = RequestOptions().circleCrop()
-                    )
-                }
-            }
-        })
-        viewModel.state.observe(this.viewLifecycleOwner, Observer {
-            when(it) {
-                AbstractProfileViewModel.ProfileViewState.Idle -> {}
-                AbstractProfileViewModel.ProfileViewState.Saving -> {}
-                AbstractProfileViewModel.ProfileViewState.Error -> {
-                    showSaveFab()
-                    fabEdit.isEnabled = true
-                    fabClose.isEnabled = true
-                }
-                is AbstractProfileViewModel.ProfileViewState.Loaded -> {
-                    // fabEdit's visibility is left as it is here; only its icon and enabled state
-                    // are reset.
-                    fabClose.hide()
-                    fabEdit.setImageResource(R.drawable.ic_edit)
-                    fabEdit.isEnabled = true
-                    fabClose.isEnabled = true
-                }
-                AbstractProfileViewModel.ProfileViewState.Closed -> {
-                    // Closed leaves the screen by popping the main nav back stack.
-                    activity?.let { it.findNavController(R.id.mainNavHostFragment).popBackStack() }
-                }
-            }
-            // Only Loaded carries a profile; non-license views are hidden when that profile has no
-            // player.
-            when(it) {
-                is AbstractProfileViewModel.ProfileViewState.Loaded -> {
-                    layoutNonLicenseViews.isGone = it.profile.player == null
-                }
-                else -> Unit
-            }
-        })
-
-        viewModel.editRequestEvent.observe(this.viewLifecycleOwner, Observer {
-            viewModel.onEditRequest()
-        })
-
-        viewModel.editDoneEvent.observe(this.viewLifecycleOwner, Observer {
-            //TODO SHOW SNACKBAR TO SHOW SUCCESS
-        })
+        // The observers and clicks of the fuller screen: pages and tabs, header, fabs, the error
+        // and success messages; the edit fab enters or saves an edit, the close fab leaves it.
+        viewModel.loadedUser.observe(this.viewLifecycleOwner, ProfileObserver(this, 0))
+        viewModel.loadedProfile.observe(this.viewLifecycleOwner, ProfileObserver(this, 1))
+        viewModel.state.observe(this.viewLifecycleOwner, ProfileObserver(this, 2))
+        viewModel.editRequestEvent.observe(this.viewLifecycleOwner, ProfileObserver(this, 3))
+        viewModel.editDoneEvent.observe(this.viewLifecycleOwner, ProfileObserver(this, 4))
 
         // Loads only on first creation. After recreation the ViewModel keeps its LiveData, and the
         // observers above receive the last values.
@@ -197,13 +111,18 @@ abstract class AbstractProfileFragment : Fragment(), OnOffsetChangedListener {
             viewModel.loadProfileData()
         }
 
-        fabEdit.setOnClickListener {
-            viewModel.onEditPressed()
-        }
+        fabEdit.setOnClickListener(ProfileClickListener(this, 0))
+        fabClose.setOnClickListener(ProfileClickListener(this, 1))
+    }
 
-        fabClose.setOnClickListener {
-            activity?.let { it.findNavController(R.id.mainNavHostFragment).popBackStack() }
-        }
+    /**
+     * The clubs and licences dialogs of the header: one line per entry.
+     */
+    fun showListDialog(titleRes: Int, items: List<String>) {
+        createDialogBuilder(requireContext())
+            .setTitle(titleRes)
+            .setMessage(items.joinToString("\n"))
+            .show()
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {

@@ -9,6 +9,8 @@ import app.ui.util.Constants
 import app.ui.util.FragmentPage
 import app.ui.util.SingleLiveEvent
 import app.ui.util.launchSafe
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
 import com.ixvelor.sdk.corev2.data.remote.requests.UpdateUserRequest
 import com.ixvelor.sdk.corev2.utils.SilentException
 import data.repository.SummaryRepository
@@ -82,7 +84,7 @@ abstract class AbstractProfileViewModel<Entity: Activity2,
         // set only after both calls succeed; any throw ends in handleLoadProfileDataExceptions.
         viewModelScope.launchSafe(this::handleLoadProfileDataExceptions) {
             state.value = ProfileViewState.Idle
-            val summary = summaryRepository.fetchSummary(false)
+            val summary = summaryRepository.fetchSummary(false) ?: throw IllegalStateException("No profile summary")
             loadedUser.value = summary
             val profile = refreshProfile(summary, false)
             loadedProfile.value = profile
@@ -142,10 +144,7 @@ abstract class AbstractProfileViewModel<Entity: Activity2,
         state.value = ProfileViewState.Closed
         if(e !is SilentException) {
             // hand the exception to the crash reporter
-            val controller = m7.e4_2.h(sb.a_2.a).a.f
-            val thread = Thread.currentThread()
-            val date = y9.d_2.a(controller)
-            y9.e_2.a(controller.e, ca.t_2(controller, date, e, thread))
+            Firebase.crashlytics.recordException(e)
         }
     }
 
@@ -156,10 +155,7 @@ abstract class AbstractProfileViewModel<Entity: Activity2,
         state.value = ProfileViewState.Error
         if(e !is SilentException) {
             // hand the exception to the crash reporter
-            val controller = m7.e4_2.h(sb.a_2.a).a.f
-            val thread = Thread.currentThread()
-            val date = y9.d_2.a(controller)
-            y9.e_2.a(controller.e, ca.t_2(controller, date, e, thread))
+            Firebase.crashlytics.recordException(e)
         }
     }
 }

@@ -2,12 +2,11 @@ package app.profile;
 
 import android.view.View;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.calendar.Activity2;
 import app.calendar.Profile;
 import app.profile.AbstractProfileViewModel.ProfileViewState;
-import app.ui.util.CoroutineScopeExtKt;
 
 /**
  * One listener class serves two buttons, picked by caseIndex: 0 enters or saves an edit, and any
@@ -29,41 +28,39 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 0:
                 AbstractProfileFragment fragment = this.fragment;
                 int i = AbstractProfileFragment.INITIAL_TAB_INDEX;
-                uh.k_2.e(fragment, "this$0");
-                AbstractProfileViewModel viewModel = fragment.getViewModel();
-                Object currentState = viewModel.state.d();
+                                AbstractProfileViewModel viewModel = fragment.getViewModel();
+                Object currentState = viewModel.getState().getValue();
                 // ERROR is the editing state here (the save fab shows for it), so a press while
-                // already in ERROR launches OnEditPressedCoroutine instead of starting a new edit.
-                if (!uh.k_2.a(currentState, ProfileViewState.Error.ERROR)) {
-                    Activity2 loadedProfile = (Activity2) viewModel.loadedProfile.d();
+                // already in ERROR saves through onEditPressed instead of starting a new edit.
+                if (!ProfileViewState.Error.INSTANCE.equals(currentState)) {
+                    Activity2 loadedProfile = (Activity2) viewModel.getLoadedProfile().getValue();
                     if (loadedProfile != null) {
-                        viewModel.applyEdit(viewModel.createEditForm(), loadedProfile);
+                        viewModel.fillEditModel(viewModel.createEditForm(), loadedProfile);
                         // All three validity flags are set to TRUE when editing begins, before the
                         // state moves to ERROR.
-                        f0_2 firstNameValid = viewModel.firstNameValid;
+                        MutableLiveData firstNameValid = viewModel.getFirstNameValid();
                         Boolean bool = Boolean.TRUE;
-                        firstNameValid.k(bool);
-                        viewModel.lastNameValid.k(bool);
-                        viewModel.emailValid.k(bool);
-                        viewModel.state.k(ProfileViewState.Error.ERROR);
+                        firstNameValid.setValue(bool);
+                        viewModel.getLastNameValid().setValue(bool);
+                        viewModel.getEmailValid().setValue(bool);
+                        viewModel.getState().setValue(ProfileViewState.Error.INSTANCE);
                         return;
                     }
                     // With no loaded profile, no form is built; only editRequestEvent fires, with
                     // a null payload.
-                    viewModel.editRequestEvent.k(null);
+                    viewModel.getEditRequestEvent().setValue(null);
                     return;
                 }
-                CoroutineScopeExtKt.launchSafe(b7.a_2.h(viewModel), new EditErrorHandler(viewModel), new OnEditPressedCoroutine(viewModel, null));
+                viewModel.onEditPressed();
                 return;
             default:
                 AbstractProfileFragment fragment2 = this.fragment;
                 int i2 = AbstractProfileFragment.INITIAL_TAB_INDEX;
-                uh.k_2.e(fragment2, "this$0");
-                AbstractProfileViewModel viewModel2 = fragment2.getViewModel();
-                Profile loadedUser = (Profile) viewModel2.loadedUser.d();
+                                AbstractProfileViewModel viewModel2 = fragment2.getViewModel();
+                Profile loadedUser = (Profile) viewModel2.getLoadedUser().getValue();
                 // With no loaded user this click changes nothing.
                 if (loadedUser != null) {
-                    viewModel2.state.k(new ProfileViewState.Loaded(loadedUser));
+                    viewModel2.getState().setValue(new ProfileViewState.Loaded(loadedUser));
                     return;
                 }
                 return;

@@ -4,22 +4,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.core.content.ContextCompat;
 import com.ixvelor.mycoachescrime.R;
 
 import app.api.model.PlayerTeam;
 import app.calendar.Activity2;
 import app.calendar.Profile;
 import app.image.ViewUtilsKt;
-import app.login2.DispatchingClickListener;
 import app.profile.AbstractProfileViewModel.ProfileViewState;
 import app.ui.util.BadgeUtils;
 import app.ui.util.FragmentPage;
-import menu.MenuItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,7 +32,7 @@ import java.util.List;
  * fills the header from an Activity2, 2 sets the fabs for a view state, 3 shows the general error
  * message, and any other value shows the edit success message.
  */
-public final class ProfileObserver implements g0_2 {
+public final class ProfileObserver implements Observer {
 
     public final int kind;
     public final AbstractProfileFragment fragment;
@@ -41,32 +43,28 @@ public final class ProfileObserver implements g0_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         switch (kind) {
             case 0: {
                 AbstractProfileFragment fragment = this.fragment;
                 Profile profile = (Profile) t;
                 int i = AbstractProfileFragment.INITIAL_TAB_INDEX;
-                uh.k_2.e(fragment, "this$0");
-                uh.k_2.d(profile, "it");
-                List<FragmentPage> profilePages = fragment.getViewModel().profilePages(profile);
+                                List<FragmentPage> profilePages = fragment.getViewModel().createPages(profile);
                 ViewPager2 viewPager2 = (ViewPager2) fragment._$_findCachedViewById(R.id.viewPager);
-                // The same profilePages list feeds both the adapter and MenuItemClickListener, so
-                // page positions and tab positions refer to the same entries.
+                // The same profilePages list feeds both the adapter and the tab titles, so page
+                // positions and tab positions refer to the same entries.
                 viewPager2.setAdapter(new ProfilePagerAdapter(fragment, profilePages));
-                new com.google.android.material.tabs.c_2((TabLayout) fragment._$_findCachedViewById(R.id.tabs), (ViewPager2) fragment._$_findCachedViewById(R.id.viewPager), new MenuItemClickListener(fragment, profilePages)).a();
+                new TabLayoutMediator((TabLayout) fragment._$_findCachedViewById(R.id.tabs), (ViewPager2) fragment._$_findCachedViewById(R.id.viewPager), (tab, position) -> tab.setText(fragment.getString(profilePages.get(position).getTitleResId()))).attach();
                 ViewPager2 pager = (ViewPager2) fragment._$_findCachedViewById(R.id.viewPager);
                 ProfilePageChangeCallback cb = new ProfilePageChangeCallback(fragment, profile);
-                pager.t.a.add(cb);
+                pager.registerOnPageChangeCallback(cb);
                 return;
             }
             case 1: {
                 AbstractProfileFragment fragment2 = this.fragment;
                 Activity2 activity2 = (Activity2) t;
                 int i2 = AbstractProfileFragment.INITIAL_TAB_INDEX;
-                uh.k_2.e(fragment2, "this$0");
-                uh.k_2.d(activity2, "it");
-                Object loadedUser = fragment2.getViewModel().loadedUser.d();
+                                Object loadedUser = fragment2.getViewModel().getLoadedUser().getValue();
                 // Case 1 needs loadedUser to be set before an Activity2 arrives; without it, this
                 // throws IllegalStateException after nothing has been drawn.
                 if (loadedUser != null) {
@@ -83,38 +81,37 @@ public final class ProfileObserver implements g0_2 {
                     String label = activity2.getLabel();
                     textView2.setText(label != null ? label : "");
                     ((TextView) fragment2._$_findCachedViewById(R.id.tvNameCollapsed)).setText(((TextView) fragment2._$_findCachedViewById(R.id.tvFirstNameExpanded)).getText() + " " + ((TextView) fragment2._$_findCachedViewById(R.id.tvLastNameExpanded)).getText());
-                    Iterable players = activity2.getPlayers();
-                    ArrayList teamNames = new ArrayList(kh.e_2.u(players, 10));
+                    Iterable players = activity2.getTeams();
+                    ArrayList teamNames = new ArrayList();
                     Iterator it = players.iterator();
                     while (it.hasNext()) {
                         teamNames.add(((PlayerTeam) it.next()).clubName);
                     }
-                    List clubNames = kh.i_2.P(kh.i_2.S(teamNames));
+                    List clubNames = new ArrayList(new java.util.LinkedHashSet(teamNames));
                     // Fall back to the clubs of the loaded user when the profile lists none
                     if (clubNames.isEmpty()) {
-                        clubNames = new ArrayList(kh.e_2.u(profile2.clubs, 10));
-                        Iterator it2 = profile2.clubs.iterator();
+                        clubNames = new ArrayList();
+                        Iterator it2 = profile2.getClubs().iterator();
                         while (it2.hasNext()) {
-                            ((ArrayList) clubNames).add(((Profile.Club) it2.next()).clubName);
+                            ((ArrayList) clubNames).add(((Profile.Club) it2.next()).getName());
                         }
                     }
                     // With no club names from either source, the club title and both club fields
                     // are set to GONE (8).
                     if (!clubNames.isEmpty()) {
-                        ((TextView) fragment2._$_findCachedViewById(R.id.tvClubExpanded)).setText((CharSequence) kh.i_2.B(clubNames));
-                        ((TextView) fragment2._$_findCachedViewById(R.id.tvClubCollapsed)).setText((CharSequence) kh.i_2.B(clubNames));
+                        ((TextView) fragment2._$_findCachedViewById(R.id.tvClubExpanded)).setText((CharSequence) clubNames.get(0));
+                        ((TextView) fragment2._$_findCachedViewById(R.id.tvClubCollapsed)).setText((CharSequence) clubNames.get(0));
                         // The bubble shows the clubs beyond the first next to "+". For example,
                         // three clubs give 3 - 1 = 2. Its click receives the whole list.
+                        final List allClubNames = clubNames;
                         if (clubNames.size() > 1) {
                             TextView textView3 = (TextView) fragment2._$_findCachedViewById(R.id.tvClubsBubble);
-                            uh.k_2.d(textView3, "tvClubsBubble");
-                            ViewUtilsKt.showView(textView3);
-                            ((TextView) fragment2._$_findCachedViewById(R.id.tvClubsBubble)).setText(uh.k_2.j("+", Integer.valueOf(clubNames.size() - 1)));
-                            ((TextView) fragment2._$_findCachedViewById(R.id.tvClubsBubble)).setOnClickListener(new DispatchingClickListener(fragment2, clubNames));
+                                                        ViewUtilsKt.showView(textView3);
+                            ((TextView) fragment2._$_findCachedViewById(R.id.tvClubsBubble)).setText("+" + (clubNames.size() - 1));
+                            ((TextView) fragment2._$_findCachedViewById(R.id.tvClubsBubble)).setOnClickListener(v -> fragment2.showListDialog(R.string.profile_clubs_dialog_title, allClubNames));
                         } else {
                             TextView textView4 = (TextView) fragment2._$_findCachedViewById(R.id.tvClubsBubble);
-                            uh.k_2.d(textView4, "tvClubsBubble");
-                            ViewUtilsKt.hideView(textView4);
+                                                        ViewUtilsKt.hideView(textView4);
                         }
                     } else {
                         ((TextView) fragment2._$_findCachedViewById(R.id.tvClubTitleExpanded)).setVisibility(8);
@@ -125,16 +122,14 @@ public final class ProfileObserver implements g0_2 {
                     // hidden. With more, it shows and its click receives activity2. With none, the
                     // title and value are set to GONE.
                     if (!activity2.getImageUrls().isEmpty()) {
-                        ((TextView) fragment2._$_findCachedViewById(R.id.tvLicenseNumberExpanded)).setText(kh.i_2.B(activity2.getImageUrls()));
+                        ((TextView) fragment2._$_findCachedViewById(R.id.tvLicenseNumberExpanded)).setText(activity2.getImageUrls().get(0));
                         if (activity2.getImageUrls().size() == 1) {
                             ImageView imageView = (ImageView) fragment2._$_findCachedViewById(R.id.ivMultiLicense);
-                            uh.k_2.d(imageView, "ivMultiLicense");
-                            ViewUtilsKt.hideView(imageView);
+                                                        ViewUtilsKt.hideView(imageView);
                         } else {
                             ImageView imageView2 = (ImageView) fragment2._$_findCachedViewById(R.id.ivMultiLicense);
-                            uh.k_2.d(imageView2, "ivMultiLicense");
-                            ViewUtilsKt.showView(imageView2);
-                            ((ImageView) fragment2._$_findCachedViewById(R.id.ivMultiLicense)).setOnClickListener(new DispatchingClickListener(fragment2, activity2));
+                                                        ViewUtilsKt.showView(imageView2);
+                            ((ImageView) fragment2._$_findCachedViewById(R.id.ivMultiLicense)).setOnClickListener(v -> fragment2.showListDialog(R.string.profile_licenses_dialog_title, activity2.getImageUrls()));
                         }
                     } else {
                         ((TextView) fragment2._$_findCachedViewById(R.id.tvLicenseNumberTitleExpanded)).setVisibility(8);
@@ -145,16 +140,14 @@ public final class ProfileObserver implements g0_2 {
                     // the badge gets the empty string.
                     if (activity2.getTeamId() != null && activity2.getLabel() != null) {
                         String teamId2 = activity2.getTeamId();
-                        uh.k_2.c(teamId2);
-                        char firstInitial = bi.m_2.b0(teamId2);
+                        char firstInitial = teamId2.charAt(0);
                         String label2 = activity2.getLabel();
-                        uh.k_2.c(label2);
-                        str = str + firstInitial + bi.m_2.b0(label2);
+                        str = str + firstInitial + label2.charAt(0);
                     }
                     // The badge built here goes into the request that loads getCreatedBy() into
                     // ivPictureExpanded.
-                    m2.a_2 badge = BadgeUtils.createBadge(str, fragment2.requireContext(), -1, c0.a_2.d_2.a(fragment2.requireContext(), R.color.colorPrimary));
-                    ((com.bumptech.glide.h_2) com.bumptech.glide.c_2.c(fragment2.getContext()).g(fragment2).o(activity2.getCreatedBy()).G_2(i3.g_2.G()).t(badge)).P((ImageView) fragment2._$_findCachedViewById(R.id.ivPictureExpanded));
+                    com.amulyakhare.textdrawable.TextDrawable badge = BadgeUtils.createBadge(str, fragment2.requireContext(), ContextCompat.getColor(fragment2.requireContext(), R.color.colorPrimary), -1);
+                    Glide.with(fragment2).load(activity2.getCreatedBy()).apply(RequestOptions.circleCropTransform()).placeholder(badge).into((ImageView) fragment2._$_findCachedViewById(R.id.ivPictureExpanded));
                     return;
                 }
                 throw new IllegalStateException("Required value was null.".toString());
@@ -163,13 +156,12 @@ public final class ProfileObserver implements g0_2 {
                 AbstractProfileFragment fragment3 = this.fragment;
                 ProfileViewState viewState = (ProfileViewState) t;
                 int i3 = AbstractProfileFragment.INITIAL_TAB_INDEX;
-                uh.k_2.e(fragment3, "this$0");
-                // A null state leaves the fabs as they are.
+                                // A null state leaves the fabs as they are.
                 if (viewState != null) {
                     if (viewState instanceof ProfileViewState.Loaded) {
                         // The edit fab shows only if isPageVisible accepts the current pager item
                         // for this profile. The keyboard is hidden either way.
-                        if (fragment3.isPageVisible(((ViewPager2) fragment3._$_findCachedViewById(R.id.viewPager)).getCurrentItem(), ((ProfileViewState.Loaded) viewState).profile)) {
+                        if (fragment3.isPageVisible(((ViewPager2) fragment3._$_findCachedViewById(R.id.viewPager)).getCurrentItem(), ((ProfileViewState.Loaded) viewState).getProfile())) {
                             fragment3.showEditFab();
                         }
                         BadgeUtils.hideKeyboard(fragment3);
@@ -194,16 +186,14 @@ public final class ProfileObserver implements g0_2 {
                 // string.
                 Void event = (Void) t;
                 int i4 = AbstractProfileFragment.INITIAL_TAB_INDEX;
-                uh.k_2.e(fragment4, "this$0");
-                Snackbar.j((CoordinatorLayout) fragment4._$_findCachedViewById(R.id.rootLayout), R.string.error_general, -1).l();
+                                Snackbar.make((CoordinatorLayout) fragment4._$_findCachedViewById(R.id.rootLayout), R.string.error_general, -1).show();
                 return;
             }
             default: {
                 AbstractProfileFragment fragment5 = this.fragment;
                 Void event = (Void) t;
                 int i5 = AbstractProfileFragment.INITIAL_TAB_INDEX;
-                uh.k_2.e(fragment5, "this$0");
-                Snackbar.j((CoordinatorLayout) fragment5._$_findCachedViewById(R.id.rootLayout), R.string.profile_infos_general_edit_success, -1).l();
+                                Snackbar.make((CoordinatorLayout) fragment5._$_findCachedViewById(R.id.rootLayout), R.string.profile_infos_general_edit_success, -1).show();
                 return;
             }
         }

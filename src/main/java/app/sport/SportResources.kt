@@ -2,12 +2,9 @@ package app.sport
 
 import android.content.Context
 import android.content.res.Resources
-import app.crash.CrashReport
-import app.messaging.ServiceLocator
 import app.model.enums.SportType
-import app.platform.AppContext
-import app.tasks.AsyncExecutor
-import app.tasks.CrashDate
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
 import com.ixvelor.sdk.corev2.utils.SilentException
 
 /**
@@ -41,10 +38,7 @@ class SportResources(
             val th: Throwable = e
             // Anything but a SilentException is reported as a non-fatal crash
             if(th !is SilentException) {
-                val controller = ServiceLocator.crashReporter(AppContext.instance).core.controller
-                val thread = Thread.currentThread()
-                val date = CrashDate.now(controller)
-                AsyncExecutor.submit(controller.executor, CrashReport(controller, date, e, thread))
+                Firebase.crashlytics.recordException(e)
             }
             null
         }

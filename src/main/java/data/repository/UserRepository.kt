@@ -1,6 +1,6 @@
 package data.repository
 
-import app.api.model.PlayerLookupInput
+import app.api.model.FFEscrimePlayerInput
 import app.calendar.FencerProfile
 import com.ixvelor.sdk.corev2.data.remote.requests.UpdateUserRequest
 
@@ -10,6 +10,6 @@ interface UserRepository {
      */
     suspend fun getUser(refresh: Boolean): FencerProfile?
 
-    suspend fun getUserByRole(role: PlayerLookupInput): FencerProfile?
+    suspend fun getUserByRole(role: FFEscrimePlayerInput): FencerProfile?
     suspend fun updateUser(updateUserRequest: UpdateUserRequest)
 }

@@ -8,7 +8,9 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.auth.AbstractLogoutHandler
-import support.injectFragment
+import app.ui.support.injectFragment
+import app.ui.util.sendEmail
+import com.ixvelor.mycoachpratiquant.profile.settings.about.AboutActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.ixvelor.mycoachescrime.R
@@ -34,13 +36,14 @@ class ProfileSettingsFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         requireView().findViewById<MaterialButton>(R.id.btnAbout).setOnClickListener {
-            startActivity(ActivityAbout.startIntent(requireContext()))
+            startActivity(AboutActivity.startIntent(requireContext()))
         }
 
         requireView().findViewById<MaterialButton>(R.id.btnContactSupport).setOnClickListener {
-            // The block passed to MailIntent.open shows mail_app_not_found as a short snackbar on
-            // rootLayout.
-            MailIntent.open(requireContext()) {
+            // Without a mail app, mail_app_not_found shows as a short snackbar on rootLayout.
+            requireContext().sendEmail(
+                arrayOf(getString(R.string.contact_support_mail)), getString(R.string.contact_support_subject), null
+            ) {
                 Snackbar
                     .make(
                         requireView().findViewById<FrameLayout>(R.id.rootLayout),

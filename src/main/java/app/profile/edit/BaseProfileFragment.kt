@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.calendar.Activity2
 import app.main.StateViewModelFactory
 import app.profile.AbstractProfileViewModel
-import app.ui.support.ClickHandler
 import app.ui.support.injectFragment
 import com.ixvelor.mycoachescrime.R
 import javax.inject.Inject
@@ -62,8 +61,8 @@ abstract class BaseProfileFragment<Entity : Activity2, EditModel : AbstractProfi
             inflate()
         }
 
-        // Clicks on the error button go to ClickHandler with this fragment.
-        btnError.setOnClickListener(ClickHandler(this))
+        // The error button loads the profile again.
+        btnError.setOnClickListener { viewModel.loadProfileData() }
         swipeRefresh.run {
             // Pull-to-refresh is turned off for this screen.
             isEnabled = false

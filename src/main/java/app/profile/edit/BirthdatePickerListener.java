@@ -9,7 +9,7 @@ import com.ixvelor.mycoachescrime.R;
 import java.util.Calendar;
 
 import app.login2.DateUtilsKt;
-import app.profile.PersonalInfoViewModel;
+import app.profile.ProfileEditRepository;
 
 /**
  * Writes the picked date into the shared Calendar and the view model's form, then shows it in the
@@ -36,13 +36,13 @@ public final class BirthdatePickerListener implements DatePickerDialog.OnDateSet
         birthdate.set(Calendar.MONTH, month);
         birthdate.set(Calendar.DAY_OF_MONTH, day_of_month);
 
-        ((PersonalInfoViewModel) fragment.getViewModel()).getEmptyModel().setBirthdate(birthdate);
+        ((ProfileEditRepository) fragment.getViewModel()).getEmptyModel().setBirthdate(birthdate);
 
         final TextInputEditText etBirthdate = (TextInputEditText) fragment._$_findCachedViewById(R.id.etBirthdate);
 
         // The text is read back from the model rather than the local Calendar. A null birthdate
         // clears the field.
-        final Calendar updatedDate = ((PersonalInfoViewModel) fragment.getViewModel()).getEmptyModel().getBirthdate();
+        final Calendar updatedDate = ((ProfileEditRepository) fragment.getViewModel()).getEmptyModel().getBirthdate();
 
         etBirthdate.setText(updatedDate == null ? null : DateUtilsKt.formatLongDate(updatedDate));
     }

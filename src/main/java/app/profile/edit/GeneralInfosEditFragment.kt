@@ -20,7 +20,7 @@ abstract class GeneralInfosEditFragment<
         VM : AbstractProfileViewModel<Entity, *, EditModel>
         > : BaseProfileFragment<Entity, EditModel, VM>() {
 
-    override fun getLayoutRes() = R.layout.content_profile_infos_general
+    override val layoutRes = R.layout.content_profile_infos_general
 
     override fun bindViews(view: View) {
         // Empty
@@ -44,7 +44,7 @@ abstract class GeneralInfosEditFragment<
         view!!.findViewById<TextInputLayout>(R.id.tiLandlinePhone)!!.visibility = View.VISIBLE
     }
 
-    override fun fillFields(editModel: EditModel) {
+    override fun bindEditModel(editModel: EditModel) {
         view!!.findViewById<TextInputEditText>(R.id.etMobilePhone)!!.setText(editModel.lastName)
         view!!.findViewById<TextInputEditText>(R.id.etLandlinePhone)!!.setText(editModel.firstName)
         view!!.findViewById<TextInputEditText>(R.id.etEmail)!!.setText(editModel.email)
@@ -66,13 +66,13 @@ abstract class GeneralInfosEditFragment<
     }
 
     /**
-     * Each listener writes into the form returned by createEditForm(). Null text is stored as "",
-     * never as null.
+     * Each listener writes into the form returned by createEditForm(), into the field that
+     * bindEditModel reads for it. Null text is stored as "", never as null.
      */
     override fun setupListeners() {
-        view!!.findViewById<TextInputEditText>(R.id.etEmail)!!.bindTextChange { s -> viewModel.createEditForm().firstName = s ?: "" }
-        view!!.findViewById<TextInputEditText>(R.id.etMobilePhone)!!.bindTextChange { s -> viewModel.createEditForm().email = s ?: "" }
-        view!!.findViewById<TextInputEditText>(R.id.etLandlinePhone)!!.bindTextChange { s -> viewModel.createEditForm().lastName = s ?: "" }
+        view!!.findViewById<TextInputEditText>(R.id.etEmail)!!.bindTextChange { s -> viewModel.createEditForm().email = s ?: "" }
+        view!!.findViewById<TextInputEditText>(R.id.etMobilePhone)!!.bindTextChange { s -> viewModel.createEditForm().lastName = s ?: "" }
+        view!!.findViewById<TextInputEditText>(R.id.etLandlinePhone)!!.bindTextChange { s -> viewModel.createEditForm().firstName = s ?: "" }
     }
 
     /**
@@ -104,8 +104,8 @@ abstract class GeneralInfosEditFragment<
      * A null value shows as an empty label rather than "null". A missing date skips formatLongDate
      * entirely.
      */
-    override fun bindDisplayFields(entity: Entity) {
-        view!!.findViewById<FloatingTextView>(R.id.tvBirthdate)!!.text = entity.date?.let { formatLongDate(it) } ?: ""
+    override fun bindEntity(entity: Entity) {
+        view!!.findViewById<FloatingTextView>(R.id.tvBirthdate)!!.text = entity.date?.formatLongDate() ?: ""
         view!!.findViewById<FloatingTextView>(R.id.tvNationality)!!.text = entity.title ?: ""
         view!!.findViewById<FloatingTextView>(R.id.tvAddress)!!.text = entity.id ?: ""
         view!!.findViewById<FloatingTextView>(R.id.tvZipcode)!!.text = entity.questionnaireId ?: ""

@@ -61,7 +61,7 @@ public final class LoadStateObserver implements Observer {
                         ((SwipeRefreshLayout) fragment2._$_findCachedViewById(R.id.swipeRefresh))
                             .setRefreshing(false);
 
-                        fragment2.showSections();
+                        fragment2.hideSections();
                         fragment2.resetFloatingTexts();
                         break;
                     }
@@ -140,7 +140,7 @@ public final class LoadStateObserver implements Observer {
 
                         fragment2.setupFloatingLabels();
 
-                        fragment2.showEditSections();
+                        fragment2.showSections();
 
                         fragment2.setupListeners();
 

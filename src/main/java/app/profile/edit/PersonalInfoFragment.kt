@@ -1,8 +1,9 @@
 package app.profile.edit
 
+import android.app.DatePickerDialog
 import android.view.View
+import app.calendar.FencerProfile
 import app.login2.formatLongDate
-import app.profile.AbstractProfileViewModel
 import app.profile.ProfileEditRepository
 import app.profile.ProfileEditRepository.EditModel
 import app.ui.util.bind
@@ -15,14 +16,13 @@ import java.util.Calendar
  * Edit form for birthdate, nationality, address, zip code and city. Each field reads from and
  * writes to the repository's emptyModel.
  */
-class PersonalInfoFragment : BaseEditFragment() {
+class PersonalInfoFragment : GeneralInfosEditFragment<FencerProfile, EditModel, ProfileEditRepository>() {
 
     private val modelClass = ProfileEditRepository::class.java
 
-    override val viewModelClass: Class<out AbstractProfileViewModel> = modelClass
+    override val viewModelClass: Class<ProfileEditRepository> = modelClass
 
-    override fun bindEditModel(editForm: AbstractProfileViewModel.EditForm) {
-        val editModel = editForm as EditModel
+    override fun bindEditModel(editModel: EditModel) {
         // The base binding runs first, so the fields below are filled after it.
         super.bindEditModel(editModel)
         val repo = viewModel as ProfileEditRepository
@@ -30,9 +30,7 @@ class PersonalInfoFragment : BaseEditFragment() {
             val birthdate = repo.emptyModel.birthdate
             // A null birthdate clears the field instead of showing a formatted date.
             findViewById<TextInputEditText>(R.id.etBirthdate).setText(
-                if (birthdate != null) {
-                    formatLongDate(birthdate)
-                } else null
+                birthdate?.formatLongDate()
             )
             findViewById<TextInputEditText>(R.id.etNationality).setText(repo.emptyModel.nationality)
             findViewById<TextInputEditText>(R.id.etAddress).setText(repo.emptyModel.address)
@@ -58,8 +56,15 @@ class PersonalInfoFragment : BaseEditFragment() {
         // change the same date.
         val calendar = Calendar.getInstance()
         val listener = BirthdatePickerListener(calendar, this)
-        requireView().findViewById<TextInputEditText>(R.id.etBirthdate)
-            .setOnClickListener(ClickHandler(this, listener, calendar))
+        requireView().findViewById<TextInputEditText>(R.id.etBirthdate).setOnClickListener {
+            // The picker opens on the date held in calendar; a future birthdate cannot be picked.
+            val dialog = DatePickerDialog(
+                requireContext(), listener,
+                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
+            )
+            dialog.datePicker.maxDate = Calendar.getInstance().timeInMillis
+            dialog.show()
+        }
         // Each bind callback writes the typed text straight into emptyModel, which bindEditModel
         // reads back when filling the fields.
         requireView().findViewById<TextInputEditText>(R.id.etNationality).bind {

@@ -1,9 +1,7 @@
 package app.profile.edit
 
 import android.view.View
-import app.calendar.Activity2
 import app.calendar.FencerProfile
-import app.profile.AbstractProfileViewModel
 import app.profile.ProfileEditRepository
 import app.profile.ProfileEditRepository.EditModel
 import app.ui.util.bind
@@ -14,9 +12,9 @@ import com.ixvelor.mycoachescrime.databinding.ContentProfileInfosPracticeBinding
  * Practice fields (sport and scholarship history, shirt, short and shoe sizes), shown as editable
  * inputs or as read-only text views.
  */
-class PracticeInfoFragment : BaseProfileFragment() {
+class PracticeInfoFragment : BaseProfileFragment<FencerProfile, EditModel, ProfileEditRepository>() {
 
-    override val viewModelClass: Class<out AbstractProfileViewModel> =
+    override val viewModelClass: Class<ProfileEditRepository> =
         ProfileEditRepository::class.java
 
     override val layoutRes = R.layout.content_profile_infos_practice
@@ -30,8 +28,7 @@ class PracticeInfoFragment : BaseProfileFragment() {
         binding = ContentProfileInfosPracticeBinding.bind(view)
     }
 
-    override fun bindEditModel(editForm: AbstractProfileViewModel.EditForm) {
-        val editModel = editForm as EditModel
+    override fun bindEditModel(editModel: EditModel) {
         // Fills from the form passed in, while setupListeners writes edits to the repository's
         // emptyModel instead.
         binding.etSportHistory.setText(editModel.sportHistory)
@@ -83,11 +80,10 @@ class PracticeInfoFragment : BaseProfileFragment() {
     }
 
     /**
-     * The cast throws unless the entity is a FencerProfile. A missing playerInfos or field shows
-     * an empty string, never "null".
+     * A missing playerInfos or field shows an empty string, never "null".
      */
-    override fun bindEntity(entity: Activity2) {
-        val profile = entity as FencerProfile
+    override fun bindEntity(entity: FencerProfile) {
+        val profile = entity
         binding.tvSportHistory.text = profile.playerInfos?.sportHistory.orEmpty()
         binding.tvScholarshipHistory.text = profile.playerInfos?.scholarshipHistory.orEmpty()
         binding.tvShirtSize.text = profile.playerInfos?.shirtSize.orEmpty()

@@ -11,7 +11,7 @@ import app.image.addChip
 import app.image.hideView
 import app.image.showView
 import app.profile.ProfileEditRepository
-import app.ui.labels.SideLabels
+import app.ui.labels.toLabel
 import app.ui.util.bind
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputEditText
@@ -21,7 +21,6 @@ import com.ixvelor.sdk.corev2.customviews.FloatingTextView
 import com.ixvelor.sdk.corev2.customviews.SpinnerHint
 import eventform.EventFormViews
 import spinner.AnswerSpinnerAdapter
-import views.ViewFinder
 
 /**
  * Sport section of the profile editor: labels show the loaded FencerProfile, and the club field
@@ -43,44 +42,35 @@ class SportProfileFragment : BaseProfileFragment<FencerProfile, ProfileEditRepos
         // Each lookup sets id before searching, so a miss jumps past the block with id naming that
         // view; success returns, so the throw only runs on a miss.
         run {
-            val chipGroup = ViewFinder.findChildViewById<ChipGroup>(view, id) ?: return@run
+            val chipGroup = view.findViewById<ChipGroup>(id) ?: return@run
             id = R.id.etPreviousClub
-            val editText = ViewFinder.findChildViewById<TextInputEditText>(view, id) ?: return@run
+            val editText = view.findViewById<TextInputEditText>(id) ?: return@run
             id = R.id.spLaterality
-            val spinner = ViewFinder.findChildViewById<SpinnerHint>(view, id) ?: return@run
+            val spinner = view.findViewById<SpinnerHint>(id) ?: return@run
             id = R.id.tiPreviousClub
-            val inputLayout = ViewFinder.findChildViewById<TextInputLayout>(view, id) ?: return@run
+            val inputLayout = view.findViewById<TextInputLayout>(id) ?: return@run
             id = R.id.tvAccompagnateur
-            val summaryLabel = ViewFinder.findChildViewById<FloatingTextView>(view, id) ?: return@run
+            val summaryLabel = view.findViewById<FloatingTextView>(id) ?: return@run
             id = R.id.tvDegreeReferee
-            val dateLabel = ViewFinder.findChildViewById<FloatingTextView>(view, id) ?: return@run
+            val dateLabel = view.findViewById<FloatingTextView>(id) ?: return@run
             id = R.id.tvDegreeTeacher
-            val endLabel = ViewFinder.findChildViewById<FloatingTextView>(view, id) ?: return@run
+            val endLabel = view.findViewById<FloatingTextView>(id) ?: return@run
             id = R.id.tvLaterality
-            val timeLabel = ViewFinder.findChildViewById<FloatingTextView>(view, id) ?: return@run
+            val timeLabel = view.findViewById<FloatingTextView>(id) ?: return@run
             id = R.id.tvMedicalCertificate
-            val hintLabel = ViewFinder.findChildViewById<FloatingTextView>(view, id) ?: return@run
+            val hintLabel = view.findViewById<FloatingTextView>(id) ?: return@run
             id = R.id.tvPreviousClub
-            val titleInput = ViewFinder.findChildViewById<FloatingTextView>(view, id) ?: return@run
+            val titleInput = view.findViewById<FloatingTextView>(id) ?: return@run
             id = R.id.tvSurclassement
-            val errorLabel = ViewFinder.findChildViewById<FloatingTextView>(view, id) ?: return@run
+            val errorLabel = view.findViewById<FloatingTextView>(id) ?: return@run
             id = R.id.tvTeamsHint
-            val counterText = ViewFinder.findChildViewById<TextView>(view, id) ?: return@run
+            val counterText = view.findViewById<TextView>(id) ?: return@run
             // The inflated root must be a LinearLayout, otherwise this cast throws.
+            // The previous club's input is the holder's titleInput and its label the startLabel.
             binding = EventFormViews(
-                container = view as LinearLayout,
-                chipGroup = chipGroup,
-                editText = editText,
-                spinner = spinner,
-                inputLayout = inputLayout,
-                summaryLabel = summaryLabel,
-                dateLabel = dateLabel,
-                endLabel = endLabel,
-                timeLabel = timeLabel,
-                hintLabel = hintLabel,
-                titleInput = titleInput,
-                errorLabel = errorLabel,
-                counterText = counterText
+                view as LinearLayout, chipGroup, editText, spinner, inputLayout,
+                titleInput, endLabel, dateLabel, timeLabel, hintLabel, summaryLabel,
+                errorLabel, counterText
             )
             return
         }
@@ -103,7 +93,7 @@ class SportProfileFragment : BaseProfileFragment<FencerProfile, ProfileEditRepos
     }
 
     override fun bindEditModel(editModel: ProfileEditRepository.EditModel) {
-        binding.editText.setText(editModel.title)
+        binding.titleInput.setText(editModel.title)
         val spinner = binding.spinner.spinner
         val laterality = editModel.laterality.name
         // The adapter is set in onActivityCreated; a null adapter here makes this cast throw.
@@ -118,10 +108,10 @@ class SportProfileFragment : BaseProfileFragment<FencerProfile, ProfileEditRepos
             val playerInfos = entity.playerInfos
             // Missing data falls back to an empty string, so stale text from an earlier bind is
             // cleared.
-            titleInput.text = playerInfos?.previousClub.orEmpty()
+            startLabel.text = playerInfos?.previousClub.orEmpty()
 
             val ffescrimeData = entity.ffescrimeData
-            timeLabel.text = ffescrimeData?.laterality?.let { SideLabels.toLabel(it, requireContext()) }.orEmpty()
+            timeLabel.text = ffescrimeData?.laterality?.toLabel(requireContext()).orEmpty()
             // Degrees use joinToString's default ", " separator, e.g. degrees A and B show "A, B".
             endLabel.text = ffescrimeData?.teachingDegree?.joinToString(transform = TeachingDegreeMapper).orEmpty()
             dateLabel.text = ffescrimeData?.refereeDegrees?.joinToString(transform = RefereeDegreeMapper).orEmpty()
@@ -149,7 +139,7 @@ class SportProfileFragment : BaseProfileFragment<FencerProfile, ProfileEditRepos
 
     override fun resetFloatingTexts() {
         binding.run {
-            titleInput.updateVisibility()
+            startLabel.updateVisibility()
             timeLabel.updateVisibility()
             endLabel.updateVisibility()
             dateLabel.updateVisibility()
@@ -179,7 +169,7 @@ class SportProfileFragment : BaseProfileFragment<FencerProfile, ProfileEditRepos
     override fun setupListeners() {
 
         binding.run {
-            editText.bind {
+            titleInput.bind {
                 viewModel.emptyModel.title = it
             }
 
@@ -204,7 +194,7 @@ class SportProfileFragment : BaseProfileFragment<FencerProfile, ProfileEditRepos
     override fun setupFloatingLabels() {
 
         binding.run {
-            titleInput.hideView()
+            startLabel.hideView()
             timeLabel.hideView()
             endLabel.hideView()
             dateLabel.hideView()
@@ -228,8 +218,8 @@ class SportProfileFragment : BaseProfileFragment<FencerProfile, ProfileEditRepos
             adapter = AnswerSpinnerAdapter(
                 requireContext(),
                 listOf(
-                    HandSide.RIGHT.let { it.name to SideLabels.toLabel(it, requireContext()) },
-                    HandSide.LEFT.let { it.name to SideLabels.toLabel(it, requireContext()) }
+                    HandSide.RIGHT.let { it.name to it.toLabel(requireContext()) },
+                    HandSide.LEFT.let { it.name to it.toLabel(requireContext()) }
                 ),
                 false
             )

@@ -53,11 +53,7 @@ class FloatingTextView(context: Context, attributeSet: AttributeSet) : LinearLay
 
     fun updateVisibility() {
         // Whitespace-only text counts as empty and hides the view.
-        visibility = if(getText().isNotBlank()) View.VISIBLE else View.GONE
-    }
-
-    fun setText(text: String) {
-        (findCachedView(R.id.tvText) as TextView).text = text
+        visibility = if(text.isNotBlank()) View.VISIBLE else View.GONE
     }
 
     fun setTextOrGone(text: String?) {
@@ -67,13 +63,15 @@ class FloatingTextView(context: Context, attributeSet: AttributeSet) : LinearLay
             visibility = GONE
         } else {
             visibility = VISIBLE
-            setText(text)
+            this.text = text
         }
     }
 
-    fun getText(): String {
-        return (findCachedView(R.id.tvText) as TextView).text?.let {
+    var text: String
+        get() = (findCachedView(R.id.tvText) as TextView).text?.let {
             it.toString()
         }?:""
-    }
+        set(text) {
+            (findCachedView(R.id.tvText) as TextView).text = text
+        }
 }

@@ -1,5 +1,6 @@
 package com.ixvelor.mycoachpratiquant.profile.settings.about
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
@@ -11,6 +12,8 @@ import com.ixvelor.mycoachpratiquant.profile.settings.about.libraries.LibrariesA
 class AboutActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_VALUE: Int = 0
+
+        fun startIntent(context: Context) = Intent(context, AboutActivity::class.java)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
