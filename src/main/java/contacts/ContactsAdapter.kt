@@ -83,7 +83,7 @@ open class ContactsAdapter(
                 with (items[position] as ListItem.Data) {
                     holder.itemView.findViewById<TextView>(R.id.tvName).text = "${contact.firstName} ${contact.lastName}"
                     holder.itemView.findViewById<TextView>(R.id.tvDescr).text = contact.userTypes
-                        .joinToString { userTypeLabel(it, holder.itemView.context, settings) }
+                        .joinToString { it.userTypeLabel(holder.itemView.context, settings) }
 
                     // The initials badge is shown while the picture loads.
                     Glide.with(holder.itemView.context)

@@ -23,12 +23,14 @@ import com.reddit.indicatorfastscroll.FastScrollItemIndicator
 import com.reddit.indicatorfastscroll.FastScrollerThumbView
 import com.reddit.indicatorfastscroll.FastScrollerView
 import app.messenger.MessengerViewModelFactory
-import injection.injectFragment
+import app.ui.support.injectFragment
+import com.google.android.material.snackbar.Snackbar
+import com.ixvelor.sdk.messenger.chat.ChatActivity
 import kotlinx.coroutines.Job
 import app.sport.SportResources
 import app.ui.util.HeaderDividerItemDecoration
-import util.dialPhone
-import util.launchSafe
+import app.ui.util.dialPhone
+import app.ui.util.launchSafe
 
 open class ContactsFragment : Fragment() {
 
@@ -46,20 +48,20 @@ open class ContactsFragment : Fragment() {
      * false.
      */
     open fun createAdapter() = ContactsAdapter(items = emptyList(),
-                                                  sportStringResolver = sportStringResolver,
-            onContactSelected = { contact ->
+                                                  settings = sportStringResolver,
+            onItemClicked = { contact ->
                 val intent = Intent(requireContext(), ContactProfileActivity::class.java).apply {
                     putExtra("argcontact", contact)
                 }
                 startActivity(intent)
             },
-            onPhoneSelected = { contact -> contact.mobilePhone?.let { phone -> dialPhone(requireContext(), phone, {}) } },
-            onInboxClicked = {
+            onPhoneClicked = { contact -> contact.mobilePhone?.let { phone -> requireContext().dialPhone(phone, {}) } },
+            onMsgClicked = {
                 contact -> viewModel.createConversation(contact)
             },
-            showIndicators = showIndicators,
-            showStaff = showStaff,
-            showPlayers = showPlayers)
+            messagesEnabled = showIndicators,
+            teamMessagesEnabled = showStaff,
+            callEnabled = showPlayers)
 
     open fun createViewModel() : ContactsViewModel =
             ViewModelProvider(this, vmFactory)[ContactsViewModel::class.java]
@@ -123,12 +125,12 @@ open class ContactsFragment : Fragment() {
 
         viewModel.createdConversation.observe(
             viewLifecycleOwner,
-            Observer { request -> request?.let { app.ui.support.openMessageConversation.invoke(app.messenger.MessengerEmitter(this), request) } }
+            Observer { request -> request?.let { startActivity(ChatActivity.createIntent(requireContext(), it.name ?: "", it)) } }
         )
 
         viewModel.errorEvents.observe(
             viewLifecycleOwner,
-            Observer { app.ui.support.showErrorMessage.invoke(app.messenger.MessengerEmitter(this)) }
+            Observer { Snackbar.make(requireView().findViewById(R.id.rootLayout), R.string.error_general, Snackbar.LENGTH_SHORT).show() }
         )
     }
 
@@ -140,7 +142,7 @@ open class ContactsFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Injection must run first: vmFactory and sportStringResolver are lateinit, and reading
         // either before it is set throws UninitializedPropertyAccessException.
-        injectFragment(this)
+        injectFragment()
         viewModel = createViewModel()
         requireView().findViewById<RadioRealButton>(R.id.radioBtnPlayers).setText(
             sportStringResolver.getSportString(
@@ -183,7 +185,7 @@ open class ContactsFragment : Fragment() {
             getItemIndicator = { position ->
                 (contactsList.adapter as ContactsAdapter).items.get(position).let { contactItem ->
                     when(contactItem) {
-                        is ContactsAdapter.ListItem.HeaderItem -> FastScrollItemIndicator.Text(contactItem.header)
+                        is ContactsAdapter.ListItem.Header -> FastScrollItemIndicator.Text(contactItem.header)
                         else -> null
                     }
                 }
@@ -205,12 +207,12 @@ open class ContactsFragment : Fragment() {
             })
         val scrollerThumb:FastScrollerThumbView = requireView().findViewById(R.id.scrollerThumb)
         scrollerThumb.setupWithFastScroller(scroller)
-        // Pull-to-refresh and the retry button only set the state to LOADING.
+        // Pull-to-refresh and the retry button load the contacts again from the server.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
-            viewModel.stateLiveData.value = ContactsViewModel.ContactsState.LOADING
+            viewModel.viewModelScope.launchSafe(ContactsLoadErrorHandler(viewModel)) { viewModel.loadContactsSuspend(true) }
         }
         requireView().findViewById<MaterialButton>(R.id.btnError).setOnClickListener {
-            viewModel.stateLiveData.value = ContactsViewModel.ContactsState.LOADING
+            viewModel.viewModelScope.launchSafe(ContactsLoadErrorHandler(viewModel)) { viewModel.loadContactsSuspend(true) }
         }
         observeViewModel()
         val contactsViewModel = viewModel
@@ -224,7 +226,7 @@ open class ContactsFragment : Fragment() {
                 contactsViewModel.stateLiveData.value = ContactsViewModel.ContactsState.LOADING
                 // allContacts must be set before applyFilter, which reads it.
                 contactsViewModel.allContacts = contactsViewModel.filterContacts(
-                    contactsViewModel.contactDataSource.fetchContacts(false)
+                    contactsViewModel.contactDataSource.fetchAll(false).filterNotNull()
                 )
                 contactsViewModel.applyFilter()
                 // The empty check uses the unfiltered list. A filter with no matches still reports

@@ -1,11 +1,7 @@
 package contacts
 
-import app.messaging.ServiceLocator
 import com.ixvelor.sdk.corev2.utils.SilentException
-import crashreport.CrashReport
-import crashutil.AsyncExecutor
-import crashutil.CrashDate
-import platform.AppContext
+import app.ui.util.CrashReporter
 
 /**
  * Every failure sets State.ERROR, including a SilentException, which only skips the crash report.
@@ -13,15 +9,10 @@ import platform.AppContext
 class ContactsLoadErrorHandler(private val viewModel: ContactsViewModel) : (Throwable) -> Unit {
 
     override fun invoke(err: Throwable) {
-        viewModel.stateLiveData.k(ContactsViewModel.State.ERROR)
+        viewModel.stateLiveData.value = ContactsViewModel.ContactsState.ERROR
         // A SilentException is not reported.
         if (err !is SilentException) {
-            val crashContext = ServiceLocator.crashReporter(AppContext.INSTANCE).core.crashContext
-            // The thread is read here rather than on the worker, so the report names the thread
-            // that handled the error.
-            val thread = Thread.currentThread()
-            val crashDate = CrashDate.of(crashContext)
-            AsyncExecutor.submit(crashContext.worker, CrashReport(crashContext, crashDate, err, thread))
+            CrashReporter.recordException(err)
         }
     }
 }

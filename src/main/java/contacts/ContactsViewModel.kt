@@ -14,8 +14,8 @@ import app.calendar.Contact
 import data.repository.RatingRepository
 import data.repository.SummaryRepository
 import app.ui.util.SingleLiveEvent
-import util.launchSafe
-import util.stripDiacritics
+import app.ui.util.launchSafe
+import app.ui.util.stripDiacritics
 
 open class ContactsViewModel(
     val contactDataSource: RatingRepository,
@@ -31,13 +31,13 @@ open class ContactsViewModel(
         ERROR;
     }
 
-    suspend fun buildCurrentParticipant() = profileDataSource.fetchSummary(false)
+    suspend fun buildCurrentParticipant() = checkNotNull(profileDataSource.fetchSummary(false))
         .let { summary ->
             MessageSenderRequest(
-                firstname = summary.user.firstName,
-                lastname = summary.user.lastName,
+                firstName = summary.user.firstName,
+                lastName = summary.user.lastName,
                 userId = summary.userId,
-                profilePicture = summary.user.profilePictureUrl
+                imageUrl = summary.user.profilePictureUrl
             )
         }
     val stateLiveData = MutableLiveData<ContactsViewModel.ContactsState>()
@@ -67,9 +67,9 @@ open class ContactsViewModel(
                 ?: ' '
             if (currentChar != lastSeenChar) {
                 lastSeenChar = currentChar
-                add(ContactsAdapter.ListItem.HeaderItem(currentChar.toString()))
+                add(ContactsAdapter.ListItem.Header(currentChar.toString()))
             }
-            add(ContactsAdapter.ListItem.ContactItem(it))
+            add(ContactsAdapter.ListItem.Data(it))
         }
         this
     }
@@ -101,10 +101,10 @@ open class ContactsViewModel(
             val contactsToSync = mutableListOf<MessageSenderRequest>()
             contactsToSync.add(
                 MessageSenderRequest(
-                    firstname = contact.firstName,
-                    lastname = contact.lastName,
+                    firstName = contact.firstName,
+                    lastName = contact.lastName,
                     userId = contact.userId,
-                    profilePicture = contact.imageUrl
+                    imageUrl = contact.imageUrl
                 )
             )
 

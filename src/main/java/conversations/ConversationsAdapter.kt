@@ -15,6 +15,7 @@ import app.login2.now
 import app.ui.support.initialsOf
 import app.ui.util.BadgeUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.customviews.BadgeView
 import kotlin.math.abs
@@ -45,11 +46,11 @@ class ConversationsAdapter(
     override fun onBindViewHolder(holder: ConversationViewHolder, position: Int) {
         val conversation = conversations.get(position).conversation
         // A null result falls back to an empty string for the badge.
-        val initials = bi.m_2.c0(conversation.informations.name)?.toString() ?: ""
+        val initials = conversation.informations.name.firstOrNull()?.toString() ?: ""
         Glide.with(holder.itemView.context)
             .load(conversation.informations.imageUrl)
-            .apply(i3.g_2.G())
-            .t(BadgeUtils.createBadge(initials, holder.itemView.context))
+            .apply(RequestOptions.circleCropTransform())
+            .placeholder(BadgeUtils.createBadge(initials, holder.itemView.context))
             .into(holder.itemView.findViewById<ImageView>(R.id.ivPicture))
 
         holder.itemView.findViewById<TextView>(R.id.tvName).text =
@@ -60,17 +61,17 @@ class ConversationsAdapter(
         // Rows are recycled, so each branch sets every view's visibility and text explicitly
         // instead of relying on a previous bind.
         if (conversation.messages.isNotEmpty()) {
-            val lastMessage = kh.i_2.I(conversation.messages)
+            val lastMessage = conversation.messages.last()
 
             holder.itemView.findViewById<ImageView>(R.id.ivLastTalk).visibility = View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.tvLastTalk).visibility = View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.tvDate).visibility = View.VISIBLE
 
-            val initialsSender = lastMessage.getSender().initialsOf()
+            val initialsSender = lastMessage.sender.initialsOf()
             Glide.with(holder.itemView.context)
-                .load(lastMessage.getSender().imageUrl)
-                .apply(i3.g_2.G())
-                .t(BadgeUtils.createBadge(initialsSender, holder.itemView.context))
+                .load(lastMessage.sender.avatarUrl)
+                .apply(RequestOptions.circleCropTransform())
+                .placeholder(BadgeUtils.createBadge(initialsSender, holder.itemView.context))
                 .into(holder.itemView.findViewById<ImageView>(R.id.ivLastTalk))
 
             // Non-text messages clear the text so a recycled row shows no stale preview.
@@ -81,21 +82,21 @@ class ConversationsAdapter(
                 }
 
             val yesterday = now()
-            addDays(yesterday, -1)
+            yesterday.addDays(-1)
             // Yesterday is checked before today, and both before the day-count range.
             val date = when {
-                compareDay(lastMessage.getDate(), yesterday) == 0 ->
+                lastMessage.date.compareDay(yesterday) == 0 ->
                     holder.itemView.context.getString(R.string.yesterday)
 
-                compareDay(lastMessage.getDate(), now()) == 0 ->
+                lastMessage.date.compareDay(now()) == 0 ->
                     holder.itemView.context.getString(R.string.today)
 
                 // Values from -7 to -2 are shown as a positive count, e.g. -3 gives 3 through
                 // x_days_ago; anything else falls through to the medium date.
-                daysUntil(lastMessage.getDate()) in -7..-2 ->
-                    holder.itemView.context.getString(R.string.x_days_ago, abs(daysUntil(lastMessage.getDate())))
+                lastMessage.date.daysUntil() in -7..-2 ->
+                    holder.itemView.context.getString(R.string.x_days_ago, abs(lastMessage.date.daysUntil()))
 
-                else -> formatMediumDate(lastMessage.getDate())
+                else -> lastMessage.date.formatMediumDate()
             }
             holder.itemView.findViewById<TextView>(R.id.tvDate).text = date
 
@@ -103,8 +104,8 @@ class ConversationsAdapter(
             // Any nonzero count, negative included, shows the badge.
             if (conversations[position].unreadMsgCount != 0) {
                 holder.itemView.findViewById<BadgeView>(R.id.badge).visibility = View.VISIBLE
-                holder.itemView.findViewById<BadgeView>(R.id.badge).setMaxNumber(9)
-                holder.itemView.findViewById<BadgeView>(R.id.badge).setNumber(conversations[position].unreadMsgCount)
+                holder.itemView.findViewById<BadgeView>(R.id.badge).maxNumber = 9
+                holder.itemView.findViewById<BadgeView>(R.id.badge).number = conversations[position].unreadMsgCount
             } else {
                 holder.itemView.findViewById<BadgeView>(R.id.badge).visibility = View.GONE
             }

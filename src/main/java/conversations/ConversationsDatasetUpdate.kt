@@ -28,19 +28,19 @@ object ConversationsDatasetUpdate {
         private val adapter: ConversationsAdapter,
         private val items: List<ConversationItem>
     ) : DiffUtil.Callback() {
-        override fun d(): Int = adapter.conversations.size
-        override fun c(): Int = items.size
+        override fun getOldListSize(): Int = adapter.conversations.size
+        override fun getNewListSize(): Int = items.size
 
         /**
          * Compares whole items, so a change in unread count alone counts as different.
          */
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean =
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
             adapter.conversations.get(oldItemPosition) == items[newItemPosition]
 
         /**
          * Compares only conversationId.
          */
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean =
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
             adapter.conversations.get(oldItemPosition).conversation.informations.conversationId ==
                     items[newItemPosition].conversation.informations.conversationId
     }

@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.messenger.MessengerViewModelFactory
 import app.ui.util.launchSafe
 import com.ixvelor.mycoachescrime.R
-import injection.injectFragment
+import app.ui.support.injectFragment
 import kotlinx.android.synthetic.main.fragment_conversations.*
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
 
 /**
@@ -25,6 +27,7 @@ class ConversationsFragment : Fragment() {
     @Inject
     lateinit var vmFactory: MessengerViewModelFactory
     lateinit var viewModel: ConversationsViewModel
+    @JvmField
     var updateJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -33,7 +36,7 @@ class ConversationsFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        injectFragment(this)
+        injectFragment()
         viewModel = ViewModelProvider(this, vmFactory)[ConversationsViewModel::class.java]
         listConversations.layoutManager = LinearLayoutManager(requireContext())
         listConversations.adapter = ConversationsAdapter(emptyList(), ConversationClickHandler(this))
@@ -46,6 +49,14 @@ class ConversationsFragment : Fragment() {
             }
         }
     }
+
+    /**
+     * Shows a new list of conversations in the adapter, in the view's lifecycle scope.
+     */
+    fun updateConversationsList(list: List<ConversationsAdapter.ConversationItem>): Job =
+        viewLifecycleOwner.lifecycleScope.launch {
+            with(ConversationsDatasetUpdate) { (listConversations.adapter as ConversationsAdapter).updateDataset(list) }
+        }
 
     companion object {
         const val INITIAL_INDEX = 0

@@ -8,17 +8,13 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import com.ixvelor.mycoachescrime.R;
 
-import scopes.LifecycleScopes;
-
-import results.ResultUtils;
-
 import java.util.List;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer shared by two streams of the conversations screen. $r8$classId 0 takes a
@@ -41,7 +37,7 @@ public final class ConversationsObserver implements Observer {
                 ConversationsViewModel.UiState state = (ConversationsViewModel.UiState) t10;
                 ConversationsFragment conversationsFragment = this.fragment;
                 int i10 = ConversationsFragment.INITIAL_INDEX;
-                Intrinsics.e(conversationsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(conversationsFragment, "this$0");
                 // A null state leaves the views as they are. States are told apart by ordinal, so
                 // reordering the enum changes which views appear. 0 shows the list, 1 the loading
                 // group, 2 the error group with the load-failure text, and 3 the error group with
@@ -52,35 +48,35 @@ public final class ConversationsObserver implements Observer {
                         // Every branch hides the other two views before showing its own, so at
                         // most one of list, loading and error is visible.
                         Group group = (Group) conversationsFragment._$_findCachedViewById(R.id.groupError);
-                        Intrinsics.d(group, "groupError");
+                        Intrinsics.checkNotNullExpressionValue(group, "groupError");
                         group.setVisibility(View.GONE);
                         Group group2 = (Group) conversationsFragment._$_findCachedViewById(R.id.groupLoading);
-                        Intrinsics.d(group2, "groupLoading");
+                        Intrinsics.checkNotNullExpressionValue(group2, "groupLoading");
                         group2.setVisibility(View.GONE);
                         View childAt = (RecyclerView) conversationsFragment._$_findCachedViewById(R.id.listConversations);
-                        Intrinsics.d(childAt, "listConversations");
+                        Intrinsics.checkNotNullExpressionValue(childAt, "listConversations");
                         childAt.setVisibility(View.VISIBLE);
                         return;
                     } else if (ordinal == 1) {
                         View childAt2 = (RecyclerView) conversationsFragment._$_findCachedViewById(R.id.listConversations);
-                        Intrinsics.d(childAt2, "listConversations");
+                        Intrinsics.checkNotNullExpressionValue(childAt2, "listConversations");
                         childAt2.setVisibility(View.GONE);
                         Group group3 = (Group) conversationsFragment._$_findCachedViewById(R.id.groupError);
-                        Intrinsics.d(group3, "groupError");
+                        Intrinsics.checkNotNullExpressionValue(group3, "groupError");
                         group3.setVisibility(View.GONE);
                         Group group4 = (Group) conversationsFragment._$_findCachedViewById(R.id.groupLoading);
-                        Intrinsics.d(group4, "groupLoading");
+                        Intrinsics.checkNotNullExpressionValue(group4, "groupLoading");
                         group4.setVisibility(View.VISIBLE);
                         return;
                     } else if (ordinal == 2) {
                         View childAt3 = (RecyclerView) conversationsFragment._$_findCachedViewById(R.id.listConversations);
-                        Intrinsics.d(childAt3, "listConversations");
+                        Intrinsics.checkNotNullExpressionValue(childAt3, "listConversations");
                         childAt3.setVisibility(View.GONE);
                         Group group5 = (Group) conversationsFragment._$_findCachedViewById(R.id.groupLoading);
-                        Intrinsics.d(group5, "groupLoading");
+                        Intrinsics.checkNotNullExpressionValue(group5, "groupLoading");
                         group5.setVisibility(View.GONE);
                         Group group6 = (Group) conversationsFragment._$_findCachedViewById(R.id.groupError);
-                        Intrinsics.d(group6, "groupError");
+                        Intrinsics.checkNotNullExpressionValue(group6, "groupError");
                         group6.setVisibility(View.VISIBLE);
                         TextView textView = (TextView) conversationsFragment._$_findCachedViewById(R.id.tvError);
                         textView.setText(conversationsFragment.getString(R.string.messenger_conversations_loading_error));
@@ -89,13 +85,13 @@ public final class ConversationsObserver implements Observer {
                         return;
                     } else {
                         View findViewById = (RecyclerView) conversationsFragment._$_findCachedViewById(R.id.listConversations);
-                        Intrinsics.d(findViewById, "listConversations");
+                        Intrinsics.checkNotNullExpressionValue(findViewById, "listConversations");
                         findViewById.setVisibility(View.GONE);
                         Group group7 = (Group) conversationsFragment._$_findCachedViewById(R.id.groupLoading);
-                        Intrinsics.d(group7, "groupLoading");
+                        Intrinsics.checkNotNullExpressionValue(group7, "groupLoading");
                         group7.setVisibility(View.GONE);
                         Group group8 = (Group) conversationsFragment._$_findCachedViewById(R.id.groupError);
-                        Intrinsics.d(group8, "groupError");
+                        Intrinsics.checkNotNullExpressionValue(group8, "groupError");
                         group8.setVisibility(View.VISIBLE);
                         TextView textView2 = (TextView) conversationsFragment._$_findCachedViewById(R.id.tvError);
                         textView2.setText(conversationsFragment.getString(R.string.messenger_conversations_no_conversations));
@@ -108,20 +104,18 @@ public final class ConversationsObserver implements Observer {
                 List list = (List) t10;
                 ConversationsFragment conversationsFragment2 = this.fragment;
                 int i11 = ConversationsFragment.INITIAL_INDEX;
-                Intrinsics.e(conversationsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(conversationsFragment2, "this$0");
                 // A null list is ignored, and the running update job is kept.
                 if (list != null) {
                     // Any earlier job is handled here before updateJob is replaced, so the field
                     // always refers to the latest update.
                     Job job = conversationsFragment2.updateJob;
                     if (job != null) {
-                        job.f(null);
+                        job.cancel(null);
                     }
                     // The job runs in the view's lifecycle scope, so it is tied to the fragment's
                     // view rather than to the fragment itself.
-                    LifecycleOwner viewLifecycleOwner = conversationsFragment2.getViewLifecycleOwner();
-                    Intrinsics.d(viewLifecycleOwner, "viewLifecycleOwner");
-                    conversationsFragment2.updateJob = ResultUtils.launch(LifecycleScopes.getLifecycleScope(viewLifecycleOwner), null, 0, new UpdateConversationsListJob(conversationsFragment2, list, null), 3, null);
+                    conversationsFragment2.updateJob = conversationsFragment2.updateConversationsList(list);
                     return;
                 }
                 return;

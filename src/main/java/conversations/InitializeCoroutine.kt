@@ -1,8 +1,7 @@
 package conversations
 
 import androidx.lifecycle.viewModelScope
-import extensions.launchSafe
-import extensions.launchSafeWithJob
+import app.ui.util.launchSafeWithJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
@@ -16,7 +15,7 @@ class InitializeCoroutine(
         // therefore cannot overwrite LOADING.
         viewModel.pendingJob?.cancelAndJoin()
         // If no conversation arrives within 3000 ms, the state becomes NO_CONVERSATIONS.
-        viewModel.pendingJob = scope.launchSafe {
+        viewModel.pendingJob = scope.launchSafeWithJob {
             ShowEmptyStateCoroutine(viewModel).run()
         }
 

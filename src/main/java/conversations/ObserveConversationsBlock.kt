@@ -2,6 +2,7 @@ package conversations
 
 import app.conversation.Conversation
 import app.conversation.ConversationInformations
+import conversations.ConversationsAdapter.ConversationItem
 import com.ixvelor.sdk.messenger.core.responses.ConversationIdEvent
 import com.ixvelor.sdk.messenger.core.responses.ConversationIdEventType
 import com.ixvelor.sdk.messenger.utils.FirebasePermissionDeniedException

@@ -1,5 +1,6 @@
 package conversations
 
+import conversations.ConversationsAdapter.ConversationItem
 import kotlinx.coroutines.CoroutineScope
 
 class SortConversationsCoroutine(private val conversations: MutableList<ConversationItem>) {

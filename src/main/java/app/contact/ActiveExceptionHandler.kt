@@ -1,8 +1,7 @@
 package app.contact
 
-import ca.t_2
+import app.ui.util.CrashReporter
 import com.ixvelor.sdk.corev2.utils.SilentException
-import app.messaging.e4_2
 
 internal class ActiveExceptionHandler(private val viewModel: ContactProfileViewModel) :
     (Throwable) -> Unit {
@@ -13,10 +12,6 @@ internal class ActiveExceptionHandler(private val viewModel: ContactProfileViewM
         if (throwable is SilentException) {
             return
         }
-        // Queues a crash report for the throwable, with its date and the current thread
-        val controller = e4_2.h(sb.a_2.a).a.f
-        val thread = Thread.currentThread()
-        val date = y9.d_2.a(controller)
-        y9.e_2.a(controller.e, t_2(controller, date, throwable, thread))
+        CrashReporter.recordException(throwable)
     }
 }

@@ -6,13 +6,11 @@ import android.view.View;
 import com.ixvelor.mycoachescrime.R;
 import com.ixvelor.sdk.messenger.profile.ContactProfileActivity;
 
-import app.ui.util.CoroutineScopeExtKt;
 import app.ui.util.IntentUtilsKt;
 import app.calendar.Contact;
-import k8.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import profile.settings.BlockUserConfirmListener;
-import b7.FlowBuilder;
-import uh.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the contact profile screen. The action code is fixed at construction, so each
@@ -33,38 +31,35 @@ public final class ContactClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ContactProfileActivity contactProfileActivity = this.activity;
-                int i = ContactProfileActivity.ZERO;
-                Intrinsics.e(contactProfileActivity, "this$0");
-                String str = contactProfileActivity.contact.mobilePhone;
+                Intrinsics.checkNotNullParameter(contactProfileActivity, "this$0");
+                String str = contactProfileActivity.contact.getMobilePhone();
                 // Without a mobile number the tap does nothing; no dialer is opened.
                 if (str != null) {
-                    IntentUtilsKt.dialPhone(contactProfileActivity, str, ProfileUnitAction.INSTANCE);
+                    IntentUtilsKt.dialPhone(contactProfileActivity, str, () -> kotlin.Unit.INSTANCE);
                     return;
                 }
                 return;
             case 1:
                 ContactProfileActivity contactProfileActivity2 = this.activity;
-                int i2 = ContactProfileActivity.ZERO;
-                Intrinsics.e(contactProfileActivity2, "this$0");
-                contactProfileActivity2.getViewModel().openConversation(contactProfileActivity2.contact);
+                Intrinsics.checkNotNullParameter(contactProfileActivity2, "this$0");
+                contactProfileActivity2.getViewModel().createConversation(contactProfileActivity2.contact);
                 return;
             default:
                 ContactProfileActivity contactProfileActivity3 = this.activity;
-                int i3 = ContactProfileActivity.ZERO;
-                Intrinsics.e(contactProfileActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(contactProfileActivity3, "this$0");
                 // Only an explicit FALSE asks for confirmation before blocking. Any other value of
                 // isBlocked, including no value yet, goes straight to unblocking.
-                if (Intrinsics.a(contactProfileActivity3.getViewModel().isBlocked.d(), Boolean.FALSE)) {
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(contactProfileActivity3, R.style.Messenger_Contact_BlockUserDialog);
-                    alertDialogBuilder.e(R.string.warning);
+                if (Intrinsics.areEqual(contactProfileActivity3.getViewModel().isBlocked().getValue(), Boolean.FALSE)) {
+                    MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(contactProfileActivity3, R.style.Messenger_Contact_BlockUserDialog);
+                    alertDialogBuilder.setTitle(R.string.warning);
                     Contact contact = contactProfileActivity3.contact;
-                    alertDialogBuilder.a.f = contactProfileActivity3.getString(R.string.messenger_contact_block_user_dialog_body, contact.firstName, contact.firstName);
-                    alertDialogBuilder.d(R.string.messenger_contact_block_user, new BlockUserConfirmListener(contactProfileActivity3)).c(R.string.cancel, (DialogInterface.OnClickListener) null).a();
+                    alertDialogBuilder.setMessage(contactProfileActivity3.getString(R.string.messenger_contact_block_user_dialog_body, contact.getFirstName(), contact.getFirstName()));
+                    alertDialogBuilder.setPositiveButton(R.string.messenger_contact_block_user, new BlockUserConfirmListener(contactProfileActivity3)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).show();
                     return;
                 }
                 // Unblocking runs without a dialog, as a coroutine that sets the blocked state to
                 // false.
-                CoroutineScopeExtKt.launchSafe(FlowBuilder.h(contactProfileActivity3.getViewModel()), new ActiveExceptionHandler(contactProfileActivity3.getViewModel()), new SetBlockedCoroutine(contactProfileActivity3.getViewModel(), false, null));
+                SetBlockedCoroutineKt.launchSetBlocked(contactProfileActivity3.getViewModel(), false);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import com.ixvelor.sdk.messenger.chat.ChatActivity;
 import com.ixvelor.sdk.messenger.profile.ContactProfileActivity;
 
 import app.conversation.ConversationRequest;
-import uh.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for the contact profile screen. The kind code picks how the incoming value is read, so
@@ -35,11 +35,10 @@ public final class ContactObserver implements Observer {
             case 0:
                 ContactProfileActivity contactProfileActivity = this.activity;
                 ConversationRequest conversationRequest = (ConversationRequest) obj;
-                int i = ContactProfileActivity.ZERO;
-                Intrinsics.e(contactProfileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(contactProfileActivity, "this$0");
                 // A null request is ignored, so a cleared value does not reopen the chat.
                 if (conversationRequest != null) {
-                    String str = conversationRequest.name;
+                    String str = conversationRequest.getName();
                     // A missing name becomes an empty title rather than a null extra.
                     if (str == null) {
                         str = "";
@@ -53,39 +52,36 @@ public final class ContactObserver implements Observer {
                 return;
             case 1:
                 Activity baseActivity = this.activity;
-                int i2 = ContactProfileActivity.ZERO;
-                Intrinsics.e(baseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseActivity, "this$0");
                 // 16908290 is android.R.id.content, the activity's content root. -1 is
                 // Snackbar.LENGTH_SHORT.
-                Snackbar.make(baseActivity.findViewById(16908290), R.string.error_general, -1).l();
+                Snackbar.make(baseActivity.findViewById(android.R.id.content), R.string.error_general, Snackbar.LENGTH_SHORT).show();
                 return;
             case 2:
                 ContactProfileActivity contactProfileActivity2 = this.activity;
                 Boolean bool = (Boolean) obj;
-                int i3 = ContactProfileActivity.ZERO;
-                Intrinsics.e(contactProfileActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(contactProfileActivity2, "this$0");
                 // The button stays hidden until a first non-null blocked state arrives. It then
                 // shows "unblock" when the contact is blocked and "block" otherwise.
                 if (bool != null) {
                     boolean booleanValue = bool.booleanValue();
-                    MaterialButton materialButton = (MaterialButton) contactProfileActivity2.findViewCached(R.id.btnBlockUser);
-                    Intrinsics.d(materialButton, "btnBlockUser");
+                    MaterialButton materialButton = (MaterialButton) contactProfileActivity2.findViewById(R.id.btnBlockUser);
+                    Intrinsics.checkNotNullExpressionValue(materialButton, "btnBlockUser");
                     materialButton.setVisibility(0);
-                    ((MaterialButton) contactProfileActivity2.findViewCached(R.id.btnBlockUser)).setText(contactProfileActivity2.getString(booleanValue ? R.string.messenger_contact_unblock_user : R.string.messenger_contact_block_user));
+                    ((MaterialButton) contactProfileActivity2.findViewById(R.id.btnBlockUser)).setText(contactProfileActivity2.getString(booleanValue ? R.string.messenger_contact_unblock_user : R.string.messenger_contact_block_user));
                     return;
                 }
                 return;
             default:
                 ContactProfileActivity contactProfileActivity3 = this.activity;
                 Boolean bool2 = (Boolean) obj;
-                int i4 = ContactProfileActivity.ZERO;
-                Intrinsics.e(contactProfileActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(contactProfileActivity3, "this$0");
                 if (bool2 != null) {
                     if (bool2.booleanValue()) {
                         // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until a false value
                         // arrives.
-                        Snackbar snackbar = Snackbar.make(contactProfileActivity3.findViewById(16908290), R.string.loading, -2);
-                        snackbar.l();
+                        Snackbar snackbar = Snackbar.make(contactProfileActivity3.findViewById(android.R.id.content), R.string.loading, Snackbar.LENGTH_INDEFINITE);
+                        snackbar.show();
                         // The reference is kept so that the later false can reach this snackbar.
                         contactProfileActivity3.snackbar = snackbar;
                         return;
@@ -93,7 +89,7 @@ public final class ContactObserver implements Observer {
                     // If true never arrived, no snackbar is stored and false does nothing.
                     BaseTransientBottomBar baseTransientBottomBar = contactProfileActivity3.snackbar;
                     if (baseTransientBottomBar != null) {
-                        baseTransientBottomBar.b(3);
+                        baseTransientBottomBar.dismiss();
                         return;
                     }
                     return;

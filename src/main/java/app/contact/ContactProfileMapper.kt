@@ -2,6 +2,7 @@ package app.contact
 
 import app.model.enums.UserRole
 import app.ui.util.userTypeLabel
+import com.ixvelor.sdk.messenger.profile.ContactProfileActivity
 
 /***
  * Mapper used to retrieve the string label corresponding to a user role so that it can be shown in UI.
@@ -12,10 +13,6 @@ class ContactProfileMapper(private val activity: ContactProfileActivity) : (User
      * Uses the activity both as the context and as the source of the sport string resolver.
      */
     override fun invoke(userRole: UserRole): String {
-        return userTypeLabel(
-            userRole,
-            activity,
-            activity.sportStringResolver
-        )
+        return userRole.userTypeLabel(activity, activity.sportStringResolver)
     }
 }

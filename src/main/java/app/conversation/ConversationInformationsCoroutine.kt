@@ -31,19 +31,19 @@ internal class ConversationInformationsCoroutine(
             }
             .orEmpty()
 
-        val summary = converter.store.fetchSummary(force = false)
+        val summary = checkNotNull(converter.store.fetchSummary(false))
         // A team conversation carries the id of its team
         val matchingTeam = summary.teams.firstOrNull { team ->
-            team.teamId == conversationId
+            team.id == conversationId
         }
 
         val (name, imageUrl) = if (matchingTeam != null) {
             // The logo stays null when the team has no clubId or no club in the summary carries
             // it.
             val logo = matchingTeam.clubId
-                ?.let { clubId -> summary.clubs.firstOrNull { it.clubId == clubId } }
+                ?.let { clubId -> summary.clubs.firstOrNull { it.id == clubId } }
                 ?.logoUrl
-            matchingTeam.teamName to logo
+            matchingTeam.name to logo
         } else {
             val currentUserId = converter.api.getUserId()
             val direct = resolveDirectParticipant(participants, currentUserId)

@@ -84,7 +84,7 @@ internal class ConversationRepository2(
       ref.addListenerForSingleValueEvent(listener)
     }
     // Conversations whose id equals one of the user's team ids are treated as team conversations.
-    val teamIds = userRepository.fetchSummary(includeGuardians = false).teams.map { it.teamId }
+    val teamIds = checkNotNull(userRepository.fetchSummary(false)).teams.map { it.id }
     // Each first() takes one information snapshot and then cancels its callbackFlow, which removes
     // the database listener again.
     retrieveConversations.forEach { convId ->

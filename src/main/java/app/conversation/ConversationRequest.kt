@@ -20,7 +20,7 @@ data class ConversationRequest(val name:String?,
             readInt().let { size ->
                 LinkedHashSet<MessageSenderRequest>(size).apply {
                     repeat(size) {
-                        add(MessageSenderRequest.createFromParcel(parcel))
+                        add(MessageSenderRequest.CREATOR.createFromParcel(parcel))
                     }
                 }
             }

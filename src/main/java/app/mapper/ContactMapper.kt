@@ -27,7 +27,7 @@ class ContactMapper {
         profile: Profile,
     ): Contact =
         Contact(
-            id = response.userId,
+            userId = response.userId,
             userTypes = userTypes,
             role = response.role,
             firstName = response.firstName ?: "",
@@ -49,7 +49,7 @@ class ContactMapper {
                 response.teams.map { team ->
                     Contact.Team(
                         id = team.id,
-                        label = team.label,
+                        name = team.label,
                     )
                 },
         )
@@ -62,8 +62,8 @@ class ContactMapper {
         response: ContactResponse,
         profile: Profile,
     ): Boolean {
-        val defaultSeason = computeDefaultSeason(profile)
+        val defaultSeason = profile.computeDefaultSeason()
         val userSeasonTeams = profile.seasonsAndTeams[defaultSeason]
-        return userSeasonTeams?.any { team -> response.teams.any { it.id == team.teamId } } ?: false
+        return userSeasonTeams?.any { team -> response.teams.any { it.id == team.id } } ?: false
     }
 }

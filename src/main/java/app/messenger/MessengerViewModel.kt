@@ -61,7 +61,7 @@ class MessengerViewModel(
 
     fun renewAuthToken() {
         launchSafe(viewModelScope, CrashReporter::recordException) {
-            authTokenRenewer.renew()
+            authTokenRenewer.renewAuthToken()
         }
     }
 
@@ -69,7 +69,7 @@ class MessengerViewModel(
      * Suspends on the summary fetch; its failures reach the caller's launchSafe handler.
      */
     suspend fun buildCurrentParticipant(): MessageSenderRequest {
-        val profile = profileDataSource.fetchSummary(false)
+        val profile = checkNotNull(profileDataSource.fetchSummary(false))
         val uid = profile.userId
         val firstName = profile.user.firstName
         val lastName = profile.user.lastName

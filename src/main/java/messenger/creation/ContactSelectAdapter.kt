@@ -7,8 +7,6 @@ import com.ixvelor.mycoachescrime.R
 
 import app.calendar.Contact
 import app.sport.SportResources
-import app.ui.listeners2.CheckedChangeListener
-import app.ui.support.ClickHandler
 import contacts.ContactsAdapter
 import contacts.ContactsAdapter.ContactViewHolder
 import contacts.ContactsAdapter.ListItem
@@ -19,17 +17,17 @@ import contacts.ContactsAdapter.ListItem
 class ContactSelectAdapter(
     list: List<ListItem>,
     settings: SportResources,
-    private val checks: Map<Contact, Boolean>
+    private val checks: MutableMap<Contact, Boolean>
 ) : ContactsAdapter(
     list,
     settings,
     {}, {}, {},
     false,
-    showCommunicationSettingListener = false,
-    showCallsInMessengerListener = false
+    teamMessagesEnabled = false,
+    callEnabled = false
 ) {
     @LayoutRes
-    override fun getItemLayoutRes() = R.layout.item_select_contact
+    override val itemLayoutRes: Int = R.layout.item_select_contact
 
     override fun bindContactActions(holder: ContactViewHolder, contact: Contact) {
         // The old listener is removed first, so restoring a recycled row's state is not reported
@@ -42,9 +40,12 @@ class ContactSelectAdapter(
             .isChecked = checks[contact] ?: false
 
         holder.itemView.findViewById<MaterialCheckBox>(R.id.checkbox)
-            .setOnCheckedChangeListener(CheckedChangeListener(this, contact))
+            .setOnCheckedChangeListener { _, isChecked -> checks[contact] = isChecked }
 
         // A tap anywhere on the row is handled as well as a tap on the checkbox.
-        holder.itemView.setOnClickListener(ClickHandler(holder))
+        holder.itemView.setOnClickListener {
+            val checkbox = holder.itemView.findViewById<MaterialCheckBox>(R.id.checkbox)
+            checkbox.isChecked = !checkbox.isChecked
+        }
     }
 }

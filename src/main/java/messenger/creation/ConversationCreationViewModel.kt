@@ -20,12 +20,12 @@ class ConversationCreationViewModel (
     val checkedContacts: MutableMap<Contact, Boolean> = LinkedHashMap()
     val createResult = SingleLiveEvent<Void>()
 
-    override fun filterContacts(contacts: MutableList<Contact>): MutableList<Contact> {
+    override fun filterContacts(contacts: List<Contact>): List<Contact> {
         var filteredContacts = contacts
         // Group mode keeps only contacts with hasMessengerAcl. Otherwise the incoming list
         // instance is returned unchanged.
         if (groupMode) {
-            filteredContacts = contacts.filter { it.hasMessengerAcl }.toMutableList()
+            filteredContacts = contacts.filter { it.hasMessengerAcl }
         }
 
         return filteredContacts

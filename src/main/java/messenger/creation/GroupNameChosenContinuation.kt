@@ -1,7 +1,7 @@
 package messenger.creation
 
 import app.conversation.ConversationRequest
-import messenger.MessageSender
+import messenger.MessageSenderRequest
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,11 +14,11 @@ class GroupNameChosenContinuation(
         val chosenGroupName: String = groupName
 
         // participants are the selected contacts plus the current user
-        val participants: List<MessageSender> =
+        val participants: List<MessageSenderRequest> =
             viewModel.getSelectedContacts()
-                .map { contact -> MessageSender(contact.firstName, contact.lastName, contact.id, contact.pictureUrl) }
+                .map { contact -> MessageSenderRequest(contact.firstName, contact.lastName, contact.userId, contact.imageUrl) }
         // The current user is added after the selected contacts.
-        val currentUser: MessageSender = viewModel.loadCurrentUserSender()
+        val currentUser: MessageSenderRequest = viewModel.buildCurrentParticipant()
 
         // Participants are collected into a set, so they carry no list order. The flag is true and
         // the third argument is null.

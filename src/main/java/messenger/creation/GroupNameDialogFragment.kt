@@ -13,9 +13,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixvelor.mycoachescrime.R
 
-import app.login2.DispatchingClickListener
-import app.ui.support.ClickHandler
-import app.ui.util.bindTextChanges
+import androidx.core.widget.doAfterTextChanged
 
 class GroupNameDialogFragment : DialogFragment() {
 
@@ -30,7 +28,7 @@ class GroupNameDialogFragment : DialogFragment() {
     /**
      * Title resource read when the dialog is built.
      */
-    @StringRes private var titleRes: Int = R.string.messenger_conversation_creation_dialog_title
+    @StringRes var titleRes: Int = R.string.messenger_conversation_creation_dialog_title
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder: MaterialAlertDialogBuilder =
@@ -46,14 +44,17 @@ class GroupNameDialogFragment : DialogFragment() {
         val btnCancel: MaterialButton = dialogView.findViewById(R.id.btnCancel)
         val btnConfirm: MaterialButton = dialogView.findViewById(R.id.btnConfirm)
         // Confirm is enabled only for non-blank text, so a name of only spaces keeps it disabled.
-        bindTextChanges(etGroupName) { s: String? ->
+        etGroupName.doAfterTextChanged { s ->
             btnConfirm.isEnabled = !(s == null || s.isBlank())
         }
         // Confirm starts disabled because the field starts empty and no text change has been
         // reported yet.
         btnConfirm.isEnabled = false
-        btnCancel.setOnClickListener(ClickHandler(this))
-        dialogView.findViewById<MaterialButton>(R.id.btnConfirm).setOnClickListener(DispatchingClickListener(this, etGroupName))
+        btnCancel.setOnClickListener { dismiss() }
+        // The text is read at click time; without a callback the click does nothing.
+        dialogView.findViewById<MaterialButton>(R.id.btnConfirm).setOnClickListener {
+            onNameChosen?.invoke(etGroupName.text.toString())
+        }
         // Focus goes to the name field so typing lands there.
         etGroupName.requestFocus()
         val alert = builder.create()

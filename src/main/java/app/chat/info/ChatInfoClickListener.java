@@ -6,10 +6,11 @@ import android.view.View;
 import app.calendar.sheet.ChooseImageSourceDialog;
 import messenger.creation.GroupNameDialogFragment;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ixvelor.mycoachescrime.R;
 import com.ixvelor.sdk.messenger.chat.informations.ChatInformationsActivity;
 
-import uh.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for several chat-info buttons; `action` picks the behaviour: 0 image source,
@@ -29,40 +30,36 @@ public final class ChatInfoClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 ChatInformationsActivity activity = this.owner;
-                int requestCode = ChatInformationsActivity.DEFAULT_REQUEST_CODE;
-                k_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Opens the dialog only while no progress message is pending, so a second change
                 // can't start during one already running.
-                if (activity.getViewModel().progressMessage.d() == null) {
-                    new ChooseImageSourceDialog().U(activity.I(), null);
+                if (activity.getViewModel().getLoadingMessage().getValue() == null) {
+                    new ChooseImageSourceDialog().show(activity.getSupportFragmentManager(), null);
                 }
                 return;
             }
             case 1: {
                 ChatInformationsActivity activity = this.owner;
-                int requestCode = ChatInformationsActivity.DEFAULT_REQUEST_CODE;
-                k_2.e(activity, "this$0");
-                if (activity.getViewModel().progressMessage.d() == null) {
-                    new GroupNameDialogFragment().U(activity.I(), null);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                if (activity.getViewModel().getLoadingMessage().getValue() == null) {
+                    new GroupNameDialogFragment().show(activity.getSupportFragmentManager(), null);
                 }
                 return;
             }
             case 2: {
                 ChatInformationsActivity activity = this.owner;
-                int requestCode = ChatInformationsActivity.DEFAULT_REQUEST_CODE;
-                k_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Leaving happens only from the "yes" button; "no" has no listener and just
                 // dismisses.
-                k8.b_2 builder = new k8.b_2(activity, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered);
-                builder.e(R.string.messenger_chat_infos_leave);
-                builder.b(R.string.messenger_chat_infos_leave_dialog_body);
-                builder.d(R.string.yes, new LeaveChatConfirmListener(activity)).c(R.string.no, null).a();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered);
+                builder.setTitle(R.string.messenger_chat_infos_leave);
+                builder.setMessage(R.string.messenger_chat_infos_leave_dialog_body);
+                builder.setPositiveButton(R.string.yes, new ChatInfoDialogClickListener(activity)).setNegativeButton(R.string.no, null).show();
                 return;
             }
             default: {
                 Activity activity = this.owner;
-                int requestCode = ChatInformationsActivity.DEFAULT_REQUEST_CODE;
-                k_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Any unlisted action code lands here and closes the activity.
                 activity.finish();
                 return;

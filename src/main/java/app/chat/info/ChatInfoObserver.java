@@ -15,7 +15,7 @@ import com.ixvelor.sdk.messenger.chat.informations.ChatInformationsActivity;
 
 import loadingdialog.LoadingDialogFragment;
 
-import uh.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class for several LiveData streams of the chat-info screen; `action` decides how
@@ -35,16 +35,14 @@ public final class ChatInfoObserver implements Observer {
         switch (this.action) {
             case 0: {
                 ChatInformationsActivity activity = this.owner;
-                int requestCode = ChatInformationsActivity.DEFAULT_REQUEST_CODE;
-                k_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The emitted value is ignored; any emission shows the generic error.
-                Snackbar.make(activity.findViewById(16908290), R.string.error_general, -1).l();
+                Snackbar.make(activity.findViewById(android.R.id.content), R.string.error_general, Snackbar.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
                 Activity activity = this.owner;
-                int requestCode = ChatInformationsActivity.DEFAULT_REQUEST_CODE;
-                k_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent();
                 // The caller reads this extra from the activity result to learn that the user left
                 // the chat.
@@ -56,11 +54,10 @@ public final class ChatInfoObserver implements Observer {
             case 2: {
                 ChatInformationsActivity activity = this.owner;
                 Boolean bool = (Boolean) obj;
-                int requestCode = ChatInformationsActivity.DEFAULT_REQUEST_CODE;
-                k_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null emission leaves the switch untouched.
                 if (bool != null) {
-                    ((SwitchMaterial) activity._$_findCachedViewById(R.id.switchNotifs)).setChecked(bool.booleanValue());
+                    ((SwitchMaterial) activity.findViewById(R.id.switchNotifs)).setChecked(bool.booleanValue());
                     return;
                 }
                 return;
@@ -68,10 +65,9 @@ public final class ChatInfoObserver implements Observer {
             case 3: {
                 ChatInformationsActivity activity = this.owner;
                 String str = (String) obj;
-                int requestCode = ChatInformationsActivity.DEFAULT_REQUEST_CODE;
-                k_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (str != null) {
-                    ((Toolbar) activity._$_findCachedViewById(R.id.toolbar)).setTitle(str);
+                    ((Toolbar) activity.findViewById(R.id.toolbar)).setTitle(str);
                     return;
                 }
                 return;
@@ -81,19 +77,18 @@ public final class ChatInfoObserver implements Observer {
             case 4: {
                 ChatInformationsActivity activity = this.owner;
                 Integer num = (Integer) obj;
-                int requestCode = ChatInformationsActivity.DEFAULT_REQUEST_CODE;
-                k_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (num != null) {
                     int intValue = num.intValue();
-                    Snackbar snackbar = Snackbar.make(activity.findViewById(16908290), intValue, -2);
-                    snackbar.l();
+                    Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), intValue, Snackbar.LENGTH_INDEFINITE);
+                    snackbar.show();
                     // Kept so a later null emission can dismiss this same snackbar.
                     activity.snackbar = snackbar;
                     return;
                 }
                 BaseTransientBottomBar baseTransientBottomBar = activity.snackbar;
                 if (baseTransientBottomBar != null) {
-                    baseTransientBottomBar.b(3);
+                    baseTransientBottomBar.dismiss();
                     return;
                 }
                 return;
@@ -102,16 +97,15 @@ public final class ChatInfoObserver implements Observer {
             default: {
                 ChatInformationsActivity activity = this.owner;
                 Boolean bool = (Boolean) obj;
-                int requestCode = ChatInformationsActivity.DEFAULT_REQUEST_CODE;
-                k_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (bool != null) {
                     if (bool) {
-                        new LoadingDialogFragment().U(activity.I(), "tagloadblockdialog");
+                        new LoadingDialogFragment().show(activity.getSupportFragmentManager(), "tagloadblockdialog");
                     } else {
                         // Found by the same tag it was shown with, so both tags must stay equal.
-                        DialogFragment dialog = (DialogFragment) activity.I().F("tagloadblockdialog");
+                        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tagloadblockdialog");
                         if (dialog != null) {
-                            dialog.O();
+                            dialog.dismiss();
                         }
                     }
                 }

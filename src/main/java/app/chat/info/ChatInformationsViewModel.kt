@@ -11,14 +11,13 @@ import app.conversation.ConversationRepository
 import app.ui.util.SingleLiveEvent
 import app.ui.util.asLocalBitmap
 import app.ui.util.launchSafe
-import ca.t_2
+import app.ui.util.CrashReporter
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.utils.SilentException
 import data.repository.AuthTokenStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import app.messaging.e4_2
 import messenger.MessagesDataSource
 
 class ChatInformationsViewModel(
@@ -66,11 +65,7 @@ class ChatInformationsViewModel(
         dismissEvent.value = null
         // A SilentException only resets the UI and is never reported.
         if (throwable !is SilentException) {
-            // Records the error with the crash reporter on its background worker
-            val serviceLocator = e4_2.h(sb.a_2.a)
-            val handler = serviceLocator.a.f
-            val thread = Thread.currentThread()
-            y9.e_2.a(handler.e, t_2(handler, y9.d_2.a(handler), throwable, thread))
+            CrashReporter.recordException(throwable)
         }
     }
 
@@ -83,7 +78,7 @@ class ChatInformationsViewModel(
             val participant = getCurrentConversationParticipant()
             val id = informations.conversationId
             // The upload comes first because the participant update needs the URL it returns.
-            val url = messagesDataSource.sendImage(id, participant, asLocalBitmap(uri, resolver))
+            val url = messagesDataSource.uploadImage(id, participant, uri.asLocalBitmap(resolver))
             conversationDataSource.updateParticipant(informations.conversationId, url.toString(), participant)
             loadingMessage.value = null
         }

@@ -38,7 +38,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 ChatActivity activity = this.chat;
                 String logTag = ChatActivity.logTag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                final List contacts = activity.getViewModel().contacts;
+                final List contacts = activity.getViewModel().getContacts();
                 // The informations screen opens only when contacts exist and informations are
                 // loaded. Otherwise the click does nothing.
                 if (!contacts.isEmpty()) {

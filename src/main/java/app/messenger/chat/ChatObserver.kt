@@ -13,7 +13,8 @@ import app.chat.holders.OutgoingImageHolder
 import app.chat.holders.OutgoingTextHolder
 import app.chat.holders.SystemMessageHolder
 import app.conversation.ConversationParticipant
-import app.login2.DispatchingClickListener
+import androidx.lifecycle.viewModelScope
+import app.ui.util.launchSafe
 import loadingdialog.LoadingDialogFragment
 import profile.settings.BlockUserConfirmListener
 import com.stfalcon.chatkit.commons.models.IMessage as ChatChatMessage
@@ -34,7 +35,7 @@ import com.stfalcon.chatkit.messages.MessagesListAdapter
  * different livedatas of the viewmodel to update the UI.
  * [kind] selects which livedata this observer handles.
  */
-class ChatObserver(val activity: ChatActivity, val kind: Int) : Observer<Any> {
+class ChatObserver(val activity: ChatActivity, val kind: Int) : Observer<Any?> {
 
     /**
      * kind must match the livedata this observer is attached to, since the cast is chosen by it;
@@ -108,12 +109,12 @@ class ChatObserver(val activity: ChatActivity, val kind: Int) : Observer<Any> {
                         )
                     // setup actions
                     activity.findViewById<MaterialButton>(R.id.btnBlockedInputUnblock)
-                        .setOnClickListener(
-                            DispatchingClickListener(
-                                activity,
-                                it.participant,
-                            ),
-                        )
+                        .setOnClickListener { _ ->
+                            val viewModel = activity.viewModel
+                            viewModel.viewModelScope.launchSafe(ActiveErrorHandler(viewModel)) {
+                                unblockUser(viewModel, it.participant)
+                            }
+                        }
                     // ChatClickListener kind 2 handles the support button; the unblock button gets
                     // the blocked participant through DispatchingClickListener.
                     activity.findViewById<MaterialButton>(R.id.btnBlockedInputSupport)

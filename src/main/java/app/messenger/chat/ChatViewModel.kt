@@ -37,15 +37,15 @@ import messenger.VideoMessage
 import participants.ParticipantRepository
 
 class ChatViewModel(
-        private val stateDataSource: AuthTokenStore,
-        private val conversationDataSource: ConversationRepository,
-        private val messagesDataSource: MessagesDataSource,
-        private val contactDataSource: RatingRepository,
-        private val participantDataSource: ParticipantRepository,
-        private val messageConverter: MessageFactory
+        val authTokenStore: AuthTokenStore,
+        val conversationDataSource: ConversationRepository,
+        val messagesDataSource: MessagesDataSource,
+        val contactDataSource: RatingRepository,
+        val participantDataSource: ParticipantRepository,
+        val messageConverter: MessageFactory
 ) : ViewModel() {
 
-    private lateinit var mode: ConversationMode
+    lateinit var mode: ConversationMode
     var sendFlow: Job? = null
     var conversationFlow: Job? = null
     val uiState = MutableLiveData<ChatState>(ChatState.Idle)
@@ -64,9 +64,14 @@ class ChatViewModel(
     val errorMessageRes = SingleLiveEvent<Int>()
     val navigateToSettings = SingleLiveEvent<Void>()
     val attachments: MutableList<Contact> = ArrayList()
+    // The contacts, as the informations screen reads them.
+    val contacts: MutableList<Contact> get() = attachments
+    // A page of messages put back in place after an older message arrived.
+    val reloadedMessages get() = messagesUpdate
+    var lastMessageReceivedFlowCoroutine: Job? = null
 
     // Cancels the given job, waits for it to finish and hides the loading message.
-    private suspend fun awaitSendAndHideLoading(job: Job) {
+    suspend fun cancelDelayedLoadingJob(job: Job) {
         job.cancelAndJoin()
         progressMessage.value = null
     }
@@ -91,17 +96,17 @@ class ChatViewModel(
         }
     }
 
-    private suspend fun createConversation(request: ConversationRequest, message: MessageRequest) {
+    suspend fun createConversationAndSend(request: ConversationRequest, message: MessageRequest) {
         val informations = conversationDataSource.createConversation(
                 request,
-                stateDataSource.getCurrentUserId(),
+                authTokenStore.getUserId(),
                 message
         )
         openConversation(informations)
     }
 
     // Resolves the other participant of a duo conversation off the main thread.
-    private suspend fun runInBackground(): ConversationParticipant =
+    suspend fun runInBackground(): ConversationParticipant =
         withContext(Dispatchers.Default) { getOtherParticipant() }
 
     /**
@@ -110,14 +115,14 @@ class ChatViewModel(
      */
     private suspend fun getOtherParticipant(): ConversationParticipant {
         check(isDuoConversation()) { "conversation is not a duo conversation" }
-        val userId = stateDataSource.getCurrentUserId()
+        val userId = authTokenStore.getUserId()
         val otherParticipant = getConversationInformations()?.participants?.firstOrNull {
             it.participantId != userId
         }
         return checkNotNull(otherParticipant) { "Cannot find other participant among participants" }
     }
 
-    private fun handleGeneralError(t: Throwable) {
+    fun handleExceptionsActive(t: Throwable) {
         progressMessage.value = null
 
         isReceiving.value = false
@@ -128,20 +133,20 @@ class ChatViewModel(
         }
     }
 
-    private fun handleSilentExceptions(t: Throwable) {
+    fun handleExceptionsSilent(t: Throwable) {
         if (t !is SilentException) {
             Firebase.crashlytics.recordException(t)
         }
     }
 
-    private fun flowListenError(t: Throwable) {
+    fun handleInitializeExceptions(t: Throwable) {
         uiState.value = ChatState.Error
         if (t !is SilentException) {
             Firebase.crashlytics.recordException(t)
         }
     }
 
-    private fun handleSendMessageExceptions(t: Throwable) {
+    fun handleSendMessageExceptions(t: Throwable) {
         progressMessage.value = null
         // A block gets its own error text. Every failure, silent ones included, still shows an
         // error to the user.
@@ -155,18 +160,18 @@ class ChatViewModel(
         }
     }
 
-    private suspend fun convertMessage(message: MessageItem): ChatMessage {
-        val userId = stateDataSource.getCurrentUserId()
+    suspend fun convertMessage(message: MessageItem): ChatMessage {
+        val userId = authTokenStore.getUserId()
         // System messages are marked as the user's own when the sender id equals the current user
         // id. Any other message type throws, which ends message collection through
-        // handleGeneralError.
+        // handleExceptionsActive.
         return when (message) {
-            is MessageText -> TextChatMessage(message, ChatAuthor(message.sender))
-            is MessageImage -> ImageChatMessage(message, ChatAuthor(message.sender))
-            is VideoMessage -> VideoChatMessage(message, ChatAuthor(message.sender))
-            is MessageSystem -> SystemChatMessage(
+            is MessageText -> AdapterMessageText(message, AdapterUser(message.sender))
+            is MessageImage -> AdapterMessageImage(message, AdapterUser(message.sender))
+            is VideoMessage -> AdapterMessageVideo(message, AdapterUser(message.sender))
+            is MessageSystem -> AdapterMessageSystem(
                     message,
-                    ChatAuthor(message.sender),
+                    AdapterUser(message.sender),
                     message.sender.id == userId
             )
             else -> throw IllegalArgumentException("Unknown message type")
@@ -180,7 +185,7 @@ class ChatViewModel(
     fun getConversationInformations(): ConversationInformations? =
         if (::mode.isInitialized) (mode as? ConversationMode.Existing)?.informations else null
 
-    fun getMessages(): List<ChatMessage>? =
+    fun getMessages(): MutableList<ChatMessage>? =
         if (::mode.isInitialized) (mode as? ConversationMode.Existing)?.messages else null
 
     fun openConversation(informations: ConversationInformations) {
@@ -190,19 +195,20 @@ class ChatViewModel(
         isSending.value = true
         participantId.value = informations.conversationId
         val conversationId = informations.conversationId
-        viewModelScope.launchSafe(::flowListenError) {
+        viewModelScope.launchSafe(::handleInitializeExceptions) {
+            val userId = authTokenStore.getUserId()
             conversationDataSource.observeConversation(conversationId).collect { updated ->
                 (mode as? ConversationMode.Existing)?.informations = updated
-                participants.value = updated.participants
+                participantName.value = updated.name
+                // The other participants who are typing.
+                participants.value = updated.participants.filter { it.isTyping && it.participantId != userId }
             }
         }
-        viewModelScope.launchSafe(::handleGeneralError) {
-            messagesDataSource.observeMessages(conversationId).collect { messages ->
-                messagesUpdate.value = Pair(messages.map { convertMessage(it) }, true)
-            }
+        viewModelScope.launchSafe(::handleExceptionsActive) {
+            ObserveMessagesCoroutine(this@ChatViewModel, conversationId)()
         }
-        viewModelScope.launchSafe(::handleSilentExceptions) {
-            contactDataSource.observeBlockedUserIds().collect { blockedIds ->
+        viewModelScope.launchSafe(::handleExceptionsSilent) {
+            participantDataSource.observeBlockedUsers(authTokenStore.getUserId()).collect { blockedIds ->
                 duoBlockInfos.blockedParticipant = getConversationInformations()?.participants?.firstOrNull {
                     it.participantId in blockedIds
                 }
@@ -212,9 +218,11 @@ class ChatViewModel(
         // This is evaluated once, using the participants known when the conversation opens. A
         // conversation that later becomes a duo gets no blocked-by observer.
         if (isDuoConversation()) {
-            viewModelScope.launchSafe(::handleSilentExceptions) {
+            viewModelScope.launchSafe(::handleExceptionsSilent) {
                 val otherParticipant = runInBackground()
-                participantDataSource.observeIsBlockedBy(otherParticipant).collect { isBlocked ->
+                val userId = authTokenStore.getUserId()
+                participantDataSource.observeBlockedUsers(otherParticipant.participantId).collect { blockedIds ->
+                    val isBlocked = userId in blockedIds
                     duoBlockInfos.blockingParticipant = if (isBlocked) otherParticipant else null
                     refreshBlockState()
                 }
@@ -252,7 +260,7 @@ class ChatViewModel(
                             participant,
                             bitmap
                     )
-                    messagesDataSource.sendImageMessage(
+                    messagesDataSource.sendImage(
                             mode.informations.conversationId, participant, genericUri)
                     // On success the loading message is cleared here; on failure
                     // handleSendMessageExceptions clears it.

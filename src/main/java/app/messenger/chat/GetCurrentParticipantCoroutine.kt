@@ -7,7 +7,7 @@ import app.conversation.ConversationParticipant
  *
  * @throws IllegalStateException if the current user cannot be found among the participants
  */
-private class GetCurrentParticipantCoroutine(private val viewModel: ChatViewModel) {
+class GetCurrentParticipantCoroutine(private val viewModel: ChatViewModel) {
     suspend fun resume(): ConversationParticipant {
         val myself =
             viewModel.authTokenStore.getUserId()

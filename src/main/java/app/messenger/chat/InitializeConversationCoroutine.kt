@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.conversation.ConversationRequest
 import app.ui.util.launchSafeDefault
 
-private class InitializeConversationCoroutine(
+class InitializeConversationCoroutine(
     private val viewModel: ChatViewModel,
     private val initData: ConversationRequest
 ) {
@@ -48,7 +48,7 @@ private class InitializeConversationCoroutine(
             // This runs in its own coroutine, so resume can return before contacts load; clearing
             // first avoids duplicates on repeat runs.
             viewModel.attachments.clear()
-            viewModel.attachments.addAll(viewModel.contactDataSource.fetchAll(false))
+            viewModel.attachments.addAll(viewModel.contactDataSource.fetchAll(false).filterNotNull())
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.util.launchSafeDefault
 import kotlinx.coroutines.flow.first
 
-private class InitializeCoroutine(
+class InitializeCoroutine(
     private val viewModel: ChatViewModel,
     private val conversationId: String
 ) {
@@ -21,7 +21,7 @@ private class InitializeCoroutine(
         // Contacts load in a separate coroutine, so resume returns before they arrive.
         viewModel.viewModelScope.launchSafeDefault {
             viewModel.attachments.clear()
-            viewModel.attachments.addAll(viewModel.contactDataSource.fetchAll(false))
+            viewModel.attachments.addAll(viewModel.contactDataSource.fetchAll(false).filterNotNull())
         }
     }
 }

@@ -3,7 +3,7 @@ package app.messenger.chat
 /**
  * Usable wherever a (Throwable) -> Unit callback is expected.
  */
-private class InitializeExceptionHandler(
+class InitializeExceptionHandler(
     private val viewModel: ChatViewModel
 ) : (Throwable) -> Unit {
     override operator fun invoke(throwable: Throwable) {

@@ -1,6 +1,6 @@
 package app.messenger.chat
 
-private class InitializeExceptionHandlerRef(private val viewModel: ChatViewModel) : (Throwable) -> Unit{
+class InitializeExceptionHandlerRef(private val viewModel: ChatViewModel) : (Throwable) -> Unit{
     /**
      * Forwards to handleInitializeExceptions, the same as InitializeExceptionHandler.
      */

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ChatViewModel.LeaveConversationContinuation() {
     // Get client information
-    val (conversationId) = this.conversationInformation.getValue() ?: return
+    val conversationId = getConversationInformations()?.conversationId ?: return
 
     // show blocking loader
     isReceiving.setValue(true)
@@ -17,13 +17,10 @@ suspend fun ChatViewModel.LeaveConversationContinuation() {
     // The current participant is looked up on the Default dispatcher; the loader stays shown until
     // the update returns.
     val participant: ConversationParticipant = withContext(Dispatchers.Default) {
-        GetCurrentParticipantCoroutine()
+        GetCurrentParticipantCoroutine(this@LeaveConversationContinuation).resume()
     }
 
-    repository.updateParticipantInfo(
-        conversationId = conversationId,
-        newInfos = participant,
-    )
+    conversationDataSource.updateParticipantInfo(conversationId, participant)
 
     isReceiving.setValue(false)
 

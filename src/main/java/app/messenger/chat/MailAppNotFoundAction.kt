@@ -2,6 +2,7 @@ package app.messenger.chat
 
 import com.google.android.material.snackbar.Snackbar
 import com.ixvelor.mycoachescrime.R
+import com.ixvelor.sdk.messenger.chat.ChatActivity
 
 /**
  * Shows a short snackbar on the activity's content root with the mail_app_not_found text.

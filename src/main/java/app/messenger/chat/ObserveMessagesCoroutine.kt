@@ -5,22 +5,23 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import messenger.MessageEvent
+import messenger.MessageEventType
 
 class ObserveMessagesCoroutine(private val viewModel: ChatViewModel, private val chatId: String) {
   suspend operator fun invoke() {
     // Asks for messages in batches of 40.
-    viewModel.messagesDataSource.getMessages(chatId, 40).collect(ObserveMessagesCollector(viewModel, chatId))
+    viewModel.messagesDataSource.observeMessages(chatId, 40).collect(ObserveMessagesCollector(viewModel, chatId))
   }
 
   class ObserveMessagesCollector(private val viewModel: ChatViewModel, private val chatId: String): FlowCollector<MessageEvent> {
     override suspend fun emit(value: MessageEvent) {
       when (value.type) {
-        MessageEvent.Type.Received -> viewModel.getMessages()?.apply {
+        MessageEventType.ADD -> viewModel.getMessages()?.apply {
           // An event dated before the last loaded message is inserted at its sorted position;
           // anything newer is appended and posted as a sent message.
-          if (isNotEmpty() && value.message.date.time.before(last().b())) {
+          if (isNotEmpty() && value.message.date.time.before(last().createdAt)) {
             val convertMessage = viewModel.convertMessage(value.message)
-            val index = viewModel.findMessageIndex(this, convertMessage)
+            val index = ComputeIndexOfMessageToPut(this, convertMessage).computeIndex()
             add(index, convertMessage)
 
             // This check runs after the insert, so size already includes the new message.
@@ -43,7 +44,7 @@ class ObserveMessagesCoroutine(private val viewModel: ChatViewModel, private val
             viewModel.sentMessage.postValue(convertMessage)
           }
         }
-        MessageEvent.Type.Failed -> {
+        MessageEventType.REMOVE -> {
           val convertMessage = viewModel.convertMessage(value.message)
           // Removal relies on equals: a freshly converted message matches the stored one only when
           // both its message and its user are equal.

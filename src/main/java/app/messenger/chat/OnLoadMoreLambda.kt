@@ -21,7 +21,7 @@ class OnLoadMoreLambda(
         if (messages.size < 40) {
             return
         }
-        val startMessage = messages.last() ?: return
+        val startMessage = messages.first() ?: return
 
         viewModel.conversationFlow = viewModel.viewModelScope.launchSafeWithJob(
             OnLoadMoreLambda.LoadMoreErrorHandler(viewModel)
@@ -30,24 +30,19 @@ class OnLoadMoreLambda(
             // page.
             val newMessages = withTimeoutOrNull(3000) {
                 val messagesFlow = viewModel.messagesDataSource
-                    .getOldMessages(
-                        conversationId,
-                        limit = 40,
-                        startAt = startMessage.id,
-                        newestFirstOrder = false
-                    )
+                    .observeMessagesList(conversationId, 40, startMessage.id, false)
                 messagesFlow.first().toMutableList()
             }
 
             if (newMessages.isNullOrEmpty()) {
                 return@launchSafeWithJob
             }
-            if (newMessages.first().id == startMessage.id) {
+            if (newMessages.last().id == startMessage.id) {
                 newMessages.removeAt(newMessages.size - 1)
             }
             val currentMessages = viewModel.getMessages() ?: return@launchSafeWithJob
             val chatMessages = newMessages.map {
-                viewModel.toAdapterMessage(it)
+                viewModel.convertMessage(it)
             }
             // Skip the update if this job was cancelled during conversion, for example by a newer
             // load.

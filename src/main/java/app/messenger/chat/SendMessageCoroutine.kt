@@ -15,7 +15,7 @@ suspend fun CoroutineScope.sendMessage(viewModel: ChatViewModel, chatMessage: St
             val loadingJob = launchSafeWithJob {
                 delayedLoading(viewModel, R.string.messenger_chat_loading_send)
             }
-            viewModel.messagesDataSource.sendMessage(
+            viewModel.messagesDataSource.sendText(
                 mode.informations.conversationId,
                 viewModel.runInBackground(),
                 chatMessage
@@ -29,7 +29,7 @@ suspend fun CoroutineScope.sendMessage(viewModel: ChatViewModel, chatMessage: St
             viewModel.progressMessage.value = R.string.messenger_chat_loading_send
             viewModel.createConversationAndSend(
                 mode.conversationToBeCreated,
-                viewModel.messageConverter.convert(chatMessage)
+                viewModel.messageConverter.createTextRequest(chatMessage)
             )
             viewModel.progressMessage.value = null
         }

@@ -3,7 +3,7 @@ package app.messenger.chat
 /**
  * Forwards exceptions to [ChatViewModel.handleExceptionsSilent].
  */
-private class SilentExceptionHandler(
+class SilentExceptionHandler(
     private val viewModel: ChatViewModel
 ) : (Throwable) -> Unit {
     /**

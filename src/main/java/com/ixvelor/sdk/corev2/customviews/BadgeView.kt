@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import com.ixvelor.mycoachescrime.R
-import app.ui.util.DateDimenUtils
+import app.ui.util.dpToPx
 
 /**
  * Vue personnalisée permettant d'afficher un chiffre sous forme graphique tel un badge de notification.
@@ -18,7 +18,7 @@ import app.ui.util.DateDimenUtils
  */
 class BadgeView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
     private val paint = Paint()
-    private val padding: Int = DateDimenUtils.dpToPx(5, context)
+    private val padding: Int = dpToPx(5, context)
 
     /**
      * Setting number or maxNumber rewrites the text at once; number 12 with maxNumber 9 shows

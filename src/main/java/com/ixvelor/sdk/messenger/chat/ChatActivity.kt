@@ -22,20 +22,25 @@ import androidx.lifecycle.viewModelScope
 import app.calendar.sheet.ChooseImageSourceDialog
 import app.conversation.ConversationRequest
 import app.messenger.MessengerViewModelFactory
+import app.messenger.chat.ActiveErrorHandler
+import app.messenger.chat.ChatClickListener
+import app.messenger.chat.ChatObserver
 import app.messenger.chat.ChatViewModel
 import app.messenger.chat.InitializeConversationCoroutine
 import app.messenger.chat.InitializeCoroutine
 import app.messenger.chat.InitializeExceptionHandler
 import app.messenger.chat.InitializeExceptionHandlerRef
-import app.messenger.chat.SendMessageCoroutine
+import app.messenger.chat.OnLoadMoreLambda
 import app.messenger.chat.SendMessageErrorHandler
-import app.messenger.chat.SetIsTypingCoroutine
 import app.messenger.chat.SilentErrorHandler
-import app.ui.util.DateDimenUtils
+import app.messenger.chat.SupportSubjectObserver
+import app.messenger.chat.sendMessage
+import app.messenger.chat.setIsTyping
+import app.ui.util.dpToPx
 import app.ui.util.captureImage
 import app.ui.util.launchSafe
 import app.ui.util.pickImage
-import app.util.ResultUtils
+import util.ResultUtils
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
@@ -59,7 +64,8 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
     val viewModel by viewModels<ChatViewModel> { vmFactory }
     private var clipboardManager: ClipboardManager? = null
 
-    private var snackbar: Snackbar? = null
+    var indefiniteSnackbar: Snackbar? = null
+    lateinit var supportSubject: String
 
     /**
      * EAGER: each new camera capture deletes the previous capture file.
@@ -73,19 +79,18 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
     private var savedName: String? = null
 
     override fun onStartTyping() {
-        launchSafe(
-            viewModelScope = viewModel.viewModelScope,
-            exceptionHandler = SilentErrorHandler(viewModel),
-            coroutine = SetIsTypingCoroutine(viewModel, true)
-        )
+        viewModel.viewModelScope.launchSafe(SilentErrorHandler(viewModel)) { setIsTyping(viewModel, true) }
     }
 
     override fun onStopTyping() {
-        launchSafe(
-            viewModelScope = viewModel.viewModelScope,
-            exceptionHandler = SilentErrorHandler(viewModel),
-            coroutine = SetIsTypingCoroutine(viewModel, false)
-        )
+        viewModel.viewModelScope.launchSafe(SilentErrorHandler(viewModel)) { setIsTyping(viewModel, false) }
+    }
+
+    /**
+     * Loads the page of messages older than the oldest one shown.
+     */
+    fun onLoadMore() {
+        viewModel.viewModelScope.launchSafe(ActiveErrorHandler(viewModel)) { OnLoadMoreLambda(viewModel).onLoadMore() }
     }
 
     override fun onAddAttachments() {
@@ -99,7 +104,7 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
     override fun onAttachFragment(fragment: Fragment) {
         if (fragment is ChooseImageSourceDialog) {
             fragment.onGallerySelected = {
-                pickImage(requestCode = 10, onError = { showErrorSnackbar(R.string.error_general) })
+                pickImage(requestCode = 10, onActivityNotFound = { showErrorSnackbar(R.string.error_general) })
                 fragment.dismiss()
             }
             fragment.onCameraSelected = {
@@ -107,7 +112,7 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
                     // Kept in a field because the camera writes into this file and
                     // onActivityResult reads it under code 11.
                     cameraFile = fileFactory.createTemporaryFile(Environment.DIRECTORY_PICTURES, ".jpg")
-                    captureImage(requestCode = 11, file = cameraFile, onError = {showErrorSnackbar(R.string.error_general)})
+                    captureImage(requestCode = 11, output = cameraFile, onActivityNotFound = {showErrorSnackbar(R.string.error_general)})
                 } catch (e: IOException) {
                     showErrorSnackbar(R.string.error_general)
                     val th: Throwable = e
@@ -125,7 +130,8 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat)
-        ResultUtils.attach(this)
+        supportSubject = getString(R.string.contact_support_subject)
+        ResultUtils.inject(this)
 
         // A missing title shows as empty text.
         findViewById<TextView>(R.id.tvTitle).text = this.intent?.getStringExtra(ARG_TITLE) ?: ""
@@ -134,7 +140,7 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
             ?.let { this.window?.navigationBarColor = it.color }
 
         // Padding.
-        val padding = DateDimenUtils.dpToPx(5, this@ChatActivity)
+        val padding = dpToPx(5, this@ChatActivity)
         // Adds 5dp horizontal padding to the inner text field and keeps its vertical padding.
         findViewById<MessageInput>(R.id.messageInputConversation).findViewById<EditText>(R.id.messageInput).let {
             it.setPadding(padding, it.paddingTop, padding, it.paddingBottom)
@@ -152,22 +158,24 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
 
         this.clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
-        // Each LiveData emits a UI action, which is run here. Null emissions are ignored.
-        viewModel.uiState.observe(this) { uiState -> uiState?.invoke() }
-        viewModel.title.observe(this) { title -> title?.invoke() }
-        viewModel.sentMessage.observe(this) { message -> message?.invoke() }
-        viewModel.messagesUpdate.observe(this) { messages -> messages?.invoke() }
-        viewModel.failedMessage.observe(this) { messages -> messages?.invoke() }
-        viewModel.participants.observe(this) { participantsOnline -> participantsOnline?.invoke() }
-        viewModel.participantId.observe(this) { }
-        viewModel.participantName.observe(this) { participantName -> participantName?.invoke() }
-        viewModel.isSending.observe(this) { isSending -> isSending?.invoke() }
-        viewModel.progressMessage.observe(this) { progressState -> progressState?.invoke() }
+        // Each LiveData is shown by the ChatObserver of its kind. Null emissions are ignored.
+        viewModel.uiState.observe(this, ChatObserver(this, 0))
+        // The title LiveData carries the user id, the sender id of the message list.
+        viewModel.title.observe(this, ChatObserver(this, 5))
+        viewModel.sentMessage.observe(this, ChatObserver(this, 6))
+        viewModel.messagesUpdate.observe(this, ChatObserver(this, 7))
+        viewModel.failedMessage.observe(this, ChatObserver(this, 8))
+        viewModel.participants.observe(this, ChatObserver(this, 9))
+        viewModel.participantId.observe(this, SupportSubjectObserver.instance)
+        viewModel.participantName.observe(this, ChatObserver(this, 10))
+        viewModel.isSending.observe(this, ChatObserver(this, 11))
+        viewModel.progressMessage.observe(this, ChatObserver(this, 12))
 
-        viewModel.isReceiving.observe(this) { visibility -> visibility?.invoke(this@ChatActivity) }
-        viewModel.navigateBack.observe(this) { navigation -> navigation?.invoke() }
-        viewModel.errorMessageRes.observe(this) { resId -> resId?.invoke(this@ChatActivity) }
-        viewModel.navigateToSettings.observe(this) {  action -> action?.invoke(this@ChatActivity) }
+        viewModel.isReceiving.observe(this, ChatObserver(this, 1))
+        viewModel.navigateBack.observe(this, ChatObserver(this, 2))
+        viewModel.errorMessageRes.observe(this, ChatObserver(this, 3))
+        // Set once the user has left the conversation.
+        viewModel.navigateToSettings.observe(this, ChatObserver(this, 4))
 
         // Runs only on first creation. After recreation, the ViewModel keeps its state and is not
         // initialized again.
@@ -175,29 +183,21 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
             // An existing conversation id takes precedence over a conversation to be created. With
             // neither, the activity throws.
             if (conversationId != null) {
-                launchSafe(
-                    viewModelScope = viewModel.viewModelScope,
-                    exceptionHandler = InitializeExceptionHandler(viewModel),
-                    coroutine = InitializeCoroutine(viewModel, conversationId)
-                )
+                viewModel.viewModelScope.launchSafe(InitializeExceptionHandler(viewModel)) {
+                    InitializeCoroutine(viewModel, conversationId).resume()
+                }
             } else if (conversationToBeCreated != null) {
-                launchSafe(
-                    viewModelScope = viewModel.viewModelScope,
-                    exceptionHandler = InitializeExceptionHandlerRef(viewModel),
-                    coroutine = InitializeConversationCoroutine(viewModel, conversationToBeCreated)
-                )
+                viewModel.viewModelScope.launchSafe(InitializeExceptionHandlerRef(viewModel)) {
+                    InitializeConversationCoroutine(viewModel, conversationToBeCreated).resume()
+                }
             } else {
                 throw IllegalArgumentException("Please use buildIntent()")
             }
         }
 
         // Buttons
-        findViewById<ImageView>(R.id.ibInfos).setOnClickListener {
-            viewModel.onInfosClick(this)
-        }
-        findViewById<ImageView>(R.id.ibBack).setOnClickListener {
-            viewModel.onBackClick()
-        }
+        findViewById<ImageView>(R.id.ibInfos).setOnClickListener(ChatClickListener(this, 0))
+        findViewById<ImageView>(R.id.ibBack).setOnClickListener(ChatClickListener(this, 1))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -232,11 +232,7 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
                 return false
             }
 
-            launchSafe(
-                viewModelScope = viewModel.viewModelScope,
-                exceptionHandler = SendMessageErrorHandler(viewModel),
-                coroutine = SendMessageCoroutine(viewModel, input.toString())
-            )
+            viewModel.viewModelScope.launchSafe(SendMessageErrorHandler(viewModel)) { sendMessage(viewModel, input.toString()) }
 
             return true
         } else {
@@ -244,7 +240,7 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
         }
     }
 
-    private fun showContent() {
+    fun showContent() {
         findViewById<ConstraintLayout>(R.id.layoutLoading).visibility = View.GONE
         findViewById<LinearLayout>(R.id.containerBlockedInput).visibility = View.GONE
         findViewById<TextView>(R.id.tvBlockedByOtherParticipant).visibility = View.GONE
@@ -259,6 +255,12 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
     }
 
     companion object {
+        /**
+         * The id of the conversation on screen; a push message of that conversation is not shown.
+         */
+        @JvmField
+        var logTag: String? = null
+
         private const val ARG_TITLE = "argtitle"
         private const val ARG_CONVERSATION_ID = "argconvid"
         private const val ARG_CONVERSATION_TO_BE_CREATED = "argconvtobecreated"

@@ -15,15 +15,14 @@ import com.ixvelor.mycoachescrime.R
 import contacts.ContactsAdapter
 import contacts.ContactsFragment
 import contacts.ContactsViewModel
-import coroutines.FlowBuilder
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import messenger.creation.ContactSelectAdapter
 import messenger.creation.ConversationCreationViewModel
-import newconversation.ConversationErrorHandler
-import newconversation.CreateConversationCoroutine
+import messenger.creation.ExceptionHandlerFunction
+import messenger.creation.GroupNameChosenContinuation
 import messenger.creation.GroupNameDialogFragment
-import app.login.ScreenObserver
-import app.ui.support.ClickHandler
-import ui.launchSafe
+import app.ui.util.launchSafe
 
 class ConversationCreationFragment : ContactsFragment() {
     override fun createViewModel(): ContactsViewModel = ViewModelProvider(this, vmFactory).get(ConversationCreationViewModel::class.java)
@@ -36,8 +35,9 @@ class ConversationCreationFragment : ContactsFragment() {
 
     override fun observeViewModel() {
         super.observeViewModel()
+        // Two or more contacts chosen: the group name is asked for.
         (viewModel as ConversationCreationViewModel).createResult.observe(viewLifecycleOwner,
-            ScreenObserver(this)
+            Observer { GroupNameDialogFragment().show(childFragmentManager, null) }
         )
     }
 
@@ -59,7 +59,17 @@ class ConversationCreationFragment : ContactsFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = false
-        requireView().findViewById<AppCompatImageButton>(R.id.ibSend).setOnClickListener(ClickHandler(this))
+        requireView().findViewById<AppCompatImageButton>(R.id.ibSend).setOnClickListener {
+            val creationViewModel = viewModel as ConversationCreationViewModel
+            val selectedContacts = creationViewModel.getSelectedContacts()
+            // No selection does nothing. Exactly one contact creates the conversation with that
+            // contact. Two or more set createResult to null for its observers.
+            if (selectedContacts.size == 1) {
+                creationViewModel.createConversation(selectedContacts.first())
+            } else if (selectedContacts.isNotEmpty()) {
+                creationViewModel.createResult.value = null
+            }
+        }
     }
 
     /**
@@ -73,10 +83,9 @@ class ConversationCreationFragment : ContactsFragment() {
             childFragment.onNameChosen = {
                 val creationViewModel = viewModel as ConversationCreationViewModel
                 // Creates the group conversation with the chosen name
-                launchSafe(
-                    FlowBuilder.scope(creationViewModel),
-                    ConversationErrorHandler(creationViewModel),
-                    CreateConversationCoroutine(it, creationViewModel, null)
+                creationViewModel.viewModelScope.launchSafe(
+                    ExceptionHandlerFunction(creationViewModel),
+                    GroupNameChosenContinuation(it, creationViewModel)
                 )
                 childFragment.dismiss()
             }

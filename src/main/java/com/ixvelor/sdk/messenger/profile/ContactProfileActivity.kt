@@ -10,7 +10,9 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.calendar.Contact
-import chips.addChip
+import app.image.addChip
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.ChipGroup
@@ -21,17 +23,14 @@ import app.contact.ContactClickListener
 import app.contact.ContactObserver
 import app.contact.ContactProfileMapper
 import app.contact.ContactProfileViewModel
-import app.contact.ObserveBlockedUsersCoroutine
 import app.contact.SilentExceptionHandler
-import coroutines.FlowBuilder
-import helpers.ResultUtils
-import imageoptions.PictureOptions
+import util.ResultUtils
 import javax.inject.Inject
 import app.messenger.MessengerViewModelFactory
 import app.sport.SportResources
-import support.pairInitials
+import app.ui.support.pairInitials
 import app.ui.util.BadgeUtils
-import ui.launchSafe
+import app.ui.util.launchSafe
 
 class ContactProfileActivity : AppCompatActivity() {
         @Inject
@@ -42,14 +41,16 @@ class ContactProfileActivity : AppCompatActivity() {
         private var canMessage = false
         private var canCall = false
         private var canInvite = false
-        private var snackbar: Snackbar? = null
-        private lateinit var chatPreferences: SportResources
-        private lateinit var contact: Contact
+        @JvmField
+        var snackbar: Snackbar? = null
+        @Inject
+        lateinit var sportStringResolver: SportResources
+        lateinit var contact: Contact
 
         override fun onCreate(savedInstanceState: Bundle?) {
                 super.onCreate(savedInstanceState)
                 setContentView(R.layout.activity_contact_profile)
-                ResultUtils.setup(this)
+                ResultUtils.inject(this)
 
                 // Retrieve extras
                 contact = intent?.getParcelableExtra("argcontact")
@@ -63,7 +64,7 @@ class ContactProfileActivity : AppCompatActivity() {
                         ContextCompat.getColor(this, R.color.colorPrimary)
                 )
                 Glide.with(this).load(contact.imageUrl)
-                        .apply(PictureOptions.centerCropTransform())
+                        .apply(RequestOptions.centerCropTransform())
                         .placeholder(placeholder)
                         .into(findViewById<ImageView>(R.id.ivPicture))
 
@@ -101,8 +102,8 @@ class ContactProfileActivity : AppCompatActivity() {
 
                 // Observers are registered before the load below starts, so its first updates are
                 // not missed.
-                viewModel.profileState.observe(this, ContactObserver(this, 0))
-                viewModel.errorState.observe(this, ContactObserver(this, 1))
+                viewModel.createdConversation.observe(this, ContactObserver(this, 0))
+                viewModel.errorEvents.observe(this, ContactObserver(this, 1))
                 viewModel.isBlocked.observe(this, ContactObserver(this, 2))
                 viewModel.isLoading.observe(this, ContactObserver(this, 3))
 
@@ -111,7 +112,7 @@ class ContactProfileActivity : AppCompatActivity() {
                 if (savedInstanceState == null) {
                         viewModel.run {
                                 contact = this@ContactProfileActivity.contact
-                                launchSafe(FlowBuilder.scope(this), SilentExceptionHandler(this), ObserveBlockedUsersCoroutine(this, null))
+                                viewModelScope.launchSafe(SilentExceptionHandler) { observeBlockedUsers() }
                         }
                 }
 
@@ -127,7 +128,7 @@ class ContactProfileActivity : AppCompatActivity() {
                         visibility = View.GONE
                 } else {
                         visibility = View.VISIBLE
-                        this.text = text
+                        setText(text)
                 }
         }
 }

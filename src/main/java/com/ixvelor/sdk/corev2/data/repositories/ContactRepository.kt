@@ -5,17 +5,17 @@ import app.profile.dao.ItemStore
 import app.mapper.ContactMapper
 import app.calendar.Contact
 import app.calendar.Timestamped
-import repository.IContactRepository
-import repository.IUserProfileStore
-import util.emptyListIf
-import util.serviceResponseWithBaseExceptions
+import data.repository.RatingRepository
+import data.repository.SummaryRepository
+import app.ui.util.emptyListIf
+import app.ui.util.serviceResponseWithBaseExceptions
 
 class ContactRepository(
     private val contactCache: ItemStore,
     private val contactService: ContactService,
     private val contactMapper: ContactMapper,
-    private val userProfileStore: IUserProfileStore,
-) : BaseRepository(), IContactRepository {
+    private val userProfileStore: SummaryRepository,
+) : BaseRepository(), RatingRepository {
 
     override suspend fun fetchAll(forceRefresh: Boolean): List<Contact> {
         if (forceRefresh)
@@ -37,12 +37,15 @@ class ContactRepository(
         return loadContactsFromRemote()
     }
 
+    // The contacts are kept in the database only, which the logout clears.
+    override fun clear() = Unit
+
     private suspend fun loadContactsFromRemote(): List<Contact> {
         return serviceResponseWithBaseExceptions {
             contactService.fetchContacts()
         }.let {
             // Saved before returning, so the next unforced call is served from the cache.
-            contactMapper.toContacts(it, userProfileStore.fetchSummary(false))
+            contactMapper.toContacts(it, checkNotNull(userProfileStore.fetchSummary(false)))
                 .also { contacts -> contactCache.saveContacts(contacts) }
         }
     }

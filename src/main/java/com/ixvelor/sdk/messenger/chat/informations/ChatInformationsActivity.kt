@@ -9,7 +9,6 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContext
 import base.BaseActivity
 import app.calendar.Contact
 import app.chat.info.ChatInfoClickListener
@@ -27,29 +26,28 @@ import com.ixvelor.sdk.corev2.files.TemporaryFileFactory
 import com.ixvelor.sdk.corev2.utils.SilentException
 import contacts.ContactsAdapter
 import app.conversation.ConversationInformations
-import crash.CrashReport
-import crash.CrashReportTask
-import crashreporting.CrashReporting
+import app.ui.util.CrashReporter
+import androidx.lifecycle.viewModelScope
+import app.chat.info.EnablePushNotifAction
+import app.chat.info.ConversationErrorHandler
 import messenger.creation.GroupNameDialogFragment
 import java.io.File
 import java.io.IOException
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_chat_informations.*
-import app.ui.listeners.FragmentCheckedListener
 import app.messenger.MessengerViewModelFactory
-import results.ResultUtils
-import scopes.ViewModelScopes
+import util.ResultUtils
 import app.calendar.sheet.ChooseImageSourceDialog
 import app.sport.SportResources
-import util.captureImage
-import util.launchSafe
-import util.launchSafeWithJob
-import util.pickImage
+import app.ui.util.captureImage
+import app.ui.util.launchSafe
+import app.ui.util.launchSafeWithJob
+import app.ui.util.pickImage
 
 class ChatInformationsActivity : BaseActivity() {
 
-    private val viewModel by viewModels<ChatInformationsViewModel> { vmFactory }
+    val viewModel by viewModels<ChatInformationsViewModel> { vmFactory }
 
     @Inject
     lateinit var vmFactory: MessengerViewModelFactory
@@ -59,7 +57,8 @@ class ChatInformationsActivity : BaseActivity() {
 
     private val temporaryFileFactory = TemporaryFileFactory(TemporaryFileFactory.LoadMode.EAGER, this, this)
     private var pictureFile: File? = null
-    private var snackbar: Snackbar? = null
+    @JvmField
+    var snackbar: Snackbar? = null
 
     override fun onAttachFragment(fragment: Fragment) {
         when (fragment) {
@@ -69,9 +68,8 @@ class ChatInformationsActivity : BaseActivity() {
                     val chatViewModel = this@ChatInformationsActivity.viewModel
                     // A new rename replaces any rename still running
                     chatViewModel.renameJob?.cancel()
-                    chatViewModel.renameJob = launchSafeWithJob(ViewModelScopes.scopeOf(chatViewModel),
-                            ViewModelErrorHandler(chatViewModel),
-                            RenameConversationAction(chatViewModel, newName, null))
+                    chatViewModel.renameJob = chatViewModel.viewModelScope.launchSafeWithJob(
+                            ViewModelErrorHandler(chatViewModel)) { RenameConversationAction(chatViewModel, newName).run() }
                     dismiss()
                 }
             }
@@ -96,11 +94,7 @@ class ChatInformationsActivity : BaseActivity() {
                         // A SilentException still shows the snackbar but is not sent to crash
                         // reporting.
                         if ((e as Throwable) !is SilentException) {
-                            val reporter = CrashReporting.from(AppContext).core.reporter
-                            val thread = Thread.currentThread()
-                            val date = Date()
-                            val worker = reporter.worker
-                            worker.submit(CrashReportTask(worker, CrashReport(reporter, date, e, thread)))
+                            CrashReporter.recordException(e)
                         }
                     } finally {
                         // The dialog is dismissed whether or not the file could be created.
@@ -117,14 +111,14 @@ class ChatInformationsActivity : BaseActivity() {
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK) {
             // A pick result with no URI is ignored.
             data?.data?.let { uri ->
-                viewModel.changeConversationImage(uri, contentResolver)
+                viewModel.onChangeConversationImage(uri, contentResolver)
             }
         } else if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             // The camera result is read from the file created in onCameraSelected, not from the
             // returned intent, so this depends on pictureFile still being set.
             pictureFile?.let {
                 val uri = Uri.fromFile(it)
-                viewModel.changeConversationImage(uri, contentResolver)
+                viewModel.onChangeConversationImage(uri, contentResolver)
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -134,7 +128,7 @@ class ChatInformationsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat_informations)
-        ResultUtils.prepare(this)
+        ResultUtils.inject(this)
 
 
         // Both extras are required. A missing one fails at once instead of leaving a half-built
@@ -155,17 +149,18 @@ class ChatInformationsActivity : BaseActivity() {
         // Initialization runs only on first creation. After recreation the view model keeps its
         // state, and running it again would repeat the load.
         if (savedInstanceState == null) {
-            launchSafe(ViewModelScopes.scopeOf(viewModel), SilentErrorHandler(viewModel),
-                    InitializeSuspendAction(viewModel, informations, null))
+            viewModel.viewModelScope.launchSafe(SilentErrorHandler(viewModel)) {
+                InitializeSuspendAction(viewModel, informations).run()
+            }
         }
 
         // Name and image can only be changed in group conversations that are not team
         // conversations.
         if (informations.isGroupConversation && !informations.isTeamConversation) {
             tvUpdateConvName.visibility = View.VISIBLE
-            tvUpdateConvName.setOnClickListener(ChatInfoClickListener(this, 0))
+            tvUpdateConvName.setOnClickListener(ChatInfoClickListener(this, 1))
             tvUpdateConvImage.visibility = View.VISIBLE
-            tvUpdateConvImage.setOnClickListener(ChatInfoClickListener(this, 1))
+            tvUpdateConvImage.setOnClickListener(ChatInfoClickListener(this, 0))
         } else {
             tvUpdateConvName.visibility = View.GONE
             tvUpdateConvImage.visibility = View.GONE
@@ -179,7 +174,11 @@ class ChatInformationsActivity : BaseActivity() {
             tvLeave.visibility = View.GONE
         }
 
-        switchNotifs.setOnCheckedChangeListener(FragmentCheckedListener(this))
+        switchNotifs.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.viewModelScope.launchSafe(ConversationErrorHandler(viewModel)) {
+                EnablePushNotifAction(viewModel, isChecked).run()
+            }
+        }
         toolbar.setNavigationOnClickListener(ChatInfoClickListener(this, 3))
 
         // Keep only the contacts that take part in the conversation
@@ -195,7 +194,7 @@ class ChatInformationsActivity : BaseActivity() {
             listParticipants.setHasFixedSize(true)
             listParticipants.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this@ChatInformationsActivity, RecyclerView.VERTICAL, false)
             listParticipants.adapter = ParticipantAdapter(
-                    participantContacts.map { ContactsAdapter.ListItem.ContactItem(it) },
+                    participantContacts.map { ContactsAdapter.ListItem.Data(it) },
                     sportStringResolver,
                     ContactClickHandler(this@ChatInformationsActivity))
             listParticipants.addItemDecoration(DividerItemDecoration(this@ChatInformationsActivity, DividerItemDecoration.VERTICAL))

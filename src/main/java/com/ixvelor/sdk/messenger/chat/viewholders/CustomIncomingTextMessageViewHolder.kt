@@ -7,8 +7,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.ixvelor.mycoachescrime.R
 import com.stfalcon.chatkit.messages.MessageHolders
-import formatting.TextFormatter
-import support.initialsOf
+import app.messenger.chat.AdapterUser
+import app.ui.support.initialsOf
+import com.stfalcon.chatkit.utils.DateFormatter
 import app.ui.util.BadgeUtils
 
 /**
@@ -19,10 +20,11 @@ class CustomIncomingTextMessageViewHolder(view: View) :
     MessageHolders.IncomingTextMessageViewHolder<AdapterMessageText>(view, null) {
     override fun onBind(message: AdapterMessageText) {
         time?.let {
-            it.text = TextFormatter.truncate(message.text, 3)
+            it.text = DateFormatter.format(message.createdAt, DateFormatter.Template.TIME)
         }
 
-        val initials = initialsOf(message.user.avatar)
+        val sender = message.user as AdapterUser
+        val initials = sender.user.initialsOf()
         val bindBackgroundColor = itemView.context.getColor(R.color.colorPrimary)
         val c = itemView.context
         val imageAvatar = userAvatar
@@ -30,7 +32,7 @@ class CustomIncomingTextMessageViewHolder(view: View) :
 
         // The initials badge is the placeholder, shown while the avatar URL loads.
         Glide.with(itemView)
-            .load(message.user.avatar.url)
+            .load(sender.avatar)
             .transition(DrawableTransitionOptions.withCrossFade())
             .placeholder(avtColor)
             .into(imageAvatar)
@@ -42,6 +44,6 @@ class CustomIncomingTextMessageViewHolder(view: View) :
         text?.text = message.message.text
         // The layout must contain messageUserName, or this lookup returns null and the assignment
         // throws.
-        itemView.findViewById<TextView>(R.id.messageUserName).text = message.user.displayName()
+        itemView.findViewById<TextView>(R.id.messageUserName).text = sender.getFullName()
     }
 }
