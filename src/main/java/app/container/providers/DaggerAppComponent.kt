@@ -32,6 +32,26 @@ import app.injection.InjectingApplication
 import app.localstate.StateLocalRepository
 import app.main.AbstractPratiquantApp
 import app.messenger.MessengerSdkManager
+import app.messenger.MessengerFragment
+import app.messenger.MessengerViewModelFactory
+import app.conversation.ConversationConverter
+import app.conversation.ConversationRepository2
+import app.mapper.ContactMapper
+import app.sport.SportResources
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.storage.FirebaseStorage
+import com.ixvelor.sdk.corev2.data.remote.services.ContactService
+import com.ixvelor.sdk.corev2.data.repositories.ContactRepository
+import com.ixvelor.sdk.messenger.chat.ChatActivity
+import com.ixvelor.sdk.messenger.chat.informations.ChatInformationsActivity
+import com.ixvelor.sdk.messenger.creation.ConversationCreationFragment
+import com.ixvelor.sdk.messenger.profile.ContactProfileActivity
+import contacts.ContactsFragment
+import conversations.ConversationsFragment
+import messenger.MessageFactory
+import messenger.MessagesRepository
+import participants.ParticipantRepository
 import app.parse.ParseInitializer
 import app.ui.observers.BaseSplashActivity
 import com.google.firebase.messaging.FirebaseMessaging
@@ -140,6 +160,41 @@ class DaggerAppComponent private constructor(private val application: InjectingA
 
     val messengerSdkManager by lazy { MessengerSdkManager(FirebaseMessaging.getInstance(), stateDataSource, context) }
 
+    val sportResources by lazy { SportResources(sportType, context, true) }
+
+    val contactRepository by lazy {
+        ContactRepository(
+            database.getProgressDao(),
+            ContactService.getInstance(apiUrl, authenticatedClient, ContactService::class.java),
+            ContactMapper(),
+            summaryRepository
+        )
+    }
+
+    private val messageFactory by lazy { MessageFactory(context) }
+
+    // The messenger's data: conversations and messages in the realtime database, changed through
+    // the callable functions; the user joins the conversations of the current season's teams
+    // with messaging rights.
+    val messengerViewModelFactory by lazy {
+        val functions = FirebaseFunctions.getInstance()
+        val firebaseDatabase = FirebaseDatabase.getInstance()
+        MessengerViewModelFactory(
+            contactRepository,
+            stateDataSource,
+            ConversationRepository2(
+                functions, firebaseDatabase, ConversationConverter(messageFactory, stateDataSource, summaryRepository),
+                messageFactory, summaryRepository, true, true, false
+            ),
+            MessagesRepository(functions, firebaseDatabase, FirebaseStorage.getInstance(), messageFactory),
+            ParticipantRepository(functions, firebaseDatabase),
+            messageFactory,
+            summaryRepository,
+            true,
+            authTokenRenewer
+        )
+    }
+
     val tracker by lazy {
         Tracker(application as AbstractPratiquantApp, context.getString(R.string.app_name))
     }
@@ -206,6 +261,25 @@ class DaggerAppComponent private constructor(private val application: InjectingA
             it.appUpdateRepository = appUpdateRepository
             it.profileFragmentClass = ProfileTabsFragment::class.java
             it.navigator = Navigator(it)
+        },
+        bind<MessengerFragment> { it.vmFactory = messengerViewModelFactory },
+        bind<ConversationsFragment> { it.vmFactory = messengerViewModelFactory },
+        bind<ContactsFragment> {
+            it.vmFactory = messengerViewModelFactory
+            it.sportStringResolver = sportResources
+        },
+        bind<ConversationCreationFragment> {
+            it.vmFactory = messengerViewModelFactory
+            it.sportStringResolver = sportResources
+        },
+        bind<ChatActivity> { it.vmFactory = messengerViewModelFactory },
+        bind<ChatInformationsActivity> {
+            it.vmFactory = messengerViewModelFactory
+            it.sportStringResolver = sportResources
+        },
+        bind<ContactProfileActivity> {
+            it.vmFactory = messengerViewModelFactory
+            it.sportStringResolver = sportResources
         },
         bind<FirebaseMessageService> {
             it.pratiquantApp = application as AbstractPratiquantApp
