@@ -128,7 +128,7 @@ class ContactProfileActivity : AppCompatActivity() {
                         visibility = View.GONE
                 } else {
                         visibility = View.VISIBLE
-                        setText(text)
+                        this.text = text
                 }
         }
 }
