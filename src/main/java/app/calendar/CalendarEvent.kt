@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.api.model.RequestStatus
 import app.model.enums.AttendanceStatus
 import app.model.enums.EventType
-import app.api.model.UserRole
+import app.model.enums.UserRole
 import java.util.Calendar
 
 data class CalendarEvent(

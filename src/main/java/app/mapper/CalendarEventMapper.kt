@@ -35,13 +35,13 @@ internal class CalendarEventMapper(
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { questionnaires ->
                     CalendarEvent.Questionnaire(
-                        sessionId = questionnaires[0].id,
-                        hasPreQuestionnaire = questionnaires.any { it.type == PaymentTiming.PRE },
-                        hasPostQuestionnaire = questionnaires.any { it.type == PaymentTiming.POST },
-                        preQuestionnaireCompleted =
+                        id = questionnaires[0].id,
+                        hasQuestionnairePre = questionnaires.any { it.type == PaymentTiming.PRE },
+                        hasQuestionnairePost = questionnaires.any { it.type == PaymentTiming.POST },
+                        participationPre =
                             questionnaires.firstOrNull { it.type == PaymentTiming.PRE }?.participation
                                 ?: false,
-                        postQuestionnaireCompleted =
+                        participationPost =
                             questionnaires.firstOrNull { it.type == PaymentTiming.POST }?.participation
                                 ?: false,
                     )
@@ -50,7 +50,7 @@ internal class CalendarEventMapper(
         // The organiser must be one of the invited users when both are present
         val organisator =
             response.additionalData?.organisatorId?.let { organizer ->
-                response.additionalData.invitedUsers?.let { invitedUsers ->
+                response.additionalData?.invitedUsers?.let { invitedUsers ->
                     checkNotNull(invitedUsers.find { it.user.id == organizer }) {
                         "Inconsistent API response : organisator is not among invited users"
                     }
@@ -76,15 +76,15 @@ internal class CalendarEventMapper(
             endDate = response.endDate ?: response.startDate,
             type = response.type ?: EventType.UNKNOWN,
             attendance = response.attendance ?: AttendanceStatus.UNKNOWN,
-            status = status,
-            ratingPlayer = response.additionalData?.ratingPlayer,
+            convocation = status,
+            rating = response.additionalData?.ratingPlayer,
             playerInstructions = response.additionalData?.playerInstructions,
             questionnaire = questionnaire,
             team =
                 response.additionalData?.team?.let { team ->
                     CalendarEvent.Team(
                         id = team.id,
-                        label = team.name,
+                        name = team.name,
                     )
                 },
             analytics =
@@ -97,15 +97,15 @@ internal class CalendarEventMapper(
                 },
             organisator = organisator?.let(::toInvitedUser),
             invitedUsers = response.additionalData?.invitedUsers?.map(::toInvitedUser) ?: emptyList(),
-            userType = response.userType ?: UserRole.UNKNOWN,
+            userTarget = response.userType ?: UserRole.UNKNOWN,
             sessionType = response.additionalData?.sessionType,
             recurrentEventId = response.additionalData?.recurrentEventId,
             playerData =
                 response.additionalData?.playerId?.let { playerId ->
-                    response.additionalData.playerSessionData?.let { playerSessionData ->
+                    response.additionalData?.playerSessionData?.let { playerSessionData ->
                         CalendarEvent.PlayerData(
                             id = playerId,
-                            url = playerImageUrl(baseUrl, playerId),
+                            pictureUrl = playerImageUrl(baseUrl, playerId),
                             firstName = playerSessionData.firstName,
                             lastName = playerSessionData.lastName,
                         )
@@ -124,6 +124,6 @@ internal class CalendarEventMapper(
             firstName = invitedUser.user.firstName ?: "",
             lastName = invitedUser.user.lastName ?: "",
             imageUrl = userImageUrl(baseUrl, invitedUser.user.id),
-            status = invitedUser.status,
+            convocationStatus = invitedUser.status,
         )
 }

@@ -9,7 +9,7 @@ interface CalendarPreferencesRepository {
     suspend fun setNotificationsEnabled(enabled: Boolean)
 
     // Timezone
-    suspend fun getTimeZone(refresh: Boolean): String
+    suspend fun getTimeZone(refresh: Boolean): String?
     suspend fun setTimeZone(timeZone: String)
     /**
      * This is not suspend and emits non-null Strings, unlike getTimeZone, which suspends.
@@ -17,7 +17,7 @@ interface CalendarPreferencesRepository {
     fun observeTimeZone(): kotlinx.coroutines.flow.Flow<String>
 
     // Preferences
-    suspend fun getCalendarPreferences(): CalendarUserPreferencesRequest
+    suspend fun getCalendarPreferences(): CalendarUserPreferencesRequest?
     /**
      * Takes the same type getCalendarPreferences returns, so a read-modify-write needs no
      * conversion.

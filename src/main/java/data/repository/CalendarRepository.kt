@@ -4,7 +4,6 @@ import app.api.model.RequestStatus
 import app.calendar.CalendarEvent
 import app.calendar.Profile
 import app.model.enums.TimingPhase
-import app.ui.EventUiModel
 import kotlinx.coroutines.flow.Flow
 import java.util.Calendar
 
@@ -18,9 +17,9 @@ interface CalendarRepository {
     /**
      * The result is nullable, so creating an event may yield none.
      */
-    suspend fun createEvent(id: String, filter: Calendar, submitOnCreate: Boolean): CalendarEvent?
+    suspend fun createEvent(id: String, filter: Calendar?, submitOnCreate: Boolean): CalendarEvent?
     suspend fun updateScore(id: String, key: String, event: Float?)
-    suspend fun updateAttendance(event: CalendarEvent, status: RequestStatus?)
+    suspend fun updateAttendance(event: CalendarEvent, status: RequestStatus)
     /**
      * Unlike createEvent, this returns a non-null event whenever it completes.
      */
@@ -28,11 +27,8 @@ interface CalendarRepository {
     suspend fun submitEvent(season: Profile.Season)
     suspend fun hasEvent(id: Profile.Season): Boolean
 
-    interface EventMapper {
-        fun mapToUi(event: CalendarEvent): EventUiModel
-        /**
-         * Maps a whole list into one UI model, not one model per event.
-         */
-        fun mapAllToUi(events: List<CalendarEvent>): EventUiModel
+    interface CalendarEventListener {
+        fun onEventUpdated(event: CalendarEvent)
+        fun onEventsLoaded(events: List<CalendarEvent>)
     }
 }

@@ -1,19 +1,19 @@
 package com.ixvelor.sdk.corev2.data.repositories
 
-import cache.anyMatches
+import app.image.anyMatches
 import app.calendar.CalendarEvent
 import app.calendar.Profile.Season
 import com.ixvelor.sdk.corev2.data.remote.requests.CalendarRatingRequest
 import com.ixvelor.sdk.corev2.data.remote.requests.ConvocationRequest
 import com.ixvelor.sdk.corev2.data.remote.services.CalendarEventService
 import app.profile.dao.CacheInvalidator
-import dates.addDays
-import dates.copy
-import dates.now
-import dates.setHour
+import app.login2.addDays
+import app.login2.copy
+import app.login2.now
+import app.login2.setHour
 import app.model.enums.EventType
 import app.model.enums.TimingPhase
-import enums.UserTarget
+import app.model.enums.UserRole as UserTarget
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -22,17 +22,17 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import app.mapper.CalendarEventMapper
 import app.api.model.RequestStatus
-import model.UserRole
+import app.api.model.UserRole
 import data.repository.AuthTokenStore
 import data.repository.CalendarRepository
 import data.repository.SummaryRepository
-import util.checkServiceResponseWithEmptyBody
-import util.nullIf
-import util.serviceResponseWithBaseExceptions
+import app.ui.util.checkServiceResponseWithEmptyBody
+import app.ui.util.nullIf
+import app.ui.util.serviceResponseWithBaseExceptions
 import java.util.Calendar
 import java.util.TimeZone
 
-class CalendarRepositoryImpl(
+internal class CalendarRepositoryImpl(
     private val localDataSource: CacheInvalidator,
     private val service: CalendarEventService,
     private val mapper: CalendarEventMapper,
@@ -68,12 +68,12 @@ class CalendarRepositoryImpl(
                 set(Calendar.SECOND, 59)
                 set(Calendar.MILLISECOND, 999)
             }
-        loadEventsFromRemote(start, end, season.seasonId)
+        loadEventsFromRemote(start, end, season.id)
     }
 
     override suspend fun hasEvent(season: Season): Boolean {
         // first check if cache is appropriate
-        if (userRepository.getDisplayName() != season.seasonId) return true
+        if (userRepository.getDisplayName() != season.id) return true
         val events = localDataSource.observeEvents().first()
         // An empty or missing cache always counts as a match.
         return events.isNullOrEmpty() || events.anyMatches(60)
@@ -114,14 +114,14 @@ class CalendarRepositoryImpl(
         when (event.type) {
             EventType.TRAINING_SESSION -> {
                 // The !! throws if the summary has no player.
-                val player = teamRepository.fetchSummary(refresh = false).player!!.id
+                val player = teamRepository.fetchSummary(refresh = false)!!.player!!.id
                 checkServiceResponseWithEmptyBody {
                     service.sendTrainingConvocationStatus(event.id, player, request)
                 }
             }
 
             EventType.GAME -> {
-                val player = teamRepository.fetchSummary(refresh = false).player!!.id
+                val player = teamRepository.fetchSummary(refresh = false)!!.player!!.id
                 checkServiceResponseWithEmptyBody {
                     service.sendGameConvocationStatus(event.id, player, request)
                 }
@@ -205,7 +205,7 @@ class CalendarRepositoryImpl(
         seasonId: String,
     ) {
         val identity = userRepository.getUserId()
-        val summary = teamRepository.fetchSummary(refresh = false)
+        val summary = teamRepository.fetchSummary(refresh = false)!!
         val response = serviceResponseWithBaseExceptions {
             service.fetchEvents(identity, start, end, TimeZone.getDefault().id, seasonId, encodeEventTypes())
         }

@@ -7,7 +7,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.ixvelor.sdk.corev2.data.remote.requests.CalendarUserPreferencesRequest
-import com.ixvelor.sdk.corev2.data.remote.services.MaifService
 import com.ixvelor.sdk.corev2.data.remote.services.UserPreferencesService
 import com.ixvelor.sdk.corev2.utils.SilentException
 import data.repository.CalendarPreferencesRepository
@@ -17,13 +16,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import app.api.model.AppEdition
-import service.serviceResponseWithBaseExceptions
-import service.serviceResponseWithEmptyBody
-import app.util.SingletonHolder
+import app.ui.util.checkServiceResponseWithEmptyBody
+import app.ui.util.serviceResponseWithBaseExceptions
 
-internal class UserPreferencesRepository private constructor(
+internal class UserPreferencesRepository(
     private val userPreferencesService: UserPreferencesService,
-    private val maifService: MaifService,
     private val productType: AppEdition,
 ) : BaseRepository(), CalendarPreferencesRepository {
 
@@ -35,7 +32,7 @@ internal class UserPreferencesRepository private constructor(
      * held value. Otherwise the held value is used, and the server is queried only while it is
      * null. An empty string counts as held and is not reloaded.
      */
-    override suspend fun getSelectedMediaCenterId(fromRemote: Boolean): String? {
+    override suspend fun getTimeZone(fromRemote: Boolean): String? {
         return when (fromRemote) {
             true -> {
                 val theId = loadSelectedMediaCenterIdFromRemote()
@@ -56,9 +53,9 @@ internal class UserPreferencesRepository private constructor(
         }
     }
 
-    override suspend fun setSelectedMediaCenterId(timeZone: String) {
+    override suspend fun setTimeZone(timeZone: String) {
         try {
-            serviceResponseWithEmptyBody {
+            checkServiceResponseWithEmptyBody {
                 userPreferencesService.setUserPreferences(
                     "common.media_center.selected_media_center_id",
                     timeZone
@@ -79,14 +76,14 @@ internal class UserPreferencesRepository private constructor(
      * Null and empty values are never emitted, so clearing the id does not notify observers.
      * StateFlow also skips a value equal to the previous one.
      */
-    override fun observeSelectedMediaCenterId(): Flow<String> {
+    override fun observeTimeZone(): Flow<String> {
         return selectedMediaCenterIdState
             .asStateFlow()
             .filterNotNull()
             .filter { it.isNotEmpty() }
     }
 
-    override suspend fun getCalendarUserPreferences(): CalendarUserPreferencesRequest? {
+    override suspend fun getCalendarPreferences(): CalendarUserPreferencesRequest? {
         val remoteUserPrefs = getRemoteUserPrefs()
 
         // Get and set must map the same editions to the same key. Any edition not listed throws
@@ -118,10 +115,10 @@ internal class UserPreferencesRepository private constructor(
             }
     }
 
-    override suspend fun setCalendarUserPreferences(calendarRequest: CalendarUserPreferencesRequest) {
+    override suspend fun saveCalendarPreferences(calendarRequest: CalendarUserPreferencesRequest) {
         when (productType) {
             AppEdition.PRO -> {
-                serviceResponseWithEmptyBody {
+                checkServiceResponseWithEmptyBody {
                     userPreferencesService.setUserPreferences(
                         "mobile.pro.calendar.filters",
                         calendarRequest
@@ -135,7 +132,7 @@ internal class UserPreferencesRepository private constructor(
             AppEdition.ZIDANEFIVE,
             AppEdition.MYCOACHBYFFJDA,
             AppEdition.MYCOACHBYFFSURF -> {
-                serviceResponseWithEmptyBody {
+                checkServiceResponseWithEmptyBody {
                     userPreferencesService.setUserPreferences(
                         "mobile.pratiquant.calendar.filters",
                         calendarRequest
@@ -149,17 +146,17 @@ internal class UserPreferencesRepository private constructor(
         }
     }
 
-    override fun clearSelectedMediaCenterId() {
-        // A later getSelectedMediaCenterId(false) then reloads from the server.
+    override fun clear() {
+        // A later getTimeZone(false) then reloads from the server.
         selectedMediaCenterIdState.value = null
     }
 
-    override suspend fun getPlayerSendConvocations(): Boolean? {
-        return getRemoteUserPrefs().get("web.global.player_convocation.send_email")?.asBoolean
+    override suspend fun isNotificationsEnabled(): Boolean {
+        return getRemoteUserPrefs().get("web.global.player_convocation.send_email")?.asBoolean ?: false
     }
 
-    override suspend fun setPlayerSendConvocations(isEnabled: Boolean) {
-        serviceResponseWithEmptyBody {
+    override suspend fun setNotificationsEnabled(isEnabled: Boolean) {
+        checkServiceResponseWithEmptyBody {
             userPreferencesService.setUserPreferences(
                 "web.global.player_convocation.send_email",
                 isEnabled,
@@ -176,9 +173,4 @@ internal class UserPreferencesRepository private constructor(
         // between calls.
         return serviceResponseWithBaseExceptions { userPreferencesService.getUserPreferences() }
     }
-
-    // Shared instance, built through the private constructor.
-    companion object : SingletonHolder<UserPreferencesRepository, UserPreferencesService, MaifService, AppEdition>(
-        ::UserPreferencesRepository,
-    )
 }

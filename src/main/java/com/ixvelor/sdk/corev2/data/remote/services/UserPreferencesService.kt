@@ -15,13 +15,13 @@ import com.google.gson.JsonObject
 internal interface UserPreferencesService {
 
     @GET("sso/user-preferences")
-    suspend fun getUserPreferences(): Response<JsonObject?>?
+    suspend fun getUserPreferences(): Response<JsonObject>
 
     @PATCH("sso/user-preferences/{preferenceId}")
-    suspend fun setUserPreferences(@Path("preferenceId") preferenceId: String?, @Body preferences: Any?): Response<Void?>?
+    suspend fun setUserPreferences(@Path("preferenceId") preferenceId: String?, @Body preferences: Any?): Response<Void>
 
     @DELETE("sso/user-preferences/{preferenceId}")
-     suspend fun deleteUserPreferences(@Path("preferenceId") preferenceId: String): Response<Void?>?
+     suspend fun deleteUserPreferences(@Path("preferenceId") preferenceId: String): Response<Void>
 
     companion object : SingletonServiceBuilder<UserPreferencesService?>()
 }
