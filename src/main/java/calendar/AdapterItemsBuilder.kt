@@ -10,6 +10,7 @@ import app.login2.addDays
 import app.login2.compareDay
 import app.login2.copy
 import app.login2.isAnalyticsEnabled
+import calendar.CalendarAdapter2.CalendarItem
 import app.model.enums.EventType
 import java.util.Calendar
 
@@ -17,11 +18,11 @@ class AdapterItemsBuilder(
     private val dateRange: Pair<Calendar, Calendar>,
     private val events: List<CalendarEvent>,
     private val formatter: DateRangeFormatter,
-    private val sessions: SessionTypes,
-    private val monitorings: List<PlayerMonitoringType>,
-    private val playerSessions: SessionTypes,
+    private val sessions: SessionTypes?,
+    private val monitorings: List<PlayerMonitoringType?>?,
+    private val playerSessions: SessionTypes?,
     private val settings: Profile,
-    private val theme: AnalyticsConfig,
+    private val theme: AnalyticsConfig?,
 ) {
 
     class EventDateComparator : Comparator<CalendarEvent> {
@@ -52,28 +53,28 @@ class AdapterItemsBuilder(
             items += CalendarItem.HeaderItem(text, firstDays)
         }
 
-        val sessionTypes = sessions.types.associateBy(
+        val sessionTypes = sessions?.types.orEmpty().associateBy(
             { it.id },
-            { CalendarItem.EventItem.EventType(it.svg, it.name) }
+            { CalendarItem.EventItem.Type(it.svg, it.name) }
         )
-        val playerMonitoringTypes = monitorings.associateBy(
+        val playerMonitoringTypes = monitorings.orEmpty().filterNotNull().associateBy(
             { it.id },
-            { CalendarItem.EventItem.EventType(it.svg, it.label) }
+            { CalendarItem.EventItem.Type(it.svg, it.label) }
         )
-        val playerSessionTypesPro = playerSessions.types.associateBy(
+        val playerSessionTypesPro = playerSessions?.types.orEmpty().associateBy(
             { it.id },
-            { CalendarItem.EventItem.EventType(it.svg, it.name) }
+            { CalendarItem.EventItem.Type(it.svg, it.name) }
         )
 
         // Runs through the end day itself and stops once date is past it.
-        while (compareDay(date, end) != 1) {
+        while (date.compareDay(end) != 1) {
             if (date.get(Calendar.DAY_OF_WEEK) == firstDayOfWeekPreference) {
                 val text = formatter.formatRange(date)
                 items += CalendarItem.HeaderItem(text, date)
             }
 
             // Scans the whole sorted list once for every day in the range.
-            val day = sortedEvents.filter { compareDay(it.startDate, date) == 0 }
+            val day = sortedEvents.filter { it.startDate.compareDay(date) == 0 }
             val dayAdapterItems = day.map { model ->
                 val eventType = when (model.type) {
                     // An id with no matching type, or any other event type, leaves the event
@@ -85,16 +86,16 @@ class AdapterItemsBuilder(
                 }
                 val lastEvent = model == day.last()
                 val monitoringEnabled =
-                    formatter.tier == AppEdition.PRO && model.team?.id?.let { isAnalyticsEnabled(settings, it) } == true
+                    formatter.tier == AppEdition.PRO && model.team?.id?.let { settings.isAnalyticsEnabled(it) } == true
                 // Only player sessions for the current profile's own player can be edited; missing
                 // player data means false.
                 val editEnabled = model.type == EventType.PLAYER_SESSION &&
-                    model.playerData?.let { settings.player?.playerId == it.id } == true
+                    model.playerData?.let { settings.player?.id == it.id } == true
                 CalendarItem.EventItem(model, eventType, lastEvent, monitoringEnabled, theme, editEnabled)
             }
 
             // The placeholder appears only on today's date, and only when today has no events.
-            if (compareDay(date, today) == 0 && day.isEmpty()) {
+            if (date.compareDay(today) == 0 && day.isEmpty()) {
                 items += CalendarItem.NoEventItem
             }
             items += dayAdapterItems

@@ -25,7 +25,6 @@ import app.calendar2.CalendarProvider
 import app.calendar2.getAnalyticsLabelRes
 import app.calendar2.getEventColor
 import app.calendar2.getEventIcon
-import glide.GlideRequestManager
 import app.image.hideView
 import app.image.makeInvisible
 import app.image.showView
@@ -64,7 +63,7 @@ class CalendarAdapter2(
     val appFlavor: AppEdition,
     val clock: CalendarProvider,
     val styleProvider: SportType
-) : RecyclerView.Adapter<CalendarViewHolder>(), HeaderItemDecoration.HeaderCallbacks {
+) : RecyclerView.Adapter<CalendarAdapter2.CalendarViewHolder>(), HeaderItemDecoration.HeaderCallbacks {
 
     /**
      * position must be within items; out-of-range values throw from List.get.
@@ -175,7 +174,7 @@ class CalendarAdapter2(
                         holder.itemView.findViewById<View>(R.id.line).apply {
                             showView()
                             backgroundTintList = ColorStateList.valueOf(
-                                holder.itemView.context.getColor(event.type.getEventColor())
+                                holder.itemView.context.getColor(getEventColor(event.type))
                             )
                         }
                         holder.itemView.findViewById<ImageView>(R.id.ivPicto).apply {
@@ -186,7 +185,7 @@ class CalendarAdapter2(
                         // the event-type icon and to "invited by" text, or the event-type label
                         // when there is no organiser.
                         type?.let { type ->
-                            (Glide.with(holder.itemView) as GlideRequestManager)
+                            Glide.with(holder.itemView)
                                 .loadSvgDrawable()
                                 .load(type.svg)
                                 .into(holder.itemView.findViewById<ImageView>(R.id.ivPicto))
@@ -194,7 +193,7 @@ class CalendarAdapter2(
                                 text = type.label
                             }
                         } ?: holder.itemView.findViewById<ImageView>(R.id.ivPicto).apply {
-                            setImageResource(event.type.getEventIcon(styleProvider))
+                            setImageResource(getEventIcon(event.type, styleProvider))
                             holder.itemView.findViewById<TextView>(R.id.tvExtraInfos).apply {
                                 val invitedText = event.organisator?.let {
                                     holder.itemView.context.getString(
@@ -209,7 +208,7 @@ class CalendarAdapter2(
                         // both tinted with the event colour.
                         holder.itemView.findViewById<ImageView>(R.id.ivPicto).apply {
                             setColorFilter(
-                                holder.itemView.context.getColor(event.type.getEventColor())
+                                holder.itemView.context.getColor(getEventColor(event.type))
                             )
                         }
                     }
@@ -259,11 +258,11 @@ class CalendarAdapter2(
                             findViewById<TextView>(R.id.tvHour).apply {
                                 showView()
                                 val startHourBuilder = StringBuilder()
-                                DateTextBuilder.appendTime(event.startDate, startHourBuilder, 'h')
-                                val startHourStr = DateTextFormatter.format(event.startDate, startHourBuilder)
+                                DateTextBuilder.appendHours(event.startDate, startHourBuilder, 'h')
+                                val startHourStr = DateTextFormatter.appendMinutes(event.startDate, startHourBuilder)
                                 val endHourBuilder = StringBuilder()
-                                DateTextBuilder.appendTime(event.endDate, endHourBuilder, 'h')
-                                val endHourStr = DateTextFormatter.format(event.endDate, endHourBuilder)
+                                DateTextBuilder.appendHours(event.endDate, endHourBuilder, 'h')
+                                val endHourStr = DateTextFormatter.appendMinutes(event.endDate, endHourBuilder)
                                 // A same-day event shows "start-end". One that ends on a later day
                                 // shows "start | endDay/endMonth end", so the reader sees which
                                 // day it finishes.
@@ -560,7 +559,7 @@ class CalendarAdapter2(
             val isPlayerOwner: Boolean,
         ) : CalendarItem() {
             data class Type(
-                val svg: String,
+                val svg: String?,
                 val label: String
             )
         }

@@ -13,11 +13,13 @@ import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.calendar.calendar.EventRatingDialog
+import com.ixvelor.sdk.calendar.calendar.filters.CalendarFilterPopupWindow
 import com.ixvelor.sdk.calendar.eventdetail.EventDetailActivity
 import com.ixvelor.sdk.corev2.customviews.StateView
 import app.analytics.AnalyticsConfig
@@ -27,17 +29,20 @@ import app.calendar.CalendarEvent
 import app.calendar2.CalendarProvider
 import app.calendar2.openAnalytics
 import app.image.hideView
+import app.image.showView
 import app.image.makeInvisible
-import app.image.makeVisible
 import app.login2.createDialogBuilder
+import app.calendar.Profile
 import app.model.enums.SportType
 import app.model.enums.TimingPhase
 import app.sport.SportResources
-import app.tracking.AnalyticsTracker
+import tracking.Tracker
 import ui.bottombar.BaseFragment
 import app.ui.support.injectFragment
 import app.ui.util.HeaderItemDecoration
-import app.viewmodel.ViewModelFactory
+import com.ixvelor.sdk.calendar.creation.playersession.PlayerSessionCreationActivity
+import com.ixvelor.sdk.calendar.creation.pme.PmeCreationActivity
+import com.ixvelor.sdk.calendar.creation.training.TrainingCreationActivity
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_calendar.*
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +78,7 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
 
   @Inject
   @Suppress("LateinitUsage")
-  lateinit var viewModelFactory: ViewModelFactory
+  lateinit var viewModelFactory: ViewModelProvider.Factory
 
   @Inject
   @Suppress("LateinitUsage")
@@ -93,15 +98,15 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
 
   @Inject
   @Suppress("LateinitUsage")
-  lateinit var tracker: AnalyticsTracker
+  lateinit var tracker: Tracker
 
   /**
    * May stay null when neither the parent fragment nor the context implements CalendarListener;
    * phase selection then does nothing.
    */
   private var listener: CalendarListener? = null
-  override val layoutResId = R.layout.fragment_calendar
-  private val viewModel by viewModels<CalendarViewModel> {
+  override fun getLayoutResId() = R.layout.fragment_calendar
+  internal val viewModel by viewModels<CalendarViewModel> {
     viewModelFactory
   }
 
@@ -109,14 +114,14 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
    * Starts disabled and is only enabled while the fab menu is open, so back closes the menu
    * instead of leaving the screen.
    */
-  private val onBackPressedCallback = object : OnBackPressedCallback(enabled = false) {
+  private val onBackPressedCallback = object : OnBackPressedCallback(false) {
     override fun handleOnBackPressed() {
       closeFabMenu()
     }
   }
 
-  @Suppress("LateinitUsage")
-  private lateinit var bridge: Job
+  // Collects the list while the state is Loaded; cancelled by any other state.
+  private var bridge: Job? = null
 
   /**
    * Injection runs here, before the view model delegate first reads viewModelFactory in
@@ -159,8 +164,8 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
     tvTitle.setOnClickListener { onTitleClicked() }
 
     // Setup state views
-    stateview.setRetryButtonClickListener { viewModel.launchEventsLoading() }
-    stateview.setRefreshButtonClickListener {
+    stateview.retryButtonClickListener = { viewModel.launchEventsLoading() }
+    stateview.refreshButtonClickListener = {
       viewModel.obtainNewAuthorizationToken()
     }
 
@@ -192,22 +197,45 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
     // Setup view model
     with(viewModel) {
       this.uiState.observe(viewLifecycleOwner) {
+        // Every state but Loaded stops the list collector.
+        bridge?.cancel()
+        // The toolbar is hidden while access is refused.
+        toolbar.visibility = if (it !is CalendarViewModel.CalendarUiState.NoAccess &&
+          requireArguments().getBoolean(ARG_SHOW_TOOLBAR, true)) View.VISIBLE else View.GONE
         when (it) {
-          CalendarUiState.IDLE -> {
-            fabAdd.makeVisible()
-            stateview.state = StateView.State.GONE
+          CalendarViewModel.CalendarUiState.Loaded -> {
+            fabAdd.showView()
+            stateview.hideView()
+            listEvents.showView()
             setHeaderEnabled(true)
+            bridge = viewLifecycleOwner.lifecycleScope.launch {
+              with(CalendarStateCollector(this@CalendarFragment)) { handleStateChanges() }
+            }
           }
-          CalendarUiState.ERROR -> {
+          CalendarViewModel.CalendarUiState.Empty -> {
             fabAdd.makeInvisible()
             closeFabMenu()
+            setHeaderEnabled(false)
+            listEvents.hideView()
+            stateview.showView()
+            stateview.setState(StateView.State.ERROR)
           }
-          CalendarUiState.LOADING -> {
+          CalendarViewModel.CalendarUiState.Loading -> {
             closeFabMenu()
             fabAdd.makeInvisible()
             setHeaderEnabled(false)
-            (listEvents.adapter as? CalendarAdapter2)?.clear()
-            stateview.state = StateView.State.LOADING
+            listEvents.hideView()
+            stateview.showView()
+            stateview.setState(StateView.State.LOADING)
+          }
+          is CalendarViewModel.CalendarUiState.NoAccess -> {
+            fabAdd.makeInvisible()
+            closeFabMenu()
+            setHeaderEnabled(false)
+            listEvents.hideView()
+            stateview.showView()
+            stateview.setState(StateView.State.NO_ACCESS)
+            stateview.showNoAccess(it.status, R.string.calendar_toolbar_title, R.drawable.ic_stateview_calendar_icon)
           }
         }
       }
@@ -215,26 +243,37 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
       isRefreshing.observe(viewLifecycleOwner) {
         swipeRefreshLayout.isRefreshing = it
         if (it) {
-          stateview.state = StateView.State.GONE
+          stateview.hideView()
         }
       }
+      // A new scroll target empties the list until the rebuilt one arrives.
       scrollRequests.observe(viewLifecycleOwner) {
-        listEvents.smartScrollToPosition(it.index)
+        (listEvents.adapter as? CalendarAdapter2)?.let { adapter ->
+          adapter.items = emptyList()
+          adapter.notifyDataSetChanged()
+        }
       }
       errorSignal.observe(viewLifecycleOwner) {
-        Timber.e(it.error)
-        stateview.setSingleState(it.errorMsgId, it.errorIconId, it.buttonTxtId)
+        showSnackbar(R.string.error_general, Snackbar.LENGTH_SHORT)
+        // Rebinds the cards so a convocation button left loading goes back to its state.
+        listEvents.adapter?.notifyDataSetChanged()
       }
-      loadingSignal.observe(viewLifecycleOwner) { stateview.state = StateView.State.LOADING }
-      // Launched in the view lifecycle scope, so the update is cancelled if the view is destroyed.
-      eventsSignal.observe(viewLifecycleOwner) { (events, scrollPosition) ->
-        viewLifecycleOwner.lifecycleScope.launch { submitEvents(events, scrollPosition) }
+      // A failed rating keeps the dialog open in its error state; a stored one closes it.
+      rateResult.observe(viewLifecycleOwner) {
+        showSnackbar(R.string.error_general, Snackbar.LENGTH_SHORT)
+        (childFragmentManager.findFragmentByTag(DIALOG_RATING_TAG) as? EventRatingDialog)
+          ?.updateState(EventRatingDialog.RatingState.ERROR)
+      }
+      scoreUpdate.observe(viewLifecycleOwner) {
+        showSnackbar(R.string.calendar_rating_success, Snackbar.LENGTH_SHORT)
+        (childFragmentManager.findFragmentByTag(DIALOG_RATING_TAG) as? EventRatingDialog)?.dismiss()
       }
       hasFilters.observe(viewLifecycleOwner) {
         ibFilter.isSelected = it
       }
+      // The title is the name of the selected season.
       seasonSelection.observe(viewLifecycleOwner) { newSeasonSelection ->
-        tvTitle.text = newSeasonSelection.label
+        tvTitle.text = newSeasonSelection.entries.firstOrNull { it.value }?.key?.name ?: ""
       }
     }
 
@@ -245,7 +284,7 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
     }
   }
 
-  override fun onCalendarVisible() {
+  override fun onFragmentVisible() {
     viewModel.launchLazyRefresh()
   }
 
@@ -265,7 +304,7 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
       requestCode == REQUEST_CREATE_PLAYER_SESSION && resultCode == Activity.RESULT_OK && data != null -> {
         handleResultEvent(
           data,
-          sportStringResolver.getSportStringRes2(R.string.event_playersession_creation_success)
+          sportStringResolver.getSportStringRes(R.string.event_playersession_creation_success)
         )
       }
       requestCode == ACTION_EVENT_INFO && resultCode == RESULT_EVENT_EDITED
@@ -297,7 +336,7 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
 
   override fun onAnalyticsClicked(event: CalendarEvent, config: AnalyticsConfig) {
     val profile = viewModel.profile
-    openAnalytics(this, event, config, profile, tracker)
+    openAnalytics(event, config, profile, tracker)
   }
 
   override fun onEventOpened(event: CalendarEvent) {
@@ -350,9 +389,10 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
   override fun onEventEdited(event: CalendarEvent) {
     // The rating dialog is used when there is no questionnaire or either phase has been answered;
     // otherwise the edit intent is opened.
-    if (event.questionnaire == null
-      || event.questionnaire.participationPre
-      || event.questionnaire.participationPost
+    val questionnaire = event.questionnaire
+    if (questionnaire == null
+      || questionnaire.participationPre
+      || questionnaire.participationPost
     ) {
       val ratingDialog = EventRatingDialog()
       // bundleOf throws IllegalArgumentException for a value type a Bundle can't hold.
@@ -379,28 +419,38 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
   }
 
   // Updates the list off the main thread, then scrolls to the requested position if any
-  private suspend fun submitEvents(events: List<Any>, scrollPosition: Int?) {
+  internal suspend fun submitEvents(events: List<CalendarAdapter2.CalendarItem>, scrollPosition: Int?) {
     // Returns without doing anything if the list has no CalendarAdapter2.
     val adapter = listEvents.adapter as CalendarAdapter2? ?: return
     // The scroll below runs only after the update has finished, so it targets the new list.
     withContext(Dispatchers.Default) {
-      adapter.updateEvents(events)
+      UpdateDatasetCoroutine(adapter, events).run()
     }
     if (scrollPosition != null) {
-      listEvents.smartScrollToPosition(scrollPosition)
+      listEvents.scrollToPosition(scrollPosition)
     }
   }
 
   private fun onRefreshClicked() {
-    // Load events
-    viewModel.launchEventsLoading()
+    // Reload events
+    viewModel.launchRefreshEvents()
   }
 
   private fun onFilterClicked() {
-    viewModel.openFilters()
+    openFilters()
   }
 
+  // The filter popup edits a copy of the current filters; validate applies and saves them.
+  private fun openFilters() {
+    val filters = viewModel.filterState.value ?: return
+    CalendarFilterPopupWindow(requireContext(), listEvents, sportStringResolver, FiltersChangedHandler(this), {})
+      .showPopup(filters)
+  }
+
+  // The season switch lists the profile's seasons with the shown one checked.
   private fun onTitleClicked() {
+    val seasons = viewModel.seasonSelection.value ?: return
+    SwitchSeasonDialog(requireContext(), toolbar, SeasonSelectedHandler(this), {}, 0).populate(seasons)
   }
 
   private fun onOverlayClicked() {
@@ -411,8 +461,8 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
     if (viewModel.isAddShown) {
       closeFabMenu()
     } else {
-      bgFabOverlay.makeVisible()
-      layoutFabs.makeVisible()
+      bgFabOverlay.showView()
+      layoutFabs.showView()
       viewModel.isAddShown = true
       // Opening rotates the add button to -225 degrees; closeFabMenu turns it back to 0.
       ViewCompat.animate(fabAdd).rotation(-225f)
@@ -431,22 +481,21 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
 
   private fun onPmeClicked() {
     startActivityForResult(
-      Intent(requireContext(), PmeActivity::class.java)
+      Intent(requireContext(), PmeCreationActivity::class.java)
       , REQUEST_CREATE_PME
     )
   }
 
   private fun onTrainingClicked() {
     startActivityForResult(
-      Intent(requireContext(), TrainingActivity::class.java)
+      Intent(requireContext(), TrainingCreationActivity::class.java)
       , REQUEST_CREATE_TRAINING
     )
   }
 
   private fun onPlayerSessionClicked() {
     startActivityForResult(
-      Intent(requireContext(),
-        PlayerSessionActivity::class.java).putExtra(PlayerSessionActivity.EXTRA_SPORT, sport)
+      Intent(requireContext(), PlayerSessionCreationActivity::class.java)
       , REQUEST_CREATE_PLAYER_SESSION
     )
   }
@@ -491,7 +540,7 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
     viewModel.scrollToEventId(eventId)
   }
 
-  private fun setHeaderEnabled(enabled: Boolean) {
+  internal fun setHeaderEnabled(enabled: Boolean) {
     tvTitle.isClickable = enabled
     ibFilter.isEnabled = enabled
     ibRefresh.isEnabled = enabled

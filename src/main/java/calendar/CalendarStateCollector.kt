@@ -13,13 +13,13 @@ internal class CalendarStateCollector(private val fragment: CalendarFragment) {
      * coroutine.
      */
     suspend fun CoroutineScope.handleStateChanges() {
-        fragment.viewModel.eventListState.collect(StateUpdateCollector(fragment))
+        fragment.viewModel.selectedIndexFlow.collect(StateUpdateCollector(fragment))
     }
 
-    private class StateUpdateCollector(private val fragment: CalendarFragment) : FlowCollector<Pair<List<CalendarAdapter.CalendarItem>, Int?>> {
-        override suspend fun emit(value: Pair<List<CalendarAdapter.CalendarItem>, Int?>) {
+    private class StateUpdateCollector(private val fragment: CalendarFragment) : FlowCollector<Pair<List<CalendarAdapter2.CalendarItem>, Int?>> {
+        override suspend fun emit(value: Pair<List<CalendarAdapter2.CalendarItem>, Int?>) {
             // The second element may be null and is passed on unchanged.
-            fragment.updateList(value.first, value.second)
+            fragment.submitEvents(value.first, value.second)
         }
     }
 }

@@ -12,7 +12,7 @@ import app.auth.AuthTokenRenewer
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.ixvelor.sdk.corev2.utils.SilentException
-import dates.compareDay
+import app.login2.compareDay
 import app.model.enums.EventType
 import app.ui.listeners2.Filters
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +26,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
+import app.calendar.CalendarEvent
+import app.api.model.RequestStatus
 import app.calendar.PlayerMonitoringType
 import app.calendar.Profile
 import app.calendar.SessionTypes
@@ -40,28 +42,29 @@ import data.repository.TrainingRepository
 import app.calendar2.CalendarProvider
 import app.ui.util.CrashReporter
 import app.ui.util.SingleLiveEvent
-import util.getEventsForSeason
-import util.groupEventsBySeason
-import util.isOnboardingPossible
-import util.launchSafe
-import util.launchSafeWithJob
+import app.ui.util.getEventsForSeason
+import app.ui.util.groupEventsBySeason
+import app.ui.util.isOnboardingPossible
+import app.ui.util.launchSafe
+import app.ui.util.launchSafeWithJob
+import calendar.CalendarAdapter2.CalendarItem
 import app.model.ValidationReason
 import java.util.Calendar
 
 class CalendarViewModel(
-    private val calendarEventDataSource: CalendarRepository,
-    private val profileDataSource: SummaryRepository,
-    private val userPreferencesDataSource: CalendarPreferencesRepository,
-    private val stateDataSource: AuthTokenStore,
-    private val trainingDataSource: TrainingRepository,
+    internal val calendarEventDataSource: CalendarRepository,
+    internal val profileDataSource: SummaryRepository,
+    internal val userPreferencesDataSource: CalendarPreferencesRepository,
+    internal val stateDataSource: AuthTokenStore,
+    internal val trainingDataSource: TrainingRepository,
     private val locationDataSource: ExerciseCacheRepository,
-    private val playerMonitoringDataSource: TeamRepository,
-    private val playerSessionDataSource: MemberRepository,
-    private val analyticsConfigRepository: AnalyticsConfigRepository,
+    internal val playerMonitoringDataSource: TeamRepository,
+    internal val playerSessionDataSource: MemberRepository,
+    internal val analyticsConfigRepository: AnalyticsConfigRepository,
     private val availableEventTypes: Set<EventType>,
     private val canFilterEvents: Boolean,
     private val dateProvider: CalendarProvider,
-    private val authTokenRenewer: AuthTokenRenewer,
+    internal val authTokenRenewer: AuthTokenRenewer,
     private val product: AppEdition,
 ) : ViewModel() {
     sealed class CalendarUiState {
@@ -74,24 +77,31 @@ class CalendarViewModel(
 
     lateinit var profile: Profile
         private set
-    private var analyticsSettings: AnalyticsConfig? = null
+    internal var analyticsSettings: AnalyticsConfig? = null
 
-    private lateinit var playerSessionTypes: SessionTypes
-    private lateinit var trainingTypes: SessionTypes
-    private lateinit var playerMonitoringTypes: List<PlayerMonitoringType>
+    internal var playerSessionTypes: SessionTypes? = null
+    internal var trainingTypes: SessionTypes? = null
+    internal var playerMonitoringTypes: List<PlayerMonitoringType?>? = null
 
     private var canShowEvents = false
 
-    private var canShowTraining = false
-    private var canShowMonitoring = false
-    private var canShowSessions = false
+    var canShowTraining = false
+        private set
+    var canShowMonitoring = false
+        private set
+    var canShowSessions = false
+        private set
 
-    private var isInitialLoadDone = false
+    var initialLoadDone = false
+    var isAddShown = false
 
     val isRefreshing = MutableLiveData(false)
     val errorSignal = SingleLiveEvent<Nothing>()
     val refreshSignal = SingleLiveEvent<Nothing>()
     val uiSignal = SingleLiveEvent<Nothing>()
+    // A rating was stored (scoreUpdate) or failed (rateResult)
+    val scoreUpdate = SingleLiveEvent<Nothing>()
+    val rateResult = SingleLiveEvent<Nothing>()
 
     val hasFilters = MutableLiveData(false)
     val seasonSelection = MutableLiveData<Map<Profile.Season, Boolean>>()
@@ -114,16 +124,15 @@ class CalendarViewModel(
         // Item building runs on Dispatchers.Default, keeping list construction off the main
         // thread.
         withContext(Dispatchers.Default) {
-            buildCalendarItems(
-                startInterval = startInterval,
-                endInterval = endInterval,
-                loadedEventList = allEvents,
-                dateFormatter = filters,
-                trainingTypes = trainingTypes,
-                monitoringTypes = playerMonitoringTypes,
-                playerSessionTypes = playerSessionTypes,
-                profile = profile,
-                analyticsConfig = analyticsSettings)
+            AdapterItemsBuilder(
+                startInterval to endInterval,
+                allEvents,
+                filters,
+                trainingTypes,
+                playerMonitoringTypes,
+                playerSessionTypes,
+                profile,
+                analyticsSettings).build()
         }
     }
     private val filteredItems = seasonEvents.combine(
@@ -143,7 +152,7 @@ class CalendarViewModel(
                     val today = dateProvider.getCalendar()
                     items.indexOfFirst {
                         it is CalendarItem.NoEventItem ||
-                            (it is CalendarItem.EventItem && compareDay(it.event.startDate, today) == 0)
+                            (it is CalendarItem.EventItem && it.event.startDate.compareDay(today) == 0)
                     }.takeIf { it != -1 }
                 }
                 is ScrollTarget.ToId -> {
@@ -162,7 +171,7 @@ class CalendarViewModel(
     private fun filter(items: List<CalendarItem>, state: Filters): List<CalendarItem> {
         // Team ids are gathered across every season, so "others" only matches teams that appear in
         // no season's filter list.
-        val allTeamIds = state.teams.values.flatten().map { it.team.teamId }.toSet()
+        val allTeamIds = state.clubsAndTeams.values.flatten().map { it.team.id }.toSet()
         val selectedTeamIds = state.selectedTeamNames().toSet()
         val selectedTypes = state.selectedEventTypes().toSet()
         return items.filter { item ->
@@ -173,7 +182,7 @@ class CalendarViewModel(
             val teamId = team?.id
 
             event.type in selectedTypes &&
-                (teamId == null || teamId in selectedTeamIds || (state.othersSelected && teamId !in allTeamIds))
+                (teamId == null || teamId in selectedTeamIds || (state.otherTeam && teamId !in allTeamIds))
         }
     }
 
@@ -184,7 +193,7 @@ class CalendarViewModel(
     private suspend fun getSeasonRange(): Pair<Calendar, Calendar> {
         seasonRange?.let { return it }
 
-        val (startDate, endDate) = profileDataSource.getSummaryTotals()
+        val (startDate, endDate) = profileDataSource.getSummaryTotals()!!
             .let { it.extendedStartDate to it.extendedEndDate }
 
         return (startDate to endDate)
@@ -195,7 +204,7 @@ class CalendarViewModel(
      * A failed refresh leaves the current state and only signals an error. SilentException is
      * never sent to Crashlytics.
      */
-    private fun handleRefreshExceptions(error: Throwable) {
+    internal fun handleRefreshExceptions(error: Throwable) {
         errorSignal.value = null
         if (error !is SilentException) {
             Firebase.crashlytics.recordException(error)
@@ -205,14 +214,14 @@ class CalendarViewModel(
     /**
      * A failed load falls back to Empty. SilentException is not reported.
      */
-    private fun handleLoadEventsExceptions(error: Throwable) {
+    internal fun handleLoadEventsExceptions(error: Throwable) {
         uiState.value = CalendarUiState.Empty
         if (error !is SilentException) {
             Firebase.crashlytics.recordException(error)
         }
     }
 
-    private suspend fun refreshData() {
+    internal suspend fun refreshData() {
         trainingDataSource.syncTrainings()
         locationDataSource.clearCache()
         playerMonitoringDataSource.clearTeams()
@@ -220,8 +229,8 @@ class CalendarViewModel(
     }
 
     private suspend fun buildEventFilters(): Filters {
-        val profile = profileDataSource.fetchSummary(false)
-        val teamsBySeason = groupEventsBySeason(profile, FilterPredicate(this))
+        val profile = profileDataSource.fetchSummary(false)!!
+        val teamsBySeason = profile.groupEventsBySeason { true }
         val preferences = userPreferencesDataSource.getCalendarPreferences()
         // Without saved preferences every type starts selected. With saved preferences, a type
         // missing from them starts unselected. For example, saved {A} with available {A, B} gives
@@ -231,7 +240,7 @@ class CalendarViewModel(
         }
         val teams = teamsBySeason.mapValuesTo(LinkedHashMap()) { (_, seasonTeams) ->
             seasonTeams.map { team ->
-                Filters.TeamFilter(team, preferences?.teamIds?.contains(team.teamId) ?: true)
+                Filters.Team(team, preferences?.teamIds?.contains(team.id) ?: true)
             }
         }
         // The "others" choice is stored as a plain entry among the saved team ids.
@@ -239,10 +248,10 @@ class CalendarViewModel(
         return Filters(eventTypes, teams, othersSelected)
     }
 
-    private suspend fun refreshEvents(preferCache: Boolean) {
+    internal suspend fun refreshEvents(forceReloadData: Boolean) {
         // coroutineScope suspends until every child launched by refreshTypesAndConfigs completes.
         coroutineScope {
-            refreshTypesAndConfigs(this, preferCache)
+            refreshTypesAndConfigs(forceReloadData)
         }
     }
 
@@ -254,7 +263,7 @@ class CalendarViewModel(
      * Shows Loading while the list is rebuilt, and stores the target that selectedIndexFlow
      * consumes.
      */
-    private fun setScrollTarget(target: ScrollTarget) {
+    internal fun setScrollTarget(target: ScrollTarget) {
         uiState.value = CalendarUiState.Loading
         scrollTarget = target
         scrollRequests.value = null
@@ -263,15 +272,15 @@ class CalendarViewModel(
     fun launchEventsLoading() {
         // Cancels any previous load, so only one collector reacts to user and token changes.
         loadJob?.cancel()
-        loadJob = launchSafeWithJob(viewModelScope, this::handleLoadEventsExceptions) {
-            profile = profileDataSource.fetchSummary(false)
+        loadJob = viewModelScope.launchSafeWithJob(this::handleLoadEventsExceptions) {
+            profile = profileDataSource.fetchSummary(false)!!
 
             // Runs again whenever either the user info or the token changes.
-            combine(stateDataSource.userInfoFlow(), stateDataSource.tokenFlow()) { userInfo, token ->
+            combine(stateDataSource.userInfoFlow(), stateDataSource.tokenFlow()!!.filterNotNull()) { userInfo, token ->
                 when {
                     // The onboarding check comes before the token check, so NoAccess wins even
                     // when the token is empty.
-                    userInfo != null && isOnboardingPossible(userInfo) -> {
+                    userInfo != null && userInfo.isOnboardingPossible() -> {
                         uiState.value = CalendarUiState.NoAccess(userInfo)
                     }
                     token.isEmpty() -> {
@@ -292,21 +301,21 @@ class CalendarViewModel(
 
                         // first throws when no season id equals the token, which ends this load
                         // through handleLoadEventsExceptions.
-                        val season = profile.getSeasons().first { it.seasonId == token }
+                        val season = profile.seasons.first { it.id == token }
                         if (calendarEventDataSource.hasEvent(season)) {
                             calendarEventDataSource.submitEvent(season)
                         }
 
-                        seasonSelection.value = profile.getSeasons().associateWith { it.seasonId == token }
+                        seasonSelection.value = profile.seasons.associateWith { it.id == token }
 
                         uiState.value = CalendarUiState.Loaded
 
-                        val roles = getEventsForSeason(profile, token)
+                        val roles = profile.getEventsForSeason(token)
                             .flatMap { it.roles }
                             .toSet()
                         val isCoach = UserRole.COACH in roles
                         val isPlayer = UserRole.PLAYER in roles
-                        val teams = getEventsForSeason(profile, token).map { it.teamId }
+                        val teams = profile.getEventsForSeason(token).map { it.id }
                         // With no teams for the season there are no ACL entries, so every
                         // capability flag below ends up false.
                         val teamsAclEntries: Set<SessionType> = if (teams.isEmpty())
@@ -330,6 +339,42 @@ class CalendarViewModel(
             }.collect()
         }
     }
+
+    fun launchLazyRefresh() {
+        launchSafe(viewModelScope, LittleExceptionsHandler(this)) { LazyRefreshCoroutine(this@CalendarViewModel).run() }
+    }
+
+    /** Pull to refresh and the refresh button: reloads types, configs and the season's events. */
+    fun launchRefreshEvents() {
+        launchSafe(viewModelScope, RefreshErrorHandler(this)) { RefreshCoroutine(this@CalendarViewModel).run() }
+    }
+
+    fun obtainNewAuthorizationToken() {
+        launchSafe(viewModelScope, LittleExceptionsHandler(this)) { renewAuthToken() }
+    }
+
+    fun onConvocationChanged(event: CalendarEvent, status: RequestStatus) {
+        launchSafe(viewModelScope, LittleExceptionsHandler(this)) {
+            ConvocationChangedCoroutine(this@CalendarViewModel, event, status).run()
+        }
+    }
+
+    fun onEventRated(event: CalendarEvent, rating: Float) {
+        launchSafe(viewModelScope, EventRateExceptionHandler(this)) {
+            EventRateCoroutine(this@CalendarViewModel, event, rating).run()
+        }
+    }
+
+    fun scrollToEventId(eventId: String) {
+        launchSafe(viewModelScope, LittleExceptionsHandler(this)) { EventCreatedCoroutine(this@CalendarViewModel, eventId).run() }
+    }
+
+    /** The season is stored by SwitchSeasonAction; the token flow then reloads it, and the filters are saved with it. */
+    internal fun onSeasonSwitched() {
+        launchRefresh()
+    }
+
+    internal fun handleLittleExceptions(error: Throwable) = handleRefreshExceptions(error)
 
     sealed class ScrollTarget {
         object NoTarget : ScrollTarget()

@@ -6,8 +6,8 @@ class EventCreatedCoroutine(private val calendarViewModel: CalendarViewModel, pr
         // Runs only when already Loaded; the closing reassignment re-notifies observers with the
         // same state.
         if (calendarViewModel.uiState.value != CalendarViewModel.CalendarUiState.Loaded) return
-        calendarViewModel.setScrollTarget(CalendarViewModel.ScrollTarget.ToEvent(eventId))
-        calendarViewModel.calendarEventDataSource.submitEvent(calendarViewModel.profileDataSource.getSummaryTotals())
+        calendarViewModel.setScrollTarget(CalendarViewModel.ScrollTarget.ToId(eventId))
+        calendarViewModel.calendarEventDataSource.submitEvent(checkNotNull(calendarViewModel.profileDataSource.getSummaryTotals()))
         calendarViewModel.uiState.value = CalendarViewModel.CalendarUiState.Loaded
     }
 }

@@ -9,10 +9,9 @@ class EventRateCoroutine(
 ) {
 
     suspend fun run() {
-        val summary = calendarViewModel.profileDataSource.fetchSummary(false)
-        // Throws if the summary has no player, and the score is then never sent.
-        val playerId = summary.player!!.playerId
-        calendarViewModel.calendarEventDataSource.updateScore(playerId, convocation.id, rate)
+        // The rating is stored under the event's team (rated events are team trainings and games).
+        val teamId = checkNotNull(convocation.team).id
+        calendarViewModel.calendarEventDataSource.updateScore(teamId, convocation.id, rate)
         calendarViewModel.scoreUpdate.value = null
     }
 }

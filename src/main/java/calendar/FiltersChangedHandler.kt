@@ -1,8 +1,8 @@
 package calendar
 
 import androidx.lifecycle.viewModelScope
-import coroutines.ErrorReporter
-import coroutines.launchSafe
+import app.ui.util.CrashReporter
+import app.ui.util.launchSafe
 import app.ui.listeners2.Filters
 
 internal class FiltersChangedHandler(private val fragment: CalendarFragment) : (Filters) -> Unit {
@@ -11,6 +11,6 @@ internal class FiltersChangedHandler(private val fragment: CalendarFragment) : (
         // Set first so the save action reads these filters.
         viewModel.filterState.value = filters
         // The save runs asynchronously, and its failures go to ErrorReporter.
-        viewModel.viewModelScope.launchSafe(ErrorReporterHandler(ErrorReporter), SaveUserPreferencesAction(viewModel))
+        viewModel.viewModelScope.launchSafe(CrashReporter::recordException, SaveUserPreferencesAction(viewModel))
     }
 }

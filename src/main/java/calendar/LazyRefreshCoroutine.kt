@@ -7,19 +7,19 @@ package calendar
 class LazyRefreshCoroutine(private val viewModel: CalendarViewModel) {
 	suspend fun run() {
 		// Only refreshes from the Loaded state.
-		if (viewModel.uiState.value != CalendarUiState.Loaded) {
+		if (viewModel.uiState.value != CalendarViewModel.CalendarUiState.Loaded) {
 			return
 		}
-		val lastEventDate = viewModel.profileDataSource.getSummaryTotals()
+		val lastEventDate = viewModel.profileDataSource.getSummaryTotals() ?: return
 		// Reload only when hasEvent reports a change for the latest summary.
 		val sendUpdate = viewModel.calendarEventDataSource.hasEvent(lastEventDate)
 		if (!sendUpdate) {
 			return
 		}
-		viewModel.setScrollTarget(ScrollTarget.Reset)
+		viewModel.setScrollTarget(CalendarViewModel.ScrollTarget.Reset)
 		viewModel.refreshEvents(forceReloadData = true)
 		// The date is submitted only after the reload has finished.
 		viewModel.calendarEventDataSource.submitEvent(lastEventDate)
-		viewModel.uiState.value = CalendarUiState.Loaded
+		viewModel.uiState.value = CalendarViewModel.CalendarUiState.Loaded
 	}
 }

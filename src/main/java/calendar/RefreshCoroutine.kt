@@ -10,7 +10,7 @@ class RefreshCoroutine(private val viewModel: CalendarViewModel) {
 		viewModel.isRefreshing.value = true
 		viewModel.refreshEvents(forceReloadData = true)
 		val summary = viewModel.profileDataSource.getSummaryTotals()
-		viewModel.calendarEventDataSource.submitEvent(summary)
+		viewModel.calendarEventDataSource.submitEvent(checkNotNull(summary))
 		viewModel.refreshData()
 		viewModel.isRefreshing.value = false
 	}

@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixvelor.sdk.corev2.utils.SilentException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import login.isAnalyticsEnabled
+import app.login2.isAnalyticsEnabled
 
 suspend fun CalendarViewModel.refreshTypesAndConfigs(forceRefresh: Boolean) {
     coroutineScope {

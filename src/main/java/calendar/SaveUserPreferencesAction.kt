@@ -12,18 +12,18 @@ internal class SaveUserPreferencesAction(private val viewModel: CalendarViewMode
         // Throws IllegalStateException when the profile has no seasons. The latest season is
         // chosen by extendedStartDate, not startDate.
         val latestSeason = checkNotNull(
-            viewModel.profileDataSource.getProfileSummary(forceRefresh = false)
-                .seasons.maxByOrNull { it.extendedStartDate }
+            viewModel.profileDataSource.fetchSummary(false)
+                ?.seasons?.maxByOrNull { it.extendedStartDate }
         )
 
         viewModel.userPreferencesDataSource.saveCalendarPreferences(
             CalendarUserPreferencesRequest(
-                teams = filterState.selectedTeamNames(),
+                teamIds = filterState.selectedTeamNames(),
                 eventTypes = filterState.selectedEventTypes(),
-                isDebiteurLicenseValid = false,
-                isAccreditation = false,
-                userId = userId,
-                seasonId = latestSeason.seasonId,
+                onlyAnalytics = false,
+                waitingQuestionnaires = false,
+                seasonId = userId,
+                lastMostRecentSeasonId = latestSeason.id,
             )
         )
     }

@@ -1,7 +1,7 @@
 package calendar
 
 import androidx.lifecycle.viewModelScope
-import coroutines.launchSafe
+import app.ui.util.launchSafe
 import app.calendar.Profile
 
 internal class SeasonSelectedHandler(private val fragment: CalendarFragment) : (Profile.Season) -> Unit {

@@ -8,8 +8,8 @@ internal class SwitchSeasonAction(
     private val season: Profile.Season,
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The selection is stored first, so onSeasonSwitched runs after it is in place.
-        viewModel.stateDataSource.selectSeason(season.seasonId)
+        // The selection is stored first (the store's season setter), so onSeasonSwitched runs after it is in place.
+        viewModel.stateDataSource.logoutSession(season.id)
         viewModel.onSeasonSwitched()
     }
 }

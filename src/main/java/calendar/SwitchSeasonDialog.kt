@@ -19,4 +19,11 @@ internal class SwitchSeasonDialog(
 
         else -> R.string.calendar_switch_season_title
     }
+
+    override fun getOnLabel(item: Profile.Season): String = item.name
+
+    override fun getSortComparator(): Comparator<Pair<Profile.Season, Boolean>> =
+        Comparator(SeasonComparator()::compare)
+
+    override fun getTitleResId(): Int = titleRes
 }

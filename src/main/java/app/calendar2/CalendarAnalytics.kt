@@ -9,19 +9,15 @@ import android.webkit.URLUtil
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsConfig
-import appservices.AppServices
 import app.calendar.CalendarEvent
 import app.calendar.Profile
-import crashcore.NonFatalReportTask
-import crashreporting.crashReporter
-import crashtasks.ReportClock
-import crashtasks.TaskSubmitter
-import extensions.createDialogBuilder
-import extensions.formatDateLong
-import intents.dialPhone
-import intents.sendEmail
-import intents.sendSms
-import model.ActionType
+import app.login2.createDialogBuilder
+import app.login2.formatLongDate
+import app.model.AnalyticsRedirectionAction as ActionType
+import app.ui.util.CrashReporter
+import app.ui.util.dialPhone
+import app.ui.util.sendEmail
+import app.ui.util.sendSms
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.calendar.analytics.AnalyticsActivity
 import com.ixvelor.sdk.corev2.utils.SilentException
@@ -38,7 +34,7 @@ fun buildAnalyticsBody(context: Context, event: CalendarEvent, profile: Profile)
         profile.user.lastName,
         event.label,
         event.id,
-        event.startDate.formatDateLong()
+        event.startDate.formatLongDate()
     )
 
 @StringRes
@@ -106,10 +102,7 @@ fun performAction(
         // report stamped with the current thread and time.
         if (t !is SilentException) {
             // Hands the throwable to the crash reporter as a non-fatal report
-            val controller = AppServices.crashReporter.core.controller
-            val thread = Thread.currentThread()
-            val date = ReportClock.now(controller)
-            TaskSubmitter.submit(controller.executor, NonFatalReportTask(controller, date, t, thread))
+            CrashReporter.recordException(t)
         }
     }
 }
@@ -157,7 +150,7 @@ fun Fragment.openAnalytics(
                 }
                 context.getString(labelRes)
             }
-            context.createDialogBuilder()
+            createDialogBuilder(context)
                 .setTitle(R.string.analytics_dialog_title)
                 .setItems(items.toTypedArray(), OptionClickListener(config, context, event, profile))
                 .show()

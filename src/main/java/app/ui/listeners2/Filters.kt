@@ -18,6 +18,6 @@ data class Filters(
      * Checked teams contribute their teamId, and "others" is appended last when otherTeam is set,
      * so the list can be empty.
      */
-    fun selectedTeamNames(): List<String> = clubsAndTeams.flatMap { it.value }.filter { it.checked }.map { it.team.teamId }
+    fun selectedTeamNames(): List<String> = clubsAndTeams.flatMap { it.value }.filter { it.checked }.map { it.team.id }
         .toMutableList().apply { if (otherTeam) add("others") }
 }

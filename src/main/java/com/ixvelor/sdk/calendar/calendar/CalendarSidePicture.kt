@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.google.android.material.imageview.ShapeableImageView
 import com.ixvelor.mycoachescrime.R
-import glide.GlideRequestManager
 
 class CalendarSidePicture(
     context: Context, attributeSet: AttributeSet
@@ -48,8 +47,8 @@ class CalendarSidePicture(
         if (url == null) findViewById<ShapeableImageView>(R.id.ivIcon).hideView()
         else {
             findViewById<ShapeableImageView>(R.id.ivIcon).showView()
-            val inset = 6.dpToPx(context)
-            (Glide.with(this) as GlideRequestManager)
+            val inset = dpToPx(6, context)
+            Glide.with(this)
                 .loadSvgDrawable()
                 .load(url)
                 .into(object : DrawableImageViewTarget(findViewById<ShapeableImageView>(R.id.ivIcon)) {

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 
 /**
- * Two-column grid with the same r() override as the popup's list managers.
+ * Two-column grid that does not scroll, like as the popup's list managers.
  */
 internal class FilterClubLayoutManager(context: Context) : GridLayoutManager(context, 2) {
-    override fun r(): Boolean = false
+    override fun canScrollVertically(): Boolean = false
 }

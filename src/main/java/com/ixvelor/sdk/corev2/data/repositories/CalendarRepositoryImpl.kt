@@ -101,9 +101,9 @@ internal class CalendarRepositoryImpl(
         }
     }
 
-    override suspend fun updateScore(playerId: String, eventId: String, score: Float?) {
+    override suspend fun updateScore(teamId: String, eventId: String, score: Float?) {
         checkServiceResponseWithEmptyBody {
-            service.sendRating(eventId, playerId, CalendarRatingRequest(score))
+            service.sendRating(eventId, teamId, CalendarRatingRequest(score))
         }
         // The cached score changes only after the remote call returns.
         localDataSource.updateScore(eventId, score)
