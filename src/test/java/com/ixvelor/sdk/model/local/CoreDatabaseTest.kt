@@ -2,7 +2,7 @@ package com.ixvelor.sdk.model.local
 
 import android.app.Application
 import app.api.model.RequestStatus
-import app.api.model.UserRole
+import app.model.enums.UserRole
 import app.calendar.CalendarEvent
 import app.calendar.FencerProfile
 import app.calendar.Training

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import app.localstate.SaveCalendarSeasonIdBody
 import app.localstate.StateLocalRepository
 import app.model.ValidationReason
 import data.repository.AuthTokenStore
@@ -58,8 +59,9 @@ internal class StateRepository private constructor(private val dataSource: State
         dataSource.sharedPreferences.edit().putString("SP_FCM_TOKEN_SENT", token).apply()
     }
 
-    override suspend fun refreshSession(refreshToken: String) {
-        withContext(Dispatchers.Default) { dataSource.saveRefreshToken(refreshToken) }
+    // Called by the calendar repository with the season whose events it has just stored.
+    override suspend fun refreshSession(seasonId: String) {
+        withContext(Dispatchers.Default) { SaveCalendarSeasonIdBody(dataSource, seasonId).execute() }
     }
 
     override suspend fun logoutSession(seasonId: String) {
@@ -113,7 +115,7 @@ internal class StateRepository private constructor(private val dataSource: State
             ).asFlow()
             .map { serialized -> serialized?.let { ValidationReason.valueOf(it) } }
 
-    override suspend fun getDisplayName(): String = withContext(Dispatchers.Default) { dataSource.getCalendarSeasonId() }
+    override suspend fun getDisplayName(): String = withContext(Dispatchers.Default) { dataSource.getCalendarSeasonId() ?: "" }
 
     override suspend fun clearSession() {
         // The store is cleared before the caches. Otherwise the getters would keep returning the
