@@ -260,6 +260,11 @@ fun calendarRoutes(s: Store): List<Route> {
         Route("POST", "product/convocations/game/{eventId}/player/{playerId}", true, convocation("game", false)),
         Route("POST", "product/convocations/training/{eventId}/player/{playerId}", true, convocation("training", false)),
         Route("POST", "product/convocations/event/{eventId}/users/{userId}", true, convocation("event", true)),
+        // Parse's REST query of the analytics redirections (the app's Parse server address points here)
+        Route("GET", "parse/classes/AnalyticsRedirection", false) { c ->
+            val where = c.query["where"]?.let { com.google.gson.JsonParser.parseString(it).asJsonObject } ?: JsonObject()
+            ok(obj("results" to s.all("analyticsRedirections").objects().filter { r -> where.entrySet().all { (k, v) -> r.get(k) == v } }))
+        },
         Route("PATCH", "product/football-teams/{teamId}/trainings/{eventId}/player-ratings", true) { c ->
             val e = event(c.p("eventId"))
             if (e.str("teamId") != c.p("teamId") || !visible(c.user, e)) fail(404, "no event in this team")

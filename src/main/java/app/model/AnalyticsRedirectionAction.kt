@@ -1,9 +1,6 @@
 package app.model
 
 /**
- * What an analytics redirection (Parse class AnalyticsRedirection) offers for an event's
- * analytics: a call, a mail, an SMS to its link, or its purchase page.
+ * What an analytics redirection of the Parse config does: call, e-mail, text or open the shop page.
  */
-enum class AnalyticsRedirectionAction {
-    CALL, EMAIL, SMS, BUY
-}
+enum class AnalyticsRedirectionAction { CALL, EMAIL, SMS, BUY }
