@@ -7,16 +7,19 @@ import android.view.View
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.constraintlayout.widget.Group
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.calendar.News
-import app.login.ScreenObserver
 import app.news.ui.ViewCacheFragment
 import app.news.ui.ViewModelFactory
 import app.ui.support.injectFragment
 import com.ixvelor.mycoachescrime.R
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 class NewsFragment : ViewCacheFragment(R.layout.fragment_news) {
 
@@ -82,13 +85,37 @@ class NewsFragment : ViewCacheFragment(R.layout.fragment_news) {
         adapter = NewsAdapter(emptyList(), ::showNewsDetail, ::openFederalWebsite)
         requireView().findViewById<RecyclerView>(R.id.rvNews).adapter = adapter
 
-        viewModel.state.observe(viewLifecycleOwner, ScreenObserver(this))
+        viewModel.state.observe(viewLifecycleOwner, ::showState)
 
         // The flag lives in the view model, so recreating the view does not reload;
         // swipe-to-refresh reloads explicitly.
         if(!viewModel.initialized){
             viewModel.beginObservation()
             viewModel.initialized = true
+        }
+    }
+
+    /**
+     * Content and NewsLoaded show the list; only NewsLoaded puts new items into it. A null state
+     * leaves every view as it was.
+     */
+    private fun showState(state: NewsViewModel.State?) {
+        val refresh = requireView().findViewById<SwipeRefreshLayout>(R.id.srlNews)
+        val list = requireView().findViewById<RecyclerView>(R.id.rvNews)
+        val empty = requireView().findViewById<Group>(R.id.groupNewsEmpty)
+        val error = requireView().findViewById<Group>(R.id.groupNewsErr)
+        when (state) {
+            null -> return
+            NewsViewModel.State.Loading -> refresh.isRefreshing = true
+            else -> {
+                refresh.isRefreshing = false
+                list.isVisible = state is NewsViewModel.State.Content || state is NewsViewModel.State.NewsLoaded
+                empty.isVisible = state == NewsViewModel.State.Empty
+                error.isVisible = state == NewsViewModel.State.Error
+                if (state is NewsViewModel.State.NewsLoaded) {
+                    viewLifecycleOwner.lifecycleScope.launch(block = UpdateNewsListCoroutine(this, state.items))
+                }
+            }
         }
     }
 

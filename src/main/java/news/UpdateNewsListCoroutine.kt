@@ -3,7 +3,7 @@ package news
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Puts a loaded list of news into the fragment's list (ScreenObserver launches it).
+ * Puts a loaded list of news into the fragment's list (the fragment's state observer launches it).
  */
 class UpdateNewsListCoroutine(
     private val fragment: NewsFragment,

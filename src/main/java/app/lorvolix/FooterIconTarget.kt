@@ -3,24 +3,21 @@ package app.lorvolix
 import android.graphics.drawable.Drawable
 import com.google.android.material.button.MaterialButton
 import com.ixvelor.mycoachescrime.R
-import j3.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Sets the loaded avatar as the footer button's icon.
  */
 class FooterIconTarget(private val footerHolder: LorvoLixAdapter.LorvoLixViewHolder) :
-    c_2() {
+    CustomTarget<Drawable>() {
 
-    /**
-     * resource is cast to Drawable, so a request producing any other type throws
-     * ClassCastException.
-     */
-    override fun c(resource: Any, transition: k3.b_2?) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         footerHolder.itemView.findViewById<MaterialButton>(R.id.mbLorvoLixFooter)
-            .icon = resource as Drawable
+            .icon = resource
     }
 
-    override fun j(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         // The icon is kept when the load is cleared.
     }
 }

@@ -1,6 +1,8 @@
 package app.lorvolix
 
 import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -10,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.model.MediaType
 import app.calendar.LorvoLix
 import app.calendar.Tweet
-import app.calendar.exercises.ItemTouchListener
 import app.login2.formatCompactNumber
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ui.PlayerView
@@ -18,15 +19,13 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.Chip
 import com.ixvelor.mycoachescrime.R
-import exercise.details.ExerciseVisualFullscreenListener
-import i3.g_2
-import k0.b_2
-import m3.e_2
+import androidx.core.text.HtmlCompat
+import com.bumptech.glide.request.RequestOptions
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Shows Data rows and Footer rows from items, and reports clicks on news, avatars, media and
+ * Shows tweet rows and footer rows from items, and reports clicks on news, avatars, media and
  * videos through the callbacks.
  */
 class LorvoLixAdapter(
@@ -43,17 +42,17 @@ class LorvoLixAdapter(
     override fun getItemViewType(position: Int): Int {
         // These numbers must match the checks in onCreateViewHolder and onBindViewHolder.
         return when (items[position]) {
-            is Item.Data -> 0
-            is Item.Footer -> 1
+            is Item.NewsTweetItem -> 0
+            is Item.FooterItem -> 1
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View
         if (viewType == 1) {
-            view = com.google.android.material.datepicker.j_2.a(parent, R.layout.item_new_twitter_footer, parent, false)
+            view = LayoutInflater.from(parent.context).inflate(R.layout.item_new_twitter_footer, parent, false)
         } else {
-            view = com.google.android.material.datepicker.j_2.a(parent, R.layout.item_news_twitter, parent, false)
+            view = LayoutInflater.from(parent.context).inflate(R.layout.item_news_twitter, parent, false)
         }
 
         return LorvoLixViewHolder(view)
@@ -64,26 +63,27 @@ class LorvoLixAdapter(
         val holder = untyped as LorvoLixViewHolder
         if (holder.itemViewType == 1) {
             // View type 1 is only given to Footer items, so this cast holds.
-            val tweet = (items[position] as Item.Footer).tweet
+            val tweet = (items[position] as Item.FooterItem).tweet
 
             val request = Glide.with(holder.itemView)
                 .load(tweet.user.avatarUrl)
-                .G_2(g_2.G())
+                .apply(RequestOptions.circleCropTransform())
 
             // The avatar goes to the footer button's icon through FooterIconTarget, not to an
             // ImageView.
-            request.O(FooterIconTarget(holder), null, request, e_2.a)
+            request.into(FooterIconTarget(holder))
 
             holder.itemView.findViewById<MaterialButton>(R.id.mbLorvoLixFooter).text =
-                tweet.user.screenName
+                tweet.user.accountName
             holder.itemView.findViewById<MaterialButton>(R.id.mbLorvoLixFooter)
                 .setOnClickListener { onFooterClick(tweet) }
         } else {
-            val lorvoLix = (items[position] as Item.Data).lorvoLix
+            val lorvoLix = (items[position] as Item.NewsTweetItem).lorvoLix
 
             // isRetweet alone is not enough, because retweet must also be non-null for the
             // bindings below.
-            if (lorvoLix.retweet != null && lorvoLix.isRetweet) {
+            val retweet = lorvoLix.retweet
+            if (retweet != null && lorvoLix.isRetweet) {
                 // A retweet with its own text shows both tweets; otherwise only the retweeted one.
                 if (!lorvoLix.original.text.isBlank()) {
                     holder.itemView.findViewById<TextView>(R.id.tvLorvoLixCard).visibility =
@@ -96,7 +96,7 @@ class LorvoLixAdapter(
                     )
                     bindTweet(
                         holder.itemView.findViewById(R.id.includeLorvoLixRetweet),
-                        lorvoLix.retweet
+                        retweet
                     )
                 } else {
                     holder.itemView.findViewById<TextView>(R.id.tvLorvoLixCard).visibility =
@@ -112,15 +112,15 @@ class LorvoLixAdapter(
                         )
                     bindTweet(
                         holder.itemView.findViewById(R.id.includeLorvoLixOriginal),
-                        lorvoLix.retweet
+                        retweet
                     )
                 }
 
                 // In both retweet cases the counts come from the retweeted tweet, not the wrapper.
                 holder.itemView.findViewById<TextView>(R.id.tvLorvoLixRetweetCount).text =
-                    formatCompactNumber(lorvoLix.retweet.retweetCount)
+                    formatCompactNumber(retweet.retweetCount)
                 holder.itemView.findViewById<TextView>(R.id.tvLorvoLixLikeCount).text =
-                    formatCompactNumber(lorvoLix.retweet.favoriteCount)
+                    formatCompactNumber(retweet.favoriteCount)
             } else {
                 // Both views are set on every bind, because a recycled row may still show a
                 // previous retweet layout.
@@ -158,7 +158,7 @@ class LorvoLixAdapter(
     private fun bindTweet(view: View, tweet: Tweet) {
         Glide.with(view)
             .load(tweet.user.avatarUrl)
-            .G_2(g_2.G())
+            .apply(RequestOptions.circleCropTransform())
             .into(view.findViewById<ImageView>(R.id.ivLorvoLixTweetAvatar))
 
         view.findViewById<ImageView>(R.id.ivLorvoLixTweetAvatar).setOnClickListener {
@@ -170,14 +170,14 @@ class LorvoLixAdapter(
 
         // With "dd MMM", 5 March shows as "05 Mar" in the default locale's month names.
         val dateFormat = SimpleDateFormat("dd MMM", Locale.getDefault())
-        val rightBottomInfo = "@${tweet.user.screenName} ${dateFormat.format(tweet.date.time)}"
+        val rightBottomInfo = "@${tweet.user.accountName} ${dateFormat.format(tweet.date.time)}"
         view.findViewById<TextView>(R.id.tvLorvoLixTweetAccountAndDate).text =
             rightBottomInfo
 
         view.findViewById<TextView>(R.id.tvLorvoLixTweetContent).movementMethod =
             LinkMovementMethod.getInstance()
         view.findViewById<TextView>(R.id.tvLorvoLixTweetContent).text =
-            b_2.a(
+            HtmlCompat.fromHtml(
                 tweet.text,
                 0
             )
@@ -299,7 +299,18 @@ class LorvoLixAdapter(
 
         if (playExternalVideo) {
             view.findViewById<PlayerView>(R.id.pvLorvoLixTweet)
-                .setOnTouchListener(ItemTouchListener(this, tweet))
+                .setOnTouchListener { _, event ->
+                    // Consumes the press and reports the first media, to be played externally in
+                    // fullscreen, when it is released; other actions are not consumed.
+                    when (event.action) {
+                        MotionEvent.ACTION_DOWN -> true
+                        MotionEvent.ACTION_UP -> {
+                            onVideoAction(tweet.medias.first(), true, true)
+                            true
+                        }
+                        else -> false
+                    }
+                }
         } else {
             // This replaces an ItemTouchListener left by an earlier GIF binding with the view's
             // own touch handling.
@@ -313,9 +324,9 @@ class LorvoLixAdapter(
                 }
         }
 
-        view.findViewById<ImageView>(R.id.ivLorvoLixTweetVideoThumbnail).setOnClickListener(
-            ExerciseVisualFullscreenListener(this, tweet, playExternalVideo)
-        )
+        view.findViewById<ImageView>(R.id.ivLorvoLixTweetVideoThumbnail).setOnClickListener {
+            onVideoAction(tweet.medias.first(), true, playExternalVideo)
+        }
     }
 
     /**
@@ -327,7 +338,7 @@ class LorvoLixAdapter(
      * Sealed, so the when in getItemViewType must cover every subclass.
      */
     sealed class Item {
-        data class Data(val lorvoLix: LorvoLix) : Item()
-        data class Footer(val tweet: Tweet) : Item()
+        data class NewsTweetItem(val lorvoLix: LorvoLix) : Item()
+        data class FooterItem(val tweet: Tweet) : Item()
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.news.ui.ViewCacheFragment
 import app.news.ui.ViewModelFactory
 import app.ui.support.injectFragment
-import app.video.VideoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.ixvelor.mycoachescrime.R
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.fragment_news_twitter.*
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
 
-    private val viewModel by viewModels<LorvoLixViewModel>(ownerProducer = { this }) {
+    val viewModel by viewModels<LorvoLixViewModel>(ownerProducer = { this }) {
         viewModelFactory
     }
 
@@ -31,8 +31,7 @@ class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    @Suppress("DEPRECATION")
-    private lateinit var player: VideoPlayer
+    lateinit var player: SimpleExoPlayer
     /**
      * This is the play state captured when playback was last paused, and it is reapplied on resume
      * or when the fragment is shown again.
@@ -49,8 +48,8 @@ class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
     private fun pausePlayer() {
         // Record the play state before stopping, so resume restores it instead of always starting
         // playback.
-        wasPlaying = player.isPlaying
-        player.isPlaying = false
+        wasPlaying = player.playWhenReady
+        player.playWhenReady = false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -94,7 +93,7 @@ class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
         if (hidden) {
             pausePlayer()
         } else {
-            player.isPlaying = wasPlaying
+            player.playWhenReady = wasPlaying
         }
     }
 
@@ -106,7 +105,7 @@ class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
     override fun onResume() {
         super.onResume()
         // wasPlaying may have just been set from a fullscreen result.
-        player.isPlaying = wasPlaying
+        player.playWhenReady = wasPlaying
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -122,15 +121,14 @@ class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
 
         // This must run before the first viewModel access, because the lazy delegate reads
         // viewModelFactory.
-        injectFragment(this)
+        injectFragment()
 
         // scroll state to restore once the news are shown
         savedLayoutState = savedInstanceState?.getParcelable("svrlnewstwitter")
 
         srlLorvoLix.setOnRefreshListener(NewsRefreshListener(this))
 
-        @Suppress("DEPRECATION")
-        player = VideoPlayer.VideoPlayerBuilder(requireContext()).build()
+        player = SimpleExoPlayer.Builder(requireContext()).build()
 
         rvLorvoLix.apply {
             setHasFixedSize(true)
@@ -139,18 +137,18 @@ class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
             // the RecyclerView's, so also() stores it in the field.
             adapter = LorvoLixAdapter(
                 emptyList(),
-                controller = OpenTweetReference(this@LorvoLixFragment),
-                tagReference = OpenAccountReference(this@LorvoLixFragment),
-                imageFullscreen = OpenImageFullscreenReference(this@LorvoLixFragment),
-                videoFullscreen = OpenVideoFullscreenReference(this@LorvoLixFragment)
+                onNewsClick = OpenTweetReference(this@LorvoLixFragment),
+                onFooterClick = OpenAccountReference(this@LorvoLixFragment),
+                onMediaClick = OpenImageFullscreenReference(this@LorvoLixFragment),
+                onVideoAction = OpenVideoFullscreenReference(this@LorvoLixFragment)
             ).also { this@LorvoLixFragment.adapter = it }
         }
 
         // state shared with the scroll listener that drives video autoplay
         val currentPosition = Ref.ObjectRef<Int>()
-        val thumbnail = Ref.ObjectRef<View>()
+        val thumbnail = Ref.ObjectRef<View?>()
         // This local shadows the player field for the rest of this method and holds a View.
-        val player = Ref.ObjectRef<View>()
+        val player = Ref.ObjectRef<View?>()
 
         rvLorvoLix.addOnScrollListener(
             VideoAutoplayScrollListener(this, currentPosition, player, thumbnail)
@@ -177,7 +175,7 @@ class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
     private fun updateNewsList(newsItems: List<LorvoLixAdapter.Item>) {
         // This is tied to the view lifecycle, so it is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            app.lorvolix.DatasetUpdateCoroutine(newsItems)
+            adapter.updateDataset(newsItems)
 
             // restore last scroll position
             savedLayoutState?.let { layoutState ->

@@ -26,15 +26,15 @@ class LorvoLixViewModel(private val newsDataSource: SessionRepository, private v
         // Only one collector runs, because a new call cancels the previous one.
         observationJob?.cancel()
         observationJob =
-            viewModelScope.launchSafeWithJob(errorCb = ::handleLoadNewsExceptions, tryCb = {
+            viewModelScope.launchSafeWithJob(onError = ::handleLoadNewsExceptions, block = {
                 accountTwitterFlow.collect { link ->
                     viewModelScope.launchSafe(::handleLoadNewsExceptions) {
                         // Loads are started on viewModelScope, not in the collector's coroutine.
                         newsState.value = ViewState.Loading
 
                         // Refresh first so the fetched matches reflect the latest news.
-                        newsDataSource.refreshNews()
-                        val matches = newsDataSource.fetchMatches(link, pageSize, true)
+                        newsDataSource.refresh()
+                        val matches = newsDataSource.fetchMatches(link, pageSize, true).filterNotNull()
 
                         if (matches.isEmpty()) {
                             newsState.value = ViewState.Empty

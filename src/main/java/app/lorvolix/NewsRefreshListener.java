@@ -4,13 +4,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.news.feed.NewsClubFragment;
 
-import uh.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swipe-refresh handler shared by two fragments. The constructor used fixes kind, and so how owner
  * is cast.
  */
-public final class NewsRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final Object owner;
 
@@ -27,19 +27,17 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         switch (kind) {
             case 0:
                 final LorvoLixFragment owner = (LorvoLixFragment) this.owner;
-                int initialPosition = LorvoLixFragment.INITIAL_POSITION;
-                k_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Refreshing the Twitter feed restarts observation in the view model.
                 owner.getViewModel().beginObservation();
                 break;
             default:
                 final NewsClubFragment owner2 = (NewsClubFragment) this.owner;
-                int zero = NewsClubFragment.ZERO;
-                k_2.e(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 // The club feed refreshes by rerunning initLayout.
                 owner2.initLayout();
         }

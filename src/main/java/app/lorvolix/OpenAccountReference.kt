@@ -14,8 +14,8 @@ class OpenAccountReference(private val fragment: LorvoLixFragment): Function1<Tw
         val builder = CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorPrimary))
         // Only the Custom Tabs extras (toolbar colour) are copied onto a plain ACTION_VIEW intent.
         builder.build().intent.extras?.let(intent::putExtras)
-        // Opens tweet.user.url rather than the tweet itself.
-        intent.data = Uri.parse(tweet.user.url)
+        // Opens tweet.user.twitterUrl rather than the tweet itself.
+        intent.data = Uri.parse(tweet.user.twitterUrl)
         
         ContextCompat.startActivity(fragment.requireContext(), intent, null)
     }

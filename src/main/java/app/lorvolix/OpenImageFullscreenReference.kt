@@ -9,7 +9,7 @@ class OpenImageFullscreenReference(private val fragment: LorvoLixFragment): Func
         // The viewer takes URLs only; map keeps order and size, so startPosition still indexes the
         // same media.
         val medias = originalMedias.map { media -> media.url }
-        val intent = FullscreenImageActivity.createIntent(fragment.requireContext(), medias, false, startPosition = startPosition)
+        val intent = FullscreenImageActivity.createIntent(fragment.requireContext(), medias, false, initialPosition = startPosition)
         fragment.startActivity(intent)
     }
 }

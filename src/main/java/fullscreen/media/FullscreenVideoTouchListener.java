@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenVideoActivity;
 
-import playback.VideoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public final class FullscreenVideoTouchListener implements View.OnTouchListener {
 
@@ -29,11 +29,11 @@ public final class FullscreenVideoTouchListener implements View.OnTouchListener 
 			if (action != 1) {
 				handled = false;
 			} else {
-				VideoPlayer player = activity.player;
-				player.setPlaying(!player.isPlaying());
+				SimpleExoPlayer player = activity.player;
+				player.setPlayWhenReady(!player.getPlayWhenReady());
 				// The state is read after the toggle: paused shows the system UI, playing hides
 				// it.
-				if (!activity.player.isPlaying()) {
+				if (!activity.player.getPlayWhenReady()) {
 					activity.getWindow().getDecorView().setSystemUiVisibility(activity.shownUiFlags);
 				} else {
 					activity.getWindow().getDecorView().setSystemUiVisibility(activity.hiddenUiFlags);

@@ -2,7 +2,7 @@ package fullscreen.media;
 
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenVideoActivity;
 
-public final class FullscreenVideoVisibilityListener implements com.google.android.exoplayer2.ui.c_2.d_2 {
+public final class FullscreenVideoVisibilityListener implements com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener {
 
 	public final FullscreenVideoActivity activity;
 
@@ -12,7 +12,7 @@ public final class FullscreenVideoVisibilityListener implements com.google.andro
 	}
 
 	@Override
-	public final void i(int visibility) {
+	public final void onVisibilityChange(int visibility) {
 		FullscreenVideoActivity activity = this.activity;
 		// 0 is View.VISIBLE; any other value hides the system UI.
 		if (visibility == 0) {

@@ -10,8 +10,6 @@ import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 import com.ixvelor.mycoachescrime.R
 
-import app.media.PickerValueListener
-
 /**
  * onImageTapped receives the URL of an item.
  */
@@ -33,7 +31,7 @@ class ImagePagerAdapter(
         // Each bind starts a new load into the item's PhotoView, which replaces the earlier target
         // for that view.
         requestBuilder.into(GlideImageTarget(this, holder, holder.itemView.findViewById(R.id.photoview)))
-        (holder.itemView.findViewById<PhotoView>(R.id.photoview)).setOnViewTapListener(PickerValueListener(this))
+        (holder.itemView.findViewById<PhotoView>(R.id.photoview)).setOnViewTapListener { _, _, _ -> onDismiss() }
     }
 
     class ImageViewHolder(layout: View) : RecyclerView.ViewHolder(layout)

@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 class ShareCoroutine(private val activity: FullscreenImageActivity) : suspend CoroutineScope.() -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.onShareClicked()
+        activity.shareImage()
     }
 }

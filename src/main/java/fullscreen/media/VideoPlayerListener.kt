@@ -14,9 +14,9 @@ class VideoPlayerListener(private val activity: FullscreenVideoActivity) : Playe
         // The loader shows only while buffering. The idle, ready and ended states all hide it.
         // playWhenReady is ignored.
         if (playbackState == Player.STATE_BUFFERING) {
-            showView(activity.findViewById<Group>(R.id.groupVideoFullscreenLoader))
+            activity.findViewById<Group>(R.id.groupVideoFullscreenLoader).showView()
         } else {
-            hideView(activity.findViewById<Group>(R.id.groupVideoFullscreenLoader))
+            activity.findViewById<Group>(R.id.groupVideoFullscreenLoader).hideView()
         }
     }
 }

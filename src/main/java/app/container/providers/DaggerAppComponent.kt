@@ -14,6 +14,17 @@ import app.login.BaseViewModelActivity
 import app.main.AppViewModelFactory
 import app.mapper.ProfileConverter
 import app.profile.ProfileTabsFragment
+import app.lorvolix.LorvoLixFragment
+import app.mapper.ValueHolder
+import app.news.feed.NewsClubFragment
+import app.news.ui.NewsTabsFragment
+import com.ixvelor.sdk.corev2.data.remote.services.NewsService
+import com.ixvelor.sdk.corev2.data.remote.services.NewsServiceProNode
+import com.ixvelor.sdk.corev2.data.repositories.NewsRepository
+import data.repository.SessionRepository
+import kotlinx.coroutines.flow.flowOf
+import news.NewsFederalInfos
+import news.NewsFragment
 import app.update.AppUpdateRepository
 import app.update.AppUpdateService
 import com.ixvelor.mycoachpratiquant.MainActivity
@@ -227,6 +238,23 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         )
     }
 
+    val newsRepository: SessionRepository by lazy {
+        NewsRepository(
+            database.getPlaylistDao(),
+            NewsService.getInstance(apiUrl, authenticatedClient, NewsService::class.java),
+            NewsServiceProNode.getInstance(apiUrl, authenticatedClient, NewsServiceProNode::class.java),
+            ValueHolder(apiUrl),
+            summaryRepository
+        )
+    }
+
+    // The federation of the news tab: its news organization and website, and its tweets' account.
+    private fun newsViewModelFactory() = app.news.ui.ViewModelFactory(
+        newsRepository,
+        flowOf(context.getString(R.string.news_twitter_account)),
+        flowOf(NewsFederalInfos(context.getString(R.string.news_federal_organization_id), context.getString(R.string.news_federal_website)))
+    )
+
     private fun appViewModelFactory() = AppViewModelFactory(
         accountRepository, stateDataSource, context, summaryRepository, loginNotifier, loginSsoUrl,
         logoutHandler, loginHandler, tracker, appEdition
@@ -281,6 +309,13 @@ class DaggerAppComponent private constructor(private val application: InjectingA
             it.vmFactory = messengerViewModelFactory
             it.sportStringResolver = sportResources
         },
+        bind<NewsTabsFragment> {
+            it.stateDataSource = stateDataSource
+            it.profileDataSource = summaryRepository
+        },
+        bind<NewsFragment> { it.viewModelFactory = newsViewModelFactory() },
+        bind<NewsClubFragment> { it.viewModelFactory = newsViewModelFactory() },
+        bind<LorvoLixFragment> { it.viewModelFactory = newsViewModelFactory() },
         bind<FirebaseMessageService> {
             it.pratiquantApp = application as AbstractPratiquantApp
             it.settingsStore = stateDataSource

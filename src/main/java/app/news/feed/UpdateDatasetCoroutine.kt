@@ -30,16 +30,16 @@ class UpdateDatasetCoroutine constructor(
     ) : DiffUtil.Callback() {
 
         // Whole items are equal
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean = adapter.items[oldItemPosition] == newItems[newItemPosition]
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = adapter.items[oldItemPosition] == newItems[newItemPosition]
 
         // Items share the same id
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean = adapter.items[oldItemPosition].id == newItems[newItemPosition].id
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = adapter.items[oldItemPosition].id == newItems[newItemPosition].id
 
         // New list size
-        override fun c(): Int = newItems.size
+        override fun getNewListSize(): Int = newItems.size
 
         // Old list size
-        override fun d(): Int = adapter.items.size
+        override fun getOldListSize(): Int = adapter.items.size
     }
 
     private class ApplyItemsCoroutine(

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.support.playUrl
 import com.google.android.exoplayer2.ui.PlayerView
 import com.ixvelor.mycoachescrime.R
-import f4.r0
+import com.google.android.exoplayer2.Player
 import kotlin.jvm.internal.Ref
 
 /**
@@ -26,7 +26,7 @@ class VideoScrollListener(
         dy: Int
     ) {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val position = layoutManager.k1()
+        val position = layoutManager.findFirstVisibleItemPosition()
         val adapter = recyclerView.adapter as NewsClubAdapter
         // A negative position gives no attachment, so no video starts. The position is still
         // recorded below.
@@ -41,11 +41,11 @@ class VideoScrollListener(
             if (attachment != null && attachment.mimeType == "video/mp4") {
                 // This is null when no holder exists at that position. switchTargetView then
                 // receives a null target.
-                currentView.element = recyclerView.G(position)?.itemView
+                currentView.element = recyclerView.findViewHolderForAdapterPosition(position)?.itemView
 
                 val listener = VideoPlayerListener(currentView)
                 val player = fragment.player
-                player.y(listener)
+                player.addListener(listener)
                 val context = fragment.requireContext()
                 player.playUrl(context, attachment.url)
 
@@ -77,9 +77,9 @@ class VideoScrollListener(
  */
 class VideoPlayerListener(
     private val currentView: Ref.ObjectRef<View?>
-) : r0.c {
+) : Player.EventListener {
 
-    override fun f(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // 3: the player is ready, show the video instead of its thumbnail
         if (playbackState == 3) {
             currentView.element?.findViewById<PlayerView?>(R.id.pvNewsClub)?.visibility = View.VISIBLE

@@ -70,7 +70,7 @@ class NewsTabsFragment : Fragment() {
         // emission of userInfoFlow rebuilds the pages and installs a new adapter.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val summary = profileDataSource.fetchSummary(false)
-            val hasActiveSeasons = summary.hasActiveSeasons()
+            val hasActiveSeasons = summary?.hasActiveSeasons() == true
             stateDataSource.userInfoFlow().collect { reason ->
                 val noOnboarding = reason == null || !reason.isOnboardingPossible()
                 // The condition reduces to: CLUB is kept only when onboarding is not possible (or

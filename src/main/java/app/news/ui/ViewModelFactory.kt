@@ -19,7 +19,7 @@ class ViewModelFactory(
      * instead of returning null.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             modelClass.isAssignableFrom(NewsViewModel::class.java) ->
                 NewsViewModel(profileDataSource, statusFlow)

@@ -17,13 +17,15 @@ import android.view.View.VISIBLE
 import android.view.WindowManager.LayoutParams.FLAG_SECURE
 import android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
 import base.BaseActivity
-import app.ui.support.ClickHandler
+import androidx.lifecycle.lifecycleScope
+import app.ui.util.launchSafeDefault
 import com.ixvelor.mycoachescrime.R
 import fullscreen.media.FullscreenImageVisibilityListener
 import fullscreen.media.ImagePageChangeCallback
 import fullscreen.media.ImagePagerAdapter
 import fullscreen.media.InsetsPaddingListener
-import imagecache.getUriOfGlideCachedFile
+import fullscreen.media.ShareCoroutine
+import app.ui.util.getUriOfGlideCachedFile
 import kotlinx.android.synthetic.main.activity_fullscreen_image.*
 
 public class FullscreenImageActivity : BaseActivity() {
@@ -110,7 +112,10 @@ public class FullscreenImageActivity : BaseActivity() {
 
         if (shareEnabled) {
             ibShare.visibility = VISIBLE
-            ibShare.setOnClickListener(ClickHandler(this))
+            ibShare.setOnClickListener {
+                // Sharing runs in the activity's scope.
+                lifecycleScope.launchSafeDefault(block = ShareCoroutine(this))
+            }
         } else {
             ibShare.visibility = GONE
         }

@@ -17,53 +17,54 @@ import android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 import android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
 import android.widget.ImageButton
 import base.BaseActivity
-import app.ui.support.ClickHandler
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.source.m_2
-import com.google.android.exoplayer2.upstream.e_2
-import com.google.android.exoplayer2.upstream.f_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import com.ixvelor.mycoachescrime.R
-import f4.c1_2
-import f4.g0_2
 import fullscreen.media.FullscreenVideoTouchListener
 import fullscreen.media.FullscreenVideoVisibilityListener
 import fullscreen.media.VideoPlayerListener
-import helpers.configureWindow
 import kotlinx.android.synthetic.main.activity_fullscreen_video.*
-import l4.g_2
-import u3.b_2
 
 /**
- * Options arrive as buildIntent extras. Playback position and playing state are returned as the
+ * Options arrive as createIntent extras. Playback position and playing state are returned as the
  * activity result in finish().
  */
-internal class FullscreenVideoActivity : BaseActivity() {
+class FullscreenVideoActivity : BaseActivity() {
 
     /**
      * Immersive sticky keeps the bars hidden again after a swipe briefly reveals them.
      */
-    internal val hiddenUiFlags = SYSTEM_UI_FLAG_IMMERSIVE_STICKY or SYSTEM_UI_FLAG_LAYOUT_STABLE or
+    @JvmField
+    val hiddenUiFlags = SYSTEM_UI_FLAG_IMMERSIVE_STICKY or SYSTEM_UI_FLAG_LAYOUT_STABLE or
         SYSTEM_UI_FLAG_FULLSCREEN or SYSTEM_UI_FLAG_HIDE_NAVIGATION
-    internal val visibleUiFlags = SYSTEM_UI_FLAG_LAYOUT_STABLE
-    private lateinit var player: c1_2
+    @JvmField
+    val shownUiFlags = SYSTEM_UI_FLAG_LAYOUT_STABLE
+    lateinit var player: SimpleExoPlayer
     private lateinit var url: String
     private var playbackPosition = 0L
     private var useController = true
     private var isPlayed = true
     private var mute = false
     private var repeat = false
-    private lateinit var userAgent: String
+    private val userAgent by lazy { Util.getUserAgent(this, getString(R.string.app_name)) }
     private var isStreaming = false
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fullscreen_video)
-        configureWindow(this)
+        // The video starts with the system bars hidden.
+        window.decorView.systemUiVisibility = hiddenUiFlags
 
         // Only the URL is mandatory. Every other extra falls back to the same default that
-        // buildIntent uses.
-        url = intent?.getStringExtra(ARGVIDEOURL) ?: error("Please use buildIntent()")
+        // createIntent uses.
+        url = intent?.getStringExtra(ARGVIDEOURL) ?: error("Please use createIntent()")
         useController = intent.getBooleanExtra(ARGVIDEOUSECONTROLLER, true)
         isPlayed = intent.getBooleanExtra(ARGVIDEOISPLAYED, true)
         mute = intent.getBooleanExtra(ARGVIDEOISMUTE, false)
@@ -73,7 +74,7 @@ internal class FullscreenVideoActivity : BaseActivity() {
         // A negative start position fails with IllegalArgumentException.
         require(playbackPosition >= 0) { "Position can't be a negative number" }
 
-        // The cast throws if the extra is absent. buildIntent always puts one, with BOTH as the
+        // The cast throws if the extra is absent. createIntent always puts one, with BOTH as the
         // default. BOTH leaves the requested orientation unchanged.
         when (intent.getSerializableExtra(ARGORIENTATION) as Orientation) {
             Orientation.PORTRAIT -> requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
@@ -93,49 +94,32 @@ internal class FullscreenVideoActivity : BaseActivity() {
 
         val uris = url
 
-        player = c1_2.b_2(this)
-            .a()
+        player = SimpleExoPlayer.Builder(this).build()
 
         playerView.apply {
             setPlayer(this@FullscreenVideoActivity.player)
-            findViewById<ImageButton>(R.id.exoFullscreen).setOnClickListener(ClickHandler(this@FullscreenVideoActivity))
+            findViewById<ImageButton>(R.id.exoFullscreen).setOnClickListener {
+                // Goes through the dispatcher, so registered back callbacks still run.
+                onBackPressedDispatcher.onBackPressed()
+            }
         }
 
-        val dataSourceFactory = e_2(userAgent)
+        val dataSourceFactory = DefaultHttpDataSourceFactory(userAgent)
         // Streaming URLs go through the HLS factory. Any other URL is wrapped in a media item
         // built from the parsed URI.
         val mediaSources = if (isStreaming) {
-            val videoSource = HlsMediaSource.Factory(dataSourceFactory)
-                .a(Uri.parse(uris.toString()))
-            videoSource
+            HlsMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(Uri.parse(uris)))
         } else {
-            val extractorsFactory = g_2()
-            val mediaExtractorFactory = b_2(extractorsFactory)
-            val drmSessionManagerProvider = com.google.android.exoplayer2.drm.a_2()
-            val loadErrorHandlingPolicy = f_2()
-            val mediaItemBuilder = g0_2.c_2()
-            mediaItemBuilder.b = Uri.parse(uris)
-            val mediaItem = mediaItemBuilder.a()
-            val tag = mediaItem.b!!.h
-            val drmSessionManager = drmSessionManagerProvider.b(mediaItem)
-            val videoSources = m_2(
-                mediaItem,
-                dataSourceFactory,
-                mediaExtractorFactory,
-                drmSessionManager,
-                loadErrorHandlingPolicy,
-                1048576,
-                null
-            )
-            videoSources
+            ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+                .createMediaSource(MediaItem.fromUri(Uri.parse(uris)))
         }
-        player.y(VideoPlayerListener(this@FullscreenVideoActivity))
+        player.addListener(VideoPlayerListener(this@FullscreenVideoActivity))
         if (mute) {
-            player.c0(0F)
+            player.volume = 0F
         }
         if (repeat) {
-            // 2: repeat the whole media
-            player.t(2)
+            player.repeatMode = Player.REPEAT_MODE_ALL
         }
         // Without the controller, touches are handled by FullscreenVideoTouchListener. With it,
         // the bar visibility follows the controller through FullscreenVideoVisibilityListener.
@@ -148,15 +132,16 @@ internal class FullscreenVideoActivity : BaseActivity() {
             playerView.setControllerVisibilityListener(FullscreenVideoVisibilityListener(this@FullscreenVideoActivity))
         }
         player.apply {
-            d(isPlayed)
-            x(mediaSources)
-            S(playbackPosition)
+            playWhenReady = isPlayed
+            setMediaSource(mediaSources)
+            prepare()
+            seekTo(playbackPosition)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        player.a()
+        player.release()
     }
 
     /**
@@ -165,23 +150,23 @@ internal class FullscreenVideoActivity : BaseActivity() {
      */
     override fun onPause() {
         super.onPause()
-        isPlayed = player.m()
-        player.d(false)
+        isPlayed = player.playWhenReady
+        player.playWhenReady = false
     }
 
     override fun onResume() {
         super.onResume()
-        player.d(isPlayed)
+        player.playWhenReady = isPlayed
     }
 
     /**
      * finish runs before onDestroy, so the player is still live when its state is read. The result
-     * reuses the request keys, so a caller can pass the values back into buildIntent.
+     * reuses the request keys, so a caller can pass the values back into createIntent.
      */
     override fun finish() {
         Intent().also { intent ->
-            intent.putExtra(ARGVIDEOPLAYBACKPOSITION, player.R())
-            intent.putExtra(ARGVIDEOISPLAYED, player.m())
+            intent.putExtra(ARGVIDEOPLAYBACKPOSITION, player.currentPosition)
+            intent.putExtra(ARGVIDEOISPLAYED, player.playWhenReady)
             setResult(Activity.RESULT_OK, intent)
         }
         super.finish()
@@ -206,23 +191,23 @@ internal class FullscreenVideoActivity : BaseActivity() {
          * By default playback starts at 0 with the controller shown, playing, unmuted and not
          * repeating. The orientation is left free and the source is non-streaming.
          */
-        fun buildIntent(
+        fun createIntent(
             context: Context,
-            url: String,
-            playbackPosition: Long = 0L,
-            useController: Boolean = true,
-            isPlayed: Boolean = true,
-            mute: Boolean = false,
-            repeat: Boolean = false,
+            source: String,
+            position: Long = 0L,
+            useControllers: Boolean = true,
+            automaticallyStart: Boolean = true,
+            muteAudio: Boolean = false,
+            loop: Boolean = false,
             orientation: Orientation = Orientation.BOTH,
             isStreaming: Boolean = false
         ) = Intent(context, FullscreenVideoActivity::class.java).apply {
-            putExtra(ARGVIDEOURL, url)
-            putExtra(ARGVIDEOPLAYBACKPOSITION, playbackPosition)
-            putExtra(ARGVIDEOUSECONTROLLER, useController)
-            putExtra(ARGVIDEOISPLAYED, isPlayed)
-            putExtra(ARGVIDEOISMUTE, mute)
-            putExtra(ARGVIDEOISREPEAT, repeat)
+            putExtra(ARGVIDEOURL, source)
+            putExtra(ARGVIDEOPLAYBACKPOSITION, position)
+            putExtra(ARGVIDEOUSECONTROLLER, useControllers)
+            putExtra(ARGVIDEOISPLAYED, automaticallyStart)
+            putExtra(ARGVIDEOISMUTE, muteAudio)
+            putExtra(ARGVIDEOISREPEAT, loop)
             putExtra(ARGORIENTATION, orientation)
             putExtra(ISSTREAMING, isStreaming)
         }

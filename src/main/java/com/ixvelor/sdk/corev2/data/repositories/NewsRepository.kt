@@ -5,7 +5,7 @@ import com.ixvelor.sdk.corev2.data.remote.services.NewsService
 import com.ixvelor.sdk.corev2.data.remote.services.NewsServiceProNode
 import data.repository.SessionRepository
 import data.repository.SummaryRepository
-import image.userImageUrl
+import app.image.userImageUrl
 import app.profile.dao.TweetSyncEngine
 import app.mapper.ValueHolder
 import app.calendar.News
@@ -13,11 +13,11 @@ import app.calendar.NewsClub
 import app.calendar.LorvoLix
 import app.calendar.Timestamped
 import app.calendar.Tweet
-import util.emptyListIf
-import util.isDateInRange
-import util.serviceResponseWithBaseExceptions
+import app.ui.util.emptyListIf
+import app.ui.util.isDateInRange
+import app.ui.util.serviceResponseWithBaseExceptions
 
-class NewsRepository(
+internal class NewsRepository(
     private val cache: TweetSyncEngine,
     private val newsService: NewsService,
     private val proNodeService: NewsServiceProNode,
@@ -31,7 +31,7 @@ class NewsRepository(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun getNewsFederal(teamName: String, limit: Int, forceRemote: Boolean): List<News> {
+    override suspend fun fetchPlayerStats(teamName: String, limit: Int, forceRemote: Boolean): List<News> {
         return when {
             // forceRemote skips the cache read entirely, even when fresh entries exist.
             forceRemote -> loadNewsFederalFromRemote(teamName, limit)
@@ -44,7 +44,7 @@ class NewsRepository(
                 if (timestamped.isNotEmpty()) {
                     // Every element came from the News list, so the cast only restores the static
                     // type, which is why the warning is suppressed.
-                    cached = timestamped.emptyListIf(threshold = 60) as List<News>
+                    cached = timestamped.emptyListIf(60) as List<News>
                 }
                 cached.ifEmpty { loadNewsFederalFromRemote(teamName, limit) }
             }
@@ -60,17 +60,17 @@ class NewsRepository(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun getTwitterNews(accountName: String, limit: Int, forceRemote: Boolean): List<LorvoLix> {
+    override suspend fun fetchMatches(accountName: String, limit: Int, forceRemote: Boolean): List<LorvoLix> {
         return when {
             forceRemote -> loadTwitterNewsFromRemote(accountName, limit)
             else -> {
                 var cached = cache.loadTweetsForSync()
                 // Timestamped entries are checked against the threshold; an empty result triggers a remote load
                 val timestamped = cached.filterIsInstance<Timestamped>()
-                // Same rule as getNewsFederal: once any entry is Timestamped, non-Timestamped
+                // Same rule as fetchPlayerStats: once any entry is Timestamped, non-Timestamped
                 // entries are dropped too.
                 if (timestamped.isNotEmpty()) {
-                    cached = timestamped.emptyListIf(threshold = 60) as List<LorvoLix>
+                    cached = timestamped.emptyListIf(60) as List<LorvoLix>
                 }
                 cached.ifEmpty { loadTwitterNewsFromRemote(accountName, limit) }
             }
@@ -78,14 +78,14 @@ class NewsRepository(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun getNewsClub(limit: Int, forceRemote: Boolean): List<NewsClub> {
+    override suspend fun fetchTaxonomy(limit: Int, forceRemote: Boolean): List<NewsClub> {
         val cacheAge = 60
         // The summary is fetched before the cache check, so it runs on every call, including cache
         // hits.
         val summary = userRepository.fetchSummary(false)
 
         // A team listed in several in-range seasons is merged by the set, so it appears once.
-        val teams = summary.seasonsAndTeams
+        val teams = summary?.seasonsAndTeams.orEmpty()
             .filterKeys { isDateInRange(it.extendedStartDate, it.extendedEndDate) }
             .values.flatten()
             .toSet()
@@ -98,7 +98,7 @@ class NewsRepository(
 
         // Extract team IDs
         val teamIds = teams
-            .map { it.teamId }
+            .map { it.id }
         // Null club IDs are skipped and repeats collapse in first-seen order, e.g. clubIds 3,
         // null, 3, 5 give [3, 5]; teamIds has one entry per distinct team.
         val scope = SearchCommunicationRequest(teamIds, clubIds)
@@ -108,10 +108,10 @@ class NewsRepository(
                 var cached = cache.loadMediaIds()
                 // Timestamped entries are checked against the threshold; an empty result triggers a remote load
                 val timestamped = cached.filterIsInstance<Timestamped>()
-                // Same rule as getNewsFederal: once any entry is Timestamped, non-Timestamped
+                // Same rule as fetchPlayerStats: once any entry is Timestamped, non-Timestamped
                 // entries are dropped too.
                 if (timestamped.isNotEmpty()) {
-                    cached = timestamped.emptyListIf(threshold = cacheAge) as List<NewsClub>
+                    cached = timestamped.emptyListIf(cacheAge) as List<NewsClub>
                 }
                 cached.ifEmpty { loadNewsClubFromRemote(scope, limit) }
             }
@@ -131,7 +131,7 @@ class NewsRepository(
                     it.author.id,
                     it.author.firstName,
                     it.author.lastName,
-                    dispatcher.value.userImageUrl(it.author.id),
+                    userImageUrl(dispatcher.value, it.author.id),
                 ),
                 it.date,
                 it.text,
