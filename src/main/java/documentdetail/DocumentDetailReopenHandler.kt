@@ -4,7 +4,7 @@ import android.content.Intent
 import app.calendar.Document
 import com.ixvelor.sdk.multimedia.documents.detail.DocumentDetailActivity
 
-class DocumentDetailReopenHandler(private val activity: DocumentDetailActivity): (document : Document) -> Unit {
+class DocumentDetailReopenHandler(private val activity: DocumentDetailActivity): (Document) -> Unit {
     override fun invoke(document: Document) {
         val context = activity
         val documentId = document.id

@@ -9,7 +9,7 @@ class DocumentDetailSaveAction(private val activity : DocumentDetailActivity, pr
     override fun invoke() {
         val categoryId = category.id
         // Suggestions depend on the document, the category id and the chosen sort order.
-        activity.viewModel.fetchSuggestions(document, categoryId, sortOrder)
+        activity.viewModel.initialize(document, categoryId, sortOrder)
     }
 
 }

@@ -6,7 +6,7 @@ import app.model.media.SortOrder
 import com.ixvelor.sdk.multimedia.documents.detail.DocumentDetailActivity
 
 class DocumentDetailShowHandler(private val activity: DocumentDetailActivity, private val category : Category, private val sortOrder: SortOrder) :
-    (document : Document) -> Unit {
+    (Document) -> Unit {
     override fun invoke(document: Document) {
         val context = activity
         // The new screen gets the same category and sort order as this one.

@@ -7,6 +7,6 @@ class DocumentDetailStringAction(private val activity : DocumentDetailActivity, 
      * Fetches this document id again through the activity's view model.
      */
     override fun invoke() {
-        activity.viewModel.fetchDocument(documentId)
+        activity.viewModel.initialize(documentId)
     }
 }

@@ -1,6 +1,5 @@
 package documentdetail
 
-import adapters.refreshItems
 import app.documents.DocumentsAdapter
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.customviews.EnhancedRecyclerView

@@ -8,8 +8,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ci.b1_2;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -23,16 +21,21 @@ import com.ixvelor.sdk.multimedia.home.HomeImportantDocumentsFragment;
 import java.util.Iterator;
 import java.util.Map;
 
-import jh.e_2;
-import jh.j_2;
+import androidx.core.graphics.ColorUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import mediacenter.MediaCenters;
+import app.calendar.Profile;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import menu.MenuItemClickListener;
-
-import app.calendar.exercises.ScrollListener;
-
-import uh.k_2;
 
 /**
  * One Observer class serves several LiveData streams of MultimediaHomeFragment. The type given at
@@ -59,8 +62,7 @@ public final class HomeFragmentObserver implements Observer {
             case 0:
                 MultimediaHomeFragment multimediaHomeFragment = this.fragment;
                 HomeViewModel.State state = (HomeViewModel.State) obj;
-                int initMarker = MultimediaHomeFragment.STATIC_INIT_MARKER;
-                k_2.e(multimediaHomeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(multimediaHomeFragment, "this$0");
                 // A null state leaves every view exactly as the previous state set it.
                 if (state == null) {
                     return;
@@ -74,28 +76,28 @@ public final class HomeFragmentObserver implements Observer {
                     // 0 is View.VISIBLE and 8 is View.GONE throughout this method.
                     swipeLayout.setVisibility(0);
                     EnhancedRecyclerView rvMostViewed = (EnhancedRecyclerView) multimediaHomeFragment._$_findCachedViewById(R.id.rvMostViewed);
-                    k_2.d(rvMostViewed, "rvMostViewed");
+                    Intrinsics.checkNotNullExpressionValue(rvMostViewed, "rvMostViewed");
                     rvMostViewed.setVisibility(0);
                     EnhancedRecyclerView rvLastAdded = (EnhancedRecyclerView) multimediaHomeFragment._$_findCachedViewById(R.id.rvLastAdded);
-                    k_2.d(rvLastAdded, "rvLastAdded");
+                    Intrinsics.checkNotNullExpressionValue(rvLastAdded, "rvLastAdded");
                     rvLastAdded.setVisibility(0);
                     EnhancedRecyclerView rvLastViewed = (EnhancedRecyclerView) multimediaHomeFragment._$_findCachedViewById(R.id.rvLastViewed);
-                    k_2.d(rvLastViewed, "rvLastViewed");
+                    Intrinsics.checkNotNullExpressionValue(rvLastViewed, "rvLastViewed");
                     rvLastViewed.setVisibility(0);
                     StateView stateview = (StateView) multimediaHomeFragment._$_findCachedViewById(R.id.stateview);
-                    k_2.d(stateview, "stateview");
+                    Intrinsics.checkNotNullExpressionValue(stateview, "stateview");
                     stateview.setVisibility(8);
                     ImageView ivErrorFooter = (ImageView) multimediaHomeFragment._$_findCachedViewById(R.id.ivErrorFooter);
-                    k_2.d(ivErrorFooter, "ivErrorFooter");
+                    Intrinsics.checkNotNullExpressionValue(ivErrorFooter, "ivErrorFooter");
                     ivErrorFooter.setVisibility(8);
                     ShimmerFrameLayout shimmerMostViewed = (ShimmerFrameLayout) multimediaHomeFragment._$_findCachedViewById(R.id.shimmerMostViewed);
-                    k_2.d(shimmerMostViewed, "shimmerMostViewed");
+                    Intrinsics.checkNotNullExpressionValue(shimmerMostViewed, "shimmerMostViewed");
                     multimediaHomeFragment.hideShimmer(shimmerMostViewed);
                     ShimmerFrameLayout shimmerLastAdded = (ShimmerFrameLayout) multimediaHomeFragment._$_findCachedViewById(R.id.shimmerLastAdded);
-                    k_2.d(shimmerLastAdded, "shimmerLastAdded");
+                    Intrinsics.checkNotNullExpressionValue(shimmerLastAdded, "shimmerLastAdded");
                     multimediaHomeFragment.hideShimmer(shimmerLastAdded);
                     ShimmerFrameLayout shimmerLastViewed = (ShimmerFrameLayout) multimediaHomeFragment._$_findCachedViewById(R.id.shimmerLastViewed);
-                    k_2.d(shimmerLastViewed, "shimmerLastViewed");
+                    Intrinsics.checkNotNullExpressionValue(shimmerLastViewed, "shimmerLastViewed");
                     multimediaHomeFragment.hideShimmer(shimmerLastViewed);
                     ((MaterialButton) multimediaHomeFragment._$_findCachedViewById(R.id.btnAllMostViewed)).setOnClickListener(new DocumentsOpenClickListener(multimediaHomeFragment, loadedState, 0));
                     ((MaterialButton) multimediaHomeFragment._$_findCachedViewById(R.id.btnAllLastAdded)).setOnClickListener(new DocumentsOpenClickListener(multimediaHomeFragment, loadedState, 1));
@@ -103,20 +105,25 @@ public final class HomeFragmentObserver implements Observer {
                     // Each Loaded state replaces loadedStateJob. Any earlier job gets f(null)
                     // before the new collector is stored, so the field only ever holds the
                     // collector for the latest state.
-                    b1_2 job = multimediaHomeFragment.loadedStateJob;
+                    Job job = multimediaHomeFragment.job;
                     if (job != null) {
-                        job.f(null);
+                        job.cancel(null);
                     }
                     LifecycleOwner viewLifecycleOwner = multimediaHomeFragment.getViewLifecycleOwner();
-                    k_2.d(viewLifecycleOwner, "viewLifecycleOwner");
+                    Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                     // The collector is tied to the view lifecycle owner, not to the fragment
                     // itself.
-                    multimediaHomeFragment.loadedStateJob = fg.a_2.r(e.d_2.i(viewLifecycleOwner), null, 0, new LoadedStateCollector(multimediaHomeFragment, loadedState, null), 3, null);
+                    multimediaHomeFragment.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new LoadedStateCollector(multimediaHomeFragment, loadedState).collect(scope, continuation));
                     // The status bar turns transparent (color 0) only while content is shown. The
                     // scroll listener is attached at the same point.
-                    if (multimediaHomeFragment.transparentStatusBar) {
+                    if (multimediaHomeFragment.fullscreen) {
                         multimediaHomeFragment.requireActivity().getWindow().setStatusBarColor(0);
-                        ((NestedScrollView) multimediaHomeFragment._$_findCachedViewById(R.id.scrollView)).setOnScrollChangeListener(new ScrollListener(multimediaHomeFragment));
+                        // The status bar colour fades in while scrolling.
+                        ((NestedScrollView) multimediaHomeFragment._$_findCachedViewById(R.id.scrollView)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+                            int alpha = scrollY / 2;
+                            multimediaHomeFragment.requireActivity().getWindow().setStatusBarColor(alpha < 255 ? ColorUtils.setAlphaComponent(multimediaHomeFragment.primaryColor, alpha) : multimediaHomeFragment.primaryColor);
+                        });
                     }
                 } else if (state instanceof HomeViewModel.State.Loading) {
                     SwipeRefreshLayout swipeLayout2 = (SwipeRefreshLayout) multimediaHomeFragment._$_findCachedViewById(R.id.swipeLayout);
@@ -125,29 +132,29 @@ public final class HomeFragmentObserver implements Observer {
                     swipeLayout2.setEnabled(false);
                     swipeLayout2.setVisibility(0);
                     EnhancedRecyclerView rvMostViewed2 = (EnhancedRecyclerView) multimediaHomeFragment._$_findCachedViewById(R.id.rvMostViewed);
-                    k_2.d(rvMostViewed2, "rvMostViewed");
+                    Intrinsics.checkNotNullExpressionValue(rvMostViewed2, "rvMostViewed");
                     rvMostViewed2.setVisibility(8);
                     EnhancedRecyclerView rvLastAdded2 = (EnhancedRecyclerView) multimediaHomeFragment._$_findCachedViewById(R.id.rvLastAdded);
-                    k_2.d(rvLastAdded2, "rvLastAdded");
+                    Intrinsics.checkNotNullExpressionValue(rvLastAdded2, "rvLastAdded");
                     rvLastAdded2.setVisibility(8);
                     EnhancedRecyclerView rvLastViewed2 = (EnhancedRecyclerView) multimediaHomeFragment._$_findCachedViewById(R.id.rvLastViewed);
-                    k_2.d(rvLastViewed2, "rvLastViewed");
+                    Intrinsics.checkNotNullExpressionValue(rvLastViewed2, "rvLastViewed");
                     rvLastViewed2.setVisibility(8);
                     StateView stateview2 = (StateView) multimediaHomeFragment._$_findCachedViewById(R.id.stateview);
-                    k_2.d(stateview2, "stateview");
+                    Intrinsics.checkNotNullExpressionValue(stateview2, "stateview");
                     stateview2.setVisibility(8);
                     ImageView ivErrorFooter2 = (ImageView) multimediaHomeFragment._$_findCachedViewById(R.id.ivErrorFooter);
-                    k_2.d(ivErrorFooter2, "ivErrorFooter");
+                    Intrinsics.checkNotNullExpressionValue(ivErrorFooter2, "ivErrorFooter");
                     ivErrorFooter2.setVisibility(8);
                     ShimmerFrameLayout shimmerMostViewed2 = (ShimmerFrameLayout) multimediaHomeFragment._$_findCachedViewById(R.id.shimmerMostViewed);
-                    k_2.d(shimmerMostViewed2, "shimmerMostViewed");
-                    multimediaHomeFragment.setupShimmer(shimmerMostViewed2);
+                    Intrinsics.checkNotNullExpressionValue(shimmerMostViewed2, "shimmerMostViewed");
+                    multimediaHomeFragment.showShimmer(shimmerMostViewed2);
                     ShimmerFrameLayout shimmerLastAdded2 = (ShimmerFrameLayout) multimediaHomeFragment._$_findCachedViewById(R.id.shimmerLastAdded);
-                    k_2.d(shimmerLastAdded2, "shimmerLastAdded");
-                    multimediaHomeFragment.setupShimmer(shimmerLastAdded2);
+                    Intrinsics.checkNotNullExpressionValue(shimmerLastAdded2, "shimmerLastAdded");
+                    multimediaHomeFragment.showShimmer(shimmerLastAdded2);
                     ShimmerFrameLayout shimmerLastViewed2 = (ShimmerFrameLayout) multimediaHomeFragment._$_findCachedViewById(R.id.shimmerLastViewed);
-                    k_2.d(shimmerLastViewed2, "shimmerLastViewed");
-                    multimediaHomeFragment.setupShimmer(shimmerLastViewed2);
+                    Intrinsics.checkNotNullExpressionValue(shimmerLastViewed2, "shimmerLastViewed");
+                    multimediaHomeFragment.showShimmer(shimmerLastViewed2);
                     // The child fragments are looked up by container id and may be absent. When
                     // findFragmentById returns null, that child is skipped.
                     HomeImportantDocumentsFragment homeImportantDocumentsFragment = (HomeImportantDocumentsFragment) multimediaHomeFragment.getChildFragmentManager().findFragmentById(R.id.fragmentImportants);
@@ -160,27 +167,27 @@ public final class HomeFragmentObserver implements Observer {
                     }
                     // This undoes the Loaded branch: the scroll listener is detached first, then
                     // the saved statusBarColor is restored.
-                    if (multimediaHomeFragment.transparentStatusBar) {
+                    if (multimediaHomeFragment.fullscreen) {
                         ((NestedScrollView) multimediaHomeFragment._$_findCachedViewById(R.id.scrollView)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
-                        multimediaHomeFragment.requireActivity().getWindow().setStatusBarColor(multimediaHomeFragment.statusBarColor);
+                        multimediaHomeFragment.requireActivity().getWindow().setStatusBarColor(multimediaHomeFragment.primaryColor);
                     }
                 } else if (state instanceof HomeViewModel.State.Error) {
                     // The loading flag selects ERROR_LOADING over ERROR, so the state view can
                     // tell a retry in progress from a plain failure.
-                    boolean loading = ((HomeViewModel.State.Error) state).loading;
+                    boolean loading = ((HomeViewModel.State.Error) state).getLoading();
                     SwipeRefreshLayout swipeLayout3 = (SwipeRefreshLayout) multimediaHomeFragment._$_findCachedViewById(R.id.swipeLayout);
-                    k_2.d(swipeLayout3, "swipeLayout");
+                    Intrinsics.checkNotNullExpressionValue(swipeLayout3, "swipeLayout");
                     // The whole swipe layout is hidden on error, so the lists and the refresh
                     // gesture go with it, and the state view takes their place.
                     swipeLayout3.setVisibility(8);
                     ShimmerFrameLayout shimmerMostViewed3 = (ShimmerFrameLayout) multimediaHomeFragment._$_findCachedViewById(R.id.shimmerMostViewed);
-                    k_2.d(shimmerMostViewed3, "shimmerMostViewed");
+                    Intrinsics.checkNotNullExpressionValue(shimmerMostViewed3, "shimmerMostViewed");
                     multimediaHomeFragment.hideShimmer(shimmerMostViewed3);
                     ShimmerFrameLayout shimmerLastAdded3 = (ShimmerFrameLayout) multimediaHomeFragment._$_findCachedViewById(R.id.shimmerLastAdded);
-                    k_2.d(shimmerLastAdded3, "shimmerLastAdded");
+                    Intrinsics.checkNotNullExpressionValue(shimmerLastAdded3, "shimmerLastAdded");
                     multimediaHomeFragment.hideShimmer(shimmerLastAdded3);
                     ShimmerFrameLayout shimmerLastViewed3 = (ShimmerFrameLayout) multimediaHomeFragment._$_findCachedViewById(R.id.shimmerLastViewed);
-                    k_2.d(shimmerLastViewed3, "shimmerLastViewed");
+                    Intrinsics.checkNotNullExpressionValue(shimmerLastViewed3, "shimmerLastViewed");
                     multimediaHomeFragment.hideShimmer(shimmerLastViewed3);
                     HomeImportantDocumentsFragment homeImportantDocumentsFragment2 = (HomeImportantDocumentsFragment) multimediaHomeFragment.getChildFragmentManager().findFragmentById(R.id.fragmentImportants);
                     if (homeImportantDocumentsFragment2 != null) {
@@ -191,55 +198,51 @@ public final class HomeFragmentObserver implements Observer {
                         homeCategoriesFragment2.stopShimmer();
                     }
                     StateView stateview3 = (StateView) multimediaHomeFragment._$_findCachedViewById(R.id.stateview);
-                    k_2.d(stateview3, "stateview");
+                    Intrinsics.checkNotNullExpressionValue(stateview3, "stateview");
                     stateview3.setVisibility(0);
                     ((StateView) multimediaHomeFragment._$_findCachedViewById(R.id.stateview)).setState(loading ? StateView.State.ERROR_LOADING : StateView.State.ERROR);
                     // The footer image is optional. With no resource id set, the footer is hidden
                     // rather than left showing an earlier image.
-                    if (multimediaHomeFragment.errorFooterImage != null) {
+                    if (multimediaHomeFragment.extraNumber != null) {
                         ImageView ivErrorFooter3 = (ImageView) multimediaHomeFragment._$_findCachedViewById(R.id.ivErrorFooter);
-                        k_2.d(ivErrorFooter3, "ivErrorFooter");
+                        Intrinsics.checkNotNullExpressionValue(ivErrorFooter3, "ivErrorFooter");
                         ivErrorFooter3.setVisibility(0);
                         ImageView imageView = (ImageView) multimediaHomeFragment._$_findCachedViewById(R.id.ivErrorFooter);
-                        Integer num = multimediaHomeFragment.errorFooterImage;
-                        k_2.c(num);
+                        Integer num = multimediaHomeFragment.extraNumber;
+                        Intrinsics.checkNotNull(num);
                         imageView.setImageResource(num.intValue());
                     } else {
                         ImageView ivErrorFooter4 = (ImageView) multimediaHomeFragment._$_findCachedViewById(R.id.ivErrorFooter);
-                        k_2.d(ivErrorFooter4, "ivErrorFooter");
+                        Intrinsics.checkNotNullExpressionValue(ivErrorFooter4, "ivErrorFooter");
                         ivErrorFooter4.setVisibility(8);
                     }
                     // The scroll listener is not detached here. Only the status bar color is
                     // restored.
-                    if (multimediaHomeFragment.transparentStatusBar) {
-                        multimediaHomeFragment.requireActivity().getWindow().setStatusBarColor(multimediaHomeFragment.statusBarColor);
+                    if (multimediaHomeFragment.fullscreen) {
+                        multimediaHomeFragment.requireActivity().getWindow().setStatusBarColor(multimediaHomeFragment.primaryColor);
                     }
                 }
                 return;
             case 1:
                 MultimediaHomeFragment multimediaHomeFragment2 = this.fragment;
                 Boolean bool = (Boolean) obj;
-                int initMarker2 = MultimediaHomeFragment.STATIC_INIT_MARKER;
-                k_2.e(multimediaHomeFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(multimediaHomeFragment2, "this$0");
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) multimediaHomeFragment2._$_findCachedViewById(R.id.swipeLayout);
-                k_2.d(bool, "it");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // true shows the refresh spinner and false hides it.
                 swipeRefreshLayout.setRefreshing(bool.booleanValue());
                 return;
             case 2:
                 MultimediaHomeFragment multimediaHomeFragment3 = this.fragment;
-                j_2 unit = (j_2) obj;
-                int initMarker3 = MultimediaHomeFragment.STATIC_INIT_MARKER;
-                k_2.e(multimediaHomeFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(multimediaHomeFragment3, "this$0");
                 // The event payload is not used; any emission shows the same general error text.
                 // -1 is Snackbar.LENGTH_SHORT.
-                Snackbar.make((ConstraintLayout) multimediaHomeFragment3._$_findCachedViewById(R.id.rootLayout), R.string.error_general, -1).l();
+                Snackbar.make((ConstraintLayout) multimediaHomeFragment3._$_findCachedViewById(R.id.rootLayout), R.string.error_general, Snackbar.LENGTH_SHORT).show();
                 return;
             default:
                 MultimediaHomeFragment multimediaHomeFragment4 = this.fragment;
                 Map map = (Map) obj;
-                int initMarker4 = MultimediaHomeFragment.STATIC_INIT_MARKER;
-                k_2.e(multimediaHomeFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(multimediaHomeFragment4, "this$0");
                 // The selected media center is the first entry whose value is true.
                 Iterator iterator = map.entrySet().iterator();
                 Object selected;
@@ -254,11 +257,11 @@ public final class HomeFragmentObserver implements Observer {
                 } while (!(Boolean) ((Map.Entry) selected).getValue());
                 Map.Entry entry = (Map.Entry) selected;
                 String str;
-                MediaCenters.MediaCenter mediaCenter;
+                Profile.MediaCenter mediaCenter;
                 // A null entry or a null key both yield no name. In that case the toolbar and the
                 // stored title keep their earlier values.
-                if (entry != null && (mediaCenter = (MediaCenters.MediaCenter) entry.getKey()) != null) {
-                    str = mediaCenter.mediaCenterName;
+                if (entry != null && (mediaCenter = (Profile.MediaCenter) entry.getKey()) != null) {
+                    str = mediaCenter.getName();
                 } else {
                     str = null;
                 }
@@ -286,12 +289,12 @@ public final class HomeFragmentObserver implements Observer {
                             valueOf = null;
                             map = null;
                         }
-                        e_2 pair = new e_2(map, valueOf);
-                        Map map2 = (Map) pair.r;
-                        Integer icon = (Integer) pair.s;
+                        Pair pair = new Pair(map, valueOf);
+                        Map map2 = (Map) pair.getFirst();
+                        Integer icon = (Integer) pair.getSecond();
                         // The title is stored whether or not the icon was cleared.
-                        multimediaHomeFragment4.toolbarTitle = str;
-                        multimediaHomeFragment4.toolbarIcon = icon;
+                        multimediaHomeFragment4.pendingTag = str;
+                        multimediaHomeFragment4.pendingNumber = icon;
                     }
                 }
                 return;

@@ -72,27 +72,27 @@ class HomeViewModel(
         viewModelScope.launchSafeWithHandler(previousLoadedState, ::handleExceptions) {
             mediaCentersFlow.collect { newMediaCenters ->
                 loadJob?.cancel()
-                val mediaCenterIds = newMediaCenters.map { mediaCenter -> mediaCenter.mediaCenterId }.toSet()
+                val ids = newMediaCenters.map { mediaCenter -> mediaCenter.id }.toSet()
                 // Without a stored selection, the first media center is selected
                 if (userPrefDataSource.getTimeZone(true) == null) {
-                    userPrefDataSource.setTimeZone(newMediaCenters.first().mediaCenterId)
+                    userPrefDataSource.setTimeZone(newMediaCenters.first().id)
                 }
 
                 // Each new media center set cancels the previous observer first, so a stale
                 // observer never checks selections against an outdated set of ids.
                 loadJob = launch {
                     userPrefDataSource.observeTimeZone().collect { newMediaCenterId ->
-                        if (mediaCenterIds.contains(newMediaCenterId)) {
+                        if (ids.contains(newMediaCenterId)) {
                             // linkedMapOf keeps the set's iteration order, and at most one entry
                             // is true.
-                            selectionLiveData.value = newMediaCenters.associateWithTo(linkedMapOf()) { mediaCenter ->
-                                mediaCenter.mediaCenterId == newMediaCenterId
+                            selectionLiveData.value = newMediaCenters.associateWithTo(linkedMapOf<Profile.MediaCenter, Boolean>()) { mediaCenter ->
+                                mediaCenter.id == newMediaCenterId
                             }
                             updateSelection(false, isLaunch, newMediaCenterId)
                         } else {
                             // A stored id that is not among the current media centers falls back
                             // to the first one; an empty set makes first() throw.
-                            userPrefDataSource.setTimeZone(newMediaCenters.first().mediaCenterId)
+                            userPrefDataSource.setTimeZone(newMediaCenters.first().id)
                         }
                     }
                 }

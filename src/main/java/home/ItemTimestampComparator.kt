@@ -11,5 +11,5 @@ internal class ItemTimestampComparator<T> : Comparator<Pair<Profile.MediaCenter,
      * "A".
      */
     override fun compare(old: Pair<Profile.MediaCenter, T>, new: Pair<Profile.MediaCenter, T>): Int =
-        compareValues(new.first.mediaCenterName, old.first.mediaCenterName)
+        compareValues(new.first.name, old.first.name)
 }

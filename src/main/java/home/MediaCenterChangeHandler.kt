@@ -2,14 +2,13 @@ package home
 
 import androidx.lifecycle.viewModelScope
 import app.calendar.Profile
-import app.ui.util.ErrorHandlerKey
-import app.ui.util.launchSafe
+import app.ui.util.launchSafeDefault
 
 /**
  * Handles a media center change by launching the switch to the new media center on the view
  * model scope.
  */
-internal class MediaCenterChangeHandler(private val fragment: MultimediaHomeFragment) :
+class MediaCenterChangeHandler(private val fragment: MultimediaHomeFragment) :
     (Profile.MediaCenter) -> Unit {
     /**
      * Launched on viewModelScope rather than the fragment's scope, so the switch is not tied to
@@ -17,12 +16,8 @@ internal class MediaCenterChangeHandler(private val fragment: MultimediaHomeFrag
      */
     override fun invoke(center: Profile.MediaCenter) {
         val viewModel = fragment.viewModel
-        viewModel.viewModelScope.launchSafe(
-            MediaCenterErrorHandler(ErrorHandlerKey),
-            SwitchMediaCenterCoroutine(
-                viewModel,
-                center
-            )
-        )
+        viewModel.viewModelScope.launchSafeDefault {
+            viewModel.switchMediaCenter(center)
+        }
     }
 }

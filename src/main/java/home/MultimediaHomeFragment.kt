@@ -48,11 +48,17 @@ class MultimediaHomeFragment : Fragment() {
      * Read when the adapters are created in onActivityCreated, so it must be set before that runs.
      */
     var spanCount: Int = 0
+    @JvmField
     var fullscreen: Boolean = false
+    @JvmField
     var primaryColor: Int = 0
+    @JvmField
     var pendingTag: String? = null
+    @JvmField
     var pendingNumber: Int? = null
+    @JvmField
     var extraNumber: Int? = null
+    @JvmField
     var job: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -63,7 +69,7 @@ class MultimediaHomeFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Must come before the first use of viewModel below, or the factory is still
         // uninitialized.
-        injectFragment(this)
+        injectFragment()
 
         // onActivityCreated runs after onCreateView, so view is non-null here. requireArguments
         // throws if the fragment was created without arguments.
@@ -73,7 +79,7 @@ class MultimediaHomeFragment : Fragment() {
         primaryColor = ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark)
 
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(SwipeRefresh(this))
-        view!!.findViewById<StateView>(R.id.stateview).setRetryButtonClickListener {
+        view!!.findViewById<StateView>(R.id.stateview).retryButtonClickListener = {
             viewModel.onInitialize(true)
         }
         // Each list gets its own adapter capturing its sort order, which is passed on to the

@@ -15,7 +15,7 @@ import com.ixvelor.mycoachescrime.R
 import app.model.media.MediaType
 import kotlinx.android.synthetic.main.item_document.view.*
 
-internal class DocumentsAdapter(list: List<Document>, private val columnCount: Int, private val category: Category, private val onItemClick: (Document) -> Unit) : SimpleAdapter<Document>(list) {
+internal class DocumentsAdapter(list: List<Document>, private val columnCount: Int, private val category: Category?, private val onItemClick: (Document) -> Unit) : SimpleAdapter<Document>(list) {
 
 
     // Items are keyed by document id only.
@@ -37,7 +37,7 @@ internal class DocumentsAdapter(list: List<Document>, private val columnCount: I
                 .applyPlaceholder(columnCount, category)
                 .into(holder.itemView.ivPicture)
         // The view count is passed in compact form into the localized template.
-        holder.itemView.tvViews.text = holder.itemView.context.getString(R.string.multimedia_documents_item_views, document.viewsCount.formatCompactNumber())
+        holder.itemView.tvViews.text = holder.itemView.context.getString(R.string.multimedia_documents_item_views, formatCompactNumber(document.viewsCount))
         // Rebound each time so a recycled row reports its current document.
         holder.itemView.setOnClickListener {
             onItemClick(document)

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.calendar.Category
 import app.ui.support.injectFragment
 import com.ixvelor.mycoachescrime.R
+import com.ixvelor.sdk.corev2.customviews.StateView
 import app.model.media.SortOrder as DocumentTag
 import com.ixvelor.sdk.multimedia.documents.detail.DocumentDetailActivity
 import javax.inject.Inject
@@ -24,7 +25,11 @@ class DocumentsFragment : Fragment() {
     }
 
     private var columnCount = DEFAULT_INDEX
-    private fun showErrorState(error: Throwable) = requireView().stateview.setError(error)
+    private fun showErrorState(error: Throwable) {
+        requireView().swipeLayout.isRefreshing = false
+        requireView().stateview.visibility = View.VISIBLE
+        requireView().stateview.setState(StateView.State.ERROR)
+    }
 
     private lateinit var category: Category
     private var stateHelper: Job? = null
@@ -72,19 +77,21 @@ class DocumentsFragment : Fragment() {
         }
         // User-triggered reloads always force a refresh.
         requireView().swipeLayout.setOnRefreshListener {
-            viewModel.loadDocuments(category.id, sortOrder!!, forceRefresh = true)
+            viewModel.loadDocuments(category.id, sortOrder, forceRefresh = true)
         }
-        requireView().stateview.setRetryButtonClickListener {
-            viewModel.loadDocuments(category.id, sortOrder!!, forceRefresh = true)
+        requireView().stateview.retryButtonClickListener = {
+            viewModel.loadDocuments(category.id, sortOrder, forceRefresh = true)
         }
         // Starts empty; Loaded states fill it later.
-        requireView().rvDocuments.setAdapter(DocumentsAdapter(emptyList(), columnCount, category) { document ->
+        requireView().rvDocuments.adapter = (DocumentsAdapter(emptyList(), columnCount, category) { document ->
             startActivity(DocumentDetailActivity.createIntent(requireContext(), document, category, sortOrder))
         })
 
         // Only Loaded is handled here; errors arrive separately through errorData.
         viewModel.stateData.observe(viewLifecycleOwner) { state ->
             if (state is DocumentsViewModel.UiState.Loaded) {
+                requireView().swipeLayout.isRefreshing = false
+                requireView().stateview.visibility = View.GONE
                 // Runs in the view's lifecycle scope, so it is cancelled when the view is
                 // destroyed.
                 stateHelper = viewLifecycleOwner.lifecycleScope.launch { showLoadedState(state) }

@@ -15,11 +15,11 @@ internal class TreeNodeMapper {
         Category(
             id = response.id,
             label = response.label,
-            icon = response.icon,
-            image = response.image,
+            iconUrl = response.icon,
+            imageUrl = response.image,
             placeholderImageUrl = placeholderImageUrl,
             parentId = response.parentId,
-            nodes =
+            subCategories =
                 response.children
                     .sortedWith(OrderComparator())
                     .map { toTreeNode(it, placeholderImageUrl) },

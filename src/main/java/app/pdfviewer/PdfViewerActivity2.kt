@@ -12,12 +12,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import app.calendar.exercises.PagerNextClickListener
 import app.image.hideView
 import app.image.showView
 import app.login2.createDialogBuilder
-import app.ui.support.ClickHandler
-import app.ui.util.downloadFile
+import app.ui.util.DownloadOperation
 import app.ui.util.launchSafe
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.firebase.crashlytics.ktx.crashlytics
@@ -25,7 +23,6 @@ import com.google.firebase.ktx.Firebase
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.files.TemporaryFileFactory
 import com.ixvelor.sdk.corev2.utils.SilentException
-import profile.settings.BlockUserConfirmListener
 
 /**
  * Base viewer: subclasses supply the views, title and URL. This class downloads the PDF to a
@@ -99,7 +96,7 @@ abstract class PdfViewerActivity2 : AppCompatActivity() {
                 val builder = createDialogBuilder(this)
                 builder.setTitle(R.string.error).setMessage(R.string.pdf_viewer_error)
                 builder.setCancelable(false)
-                builder.setPositiveButton(R.string.ok, BlockUserConfirmListener(this)).show()
+                builder.setPositiveButton(R.string.ok) { _, _ -> finish() }.show()
             } else finish()
         }) {
             // The title is set before the URL is loaded and the download starts, so it is visible
@@ -110,11 +107,11 @@ abstract class PdfViewerActivity2 : AppCompatActivity() {
 
             val localFile = temporaryFileFactory.createTemporaryFile(null, ".pdf")
             // Progress is a percentage capped at 100, e.g. 300 of 1200 bytes gives 25.
-            downloadFile(url, null, localFile) { downloaded, total ->
+            DownloadOperation(url, null, localFile) { downloaded, total ->
                 val progress = (downloaded / total.toFloat()) * 100
                 (findCachedView(R.id.progressBar) as CircularProgressIndicator).progress =
                     minOf(progress, 100f).toInt()
-            }
+            }.download()
 
             val descriptor =
                 ParcelFileDescriptor.open(localFile, ParcelFileDescriptor.MODE_READ_ONLY)
@@ -143,12 +140,15 @@ abstract class PdfViewerActivity2 : AppCompatActivity() {
                 )
             )
 
-            (findCachedView(R.id.ivNavDown) as ImageView).setOnClickListener(
-                PagerNextClickListener(
-                    this@PdfViewerActivity2, pageCount
-                )
-            )
-            (findCachedView(R.id.ivNavUp) as ImageView).setOnClickListener(ClickHandler(this@PdfViewerActivity2))
+            val pager = findCachedView(R.id.viewpagerPdf) as ViewPager2
+            // Moves to the next page unless the last one is shown.
+            (findCachedView(R.id.ivNavDown) as ImageView).setOnClickListener {
+                if (pager.currentItem < pageCount - 1) pager.setCurrentItem(pager.currentItem + 1, true)
+            }
+            // Steps back one page; on page 0 the click does nothing.
+            (findCachedView(R.id.ivNavUp) as ImageView).setOnClickListener {
+                if (pager.currentItem > 0) pager.setCurrentItem(pager.currentItem - 1, true)
+            }
 
             // Runs only after loading succeeded, since any failure goes to the error handler
             // instead.

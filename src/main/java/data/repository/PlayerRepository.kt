@@ -1,7 +1,7 @@
 package data.repository
 
 import app.calendar.Document
-import com.ixvelor.sdk.corev2.data.repositories.SortMode
+import app.model.media.SortOrder
 import com.ixvelor.sdk.corev2.data.repositories.DocumentRepository
 
 interface PlayerRepository {
@@ -12,15 +12,12 @@ interface PlayerRepository {
      */
     suspend fun searchPlayers(
         query: String,
-        sort: SortMode,
-        teamId: Int?,
-        pageSize: DocumentRepository.SortOrder?,
-        description: Boolean
+        tag: SortOrder,
+        limit: Int?,
+        sortMode: DocumentRepository.SortMode,
+        cache: Boolean
     ): List<Document>
 
-    /**
-     * The result is nullable, so callers must handle a missing detail.
-     */
-    suspend fun fetchPlayerDetail(id: String, refresh: Boolean): Document?
-    suspend fun joinTeam(teamId: String, code: String)
+    suspend fun fetchPlayerDetail(id: String, refresh: Boolean): Document
+    suspend fun joinTeam(teamId: String, code: String?)
 }

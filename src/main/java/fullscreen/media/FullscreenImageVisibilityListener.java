@@ -23,23 +23,23 @@ public final class FullscreenImageVisibilityListener implements View.OnSystemUiV
 		FullscreenImageActivity activity = this.activity;
 		// Flag 4 cleared means the system bars are shown: show the overlays with them.
 		if ((visibility & 4) == 0) {
-			if (activity.showCount) {
-				View view = activity.findCachedViewById(R.id.tvCount);
+			if (activity.countEnabled) {
+				View view = activity._$_findCachedViewById(R.id.tvCount);
 				// 0 is View.VISIBLE.
 				view.setVisibility(0);
 			}
-			if (activity.showShare) {
-				View view = activity.findCachedViewById(R.id.ibShare);
+			if (activity.shareEnabled) {
+				View view = activity._$_findCachedViewById(R.id.ibShare);
 				view.setVisibility(0);
 			}
 		} else {
-			if (activity.showCount) {
-				View view = activity.findCachedViewById(R.id.tvCount);
+			if (activity.countEnabled) {
+				View view = activity._$_findCachedViewById(R.id.tvCount);
 				// 8 is View.GONE, so the hidden overlay also gives up its layout space.
 				view.setVisibility(8);
 			}
-			if (activity.showShare) {
-				View view = activity.findCachedViewById(R.id.ibShare);
+			if (activity.shareEnabled) {
+				View view = activity._$_findCachedViewById(R.id.ibShare);
 				view.setVisibility(8);
 			}
 		}

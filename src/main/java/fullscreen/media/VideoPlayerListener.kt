@@ -4,12 +4,12 @@ import androidx.constraintlayout.widget.Group
 
 import com.google.android.exoplayer2.Player
 import com.ixvelor.mycoachescrime.R
-import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenVideoActivity
+import android.app.Activity
 
 import app.image.hideView
 import app.image.showView
 
-class VideoPlayerListener(private val activity: FullscreenVideoActivity) : Player.EventListener {
+class VideoPlayerListener(private val activity: Activity) : Player.EventListener {
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // The loader shows only while buffering. The idle, ready and ended states all hide it.
         // playWhenReady is ignored.

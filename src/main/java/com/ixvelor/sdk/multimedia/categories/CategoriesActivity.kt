@@ -1,6 +1,5 @@
 package com.ixvelor.sdk.multimedia.categories
 
-import adapter.CategoryAdapter
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -10,7 +9,8 @@ import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.customviews.EnhancedRecyclerView
 import app.calendar.Category
 import com.ixvelor.sdk.multimedia.documents.DocumentsActivity
-import dagger.android.AndroidInjection
+import home.CategoryAdapter
+import util.ResultUtils
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.model.media.SortOrder
@@ -32,7 +32,7 @@ class CategoriesActivity : AppCompatActivity() {
         setContentView(R.layout.activity_categories)
         // Injection has to happen before the coroutine below reads userPrefDataSource, or the
         // lateinit access throws.
-        AndroidInjection.inject(this)
+        ResultUtils.inject(this)
 
         // Started without an "arg_category" Category extra, the screen fails at once instead of
         // showing an empty list.
@@ -51,7 +51,7 @@ class CategoriesActivity : AppCompatActivity() {
                 if (category.id == mainCategory) getString(R.string.multimedia_home_category_all) else category.label
         }
         findViewById<EnhancedRecyclerView>(R.id.rvCategories).adapter =
-            CategoryAdapter(category.subCategories) { onCategoryClicked(it) }
+            CategoryAdapter(category.subCategories, R.drawable.placeholder_multimedia) { onCategoryClicked(it) }
     }
 
     /**

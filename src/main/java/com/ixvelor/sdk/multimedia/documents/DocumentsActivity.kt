@@ -7,12 +7,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.calendar.Category
 import app.documents.DocumentsFragment
-import app.ui.support.ClickHandler
 import com.ixvelor.mycoachescrime.R
 import app.model.media.SortOrder as DocumentTag
 import kotlinx.android.synthetic.main.activity_documents.*
 
-internal class DocumentsActivity : AppCompatActivity(), DocumentsFragment.InteractionListener {
+class DocumentsActivity : AppCompatActivity(), DocumentsFragment.InteractionListener {
 
     // onCreate requires both extras, so the activity must be started through createIntent.
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +39,7 @@ internal class DocumentsActivity : AppCompatActivity(), DocumentsFragment.Intera
                 commit()
             }
         }
-        toolbar.setNavigationOnClickListener(ClickHandler(this))
+        toolbar.setNavigationOnClickListener { finish() }
 
     }
 

@@ -15,9 +15,10 @@ import com.ixvelor.sdk.corev2.customviews.EnhancedRecyclerView
 import app.calendar.Category
 import com.ixvelor.sdk.multimedia.categories.CategoriesActivity
 import com.ixvelor.sdk.multimedia.documents.DocumentsActivity
-import injection.injectFragment
+import app.ui.support.injectFragment
 import javax.inject.Inject
 import app.model.media.SortOrder
+import home.CategoryAdapter
 
 @Keep
 class HomeCategoriesFragment : Fragment() {
@@ -51,14 +52,14 @@ class HomeCategoriesFragment : Fragment() {
         requireView().findViewById<EnhancedRecyclerView>(R.id.rvCategories).visibility = View.GONE
         requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerCategories).apply {
             visibility = View.VISIBLE
-            b()
+            startShimmer()
         }
     }
 
     suspend fun setLoadedState(mainCategory: Category) {
         requireView().findViewById<EnhancedRecyclerView>(R.id.rvCategories).visibility = View.VISIBLE
         requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerCategories).apply {
-            c()
+            stopShimmer()
             visibility = View.GONE
         }
         updateCategories(mainCategory.subCategories)
@@ -69,7 +70,7 @@ class HomeCategoriesFragment : Fragment() {
         }
     }
 
-    fun stopShimmer() = requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerCategories).c()
+    fun stopShimmer() = requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerCategories).stopShimmer()
 
     private suspend fun updateCategories(categories: List<Category>) {
         // If there is no adapter, or it is not a CategoryAdapter, the update is skipped without

@@ -17,13 +17,14 @@ import com.ixvelor.mycoachescrime.R
 import app.calendar.Category
 import app.calendar.Document
 import com.ixvelor.sdk.multimedia.documents.detail.DocumentDetailActivity
-import injection.injectFragment
+import app.ui.support.injectFragment
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.model.media.SortOrder
+import home.ImportantAdapter
 
 @Keep
 class HomeImportantDocumentsFragment : Fragment() {
@@ -47,10 +48,10 @@ class HomeImportantDocumentsFragment : Fragment() {
         // placeholderResId.
         injectFragment()
         requireView().findViewById<ViewPager2>(R.id.viewpager).adapter =
-            HomeImportantDocumentAdapter(emptyList(), placeholderResId, ::onDocumentClicked)
+            ImportantAdapter(emptyList(), placeholderResId, ::onDocumentClicked)
         // Tabs are left as they are, no per-tab configuration
         TabLayoutMediator(requireView().findViewById(R.id.tabDots), requireView().findViewById(R.id.viewpager)) { _, _ ->
-        }.a()
+        }.attach()
         setupListeners()
     }
 
@@ -73,7 +74,7 @@ class HomeImportantDocumentsFragment : Fragment() {
         requireView().findViewById<ImageView>(R.id.ivArrowRight).visibility = View.GONE
         requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerImportants).apply {
             visibility = View.VISIBLE
-            b()
+            startShimmer()
         }
     }
 
@@ -91,16 +92,16 @@ class HomeImportantDocumentsFragment : Fragment() {
             requireView().findViewById<ImageView>(R.id.ivArrowRight).visibility = View.VISIBLE
         }
         requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerImportants).apply {
-            c()
+            stopShimmer()
             visibility = View.GONE
         }
         // Every item carries the same category, which is later passed to the detail screen as the
         // main category.
-        val items = documents.map { HomeImportantDocumentAdapter.Item(it, category) }
+        val items = documents.map { ImportantAdapter.Item(it, category) }
         updateDocuments(items)
     }
 
-    fun stopShimmer() = requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerImportants).c()
+    fun stopShimmer() = requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerImportants).stopShimmer()
 
     private fun setupListeners() {
         requireView().findViewById<ImageView>(R.id.ivArrowLeft).setOnClickListener {
@@ -113,27 +114,27 @@ class HomeImportantDocumentsFragment : Fragment() {
             ViewPager2.OnPageChangeCallback() {
             // Any page change, manual or automatic, restarts the timer, so each new page stays a
             // full 5 seconds before the next advance.
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 stopRepeatingScroll()
                 startRepeatingScroll()
             }
         })
     }
 
-    private suspend fun updateDocuments(documents: List<HomeImportantDocumentAdapter.Item>) {
+    private suspend fun updateDocuments(documents: List<ImportantAdapter.Item>) {
         val adapter =
-            requireView().findViewById<ViewPager2>(R.id.viewpager).adapter as HomeImportantDocumentAdapter?
+            requireView().findViewById<ViewPager2>(R.id.viewpager).adapter as ImportantAdapter?
                 ?: return
         adapter.refreshItems(documents)
     }
 
     private fun onPreviousArrowClick() {
-        val adapter = requireView().findViewById<ViewPager2>(R.id.viewpager).adapter as HomeImportantDocumentAdapter?
+        val adapter = requireView().findViewById<ViewPager2>(R.id.viewpager).adapter as ImportantAdapter?
         if(adapter != null) {
             // Stopping here cancels the pending tick. The page change that follows restarts it, so
             // a tap also resets the 5-second wait.
             stopRepeatingScroll()
-            val itemCount = adapter.h()
+            val itemCount = adapter.itemCount
             // With fewer than two pages there is nowhere to move, and the stopped timer is not
             // restarted. An automatic tick that reaches this point therefore ends the auto-scroll.
             if(itemCount < 2) return
@@ -148,10 +149,10 @@ class HomeImportantDocumentsFragment : Fragment() {
     }
 
     private fun onNextArrowClick() {
-        val adapter = requireView().findViewById<ViewPager2>(R.id.viewpager).adapter as HomeImportantDocumentAdapter?
+        val adapter = requireView().findViewById<ViewPager2>(R.id.viewpager).adapter as ImportantAdapter?
         if(adapter != null) {
             stopRepeatingScroll()
-            val itemCount = adapter.h()
+            val itemCount = adapter.itemCount
             if(itemCount < 2) return
             val currentPosition = requireView().findViewById<ViewPager2>(R.id.viewpager).currentItem
             if(currentPosition < itemCount - 1) {
@@ -163,7 +164,7 @@ class HomeImportantDocumentsFragment : Fragment() {
         }
     }
 
-    private fun onDocumentClicked(item: HomeImportantDocumentAdapter.Item) {
+    private fun onDocumentClicked(item: ImportantAdapter.Item) {
         startActivity(
             DocumentDetailActivity.createIntent(
                 requireContext(),

@@ -39,8 +39,10 @@ public class FullscreenImageActivity : BaseActivity() {
         SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or SYSTEM_UI_FLAG_HIDE_NAVIGATION or SYSTEM_UI_FLAG_FULLSCREEN
     internal val visibleUiFlags = SYSTEM_UI_FLAG_LAYOUT_STABLE or SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
         SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-    private var countEnabled = false
-    private var shareEnabled = false
+    @JvmField
+    var countEnabled = false
+    @JvmField
+    var shareEnabled = false
     private var initialPosition = 0
 
     // Shares the current image, only once it has been loaded

@@ -2,20 +2,20 @@ package com.ixvelor.sdk.corev2.data.repositories
 
 import com.ixvelor.sdk.corev2.data.remote.services.CategoryService
 import app.profile.dao.CategoryDao
-import mapper.CategoryMapper
+import app.mapper.TreeNodeMapper
 import app.calendar.Category
 import app.calendar.Timestamped
 import data.repository.CalendarPreferencesRepository
 import data.repository.ProfileRepository
-import util.nullIf
-import util.serviceResponseWithBaseExceptions
+import app.ui.util.nullIf
+import app.ui.util.serviceResponseWithBaseExceptions
 
 internal class CategoryRepository(
     private val categoryCache: CategoryDao,
     private val categoryService: CategoryService,
-    private val categoryMapper: CategoryMapper,
+    private val categoryMapper: TreeNodeMapper,
     private val userPreferences: CalendarPreferencesRepository,
-) : BaseRepository(), ProfileRepository<Category> {
+) : BaseRepository(), ProfileRepository {
 
     override suspend fun getProfile(
         id: String,
@@ -39,6 +39,9 @@ internal class CategoryRepository(
     }
 
 
+    // Nothing is held in memory: the tree lives in the category cache.
+    override fun clear() = Unit
+
     private suspend fun loadCategoryFromRemote(
         categoryId: String,
     ): Category {
@@ -47,7 +50,7 @@ internal class CategoryRepository(
             ?: error("Required value was null.")
 
         val rootCategory = serviceResponseWithBaseExceptions {
-            categoryService.fetchMainCategory(timezone = timezone)
+            categoryService.fetchMainCategory(categoryId = timezone)
         }.let {
             categoryMapper.toTreeNode(
                 it,

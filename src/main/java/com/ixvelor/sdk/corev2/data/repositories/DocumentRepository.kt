@@ -11,12 +11,12 @@ import app.model.media.SortOrder
 import data.repository.AuthTokenStore
 import data.repository.CalendarPreferencesRepository
 import data.repository.PlayerRepository
-import util.checkServiceResponseWithEmptyBody
-import util.emptyIfOutdated
-import util.nullIfOutdated
-import util.serviceResponseWithBaseExceptions
+import app.ui.util.checkServiceResponseWithEmptyBody
+import app.ui.util.emptyListIf
+import app.ui.util.nullIf
+import app.ui.util.serviceResponseWithBaseExceptions
 
-internal class DocumentRepository(
+class DocumentRepository internal constructor(
     private val remoteDataSource: PageDao,
     private val documentService: DocumentService,
     private val documentMapper: MediaItemMapper,
@@ -39,7 +39,7 @@ internal class DocumentRepository(
             // If any cached document is timestamped, the list is narrowed to those documents
             // alone, and emptyIfOutdated(60) may empty it.
             if (timestampedDocs.isNotEmpty()) {
-                docs = timestampedDocs.emptyIfOutdated(60)
+                docs = timestampedDocs.emptyListIf(60).filterIsInstance<Document>()
             }
 
             // An empty local result falls back to the remote fetch, which also refreshes the
@@ -68,7 +68,7 @@ internal class DocumentRepository(
 
             val timestampedDocs = dbDocs.filterIsInstance<Timestamped>()
             if (timestampedDocs.isNotEmpty()) {
-                dbDocs = timestampedDocs.emptyIfOutdated(60)
+                dbDocs = timestampedDocs.emptyListIf(60).filterIsInstance<Document>()
             }
 
             if (dbDocs.isEmpty()) {
@@ -102,11 +102,11 @@ internal class DocumentRepository(
             loadDocumentFromRemote(playerId)
         } else {
             remoteDataSource.findById(playerId)
-                .let { if (it is Timestamped) it.nullIfOutdated(60) else it } ?: loadDocumentFromRemote(playerId)
+                .let { if (it is Timestamped) it.nullIf(60) else it } ?: loadDocumentFromRemote(playerId)
         }
     }
 
-    override suspend fun joinTeam(conventionId: String, name: String) {
+    override suspend fun joinTeam(conventionId: String, name: String?) {
         // The local flag is set before the remote call and is not reverted here if that call
         // throws.
         remoteDataSource.setSynced(conventionId, true)
@@ -115,11 +115,10 @@ internal class DocumentRepository(
             val userId = userRepository.getUserId()
 
             documentService.registerViewOnDocument(
-                DocumentViewInput(
-                    _id = conventionId,
-                    viewer = userId,
-                    null
-                )
+                DocumentViewInput().apply {
+                    documentId = conventionId
+                    this.userId = userId
+                }
             )
         }
     }

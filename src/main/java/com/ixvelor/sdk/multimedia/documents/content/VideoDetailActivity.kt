@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.ixvelor.mycoachescrime.R
+import fullscreen.media.VideoPlayerListener
 import kotlinx.android.synthetic.main.activity_video_detail.*
 
 internal class VideoDetailActivity : AppCompatActivity() {

@@ -9,15 +9,18 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.viewModelScope
-import app.adapter.DocumentListAdapter
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import app.calendar.Category
 import app.calendar.Document
-import app.coroutines.CoroutineHelper
 import app.documents.DocumentsAdapter
-import app.eventform.SwitchObserver
+import app.illustration.illustrationUrlWithDefaults
+import app.login2.formatCompactNumber
+import app.ui.util.launchSafeDefault
 import app.ui.viewmodel.ViewModelFactory
-import app.util.ResultUtils
+import com.bumptech.glide.Glide
+import com.ixvelor.sdk.corev2.customviews.StateView
+import util.ResultUtils
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenImageActivity
 import com.ixvelor.sdk.corev2.components.pdf.PdfViewerActivity
@@ -25,14 +28,13 @@ import app.model.media.SortOrder as DocumentTag
 import app.model.media.MediaType
 import com.ixvelor.sdk.multimedia.documents.content.VideoDetailActivity
 import com.ixvelor.sdk.multimedia.documents.content.YoutubeDetailActivity
-import documentdetail.DocumentDetailObserver
 import documentdetail.DocumentDetailReopenHandler
 import documentdetail.DocumentDetailSaveAction
 import documentdetail.DocumentDetailShowHandler
 import documentdetail.DocumentDetailStringAction
 import documentdetail.DocumentDetailViewModel
-import documentdetail.DocumentOpenedCoroutine
-import documentdetail.SilentExceptionRef
+import documentdetail.shareDocument
+import documentdetail.showSuggestions
 import kotlinx.android.synthetic.main.activity_document_detail.*
 import kotlinx.coroutines.Job
 
@@ -40,15 +42,14 @@ import kotlinx.coroutines.Job
  * Two launch modes: argDocId alone loads a document by id, while argDoc, argCategory and argTag
  * together open an already loaded document.
  */
-internal class DocumentDetailActivity : AppCompatActivity() {
+class DocumentDetailActivity : AppCompatActivity() {
 
     /**
      * viewModels is lazy, so the factory is read on first access to viewModel, which onCreate
      * makes only after ResultUtils.inject(this).
      */
     lateinit var vmFactory: ViewModelFactory
-    private val viewModel by viewModels<DocumentDetailViewModel> { vmFactory }
-    var listAdapter: DocumentListAdapter? = null
+    val viewModel by viewModels<DocumentDetailViewModel> { vmFactory }
     var columnCount: Int = 0
     var documentId: String? = null
     var statusBarColor: Int = 0
@@ -65,10 +66,10 @@ internal class DocumentDetailActivity : AppCompatActivity() {
         if (intent?.getStringExtra(argDocId) != null) {
             val documentId = intent?.getStringExtra(argDocId)!!
             val reopen = DocumentDetailReopenHandler(this)
-            stateview.setRetryButtonClickListener(DocumentDetailStringAction(this, documentId))
+            stateview.retryButtonClickListener = DocumentDetailStringAction(this, documentId)
             // The suggestion list starts empty and is filled by the observer that observeViewModel
             // registers with index 1.
-            rvSuggestions.setAdapter(DocumentsAdapter(list = emptyList(), columnCount = columnCount, categoryId = null, showHandler = reopen))
+            rvSuggestions.adapter = DocumentsAdapter(emptyList(), columnCount, null, reopen)
             observeViewModel(null)
             viewModel.initialize(documentId)
         } else {
@@ -80,10 +81,10 @@ internal class DocumentDetailActivity : AppCompatActivity() {
                 val category = intent?.getParcelableExtra<Category>(argCategory)!!
                 val tag = intent?.getSerializableExtra(argTag) as DocumentTag
                 val show = DocumentDetailShowHandler(this, category, tag)
-                stateview.setRetryButtonClickListener(DocumentDetailSaveAction(this, document, category, tag))
-                rvSuggestions.setAdapter(DocumentsAdapter(list = emptyList(), columnCount = columnCount, categoryId = category, showHandler = show))
+                stateview.retryButtonClickListener = DocumentDetailSaveAction(this, document, category, tag)
+                rvSuggestions.adapter = DocumentsAdapter(emptyList(), columnCount, category, show)
                 observeViewModel(category)
-                viewModel.onDocumentOpened(document, category.id, tag)
+                viewModel.initialize(document, category.id, tag)
             }
         }
 
@@ -94,11 +95,9 @@ internal class DocumentDetailActivity : AppCompatActivity() {
      * Records the open in the background, then starts the viewer that matches the document type.
      */
     private fun openDocument(document: Document) {
-        val model = viewModel
-        val documentId = document.id
-        // Runs on viewModelScope, so it is not tied to this activity's lifetime, and a failure is
-        // routed to SilentExceptionRef instead of crashing.
-        CoroutineHelper.launchCatching(model.viewModelScope, SilentExceptionRef(model), DocumentOpenedCoroutine(model, documentId, null))
+        // Runs on viewModelScope, so it is not tied to this activity's lifetime; a failure is only
+        // reported.
+        viewModel.onDocumentOpened(document.id)
         when (document.type) {
             MediaType.IMAGE -> {
                 val urlList = listOf(document.contentUrl)
@@ -148,10 +147,42 @@ internal class DocumentDetailActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel(category: Category? = null) {
-        // The same observer class gets 0 for view state and 1 for suggestions.
-        viewModel.viewState.observe(this, DocumentDetailObserver(this, 0))
-        viewModel.document.observe(this, SwitchObserver(this, category))
-        viewModel.suggestions.observe(this, DocumentDetailObserver(this, 1))
+        viewModel.viewState.observe(this) { state ->
+            // The state view covers the screen while the document loads or after it failed.
+            stateview.isVisible = state != DocumentDetailViewModel.ViewState.Idle
+            when (state) {
+                is DocumentDetailViewModel.ViewState.Error ->
+                    stateview.setState(if (state.loading) StateView.State.ERROR_LOADING else StateView.State.ERROR)
+                DocumentDetailViewModel.ViewState.Ready -> stateview.setState(StateView.State.LOADING)
+                else -> {}
+            }
+        }
+        viewModel.document.observe(this) { document -> showDocument(document, category) }
+        viewModel.suggestions.observe(this) { suggestions ->
+            tvSuggestionsTitle.setText(suggestions.suggestionsTitleRes)
+            lifecycleScope.launchSafeDefault { showSuggestions(suggestions) }
+        }
+    }
+
+    private fun showDocument(document: Document, category: Category?) {
+        documentId = document.id
+        tvTitle.text = document.title
+        tvDescription.text = document.description
+        tvDescription.isVisible = !document.description.isNullOrBlank()
+        tvViews.text = getString(R.string.multimedia_document_detail_views, formatCompactNumber(document.viewsCount))
+        tagView.setState(document.type)
+        val isVideo = document.type == MediaType.VIDEO || document.type == MediaType.YOUTUBE
+        ivOpenVideoIcon.isVisible = isVideo
+        ivOpenIcon.isVisible = !isVideo
+        Glide.with(this).load(document.illustrationUrlWithDefaults).into(ivIllustration)
+        ivIllustration.setOnClickListener { openDocument(document) }
+        ivOpenIcon.setOnClickListener { openDocument(document) }
+        ivOpenVideoIcon.setOnClickListener { openDocument(document) }
+        ibShare.setOnClickListener {
+            lifecycleScope.launchSafeDefault {
+                shareDocument(document, this@DocumentDetailActivity, getString(R.string.api_url) + "documents/document/")
+            }
+        }
     }
 
     override fun onResume() {

@@ -43,7 +43,7 @@ interface DocumentService {
     @GET("documents/document/important/main/{mainCategoryId}")
     suspend fun fetchImportantDocumentsOfMainCategory(
         @Path("mainCategoryId") mainCategoryId: String?
-    ): Response<DocumentsOutput?>
+    ): Response<DocumentsOutput>
 
     @GET("documents/document/last/added/category/{categoryId}")
     suspend fun fetchLastAddedDocumentsOfCategory(
@@ -61,7 +61,7 @@ interface DocumentService {
     suspend fun fetchMostViewedDocumentsOfCategory(
         @Path("categoryId") categoryId: String?,
         @Query("count") nbrDocuments: Int
-    ): Response<DocumentsOutput?>?
+    ): Response<DocumentsOutput>
 
     companion object : SingletonServiceBuilder<DocumentService>()
 }
