@@ -7,7 +7,7 @@ import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import formatter.DigitFormatter;
+import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter;
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 /**
@@ -17,7 +17,7 @@ import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 public class PhoneNumberTextWatcher implements TextWatcher {
 
     public PhoneNumberUtil phoneUtil;
-    public DigitFormatter digitFormatter;
+    public AsYouTypeFormatter digitFormatter;
     public int countryCode;
     public boolean formatting = false;
     public boolean userEditing;
@@ -41,11 +41,11 @@ public class PhoneNumberTextWatcher implements TextWatcher {
         // The field named countryCode holds the numeric calling code; the country string goes only
         // to the formatter.
         this.countryCode = callingCode;
-        digitFormatter = new DigitFormatter(phoneUtil, countryCode);
-        digitFormatter.reset();
+        digitFormatter = phoneUtil.getAsYouTypeFormatter(countryCode);
+        digitFormatter.clear();
         if (pendingEditable != null) {
             settingInitialText = true;
-            String text = PhoneNumberUtil.v(pendingEditable);
+            String text = PhoneNumberUtil.normalizeDigitsOnly(pendingEditable);
             pendingEditable.replace(0, pendingEditable.length(), text, 0, text.length());
             settingInitialText = false;
         }
@@ -74,7 +74,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
         // never while the initial text is being set.
         if (count > 0 && hasDigitsInRange(s, start, count) && !settingInitialText) {
             userEditing = true;
-            digitFormatter.reset();
+            digitFormatter.clear();
         }
     }
 
@@ -87,7 +87,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
         // changes made by this watcher's own replace().
         if (count > 0 && hasDigitsInRange(s, start, count)) {
             userEditing = true;
-            digitFormatter.reset();
+            digitFormatter.clear();
         }
     }
 
@@ -154,11 +154,11 @@ public class PhoneNumberTextWatcher implements TextWatcher {
     }
 
     /**
-     * Formats a number through DigitFormatter and returns it without the calling-code prefix;
+     * Formats a number through the AsYouTypeFormatter and returns it without the calling-code prefix;
      * returns "" when nothing is left.
      */
     public final String formatNumber(CharSequence number) {
-        digitFormatter.reset();
+        digitFormatter.clear();
         String countryCodeStr = "+" + countryCode;
 
         // A number starting with '0' is formatted without the prefix unless allowLocalFormat is
@@ -176,13 +176,13 @@ public class PhoneNumberTextWatcher implements TextWatcher {
             char c = number.charAt(i);
             if (PhoneNumberUtils.isNonSeparator(c)) {
                 if (lastNonSep != '\0') {
-                    lastOut = digitFormatter.formatChar(lastNonSep);
+                    lastOut = digitFormatter.inputDigit(lastNonSep);
                 }
                 lastNonSep = c;
             }
         }
         if (lastNonSep != '\0') {
-            lastOut = digitFormatter.formatChar(lastNonSep);
+            lastOut = digitFormatter.inputDigit(lastNonSep);
         }
         lastOut = lastOut.trim();
 
