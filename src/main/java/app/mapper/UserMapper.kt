@@ -22,31 +22,31 @@ internal class UserMapper(
         FencerProfile(
             userId = response.userId,
             playerId = response.playerId,
-            firstname = response.firstName,
-            lastname = response.lastName,
-            profileImageUrl = playerImageUrl(key = key, playerId = response.playerId),
-            fedInformation = response.playerInfo,
+            firstName = response.firstName,
+            lastName = response.lastName,
+            imageUrl = playerImageUrl(key, response.playerId),
+            playerInfos = response.playerInfo,
             citizenship = response.userProfile.citizenship,
             address = response.address,
             zipCode = response.zipCode,
-            cityLabel = response.city,
+            city = response.city,
             teams = response.teams,
             mobileTel = response.userProfile.mobileTel,
             landlineTel = response.userProfile.landlineTel,
             height = response.height,
             weight = response.weight,
             email = response.userProfile.email,
-            dateOfBirth = response.userProfile.dateOfBirth,
+            birthDate = response.userProfile.dateOfBirth,
             gender = response.userProfile.gender,
-            placeOfBirth = response.userProfile.birthplace,
+            birthPlace = response.userProfile.birthplace,
             bestContactOption = response.userProfile.bestContactOption,
             licenceNumbers = response.ffescrimeData?.licenceNumber?.let { listOf(it) } ?: emptyList(),
-            fencingInformation = response.ffescrimeData
+            ffescrimeData = response.ffescrimeData
         )
 
     /**
      * Builds a profile for a user without player data. playerId, address, body and birth fields
-     * are null and teams is empty. fencingInformation is a default FencingData, never null. The
+     * are null and teams is empty. ffescrimeData is a default FencingData, never null. The
      * image is keyed by user id.
      */
     fun toPlayerFromUser(
@@ -56,25 +56,25 @@ internal class UserMapper(
     ) = FencerProfile(
         userId = userId,
         playerId = null,
-        firstname = profile.user.firstName,
-        lastname = profile.user.lastName,
-        profileImageUrl = userImageUrl(key, userId),
-        fedInformation = null,
+        firstName = profile.user.firstName,
+        lastName = profile.user.lastName,
+        imageUrl = userImageUrl(key, userId),
+        playerInfos = null,
         citizenship = response.citizenship,
         address = null,
         zipCode = null,
-        cityLabel = null,
+        city = null,
         teams = emptySet(),
         mobileTel = response.mobileTel,
         landlineTel = response.landlineTel,
         height = null,
         weight = null,
         email = response.email,
-        dateOfBirth = response.dateOfBirth,
+        birthDate = response.dateOfBirth,
         gender = null,
-        placeOfBirth = null,
+        birthPlace = null,
         bestContactOption = null,
         licenceNumbers = emptyList(),
-        fencingInformation = FencingData()
+        ffescrimeData = FencingData()
     )
 }

@@ -14,7 +14,7 @@ import com.ixvelor.sdk.corev2.data.remote.services.UserService
 import data.repository.SummaryRepository
 import data.repository.UserRepository
 
-class PratiquantProfileRepository(
+internal class PratiquantProfileRepository(
     private val localSource: LocalCacheDao,
     private val playerProfileService: PlayerProfileService,
     private val userService: UserService,
@@ -23,10 +23,13 @@ class PratiquantProfileRepository(
 ) : BaseRepository(), UserRepository {
 
 
-    override suspend fun getEscrimeProfileOfCurrentUser(forceRefresh: Boolean):  FencerProfile {
-        val us = summaryRepository.fetchSummary(false)
+    override fun clear() = Unit
+
+    override suspend fun getUser(refresh: Boolean):  FencerProfile {
+        val forceRefresh = refresh
+        val us = summaryRepository.fetchSummary(false) ?: throw IllegalStateException("no profile summary")
         val cacheKey = us.userId
-        val playerId =us.player?.playerId
+        val playerId =us.player?.id
 
         // Only single cached objects are supported here, not lists
         check(!FencerProfile::class.java.isAssignableFrom(List::class.java)) { "Use getList() for List types" }
@@ -49,15 +52,15 @@ class PratiquantProfileRepository(
             }
     }
 
-    override suspend fun updateEscrimeProfileOfCurrentPlayer(playerInput: FFEscrimePlayerInput):  FencerProfile {
-        val us = summaryRepository.fetchSummary(false)
+    override suspend fun getUserByRole(playerInput: FFEscrimePlayerInput):  FencerProfile {
+        val us = summaryRepository.fetchSummary(false) ?: throw IllegalStateException("no profile summary")
         // Unlike the read path, there is no user-record fallback: updating requires a player id.
-        val playerId = us.player?.playerId ?: throw IllegalStateException("current user is not a player")
+        val playerId = us.player?.id ?: throw IllegalStateException("current user is not a player")
 
         val dto = serviceResponseWithBaseExceptions {
             playerProfileService.updateEscrimePlayerProfile(
                 playerId = playerId,
-                editablePlayerInfo = playerInput
+                body = playerInput
             )
         }
 
@@ -69,8 +72,8 @@ class PratiquantProfileRepository(
     }
 
 
-    override suspend fun updateUserProfile(updateUserRequest: UpdateUserRequest) {
-        val us = summaryRepository.fetchSummary(false)
+    override suspend fun updateUser(updateUserRequest: UpdateUserRequest) {
+        val us = summaryRepository.fetchSummary(false) ?: throw IllegalStateException("no profile summary")
         val userId = us.userId
         checkServiceResponseWithEmptyBody {
             userService.updateUser(userId, updateUserRequest)

@@ -22,10 +22,10 @@ internal interface UserService {
      * and map the parsed value themselves.
      */
     @PUT("product/users/{userId}")
-    suspend fun updateUser(@Path("userId") userId: String, @Body update: UpdateUserRequest): Response<Void?>?
+    suspend fun updateUser(@Path("userId") userId: String, @Body update: UpdateUserRequest): Response<Void>
 
     @GET("product/users/{userId}")
-    suspend fun getUser(@Path("userId") userId: String): Response<UserResponse?>?
+    suspend fun getUser(@Path("userId") userId: String): Response<UserResponse>
 
     @GET("product/user-informations/{userId}")
     suspend fun getUserInformations(@Path("userId") userId: String): Response<Any?>?
