@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST server (see RestServer.kt): accounts. Sign-in and token renewal,
- * forgotten password, the profile (sso/profile), user preferences, push and firebase tokens,
+ * forgotten password, the profile (sso/profile), the latest app version, user preferences, push and firebase tokens,
  * user and player records, contacts and the players of a season; and the web sign-in page of the
  * onboarding, which sends the browser back to the app's scheme with the tokens.
  */
@@ -92,6 +92,10 @@ fun accountRoutes(s: Store): List<Route> {
             noContent
         },
         Route("GET", "sso/profile", true) { c -> ok(profile(s, c.user)) },
+        Route("GET", "product/app-versions/latest", false) { c ->
+            ok(s.all("appVersions").objects().firstOrNull { it.str("product") == c.query["product"] && it.str("os") == c.query["os"] }
+                ?: fail(404, "no version of ${c.query["product"]}"))
+        },
         Route("POST", "sso/notify/login", true) { c -> c.user.addProperty("lastLogin", System.currentTimeMillis()); noContent },
         Route("POST", "/sso/mobile-tokens", true) { c ->
             val tokens = c.user.list("mobileTokens")

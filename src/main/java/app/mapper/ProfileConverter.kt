@@ -58,12 +58,12 @@ class ProfileConverter(
         // passed that filter are kept.
         val profile = Profile(
             userId = userId,
-            profile = response.userProfile,
+            user = response.userProfile,
             player = response.playerProfile?.let {
                 Player(
-                    playerId = it.playerId,
+                    id = it.playerId,
                     primaryPosition = it.primaryPositionId?.let(PlayerPosition::getFromId),
-                    secondPosition = it.secondPositionId?.let(PlayerPosition::getFromId)
+                    secondaryPosition = it.secondPositionId?.let(PlayerPosition::getFromId)
                 )
             },
             seasonsAndTeams = seasonsAndTeams,
@@ -71,7 +71,7 @@ class ProfileConverter(
                 Club(it.clubId, it.fullName, it.isFederal, it.currentSeasonId, it.logoUrl)
             }.toSet(),
             accountSubscriptionIds = response.acls.map { it.accountSubscriptionId },
-            teamsAndModules = response.acls.flatMap { it.teams }
+            teamAcls = response.acls.flatMap { it.teams }
                 .associateBy({ it.teamId }, { it.modules })
                 .filter { it.key in teams.map { t -> t.teamId } }
                 .mapValues { (_, value) ->
@@ -139,7 +139,7 @@ class ProfileConverter(
         }
         // computeDefaultSeason reads the profile, so this step must come after the profile is
         // built. It then changes the same map instance that was passed to Profile.
-        val defaultSeason = computeDefaultSeason(profile)
+        val defaultSeason = profile.computeDefaultSeason()
         seasonsAndTeams[defaultSeason] = (seasonsAndTeams[defaultSeason] ?: emptySet()) + teams.filter { it.seasons.isEmpty() }
             .map(::toTeam)
         return profile

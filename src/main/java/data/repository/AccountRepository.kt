@@ -12,7 +12,7 @@ interface AccountRepository {
     suspend fun signIn(
         email: String,
         password: String
-    ): Triple<String, String, ValidationReason>
+    ): Triple<String, String, ValidationReason?>
 
     /**
      * The result is a Set, so equal users collapse into one entry.

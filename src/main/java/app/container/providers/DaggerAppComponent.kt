@@ -207,7 +207,7 @@ class DaggerAppComponent private constructor(private val application: InjectingA
     }
 
     val tracker by lazy {
-        Tracker(application as AbstractPratiquantApp, context.getString(R.string.app_name))
+        Tracker({ (application as AbstractPratiquantApp).getTracker() }, context.getString(R.string.app_name))
     }
 
     val summaryRepository: SummaryRepository by lazy {

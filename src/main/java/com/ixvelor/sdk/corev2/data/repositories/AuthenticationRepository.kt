@@ -42,7 +42,7 @@ class AuthenticationRepository(
         val request = LoginRequest(login, password, product.serializedName)
         val tokens = serviceResponseWithExceptions(
             { authenticationService.login(request) },
-            errorMapper = BasicLoginErrorMapper,
+            toException = BasicLoginErrorMapper,
         )
         // Callers get (jwt, refresh token, status). The refresh token is nullable in the response,
         // so a missing one fails here with IllegalStateException rather than returning a partial
@@ -57,7 +57,7 @@ class AuthenticationRepository(
     suspend fun loginFFEscrime(login: String, password: String): Triple<String, String, ValidationReason?> {
         val loginResponse: LoginFederalResponse = serviceResponseWithExceptions(
             { authenticationService.loginFFEscrime(LoginFederalRequest(login, password), "mobile") },
-            errorMapper = FFEscrimeLoginErrorMapper,
+            toException = FFEscrimeLoginErrorMapper,
         )
         // A response that carries an onboarding token but no tokens means the account exists but
         // is not onboarded yet. This is checked before the tokens fallback, so the case surfaces
@@ -77,7 +77,7 @@ class AuthenticationRepository(
         val loginResponse: LoginFederalResponse =
             serviceResponseWithExceptions(
                 { authenticationService.loginFFHB(LoginFederalRequest(login, password), "mobile") },
-                errorMapper = FFHBLoginErrorMapper,
+                toException = FFHBLoginErrorMapper,
             )
         // Same order as the fencing login: an onboarding token without tokens must raise
         // UserNotOnboardedException before the null-tokens error is reached.
@@ -96,7 +96,7 @@ class AuthenticationRepository(
         val loginResponse =
             serviceResponseWithExceptions(
                 { authenticationService.loginFFJDA(LoginFederalRequest(login, password), "mobile") },
-                errorMapper = FFJDALoginErrorMapper,
+                toException = FFJDALoginErrorMapper,
             )
         return loginResponse.users
     }
@@ -107,14 +107,14 @@ class AuthenticationRepository(
         val request = LoginRequest(
             login = login,
             password = password,
-            clubTypeNameSpace = AppEdition.CLASSIC.serializedName,
+            product = AppEdition.CLASSIC.serializedName,
         )
         val tokens =
             serviceResponseWithExceptions(
                 {
                     authenticationService.login(request)
                 },
-                errorMapper = ZidaneLoginErrorMapper,
+                toException = ZidaneLoginErrorMapper,
             )
         return Triple(
             tokens.jwtToken,

@@ -14,7 +14,7 @@ class FirebaseRepository(
     private val tokenStorage: AuthTokenStore
 ) : PushRepository {
 
-    override suspend fun registerFCMToken(firebaseToken: String) {
+    override suspend fun unregisterDevice(firebaseToken: String) {
         // The login token and locale are read inside the wrapped block, at send time; the third
         // RegisterTokenInput field is always sent as null.
         checkServiceResponseWithEmptyBody {
@@ -34,7 +34,7 @@ class FirebaseRepository(
         tokenStorage.clearToken(firebaseToken)
     }
 
-    override suspend fun getFirebaseToken(requestType: FirebaseProduct): String {
+    override suspend fun registerDevice(requestType: FirebaseProduct?): String {
         val firebaseToken = serviceResponseWithBaseExceptions {
             firebaseService.fetchFirebaseToken(requestType)
         }

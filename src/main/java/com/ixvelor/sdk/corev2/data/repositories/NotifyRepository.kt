@@ -4,7 +4,7 @@ import app.ui.util.checkServiceResponseWithEmptyBody
 import com.ixvelor.sdk.corev2.data.remote.services.NotifyService
 import data.repository.LoginNotifier
 
-class NotifyRepository(
+internal class NotifyRepository(
     private val notifyService: NotifyService
 ) : LoginNotifier {
     override suspend fun notifyLogin() {

@@ -12,16 +12,15 @@ import app.ui.util.serviceResponseWithBaseExceptions
 import com.ixvelor.sdk.corev2.data.remote.services.ProfileService
 import data.repository.AuthTokenStore
 import data.repository.SummaryRepository
-import fi.w_2
-import app.util.sets.i_2
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import singleton.SingletonHolder
 
 /**
  * Reads go in-memory cache, then local store, then remote; each cached layer counts as fresh for
- * 60 seconds.
+ * 60 minutes.
  */
-class ProfileRepository private constructor(
+internal class ProfileRepository private constructor(
     private val localSource: ProfileDao,
     private val profileService: ProfileService,
     private val profileStore: ProfileConverter,
@@ -35,12 +34,12 @@ class ProfileRepository private constructor(
     /**
      * A fresh cache hit returns before the user id is read, so it never fails on a blank id.
      */
-    override suspend fun getProfileOfCurrentUser(forceRefresh: Boolean): Profile {
+    override suspend fun fetchSummary(forceRefresh: Boolean): Profile {
         var refresh = forceRefresh
         if (!forceRefresh) {
             val cached = cachedProfile
             if (cached != null) {
-                if (!cached.isExpired(maxAgeInSecond = 60)) {
+                if (!cached.isExpired(60)) {
                     return cached
                 }
                 // An expired in-memory profile bypasses the local store as well
@@ -58,7 +57,7 @@ class ProfileRepository private constructor(
             return remoteProfile
         }
         val localProfile: Profile? = localSource.getProfile()
-        // A stored profile older than 60 seconds counts as missing
+        // A stored profile older than 60 minutes counts as missing
         val storedProfile = if (localProfile is Timestamped) localProfile.nullIf(60) as Profile? else localProfile
         // A missing or stale stored profile falls back to remote.
         val profile = storedProfile ?: loadUserProfileFromRemote(userId)
@@ -68,25 +67,25 @@ class ProfileRepository private constructor(
 
 
     /**
-     * Drops only the in-memory copy; a stored profile under 60 seconds old is still returned next
+     * Drops only the in-memory copy; a stored profile under 60 minutes old is still returned next
      * time.
      */
     override fun clear() {
         cachedProfile = null
     }
 
-    override fun getSummaryFlow(): Flow<Profile> {
+    override fun getSummaryFlow(): Flow<Profile?> {
         val profileFlow = MappedProfileFlow(localSource.observeProfile(), localSource)
-        return w_2(profileFlow) as Flow<Profile>
+        return profileFlow.distinctUntilChanged()
     }
 
-    override suspend fun getSelectedSeasonOrDefault(): Profile.Season {
-        val userSummary = getProfileOfCurrentUser(false)
-        val selectedSeasonId = sessionStore.getSelectedSeasonId()
+    override suspend fun getSummaryTotals(): Profile.Season {
+        val userSummary = fetchSummary(false)
+        val selectedSeasonId = sessionStore.getRefreshToken()
         if (selectedSeasonId.isNotEmpty()) {
             // A non-empty selected id must match a season of the profile, otherwise this throws.
             return userSummary.seasons.find { season ->
-                season.seasonId == selectedSeasonId
+                season.id == selectedSeasonId
             }
                 ?: throw IllegalStateException("Inconsistency : selected season id in SharedPref does not match any Profile.Season")
         } else return userSummary.computeDefaultSeason()
@@ -100,7 +99,7 @@ class ProfileRepository private constructor(
         val profile = profileStore.toProfile(response, userId)
         // Saved locally first, so both remote paths leave the store matching the cache.
         localSource.saveProfile(profile)
-        val team = i_2.C(profile.teams)
+        val team = profile.teams.firstOrNull()
         // Preferences change only when a team is found and its sport maps to a SportType.
         team?.let {
             val sportPrefs = SportType.fromSportId(it.sport)
