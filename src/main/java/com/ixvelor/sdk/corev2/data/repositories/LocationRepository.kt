@@ -2,7 +2,6 @@ package com.ixvelor.sdk.corev2.data.repositories
 
 import app.calendar.Location
 import app.calendar.Timestamped
-import app.mapper.LocationMapper
 import app.profile.dao.LocationDao2
 import app.ui.util.emptyListIf
 import app.ui.util.serviceResponseWithBaseExceptions
@@ -11,14 +10,16 @@ import data.repository.ExerciseCacheRepository
 
 class LocationRepository(
     private val locationCache: LocationDao2,
-    private val locationService: LocationService,
-    private val mapper: LocationMapper
+    private val locationService: LocationService
 ) : BaseRepository(), ExerciseCacheRepository {
 
-    override suspend fun getLocations(
-        exerciseIds: Set<String>,
+    override fun clear() {}
+
+    override suspend fun getExercisesFor(
+        ids: Set<String?>,
         forceRefresh: Boolean
     ): List<Location> {
+        val exerciseIds = ids.filterNotNull().toSet()
         // A forced refresh skips the cache read, but the remote result still goes into the cache
         // through insertLocations.
         if (forceRefresh) {
@@ -31,7 +32,7 @@ class LocationRepository(
         val locationsWithStamps = locations.filterIsInstance<Timestamped>()
         val cacheValidLocations = if (locationsWithStamps.isNotEmpty()) {
             @Suppress("UNCHECKED_CAST")
-            (locationsWithStamps.emptyListIf(expiresAfterMinutes = 60) as List<Location>)
+            (locationsWithStamps.emptyListIf(60) as List<Location>)
         } else {
             locations
         }

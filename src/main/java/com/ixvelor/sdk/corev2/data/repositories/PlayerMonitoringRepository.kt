@@ -3,14 +3,13 @@ package com.ixvelor.sdk.corev2.data.repositories
 import app.calendar.PlayerMonitoring
 import app.calendar.PlayerMonitoringType
 import app.calendar.Timestamped
-import app.mapper.ResponseMapper
 import app.model.PlayerMonitoringEventInput
 import app.profile.dao.CacheInvalidator
 import app.profile.dao.ListSyncSource
-import util.checkServiceResponseWithEmptyBody
-import util.handleStaleData
-import util.handleStaleDataList
-import util.serviceResponseWithBaseExceptions
+import app.ui.util.checkServiceResponseWithEmptyBody
+import app.ui.util.emptyListIf
+import app.ui.util.nullIf
+import app.ui.util.serviceResponseWithBaseExceptions
 import com.ixvelor.sdk.corev2.data.remote.services.PlayerMonitoringService
 import data.repository.AuthTokenStore
 import data.repository.TeamRepository
@@ -19,12 +18,13 @@ import java.util.Locale
 internal class PlayerMonitoringRepository(
     private val service: PlayerMonitoringService,
     private val localStore: ListSyncSource,
-    private val responseMapper: ResponseMapper,
     private val seasonProvider: AuthTokenStore,
     private val cacheInvalidator: CacheInvalidator,
 ) : BaseRepository(), TeamRepository {
 
-    override suspend fun updatePlayerMonitoring(
+    override fun clear() {}
+
+    override suspend fun updateTeam(
         teamId: String,
         eventId: String,
         event: PlayerMonitoringEventInput,
@@ -37,14 +37,14 @@ internal class PlayerMonitoringRepository(
         invalidateCache(eventId)
     }
 
-    override suspend fun deleteRecurrentPlayerMonitorings(
+    override suspend fun addTeamMember(
         teamId: String,
         eventId: String
     ) = checkServiceResponseWithEmptyBody {
         service.deleteRecurrentPlayerMonitorings(teamId, getSeasonId(), eventId)
     }.run { invalidateRecurrentCache(eventId) }
 
-    override suspend fun deletePlayerMonitoring(
+    override suspend fun removeTeamMember(
         teamId: String,
         eventId: String
     ) = checkServiceResponseWithEmptyBody {
@@ -55,17 +55,17 @@ internal class PlayerMonitoringRepository(
         localStore.clearLists()
     }
 
-    override suspend fun createPlayerMonitoring(
-        teamId: String,
-        monitoringEvent: PlayerMonitoringEventInput
+    override suspend fun getTeamName(
+        teamId: String?,
+        monitoringEvent: PlayerMonitoringEventInput?
     ): String {
         // Returns only the new id; nothing is cached or invalidated on create.
         return serviceResponseWithBaseExceptions {
-            service.createPlayerMonitoring(teamId, getSeasonId(), monitoringEvent)
+            service.createPlayerMonitoring(checkNotNull(teamId), getSeasonId(), checkNotNull(monitoringEvent))
         }.id
     }
 
-    override suspend fun getPlayerMonitoringTypes(
+    override suspend fun fetchTeams(
         forceRemote: Boolean,
     ): List<PlayerMonitoringType> {
         if (forceRemote) {
@@ -73,12 +73,13 @@ internal class PlayerMonitoringRepository(
         }
 
         val types = localStore
-            .loadListEntries<PlayerMonitoringType>()
+            .loadListEntries()
+            .orEmpty()
             .let { entries ->
                 val timestamped = entries.filterIsInstance<Timestamped>()
                 if (timestamped.isNotEmpty()) {
                     @Suppress("UNCHECKED_CAST")
-                    handleStaleDataList(timestamped, 60) as List<PlayerMonitoringType>
+                    timestamped.emptyListIf(60) as List<PlayerMonitoringType>
                 } else {
                     entries
                 }
@@ -91,7 +92,7 @@ internal class PlayerMonitoringRepository(
         return loadTypesFromRemote()
     }
 
-    override suspend fun getPlayerMonitoring(
+    override suspend fun getTeam(
         id: String,
         teamId: String,
         forceRemote: Boolean
@@ -106,8 +107,8 @@ internal class PlayerMonitoringRepository(
 
         // A null cache result, or null from handleStaleData, falls back to the remote fetch.
         return localStore
-            .loadList<PlayerMonitoring>(id)
-            .let { if (it is Timestamped) handleStaleData(it, 60) as PlayerMonitoring? else it }
+            .loadList(id)
+            ?.nullIf(60)
             ?: getPlayerMonitoringFromRemote(id, teamId)
     }
 
@@ -153,7 +154,7 @@ internal class PlayerMonitoringRepository(
                     teamId = teamId,
                     playerInfos = response.playerInfos.map { (idx, player) ->
                         PlayerMonitoring.Player(
-                            index = idx,
+                            index = idx.toInt(),
                             id = player.id,
                             firstName = player.firstName,
                             lastName = player.lastName
@@ -167,7 +168,7 @@ internal class PlayerMonitoringRepository(
     }
 
     private suspend fun invalidateCache(eventId: String) {
-        localStore.fetchListMembers<PlayerMonitoring>(eventId)
+        localStore.fetchListMembers(eventId)
         cacheInvalidator.invalidateEvents(eventId)
     }
 

@@ -2,7 +2,7 @@ package com.ixvelor.sdk.corev2.data.repositories
 
 import app.calendar.PlayerSession
 import app.calendar.SessionTypes
-import image.playerImageUrl
+import app.image.playerImageUrl
 import mapper.PlayerSessionMapper
 import mapper.SessionTypesMapper
 import app.model.CreatePlayerSessionInput
@@ -10,16 +10,16 @@ import app.model.enums.SportType
 import app.profile.dao.CacheInvalidator
 import app.profile.dao.SyncCoordinator
 import app.profile.dao.TimelineStore
-import util.checkServiceResponseWithEmptyBody
-import util.nullIf
-import util.serviceResponseWithBaseExceptions
+import app.ui.util.checkServiceResponseWithEmptyBody
+import app.ui.util.nullIf
+import app.ui.util.serviceResponseWithBaseExceptions
 import com.ixvelor.sdk.corev2.data.remote.services.PlayerSessionService
 import com.ixvelor.sdk.corev2.data.remote.services.TrainingService
 import data.repository.AuthTokenStore
 import data.repository.MemberRepository
 import java.util.Locale
 
-class PlayerSessionRepository(
+internal class PlayerSessionRepository(
     private val timelineStore: TimelineStore,
     private val syncCoordinator: SyncCoordinator,
     private val cacheInvalidator: CacheInvalidator,
@@ -33,14 +33,14 @@ class PlayerSessionRepository(
     private val sportType: SportType,
 
     private val authTokenStore: AuthTokenStore
-) : Resettable(), MemberRepository<PlayerSession, CreatePlayerSessionInput, SessionTypes> {
+) : Resettable(), MemberRepository {
 
     /**
      * Every remote call builds its request through this, so with no selected season the call
      * throws before any request is sent.
      */
     private suspend fun getSeasonId(): String {
-        val selectedSeason = authTokenStore.getSelectedSeasonId()
+        val selectedSeason = authTokenStore.getRefreshToken()
         return if (selectedSeason.isNotEmpty()) selectedSeason
         else throw IllegalStateException("Selected season id is empty")
     }
@@ -122,7 +122,7 @@ class PlayerSessionRepository(
             teamId = teamId,
             seasonId = getSeasonId(),
             playerSessionId = sessionId,
-            playerSession = input
+            player = input
         )
     }.apply {
         if (invalidate) invalidateCache(sessionId)
@@ -133,13 +133,13 @@ class PlayerSessionRepository(
      * id.
      */
     override suspend fun getMemberName(
-        teamId: String,
+        teamId: String?,
         input: CreatePlayerSessionInput
     ): String = serviceResponseWithBaseExceptions {
         playerSessionService.createPlayerSession(
-            teamId = teamId,
+            teamId = checkNotNull(teamId),
             seasonId = getSeasonId(),
-            playerSession = input
+            player = input
         )
     }.id
 
@@ -158,7 +158,7 @@ class PlayerSessionRepository(
             else loadPlayerSessionFromRemotePlayer(sessionId = memberId, teamId = teamId)
         } else {
             // Cached session is used only while it is younger than the 60 limit
-            timelineStore.loadTimeline<PlayerSession>(memberId)?.nullIf<PlayerSession>(60)
+            timelineStore.loadTimeline(memberId).nullIf(60)
                 ?: if (isCoach) loadPlayerSessionFromRemoteCoach(sessionId = memberId, teamId = teamId)
                 else loadPlayerSessionFromRemotePlayer(sessionId = memberId, teamId = teamId)
         }
@@ -195,7 +195,7 @@ class PlayerSessionRepository(
         else (syncCoordinator.sync(
             categoryId,
             SessionTypes.SessionContext.PLAYER_SESSION
-        ) as SessionTypes?)?.nullIf<SessionTypes>(60) ?: getTypesFromRemote(categoryId)
+        ) as SessionTypes?)?.nullIf(60) ?: getTypesFromRemote(categoryId)
     }
 
     /**
@@ -204,10 +204,7 @@ class PlayerSessionRepository(
      */
     private suspend fun getTypesFromRemote(categoryId: SportType): SessionTypes =
         serviceResponseWithBaseExceptions {
-            trainingService.fetchTrainingTypes(
-                categoryId = categoryId,
-                locale = Locale.getDefault()
-            )
+            trainingService.fetchTrainingTypes(categoryId, Locale.getDefault())
         }.run {
             sessionTypesMapper.map(
                 categoryId = categoryId,

@@ -4,19 +4,19 @@ import com.ixvelor.sdk.corev2.data.remote.responses.TaxonomyResponse
 import com.ixvelor.sdk.corev2.data.remote.services.TaxonomyService
 import app.profile.dao.SportDao
 import app.model.enums.SportType
-import repository.TaxonomyRepository as TaxonomyRepositoryContract
-import service.AppService
-import util.serviceResponseWithBaseExceptions
+import data.repository.TaxonomyRepository as TaxonomyRepositoryContract
+import app.ui.util.serviceResponseWithBaseExceptions
 import java.util.Locale
 
 internal class TaxonomyRepository(
     private val taxonomyService: TaxonomyService,
     private val dispatcher: SportDao,
-    appService: AppService,
     private val sport: SportType,
 ) : BaseRepository(),
     TaxonomyRepositoryContract {
-    override suspend fun getTaxonomiesFromRemote(): List<TaxonomyResponse> =
+    override fun clear() {}
+
+    override suspend fun fetchTaxonomies(): List<TaxonomyResponse> =
         serviceResponseWithBaseExceptions {
             // The locale is read on every call, such as "en-US", so a language change applies to
             // the next fetch.

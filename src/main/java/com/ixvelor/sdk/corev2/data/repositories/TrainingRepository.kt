@@ -5,19 +5,17 @@ import app.calendar.Timestamped
 import app.calendar.Training
 import app.calendar.TrainingConvocation
 import app.calendar.TrainingRating
-import com.ixvelor.sdk.corev2.app.mapper.ExerciseComparator
-import com.ixvelor.sdk.corev2.app.mapper.SessionTypesFactory
-import com.ixvelor.sdk.corev2.app.mapper.TrainingMapper
+import mapper.SessionTypesMapper
 import app.model.TrainingSessionInput
-import com.ixvelor.sdk.corev2.app.model.enums.AttendanceReason
+import app.model.enums.AttendanceStatus
 import app.model.enums.SportType
 import app.profile.dao.CacheInvalidator
 import app.profile.dao.ItemDao
 import app.profile.dao.SyncCoordinator
-import com.ixvelor.sdk.corev2.app.ui.util.checkServiceResponseWithEmptyBody
-import com.ixvelor.sdk.corev2.app.ui.util.emptyListIf
-import com.ixvelor.sdk.corev2.app.ui.util.nullIf
-import com.ixvelor.sdk.corev2.app.ui.util.serviceResponseWithBaseExceptions
+import app.ui.util.checkServiceResponseWithEmptyBody
+import app.ui.util.emptyListIf
+import app.ui.util.nullIf
+import app.ui.util.serviceResponseWithBaseExceptions
 import com.ixvelor.sdk.corev2.data.remote.requests.TrainingRatingsRequest
 import com.ixvelor.sdk.corev2.data.remote.services.TrainingService
 import data.repository.AuthTokenStore
@@ -25,16 +23,17 @@ import kotlinx.coroutines.flow.Flow
 import java.util.Calendar
 import java.util.Locale
 
-class TrainingRepository(
+internal class TrainingRepository(
     private val trainingService: TrainingService,
     private val cache: ItemDao,
     private val typesCache: SyncCoordinator,
-    private val mapper: TrainingMapper,
-    private val typeFactory: SessionTypesFactory,
+    private val typeFactory: SessionTypesMapper,
     private val seasonProvider: AuthTokenStore,
     private val cacheInvalidator: CacheInvalidator,
     private val sport: SportType
-): BaseRepository(), com.ixvelor.sdk.corev2.data.repository.TrainingRepository {
+): BaseRepository(), data.repository.TrainingRepository {
+
+    override fun clear() {}
 
     private suspend fun requireSeasonId(): String {
         val seasonId = seasonProvider.getRefreshToken()
@@ -50,7 +49,7 @@ class TrainingRepository(
         val response = serviceResponseWithBaseExceptions {
             trainingService.fetchTrainingConvocations(trainingId)
         }
-        val list = response.map { TrainingConvocation(trainingId, it.playerId, it.invitationStatus) }
+        val list = response.filterNotNull().map { TrainingConvocation(trainingId, it.playerId, it.invitationStatus) }
         cache.insertItems(list)
         return list
     }
@@ -70,7 +69,7 @@ class TrainingRepository(
     }
 
     private suspend fun loadTrainingFromRemote(
-        trainingId: String,
+        trainingId: String?,
         userId: String
     ): Training {
         val response = serviceResponseWithBaseExceptions {
@@ -78,22 +77,21 @@ class TrainingRepository(
         }
         val training = Training(
             id = response.id,
-            theme = response.theme.orEmpty(),
-            start = response.date,
+            title = response.theme.orEmpty(),
+            date = response.date,
             duration = response.duration ?: 0,
             location = response.location,
             teamId = response.teamId,
-            preRpe = response.rpePre,
-            postRpe = response.rpePost,
-            comment = response.comment,
-            playersInstructions = response.playerInstructions,
+            rpePre = response.rpePre,
+            rpePost = response.rpePost,
+            commentCoach = response.comment,
+            commentPlayer = response.playerInstructions,
             questionnaireId = response.questionnaireId,
             defaultQuestionnaireId = response.defaultQuestionnaireId,
             booking = response.booking,
             exercises = ArrayList<Training.Exercise>().apply {
-                // Exercises are stored in ExerciseComparator order, not in the order the service
-                // returned them.
-                for (it in response.exercises.sortedWith(ExerciseComparator())) {
+                // Exercises are stored in their order, not in the order the service returned them.
+                for (it in response.exercises.sortedBy { it.order }) {
                     add(
                         Training.Exercise(it.id, it.title, it.duration, it.tags)
                     )
@@ -103,16 +101,16 @@ class TrainingRepository(
                 for (it in response.players) {
                     // Attendance ids that are not recognised map to UNKNOWN, so every player keeps
                     // a non-null attendance.
-                    val attendance = AttendanceReason.getFromId(it.attendance) ?: AttendanceReason.UNKNOWN
+                    val attendance = AttendanceStatus.getFromId(it.attendance) ?: AttendanceStatus.UNKNOWN
                     add(
                         Training.Player(it.playerId, attendance, it.comment, it.firstName, it.lastName, it.rating, it.duration, it.rpeStaff, it.rpePlayer)
                     )
                 }
             },
-            tags = response.tags?.map { it.taxonomy.taxonomyId }?.toSet().orEmpty(),
+            tagIds = response.tags?.map { it.taxonomy.taxonomyId }?.toSet().orEmpty(),
             recurrentEventId = response.recurrentEventId,
-            mainTheme = response.mainTheme?.taxonomy?.taxonomyId,
-            sportType = response.type,
+            mainThemeId = response.mainTheme?.taxonomy?.taxonomyId,
+            typeId = response.type,
             invitePlayers = response.invitePlayers == true
         )
         // The mapped training is cached before it is returned, so the next non-forced read can be
@@ -127,7 +125,7 @@ class TrainingRepository(
         val response = serviceResponseWithBaseExceptions {
             trainingService.fetchTrainingTypes(sport, Locale.getDefault())
         }
-        val result = typeFactory.create(sport, SessionTypes.SessionContext.TRAINING, response)
+        val result = typeFactory.map(sport, SessionTypes.SessionContext.TRAINING, response)
         typesCache.upload(result)
         return result
     }
@@ -163,11 +161,11 @@ class TrainingRepository(
 
     override suspend fun watchTraining(
         trainingId: String
-    ): Flow<Training> {
+    ): Flow<Training?> {
         return cache.observeById(trainingId)
     }
 
-    override suspend fun updateTraining(
+    override suspend fun updateNote(
         trainingId: String,
         userId: String,
         session: TrainingSessionInput,
@@ -195,7 +193,7 @@ class TrainingRepository(
         return getTypesForSportInternal(sport, forceSync)
     }
 
-    override suspend fun deleteRecurrentTrainings(
+    override suspend fun markAttendance(
         trainingId: String,
         recurringId: String
     ) {
@@ -211,7 +209,7 @@ class TrainingRepository(
         invalidateRecurrentCache(recurringId)
     }
 
-    override suspend fun getTrainingConvocations(
+    override suspend fun getTrainingList(
         trainingId: String,
         forceRemote: Boolean
     ): List<TrainingConvocation> {
@@ -229,7 +227,7 @@ class TrainingRepository(
         return loadConvocationsFromRemote(trainingId)
     }
 
-    override suspend fun getTrainingRating(
+    override suspend fun getTrainingDetail(
         trainingId: String,
         userId: String,
         forceRemote: Boolean
@@ -243,17 +241,17 @@ class TrainingRepository(
         return cached as TrainingRating? ?: loadRatingsFromRemote(trainingId, userId)
     }
 
-    override suspend fun getTagsIdsRecommendations(
+    override suspend fun getTrainingsBetween(
         trainingId: String,
         lastRun: Calendar
-    ): List<String> {
+    ): List<String?> {
         return serviceResponseWithBaseExceptions {
             val seasonId = requireSeasonId()
             trainingService.fetchTagsRecommendations(trainingId, seasonId, lastRun)
         }
     }
 
-    override suspend fun createTraining(
+    override suspend fun getNote(
         trainingId: String,
         session: TrainingSessionInput
     ): String {
@@ -266,12 +264,12 @@ class TrainingRepository(
 
     override suspend fun watchTrainingNotes(
         userId: String
-    ): Flow<TrainingRating> {
+    ): Flow<TrainingRating?> {
         return cache.observeByKey(userId)
     }
 
-    override suspend fun getTraining(
-        trainingId: String,
+    override suspend fun getStatistics(
+        trainingId: String?,
         userId: String,
         forceSync: Boolean
     ): Training {

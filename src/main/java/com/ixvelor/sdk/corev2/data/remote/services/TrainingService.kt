@@ -27,20 +27,20 @@ internal interface TrainingService {
      * rather than an empty value. How the Calendar is written as text is not set here.
      */
     @GET("product/football-teams/{teamId}/seasons/{seasonId}/training-tags-recommendation")
-    suspend fun fetchTagsRecommendations(@Path("teamId") teamId: String?, @Path("seasonId") seasonId: String?, @Query("date") date: Calendar?): Response<List<String?>?>?
+    suspend fun fetchTagsRecommendations(@Path("teamId") teamId: String?, @Path("seasonId") seasonId: String?, @Query("date") date: Calendar?): Response<List<String?>>
 
     @GET("product/football-teams/{teamId}/seasons/{seasonId}/trainings/{trainingId}")
-    suspend fun fetchTraining(@Path("teamId") teamId: String?, @Path("seasonId") seasonId: String?, @Path("trainingId") trainingId: String?): Response<TrainingSessionOutput?>?
+    suspend fun fetchTraining(@Path("teamId") teamId: String?, @Path("seasonId") seasonId: String?, @Path("trainingId") trainingId: String?): Response<TrainingSessionOutput>
 
     @GET("product/training-types")
-    suspend fun fetchTrainingTypes(@Query("sportId") sport: SportType?, @Query("locale") locale: Locale?): Response<TrainingSessionTypesOutput?>?
+    suspend fun fetchTrainingTypes(@Query("sportId") sport: SportType?, @Query("locale") locale: Locale?): Response<TrainingSessionTypesOutput>
 
     @POST("product/football-teams/{teamId}/seasons/{seasonId}/trainings")
     suspend fun createTraining(
         @Path("teamId") teamId: String?,
         @Path("seasonId") seasonId: String?,
         @Body training: TrainingSessionInput?
-    ): Response<CreateTrainingSessionOutput?>?
+    ): Response<CreateTrainingSessionOutput>
 
     @PUT("product/football-teams/{teamId}/seasons/{seasonId}/trainings/{trainingId}")
     suspend fun updateTraining(
@@ -48,33 +48,33 @@ internal interface TrainingService {
         @Path("seasonId") seasonId: String?,
         @Path("trainingId") trainingId: String?,
         @Body trainingSessionInput: TrainingSessionInput?
-    ): Response<Void?>?
+    ): Response<Void>
 
     @DELETE("product/football-teams/{teamId}/seasons/{seasonId}/trainings/{trainingId}")
     suspend fun deleteTraining(
         @Path("teamId") teamId: String?,
         @Path("seasonId") seasonId: String?,
-        @Path("trainingId") trainingId: String?): Response<Void?>?
+        @Path("trainingId") trainingId: String?): Response<Void>
 
     @DELETE("product/football-teams/{teamId}/seasons/{seasonId}/recurrent-trainings/{recurrentEventId}")
     suspend fun deleteRecurrentTrainings(
         @Path("teamId") teamId: String?,
         @Path("seasonId") seasonId: String?,
         @Path("recurrentEventId") recurrentEventId: String?
-    ): Response<Void?>?
+    ): Response<Void>
 
     @GET("product/training-sessions/{trainingId}/convocations")
-    suspend fun fetchTrainingConvocations(@Path("trainingId") trainingId: String?): Response<List<TrainingConvocationResponse?>?>?
+    suspend fun fetchTrainingConvocations(@Path("trainingId") trainingId: String?): Response<List<TrainingConvocationResponse?>>
 
     @GET("product/training-sessions/{trainingId}/rating")
-    suspend fun fetchTrainingRating(@Path("trainingId") trainingId: String?): Response<TrainingRatingResponse?>?
+    suspend fun fetchTrainingRating(@Path("trainingId") trainingId: String?): Response<TrainingRatingResponse>
 
     @POST("product/training-sessions/{trainingId}/rating")
     @Headers("Content-Type: application/json")
     suspend fun updateTrainingRating(
         @Path("trainingId") trainingId: String?,
         @Body ratings: TrainingRatingsRequest?
-    ): Response<Void?>?
+    ): Response<Void>
 
     companion object : SingletonServiceBuilder<TrainingService?>(
         SingletonServiceBuilder.CalendarWriteType.ISO8601_WITH_MS, SingletonServiceBuilder.CalendarWriteType.ISO8601_WITH_MS
