@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.image.hideView
 import app.image.showView
-import app.ui.util.DateDimenUtils
+import app.ui.util.dpToPx
 import com.ixvelor.mycoachescrime.R
 
 abstract class BaseEventCreationView(
@@ -28,16 +28,16 @@ abstract class BaseEventCreationView(
 
     val viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    abstract fun getContentRes(): Int
+    abstract val contentRes: Int
 
     fun showReadOnlyValue(value: String) {
         val layoutContent = findCachedView<LinearLayout>(R.id.layoutContent)
         // Depends on the child order inside layoutContent: whatever sits at index 2 is hidden, so
         // reordering the base layout changes what disappears in read-only mode.
-        hideView((layoutContent as ViewGroup).getChildAt(2))
-        hideView(findCachedView<TextView>(R.id.tvRequired))
+        (layoutContent as ViewGroup).getChildAt(2).hideView()
+        findCachedView<TextView>(R.id.tvRequired).hideView()
         findCachedView<TextView>(R.id.tvReadOnly).text = value
-        showView(findCachedView<TextView>(R.id.tvReadOnly))
+        findCachedView<TextView>(R.id.tvReadOnly).showView()
         // Throws if called before initViews, because ivIcon is lateinit.
         ivIcon.run {
             // Reassigning layoutParams makes the view lay out again. The cast throws if the parent
@@ -72,13 +72,13 @@ abstract class BaseEventCreationView(
         tvRequired.visibility = if (required) View.VISIBLE else View.GONE
 
         // The content is appended to layoutContent after the views from the base layout.
-        LayoutInflater.from(context).inflate(getContentRes(), layoutContent, true)
+        LayoutInflater.from(context).inflate(contentRes, layoutContent, true)
 
         a.recycle()
     }
 
     fun setIconSize(sizeDp: Int) {
-        val sizePx = DateDimenUtils.dpToPx(sizeDp, context)
+        val sizePx = dpToPx(sizeDp, context)
         val layoutParams = ivIcon.layoutParams
         layoutParams.width = sizePx
         layoutParams.height = sizePx
@@ -86,7 +86,7 @@ abstract class BaseEventCreationView(
 
         // Adjust the left margin of the required text view
         if (required) {
-            val requiredMarginPx = DateDimenUtils.dpToPx(15, context)
+            val requiredMarginPx = dpToPx(15, context)
             // If the params are not margin params, the margin is left unchanged.
             val params = findCachedView<TextView>(R.id.tvRequired).layoutParams as? ViewGroup.MarginLayoutParams
             params?.leftMargin = sizePx + requiredMarginPx

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.image.hideView
 import app.image.showView
-import app.ui.util.DateDimenUtils
+import app.ui.util.dpToPx
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -35,9 +35,9 @@ internal class EventCreationNavButtons(
     /**
      * Converted from dp once at construction. For example, 15 dp at density 2.0 is 30 px.
      */
-    private val marginSmall: Int = DateDimenUtils.dpToPx(15, context)
-    private val buttonCornerRadius: Float = DateDimenUtils.dpToPx(30, context).toFloat()
-    private val separateCornerRadius: Float = DateDimenUtils.dpToPx(25, context).toFloat()
+    private val marginSmall: Int = dpToPx(15, context)
+    private val buttonCornerRadius: Float = dpToPx(30, context).toFloat()
+    private val separateCornerRadius: Float = dpToPx(25, context).toFloat()
     private val primaryColor: Int  = ContextCompat.getColor(context, R.color.colorPrimary)
 
     /**
@@ -132,19 +132,19 @@ internal class EventCreationNavButtons(
     fun setState(state: NavLayoutState) {
         when (state) {
             NavLayoutState.ONLY_NEXT -> {
-                hideView(findCachedView(R.id.btnPrevious) as MaterialButton )
-                hideView(findCachedView(R.id.viewLeftMiddle))
-                hideView(findCachedView(R.id.viewRightMiddle))
+                (findCachedView(R.id.btnPrevious) as MaterialButton).hideView()
+                (findCachedView(R.id.viewLeftMiddle)).hideView()
+                (findCachedView(R.id.viewRightMiddle)).hideView()
 
                 // Only a start margin, because Previous is hidden.
                 applyHorizontalMargins(findCachedView(R.id.btnNext) as MaterialButton, marginSmall, 0)
                 (findCachedView(R.id.btnNext) as MaterialButton).shapeAppearanceModel = buildNavShape()
-                showView(findCachedView(R.id.btnNext) as MaterialButton)
+                (findCachedView(R.id.btnNext) as MaterialButton).showView()
             }
 
             NavLayoutState.BOTH_MERGE -> {
-                showView(findCachedView(R.id.viewLeftMiddle))
-                showView(findCachedView(R.id.viewRightMiddle))
+                (findCachedView(R.id.viewLeftMiddle)).showView()
+                (findCachedView(R.id.viewRightMiddle)).showView()
 
                 // Previous button rounded on its left side, next button on its right side
                 val prevMergeShape = ShapeAppearanceModel.builder()
@@ -164,22 +164,22 @@ internal class EventCreationNavButtons(
                     .setTopRightCorner(CornerFamily.ROUNDED, separateCornerRadius)
                     .build()
                 (findCachedView(R.id.btnNext) as MaterialButton).shapeAppearanceModel = nextMergeShape
-                showView(findCachedView(R.id.btnPrevious) as MaterialButton)
-                showView(findCachedView(R.id.btnNext) as MaterialButton)
+                (findCachedView(R.id.btnPrevious) as MaterialButton).showView()
+                (findCachedView(R.id.btnNext) as MaterialButton).showView()
             }
 
             // Both buttons get fully rounded shapes and a marginSmall gap between them.
             NavLayoutState.BOTH_SEPARATE -> {
-                hideView(findCachedView(R.id.viewLeftMiddle))
-                hideView(findCachedView(R.id.viewRightMiddle))
+                (findCachedView(R.id.viewLeftMiddle)).hideView()
+                (findCachedView(R.id.viewRightMiddle)).hideView()
 
                 applyHorizontalMargins(findCachedView(R.id.btnPrevious) as MaterialButton, 0, marginSmall)
                 applyHorizontalMargins(findCachedView(R.id.btnNext) as MaterialButton, marginSmall, 0)
 
                 (findCachedView(R.id.btnPrevious) as MaterialButton).shapeAppearanceModel = buildNavShape()
                 (findCachedView(R.id.btnNext) as MaterialButton).shapeAppearanceModel = buildNavShape()
-                showView(findCachedView(R.id.btnPrevious) as MaterialButton)
-                showView(findCachedView(R.id.btnNext) as MaterialButton)
+                (findCachedView(R.id.btnPrevious) as MaterialButton).showView()
+                (findCachedView(R.id.btnNext) as MaterialButton).showView()
             }
         }
     }

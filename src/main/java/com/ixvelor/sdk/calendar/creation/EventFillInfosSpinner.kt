@@ -21,7 +21,7 @@ internal class EventFillInfosSpinner(context: Context, attributeSet: AttributeSe
         // A placeholder is set only when attribute 0 is present. Its second argument is the
         // inverse of `required`.
         typedArray.getString(0)?.let {
-            simpleSpinner.placeholder = SimpleSpinner.Placeholder(it, !required)
+            simpleSpinner.placeholder = SimpleSpinner.PlaceholderConfig(it, !required)
         }
 
         typedArray.recycle()
@@ -35,7 +35,7 @@ internal class EventFillInfosSpinner(context: Context, attributeSet: AttributeSe
     fun <T> setOptions(map: Map<T, Boolean>, serializer: (T) -> String, onSelected: ((T, Int) -> Unit)?) {
         val items = map.keys.toList()
         simpleSpinner.findViewById<Spinner>(R.id.spinner).adapter =
-            simpleSpinner.ItemAdapter(simpleSpinner.context, items, serializer)
+            simpleSpinner.HintArrayAdapter(simpleSpinner.context, items, serializer)
         simpleSpinner.findViewById<Spinner>(R.id.spinner).onItemSelectedListener =
             SpinnerItemSelectedListener(simpleSpinner, onSelected)
         // Runs after the new adapter is installed, so the index refers to the new items.
@@ -43,7 +43,7 @@ internal class EventFillInfosSpinner(context: Context, attributeSet: AttributeSe
     }
 
     fun setPlaceholder(placeholder: String) {
-        simpleSpinner.placeholder = SimpleSpinner.Placeholder(placeholder, !required)
+        simpleSpinner.placeholder = SimpleSpinner.PlaceholderConfig(placeholder, !required)
     }
 
     fun setSelection(i: Int) {
