@@ -14,47 +14,47 @@ class BindViewsAction(private val fragment: PlayerSessionFillInfosFragment) : ()
         val viewModel = fragment.viewModel
 
         // Name
-        viewModel.model.name?.let { fragment.requireView().findViewById<EventFillInfosInput>(R.id.inputName).setText(it) }
+        viewModel.subModel.name?.let { fragment.requireView().findViewById<EventFillInfosInput>(R.id.inputName).text = it }
         // Every edit stores the text and rechecks the continue state, because a blank name blocks
         // continuing.
         fragment.requireView().findViewById<EventFillInfosInput>(R.id.inputName).setInputListener {
-            viewModel.model.name = it
+            viewModel.subModel.name = it
             viewModel.refreshCanContinue()
         }
 
         // Date
-        fragment.handler.setDateText(fragment.requireView().findViewById(R.id.inputDate), viewModel.model.date)
+        fragment.handler.setDateText(fragment.requireView().findViewById(R.id.inputDate), viewModel.subModel.date)
 
         // Start / end
         fragment.handler.setStartEndText(
             fragment.requireView().findViewById(R.id.inputStartEnd),
-            viewModel.model.startTime,
-            viewModel.model.endTime
+            viewModel.subModel.start,
+            viewModel.subModel.end
         )
 
         // Teams (only if multiple)
-        if (viewModel.model.teams.size > 1) {
+        if (viewModel.subModel.teams.size > 1) {
             fragment.handler.bindTeams(
                 fragment.requireView().findViewById(R.id.spinnerTeam),
                 fragment.requireView().findViewById(R.id.inputTeam),
-                viewModel.model.teams,
-                viewModel.selector.notifyTeamChanged(),
+                viewModel.subModel.teams,
+                viewModel.selector.clubsAndTeams,
                 viewModel::setTeamSelected // Listener
             )
         }
 
         // Type: exactly one type is selected at a time
         fragment.requireView().findViewById<EventFillInfosSpinner>(R.id.spinnerType).setOptions(
-            options = viewModel.model.types,
-            keySelector = TypeKeySelector,
-            onSelectedListener = { type, _ ->
+            map = viewModel.subModel.types,
+            serializer = TypeKeySelector,
+            onSelected = { type, _ ->
                 if (type != null) {
                     // Clearing every entry before marking the pick keeps exactly one type true. A
                     // null pick keeps the previous selection.
-                    for (entry in viewModel.model.types.entries) {
-                        viewModel.model.types[entry.key] = false
+                    for (entry in viewModel.subModel.types.entries) {
+                        viewModel.subModel.types[entry.key] = false
                     }
-                    viewModel.model.types[type] = true
+                    viewModel.subModel.types[type] = true
                     viewModel.refreshCanContinue()
                 }
             }
@@ -63,9 +63,9 @@ class BindViewsAction(private val fragment: PlayerSessionFillInfosFragment) : ()
         // Questionnaires
         fragment.handler.bindQuestionnaires(
             questionnaires = viewModel.selector.questionnairesLiveData,
-            spinnerQuestionnaire = fragment.requireView().findViewById(R.id.spinnerQuestionnaire),
-            ready = viewModel.selector.ready,
-            listener = viewModel::setQuestionnaireSelected
+            questionnaireSpinner = fragment.requireView().findViewById(R.id.spinnerQuestionnaire),
+            visible = viewModel.selector.ready,
+            onSelected = viewModel::setQuestionnaireSelected
         )
     }
 }

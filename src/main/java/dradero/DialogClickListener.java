@@ -9,9 +9,8 @@ import app.eventform.EventFormBinder;
 import java.util.ArrayList;
 import java.util.Map;
 
-import session.SubModel;
-
-import sheet.PickerEntry;
+import app.calendar.sheet.PickerDialog;
+import playersession.PlayerSessionModel;
 import app.calendar.sheet.SingleChoiceDialog;
 import app.calendar.sheet.TimePickerStartEndDialog;
 
@@ -36,7 +35,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 PlayerSessionFillInfosFragment fds = fragment;
                 int defaultIndex = PlayerSessionFillInfosFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fds, "this$0");
-                EventFormBinder handler = fds.fillHandler;
+                EventFormBinder handler = fds.handler;
                 // If fillHandler was never set, no date picker opens and this branch throws.
                 if (handler == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handler");
@@ -45,7 +44,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 // The picker starts from the current sub-model's sport and date. The chosen date
                 // comes back through DateSelectedAdapter.
-                handler.createDatePicker(((PlayerSessionFillInfosViewModel) fds.getViewModel()).selector.getSport(), ((SubModel.Data) ((PlayerSessionFillInfosViewModel) fds.getViewModel()).getCurrentSubModel()).date, new DateSelectedAdapter(fds))
+                handler.createDatePicker(((PlayerSessionFillInfosViewModel) fds.getViewModel()).getSelector().getDatePickerRange(), ((PlayerSessionModel.PlayerSessionSubModel) ((PlayerSessionFillInfosViewModel) fds.getViewModel()).getSubModel()).getDate(), new DateSelectedAdapter(fds))
                         .show(fds.getChildFragmentManager(), (String) null);
                 return;
             }
@@ -54,8 +53,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 PlayerSessionFillInfosFragment tps = fragment;
                 int defaultIndex = PlayerSessionFillInfosFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tps, "this$0");
-                kotlin.Pair selectionStart = ((SubModel.Data) ((PlayerSessionFillInfosViewModel) tps.getViewModel()).getCurrentSubModel()).selectionStart;
-                kotlin.Pair selectionEnd = ((SubModel.Data) ((PlayerSessionFillInfosViewModel) tps.getViewModel()).getCurrentSubModel()).selectionEnd;
+                kotlin.Pair selectionStart = ((PlayerSessionModel.PlayerSessionSubModel) ((PlayerSessionFillInfosViewModel) tps.getViewModel()).getSubModel()).getStart();
+                kotlin.Pair selectionEnd = ((PlayerSessionModel.PlayerSessionSubModel) ((PlayerSessionFillInfosViewModel) tps.getViewModel()).getSubModel()).getEnd();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionStart, "selectionStart");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionEnd, "selectionEnd");
                 TimePickerStartEndDialog timePicker = new TimePickerStartEndDialog();
@@ -78,10 +77,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 // list.
                 ArrayList pickerItems = new ArrayList();
 
-                for (Map.Entry entry : ((PlayerSessionFillInfosViewModel) pfds.getViewModel()).selector.getTeamsByClub().entrySet()) {
+                for (Map.Entry entry : ((PlayerSessionFillInfosViewModel) pfds.getViewModel()).getSelector().getClubsAndTeams().entrySet()) {
                     Object object = entry.getKey();
                     Profile.Club key = (Profile.Club) object;
-                    PickerEntry.PickerItem pickerItem = new PickerEntry.PickerItem(key.clubName);
+                    PickerDialog.PickerItem pickerItem = new PickerDialog.PickerItem(key.getName());
                     pickerItems.add(pickerItem);
 
                     Iterable list = (Iterable) entry.getValue();
@@ -89,7 +88,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     ArrayList pickerItemsTeams = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                     for (Object item : list) {
                         Profile.Team team = (Profile.Team) item;
-                        PickerEntry.PickerItem innerPickerItem = new PickerEntry.PickerItem(team);
+                        PickerDialog.PickerItem innerPickerItem = new PickerDialog.PickerItem(team);
                         pickerItemsTeams.add(innerPickerItem);
                     }
                     pickerItems.addAll(pickerItemsTeams);
@@ -100,7 +99,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serializer, "serializer");
                 SingleChoiceDialog dialog = new SingleChoiceDialog();
-                dialog.setArguments(dialog.createArguments(pickerItems, null, serializer));
+                dialog.setArguments(dialog.createArguments(pickerItems, "", serializer));
                 dialog.show(pfds.getChildFragmentManager(), (String) null);
                 return;
             }

@@ -3,11 +3,11 @@ package dradero
 import android.os.Bundle
 import android.view.View
 import android.view.ViewStub
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.calendar.Profile
 import app.calendar.sheet.SingleChoiceDialog
 import app.calendar.sheet.TimePickerStartEndDialog
 import app.eventform.EventFormBinder
-import app.login.ScreenObserver
 import app.sport.SportResources
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.calendar.creation.EventFillInfosInput
@@ -24,10 +24,10 @@ import java.util.Calendar
 class PlayerSessionFillInfosFragment :
     ModelFragment<PlayerSessionSubModel, PlayerSessionFillInfosViewModel>(),
     TimePickerStartEndDialog.Listener,
-    SingleChoiceDialog.SingleChoiceListener {
+    SingleChoiceDialog.SingleChoiceListener<Profile.Team> {
 
     lateinit var sportStringResolver: SportResources
-    lateinit var handler: EventFormBinder
+    internal lateinit var handler: EventFormBinder
 
     override val layoutResId = R.layout.fragment_fill_infos
 
@@ -43,7 +43,7 @@ class PlayerSessionFillInfosFragment :
 
         // Built before the listeners below because the callbacks and BindViewsAction use handler.
         // It needs parentViewModel to be ready once the view exists.
-        handler = EventFormBinder(parentViewModel, this)
+        handler = EventFormBinder(isParentReady(), this)
 
         // The stub needs its layout before inflate(). The inputs looked up below live in that
         // inflated layout.
@@ -69,13 +69,15 @@ class PlayerSessionFillInfosFragment :
         requireView().findViewById<EventFillInfosSpinner>(R.id.spinnerTeam).setPlaceholder(sportStringResolver.getSportString(R.string.team))
 
         // Observed with the view lifecycle so that updates stop once the view is destroyed.
-        viewModel.loadState.observe(viewLifecycleOwner, ScreenObserver(this))
+        viewModel.loadState.observe(viewLifecycleOwner) { state ->
+            state?.let { handler.showState(it, requireView().findViewById<ConstraintLayout>(R.id.rootLayout), BindViewsAction(this)) }
+        }
     }
 
     // ------------------------------------------- Callbacks -------------------------------------------- //
 
     fun onDateSelected(date: Calendar) {
-        viewModel.model.date = date
+        viewModel.subModel.date = date
         viewModel.refreshCanContinue()
         handler.setDateText(requireView().findViewById(R.id.inputDate), date)
     }
@@ -84,24 +86,21 @@ class PlayerSessionFillInfosFragment :
      * Both times are stored before the start/end text is updated.
      */
     override fun onTimeRangeSelected(start: Pair<Int, Int>, end: Pair<Int, Int>) {
-        viewModel.model.startTime = start
+        viewModel.subModel.start = start
         viewModel.refreshCanContinue()
-        viewModel.model.endTime = end
+        viewModel.subModel.end = end
         viewModel.refreshCanContinue()
         handler.setStartEndText(requireView().findViewById(R.id.inputStartEnd), start, end)
     }
 
-    /**
-     * o must be a Profile.Team, or the cast throws ClassCastException.
-     */
-    override fun onTeamSelected(s: String?, o: Any?) {
-        val team = o as Profile.Team
+    override fun onItemSelected(dialogId: String?, item: Profile.Team) {
+        val team = item
         viewModel.setTeamSelected(team)
         handler.setTeamText(requireView().findViewById(R.id.inputTeam), team)
     }
 
     companion object {
 
-        val DEFAULT_INDEX: Int = 0
+        const val DEFAULT_INDEX: Int = 0
     }
 }

@@ -2,6 +2,7 @@ package dradero
 
 import androidx.lifecycle.MutableLiveData
 import app.calendar.AccountSubscriptionQuestionnaire
+import app.calendar.AnswersRate
 import app.calendar.PlayerSession
 import app.calendar.Profile
 import app.eventform.FillInfosHandler
@@ -11,6 +12,7 @@ import com.ixvelor.sdk.corev2.utils.SilentException
 import data.repository.MemberRepository
 import data.repository.SummaryRepository
 import data.repository.TrainingPlanRepository
+import com.ixvelor.sdk.corev2.utils.NoQuestionnaireException
 import kotlinx.coroutines.coroutineScope
 import playersession.FillInfosLoader
 import playersession.FillInfosUseCase
@@ -27,13 +29,13 @@ class PlayerSessionFillInfosViewModel(
     playerSessionDataSource: MemberRepository,
     profileDataSource: SummaryRepository,
     private val questionnaireDataSource: TrainingPlanRepository
-) : ModelViewModel(modelBuilder, playerSessionDataSource), FillInfosHandler.QuestionLoader {
+) : ModelViewModel(modelBuilder, playerSessionDataSource), FillInfosHandler.QuestionLoader<PlayerSession> {
 
     val selector: FillInfosHandler<PlayerSession> = FillInfosHandler(profileDataSource, this, false, true, true)
     val loadState: MutableLiveData<FillInfosHandler.State> = selector.stateLiveData
 
     override suspend fun buildSubModel(model: PlayerSessionModel): PlayerSessionSubModel {
-        return coroutineScope(FillInfosLoader(modelBuilder, null, null))
+        return coroutineScope { with(FillInfosLoader(modelBuilder, modelContext)) { load() } }
     }
 
     override suspend fun onSubModelLoaded(subModel: PlayerSessionSubModel) {
@@ -65,7 +67,7 @@ class PlayerSessionFillInfosViewModel(
     fun refreshCanContinue() {
         // Continuing needs a selected team, a selected type and a non-blank name. The date and
         // times are not checked here.
-        canContinue.value = model.teams.containsValue(true) && model.types.containsValue(true) && !model.name.isNullOrBlank()
+        canContinue.value = subModel.teams.containsValue(true) && subModel.types.containsValue(true) && !subModel.name.isNullOrBlank()
     }
 
     override fun setSubModel(model: PlayerSessionModel, subModel: PlayerSessionSubModel) {
@@ -77,8 +79,8 @@ class PlayerSessionFillInfosViewModel(
         return model!!.subModel
     }
 
-    override suspend fun fetchQuestionnaires(event: PlayerSession): List<AccountSubscriptionQuestionnaire> {
-        return questionnaireDataSource.saveTraining(event, true)
+    override suspend fun fetchQuestionnaires(event: PlayerSession): AnswersRate {
+        return questionnaireDataSource.saveTraining(event, true) ?: throw NoQuestionnaireException()
     }
 
     override fun onError(error: Throwable) {

@@ -6,5 +6,5 @@ import app.calendar.Profile
  * Keys each team by its teamName when teams are shown as options.
  */
 object TeamKeySelector : (Profile.Team) -> String {
-    override fun invoke(team: Profile.Team): String = team.teamName
+    override fun invoke(team: Profile.Team): String = team.name
 }

@@ -62,17 +62,17 @@ class FillInfosLoader(
             (calendar.getHourOfDay() + 1) to 0
         }
         return PlayerSessionModel.PlayerSessionSubModel(
-            name = input?.name,
+            name = input?.theme,
             date = input?.date ?: calendar,
             start = start,
             end = end,
             teams = LinkedHashMap(teams.associateWith {
-                input != null && it.teamId == input.teamId
+                input != null && it.id == input.teamId
             }),
             // Preselect the edited session's type, or the default type for a new session
             types = if (input != null) {
                 LinkedHashMap(types.associateWith {
-                    input.typeId == it.id
+                    input.type == it.id
                 })
             } else {
                 LinkedHashMap(types.associateWith {
@@ -110,7 +110,7 @@ class FillInfosLoader(
 
     class TypesLoader(private val builder: FillInfosUseCase) {
         suspend fun load(): Pair<List<SessionTypes.SessionType>, SessionTypes.SessionType> {
-            return builder.typesSource.fetchMembers(true).let {
+            return builder.typesSource.fetchMembers(true)!!.let {
                 it.types.sortedWith(TypeComparator()) to it.defaultType
             }
         }
@@ -128,19 +128,19 @@ class FillInfosLoader(
     class TeamsLoader(private val builder: FillInfosUseCase) {
 
         suspend fun load(): List<Team> {
-            val sum = builder.api.fetchSummary(false)
+            val sum = builder.api.fetchSummary(false)!!
             return sum.getEventsForSeason(builder.teamsSource.getRefreshToken())
                 .filter {
                     // A team is offered only if the user is a player in it and the team holds
                     // every ACL for player sessions.
                     it.roles.contains(UserRole.PLAYER) &&
-                            sum.teamHasAllAcls(it.teamId, SessionType.PLAYERSESSION)
+                            sum.teamHasAllAcls(it.id, SessionType.PLAYERSESSION)
                 }
                 .sortedWith(TeamComparator())
         }
 
         class TeamComparator : Comparator<Team> {
-            override fun compare(o1: Team, o2: Team): Int = compareValues(o1.teamName, o2.teamName)
+            override fun compare(o1: Team, o2: Team): Int = compareValues(o1.name, o2.name)
         }
     }
 

@@ -20,5 +20,5 @@ class FillInfosUseCase(
      * No session types are supplied through this hook. Player-session types come from typesSource
      * instead.
      */
-    override fun getSessionTypes(): List<SessionType> = listOf()
+    override fun sessionTypes(): List<SessionType> = listOf()
 }

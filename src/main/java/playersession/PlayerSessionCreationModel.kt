@@ -1,8 +1,7 @@
 package playersession
 
-import app.calendar.callbacks.EventCreationModel
 import app.calendar.callbacks.EventCreationViewModel
-import app.common.SessionCache
+import app.calendar.PlayerSession
 import app.login2.withTime
 import app.model.CreatePlayerSessionInput
 import com.ixvelor.sdk.calendar.creation.BaseEventCreationActivity.Page
@@ -10,23 +9,21 @@ import data.repository.MemberRepository
 
 class PlayerSessionCreationModel(
     private val playerSessionDataSource: MemberRepository
-) : EventCreationViewModel<PlayerSessionCreationModel.SendData>() {
-    private val sessionCache = SessionCache()
+) : EventCreationViewModel<PlayerSession, PlayerSessionModel, PlayerSessionCreationModel.SendData>() {
     /**
      * This flow has a single page, so the state only ever moves within INFOS.
      */
     private var creationStep: Page = Page.INFOS
 
-    override fun createModel(): EventCreationModel {
+    override fun createModel(): PlayerSessionModel {
         return PlayerSessionModel(null, null)
     }
 
-    override suspend fun buildSendData(model: EventCreationModel): SendData {
-        val c = model as PlayerSessionModel
-        val b = checkNotNull(c.subModel)
+    override suspend fun buildSendData(model: PlayerSessionModel): SendData {
+        val b = checkNotNull(model.subModel)
         // Team and type are required: checkNotNull throws IllegalStateException if none is
         // selected. The first selected entry wins.
-        val teamId = checkNotNull(b.teams.entries.firstOrNull { it.value }?.key?.teamId)
+        val teamId = checkNotNull(b.teams.entries.firstOrNull { it.value }?.key?.id)
         val type = checkNotNull(b.types.entries.firstOrNull { it.value }?.key?.id)
         val date = b.date.withTime(b.start.first, b.start.second)
         // Duration is in minutes between start and end: 10:30 to 12:00 gives 720 - 630 = 90.
@@ -39,7 +36,7 @@ class PlayerSessionCreationModel(
         )
     }
 
-    override suspend fun sendData(model: SendData): Any? {
+    override suspend fun sendData(model: SendData): String {
         return playerSessionDataSource.getMemberName(model.teamId, model.input)
     }
 

@@ -1,6 +1,6 @@
 package app.eventform
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.api.model.SessionType2
 import app.calendar.AccountSubscriptionQuestionnaire
 import app.calendar.AnswersRate
@@ -42,10 +42,10 @@ class FillInfosHandler<Event>(
 	lateinit var datePickerRange: Pair<Long, Long>
 	var club: SessionType2? = null
 	var event: Event? = null
-	val stateLiveData = f0_2<State>()
+	val stateLiveData = MutableLiveData<State>()
 	var ready = true
 	val hasInitialEvent = event != null
-	val questionnairesLiveData = f0_2<Map<AccountSubscriptionQuestionnaire, Boolean>>()
+	val questionnairesLiveData = MutableLiveData<Map<AccountSubscriptionQuestionnaire, Boolean>>()
 
 	/**
 	 * Editable only while both pre and post counts are zero; a null count counts as zero.
@@ -67,7 +67,7 @@ class FillInfosHandler<Event>(
 	fun getQuestionnairesForSelectedTeam() = teams.entries
 		.firstOrNull { it.value }
 		?.key
-		?.let { questionnairesMap[it.teamId] }
+		?.let { questionnairesMap[it.id] }
 
 	/**
 	 * With clubFilterEnabled and club null, only questionnaires with a null context pass.
@@ -84,7 +84,7 @@ class FillInfosHandler<Event>(
 		questionnaires: LinkedHashMap<AccountSubscriptionQuestionnaire, Boolean>,
 		event: Event?,
 	): Profile.Team? {
-		val summary = repository.fetchSummary(false)
+		val summary = repository.fetchSummary(false)!!
 		// Questionnaires without a teamId are left out, so no team lookup ever returns them.
 		questionnairesMap = questionnaires.keys
 			.filter { it.teamId != null }
@@ -102,7 +102,7 @@ class FillInfosHandler<Event>(
 		// Must follow the event assignment, or the previous event would be checked.
 		ready = computeIsQuestionnaireEditable()
 
-		val summaryTotals = repository.getSummaryTotals()
+		val summaryTotals = repository.getSummaryTotals()!!
 		datePickerRange = summaryTotals.extendedStartDate.timeInMillis to summaryTotals.extendedEndDate.timeInMillis
 
 		// Prefers the selected team, else the only team, without marking it selected.
@@ -126,14 +126,14 @@ class FillInfosHandler<Event>(
 		filterQuestionnaires(questionnairesForSelectedTeam)
 			.toMutableMap()
 			.apply { key?.let { this[it] = true } }
-			.let { questionnairesLiveData.k(it) }
+			.let { questionnairesLiveData.value = it }
 	}
 
 	fun updateQuestionnaireSelection() {
 		if (autoSelect) {
 			val questionnairesForSelectedTeam = getQuestionnairesForSelectedTeam()
 			if (questionnairesForSelectedTeam == null) {
-				questionnairesLiveData.k(emptyMap()) // notify UI with no questionnaire
+				questionnairesLiveData.value = emptyMap() // notify UI with no questionnaire
 			} else {
 				val list = filterQuestionnaires(questionnairesForSelectedTeam)
 				// Auto-selection applies only when nothing in the filtered list is checked.
@@ -147,11 +147,11 @@ class FillInfosHandler<Event>(
 						// no default questionnaire, fall back to the last one
 						selectQuestionnaire(lastQuestionnaire)
 					} else {
-						questionnairesLiveData.k(list)
+						questionnairesLiveData.value = list
 					}
 				} else {
 					// return list already filtered regarding the current team and the event owner's organization
-					questionnairesLiveData.k(list)
+					questionnairesLiveData.value = list
 				}
 			}
 		}

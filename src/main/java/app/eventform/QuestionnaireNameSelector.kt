@@ -5,6 +5,6 @@ import app.calendar.AccountSubscriptionQuestionnaire
 /**
  * Singleton label function. A questionnaire without a name yields null.
  */
-object QuestionnaireNameSelector : (AccountSubscriptionQuestionnaire) -> String? {
-    override fun invoke(q: AccountSubscriptionQuestionnaire): String? = q.name
+object QuestionnaireNameSelector : (AccountSubscriptionQuestionnaire) -> String {
+    override fun invoke(q: AccountSubscriptionQuestionnaire): String = q.name
 }

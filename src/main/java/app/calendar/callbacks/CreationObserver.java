@@ -11,9 +11,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.ixvelor.mycoachescrime.R;
 import com.ixvelor.sdk.calendar.creation.BaseEventCreationActivity;
 
-import app.viewmodel.MapUtils;
-
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import loadingdialog.LoadingDialogFragment;
 
 /**
  * Observer shared by four streams of the creation screen. $r8$classId chooses how the value is
@@ -39,37 +38,37 @@ public final class CreationObserver implements Observer {
         switch (i10) {
             case 0:
                 bool = (Boolean) obj;
-                Intrinsics.e(baseEventCreationActivity, "this$0");
-                Intrinsics.d(bool, "it");
+                Intrinsics.checkNotNullParameter(baseEventCreationActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
                     FragmentManager I = baseEventCreationActivity.getSupportFragmentManager();
-                    Intrinsics.d(I, "supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(I, "supportFragmentManager");
                     // Showing and hiding find the dialog by the same "tagloading" tag, so both
                     // must keep it. False with no dialog showing does nothing.
-                    MapUtils.showLoadingDialog(I, "tagloading");
+                    new LoadingDialogFragment().show(I, "tagloading");
                     return;
                 } else {
                     FragmentManager I2 = baseEventCreationActivity.getSupportFragmentManager();
-                    Intrinsics.d(I2, "supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(I2, "supportFragmentManager");
                     DialogFragment dialogFragment = (DialogFragment) I2.findFragmentByTag("tagloading");
                     if (dialogFragment != null) {
-                        dialogFragment.O();
+                        dialogFragment.dismiss();
                         return;
                     }
                     return;
                 }
             case 1:
                 num = (Integer) obj;
-                Intrinsics.e(baseEventCreationActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseEventCreationActivity, "this$0");
                 ConstraintLayout rootLayout = (ConstraintLayout) baseEventCreationActivity.findCachedView(R.id.rootLayout);
-                Intrinsics.d(num, "it");
+                Intrinsics.checkNotNullExpressionValue(num, "it");
                 // The Integer is unboxed and used as a string resource id, not as text.
                 Snackbar snackbar = Snackbar.make(rootLayout, num, Snackbar.LENGTH_SHORT);
                 snackbar.show();
                 return;
             case 2:
                 String str = (String) obj;
-                Intrinsics.e(baseEventCreationActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseEventCreationActivity, "this$0");
                 Intent intent = new Intent();
                 intent.putExtra("resulteventid", str);
                 // -1 is Activity.RESULT_OK. The caller reads the new id from the "resulteventid"
@@ -77,13 +76,13 @@ public final class CreationObserver implements Observer {
                 baseEventCreationActivity.setResult(-1, intent);
                 // isCompleted is set before finish(), so it is already true while the activity
                 // closes.
-                baseEventCreationActivity.isCompleted = true;
+                baseEventCreationActivity.setCompleted(true);
                 baseEventCreationActivity.finish();
                 return;
             default:
                 num = (Integer) obj;
-                Intrinsics.e(baseEventCreationActivity, "this$0");
-                Intrinsics.d(num, "it");
+                Intrinsics.checkNotNullParameter(baseEventCreationActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(num, "it");
                 baseEventCreationActivity.trackEvent(num.intValue());
                 return;
         }

@@ -8,15 +8,14 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.coroutines.scope
-import app.login.ScreenObserver
+import androidx.lifecycle.viewModelScope
 import app.ui.support.injectFragment
 import app.ui.util.launchSafe
 import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
 
 /** A [Fragment] containing the UI (main views) of an event creation. */
-abstract class EventCreationFragment<Model : EventCreationModel<Event>, SubModel, Event, VM : EventCreationInnerViewModel<Model, SubModel, Event, ParentVM>, ParentVM : EventCreationViewModel<Event, Model, *>> : Fragment() {
+abstract class EventCreationFragment<Model : EventCreationModel<Event>, SubModel : Any, Event, VM : EventCreationInnerViewModel<Model, SubModel, Event, ParentVM>, ParentVM : EventCreationViewModel<Event, Model, *>> : Fragment() {
 
     companion object {
         const val NO_FLAGS = 0
@@ -43,15 +42,15 @@ abstract class EventCreationFragment<Model : EventCreationModel<Event>, SubModel
     /** This fragment's parent ViewModel. */
     lateinit var parentViewModel: ParentVM
 
-    /** @return the resource id of the layout of this fragment. */
-    @LayoutRes
-    abstract fun getLayoutResId(): Int
+    /** The resource id of the layout of this fragment. */
+    @get:LayoutRes
+    abstract val layoutResId: Int
 
-    /** @return the class of this fragment's parent ViewModel. */
-    abstract fun getParentViewModelClass(): Class<ParentVM>
+    /** The class of this fragment's parent ViewModel. */
+    abstract val parentViewModelClass: Class<ParentVM>
 
-    /** @return the class of this fragment's ViewModel. */
-    abstract fun getViewModelClass(): Class<VM>
+    /** The class of this fragment's ViewModel. */
+    abstract val viewModelClass: Class<VM>
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -63,7 +62,7 @@ abstract class EventCreationFragment<Model : EventCreationModel<Event>, SubModel
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(getLayoutResId(), container, false)
+        return inflater.inflate(layoutResId, container, false)
     }
 
     override fun onStart() {
@@ -81,9 +80,9 @@ abstract class EventCreationFragment<Model : EventCreationModel<Event>, SubModel
         injectFragment()
 
         // Scoped to this fragment.
-        viewModel = ViewModelProvider(this, vmFactory).get(getViewModelClass())
+        viewModel = ViewModelProvider(this, vmFactory).get(viewModelClass)
         // Scoped to the activity, so every fragment of the activity gets the same parent instance.
-        parentViewModel = ViewModelProvider(requireActivity(), vmFactory).get(getParentViewModelClass())
+        parentViewModel = ViewModelProvider(requireActivity(), vmFactory).get(parentViewModelClass)
 
         // The ViewModel outlives view recreation, so this stops initialize from running twice. The
         // flag is set as soon as initialize returns, so a failure passed to handleInitExceptions
@@ -93,7 +92,7 @@ abstract class EventCreationFragment<Model : EventCreationModel<Event>, SubModel
             viewModel.isInitialized = true
         }
 
-        viewModel.isLoading.observe(viewLifecycleOwner, ScreenObserver(this))
+        viewModel.isLoading.observe(viewLifecycleOwner) { listener.onLoadingChanged(it) }
     }
 
     /** @return true when the [parentViewModel] has edition data, otherwise false. */
@@ -104,7 +103,7 @@ abstract class EventCreationFragment<Model : EventCreationModel<Event>, SubModel
         // Captured locals so the coroutine keeps the instances present at launch.
         val vm = viewModel
         val parent = parentViewModel
-        launchSafe(vm.scope, vm::handleInitExceptions) {
+        launchSafe(vm.viewModelScope, vm::handleInitExceptions) {
             with(vm) {
                 onInitializeStart()
                 model = parent.model

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
  * @param SubModel The type of the sub-model.
  * @param ParentVM The type of the parent ViewModel.
  */
-abstract class EventCreationInnerViewModel<Model : EventCreationModel<Event>, SubModel, Event, ParentVM : EventCreationViewModel<Event, Model, *>> : ViewModel() {
+abstract class EventCreationInnerViewModel<Model : EventCreationModel<Event>, SubModel : Any, Event, ParentVM : EventCreationViewModel<Event, Model, *>> : ViewModel() {
 
     /** This ViewModel of the model. */
     lateinit var model: Model

@@ -7,4 +7,4 @@ package app.calendar.callbacks
  *
  * @param event The event to create or to edit.
  */
-abstract class EventCreationModel<Event>(var event: Event)
+abstract class EventCreationModel<Event>(var event: Event?)

@@ -41,17 +41,17 @@ abstract class EventCreationViewModel<Event, Model : EventCreationModel<Event>, 
     /** @return a [BaseEventCreationActivity.Page] representing the initial state. */
     abstract fun getInitialState(): BaseEventCreationActivity.Page
 
-    /** @return a [BaseEventCreationActivity.Page] representing the loaded state. */
-    abstract fun getLoadedState(): BaseEventCreationActivity.Page
+    /** @return the [BaseEventCreationActivity.Page] after the current one, null on the last page. */
+    abstract fun getLoadedState(): BaseEventCreationActivity.Page?
 
-    /** @return a [BaseEventCreationActivity.Page] representing the sent event page. */
-    abstract fun getSentState(): BaseEventCreationActivity.Page
+    /** @return the [BaseEventCreationActivity.Page] before the current one, null on the first page. */
+    abstract fun getSentState(): BaseEventCreationActivity.Page?
 
     /** Just reset the state to its initial value. */
     abstract fun resetState()
 
     /** Modify the [state]. */
-    abstract fun setState(state: BaseEventCreationActivity.Page?)
+    abstract fun setState(state: BaseEventCreationActivity.Page)
 
     /** @return the [SendData] built from this [model]. */
     abstract suspend fun buildSendData(model: Model): SendData
@@ -64,4 +64,7 @@ abstract class EventCreationViewModel<Event, Model : EventCreationModel<Event>, 
 
     /** Creates a new [model]. */
     abstract fun createModel(): Model
+
+    /** Called once when the creation screen starts, for the dialogs a screen may show first. */
+    open fun handleInfrastructureDialog() {}
 }

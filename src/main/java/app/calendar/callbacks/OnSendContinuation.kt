@@ -4,8 +4,8 @@ import com.ixvelor.mycoachescrime.R
 
 /** Builds the data from the model and sends it, or updates the edited event. */
 suspend fun <Event, Model : EventCreationModel<Event>, SendData> EventCreationViewModel<Event, Model, SendData>.onSend() {
-    loading.k(true)
-    messageResId.k(R.string.tracking_calendar_creation_validate)
+    loading.value = true
+    messageResId.value = R.string.tracking_calendar_creation_validate
     val sendData = buildSendData(model)
     // When editing, the event is updated and its id becomes the result; otherwise the string from
     // sendData is.
@@ -13,6 +13,6 @@ suspend fun <Event, Model : EventCreationModel<Event>, SendData> EventCreationVi
         updateEvent(sendData, it.eventId)
         it.eventId
     } ?: this.sendData(sendData)
-    loading.k(false)
-    resultMessage.k(result)
+    loading.value = false
+    resultMessage.value = result
 }

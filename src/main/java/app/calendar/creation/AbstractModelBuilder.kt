@@ -16,10 +16,10 @@ abstract class AbstractModelBuilder<Event, FillInfos>(val api: SummaryRepository
         val types = sessionTypes().toTypedArray()
 
         // A cached summary is accepted here, unlike at login.
-        val summary = api.fetchSummary(skipCache = false)
+        val summary = api.fetchSummary(false)!!
         // Keeps teams having any of the session types' ACLs and the same event id as userCentre.
         return summary.getEventsForSeason(periodId).filter { team ->
-            summary.teamHasAnyAcl(team.teamId, *types) && userCentre.isSameEventId(team)
+            summary.teamHasAnyAcl(team.id, *types) && userCentre.isSameEventId(team)
         }.sortedWith(TeamComparator())
     }
 }

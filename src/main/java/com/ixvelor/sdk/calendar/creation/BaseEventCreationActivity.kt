@@ -4,25 +4,26 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import base.BaseActivity
 import com.google.android.material.tabs.TabLayout
 import com.ixvelor.mycoachescrime.R
-import coroutines.launchSafe
+import app.ui.util.launchSafe
 import data.repository.AuthTokenStore
-import di.Injector
+import app.calendar.callbacks.CreationObserver
 import app.calendar.callbacks.EditionData
 import app.calendar.callbacks.EventCreationFragment
 import app.calendar.callbacks.EventCreationViewModel
+import app.calendar.callbacks.HandleSendExceptionsRef
+import app.calendar.callbacks.onSend
+import app.image.hideView
+import app.image.showView
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
-import lifecycle.scope
 import tracking.Tracker
-import views.hide
-import views.show
 import app.viewmodel.ViewModelFactory
 
 abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
@@ -34,17 +35,18 @@ abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
     @Inject lateinit var stateDataSource: AuthTokenStore
 
     lateinit var viewModel: VM
-    private var isCompleted = false // permet de savoir si on a finis le process de création pour ne pas tracker l'annulation.
+    var isCompleted = false // permet de savoir si on a finis le process de création pour ne pas tracker l'annulation.
     private var selectedTabIndex = DEFAULT_INDEX
     private val viewCache = mutableMapOf<Int, View>()
 
     // 1. MÉTHODES ABSTRAITES (Ce que les enfants DOIVENT fournir)
-    abstract fun getViewModelClass(): Class<VM>
-    abstract fun getTabCount(): Int
+    abstract val viewModelClass: Class<VM>
+    abstract val tabCount: Int
     abstract fun getTabIndex(page: Page): Int
     abstract fun getTitle(page: Page): String
-    abstract val trackingCategoryRes: Int
-    abstract fun getScreenNameRes(page: Page): Int
+    // The tracking category of the screen.
+    abstract val screenNameRes2: Int
+    abstract fun getScreenNameRes2(page: Page): Int
     abstract fun createFragment(page: Page): Fragment
     abstract fun getPageForFragment(fragment: Fragment): Page
 
@@ -54,33 +56,25 @@ abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_event_creation)
-        // Injection must happen before the ViewModelProvider call, which needs vmFactory.
-        Injector.inject(this)
 
-        // Initialisation du ViewModel
-        viewModel = ViewModelProvider(this, vmFactory).get(getViewModelClass())
+        // Initialisation du ViewModel (vmFactory was injected by BaseActivity.onCreate)
+        viewModel = ViewModelProvider(this, vmFactory).get(viewModelClass)
 
         // Listeners Partagés
-        findCachedView<EventCreationNavButtons>(R.id.btnNavigations)!!.btnPrevious.setOnClickListener {
+        findCachedView<EventCreationNavButtons>(R.id.btnNavigations)!!.setOnPreviousClickedListener {
             // With no previous page, "Previous" acts like the system back.
             viewModel.getSentState()?.let { showPage(it, true) } ?: onBackPressed()
         }
-        findCachedView<EventCreationNavButtons>(R.id.btnNavigations)!!.btnNext.setOnClickListener {
+        findCachedView<EventCreationNavButtons>(R.id.btnNavigations)!!.setOnNextClickedListener {
             // With no next page, this button saves, just like ivValidate.
-            viewModel.getLoadedState()?.let { showPage(it, false) } ?: run {
-                val vm = viewModel
-                launchSafe(vm.scope, { vm.onSaveError(it) }) { vm.save() }
-            }
+            viewModel.getLoadedState()?.let { showPage(it, false) } ?: send()
         }
 
-        setupTabs(getTabCount())
+        setupTabs(tabCount)
 
         // Boutons de navigation
         findCachedView<AppCompatImageButton>(R.id.ivClose)!!.setOnClickListener { onBackPressed() }
-        findCachedView<AppCompatImageButton>(R.id.ivValidate)!!.setOnClickListener {
-            val vm = viewModel
-            launchSafe(vm.scope, { vm.onSaveError(it) }) { vm.save() }
-        }
+        findCachedView<AppCompatImageButton>(R.id.ivValidate)!!.setOnClickListener { send() }
 
         // Init ViewModel (Générique)
         viewModel.editionData = intent?.getParcelableExtra("argeditiondata")
@@ -88,7 +82,7 @@ abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
         val initialPage = intent?.getSerializableExtra("argpage") as? Page
 
         // The ViewModel outlives activity recreation, so the initial page, the create or edit
-        // tracking message and initialize() run only once per ViewModel. A rotated activity keeps
+        // tracking message and handleInfrastructureDialog() run only once per ViewModel. A rotated activity keeps
         // the state it already had.
         if (!viewModel.isInitialized) {
             initialPage?.let { viewModel.setState(it) }
@@ -97,7 +91,7 @@ abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
             viewModel.messageResId.value =
                 if (viewModel.editionData != null) R.string.tracking_calendar_creation_edit
                 else R.string.tracking_calendar_creation_create
-            viewModel.initialize()
+            viewModel.handleInfrastructureDialog()
             viewModel.isInitialized = true
         }
         observeViewModel()
@@ -112,11 +106,11 @@ abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
     protected fun setupTabs(count: Int) {
         // With zero tabs, the bar is hidden and no tab is selected.
         if (count == 0) {
-            findCachedView<TabLayout>(R.id.tabLayout)!!.hide()
+            findCachedView<TabLayout>(R.id.tabLayout)!!.hideView()
             return
         }
 
-        findCachedView<TabLayout>(R.id.tabLayout)!!.show()
+        findCachedView<TabLayout>(R.id.tabLayout)!!.showView()
         // Nettoyage s'il y avait déjà des onglets (utile pour la réinitialisation dynamique)
         findCachedView<TabLayout>(R.id.tabLayout)!!.removeAllTabs()
 
@@ -166,18 +160,17 @@ abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
         selectedTabIndex = index
     }
 
+    /** Builds the data from the model and sends it in the view model's scope. */
+    private fun send() {
+        val vm = viewModel
+        launchSafe(vm.viewModelScope, HandleSendExceptionsRef(vm)) { vm.onSend() }
+    }
+
     protected open fun observeViewModel() {
-        viewModel.loading.observe(this) { isLoading ->
-            findCachedView<EventCreationNavButtons>(R.id.btnNavigations)!!.setNextBtnEnabled(!isLoading)
-            findCachedView<AppCompatImageButton>(R.id.ivValidate)!!.isEnabled = !isLoading
-        }
-        viewModel.errorResId.observe(this) {
-            it?.let { resId -> Toast.makeText(this, getString(resId), Toast.LENGTH_SHORT).show() }
-        }
-        viewModel.resultMessage.observe(this) {
-            it?.let { message -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
-        }
-        viewModel.messageResId.observe(this) { trackEvent(it) }
+        viewModel.loading.observe(this, CreationObserver(this, 0))
+        viewModel.errorResId.observe(this, CreationObserver(this, 1))
+        viewModel.resultMessage.observe(this, CreationObserver(this, 2))
+        viewModel.messageResId.observe(this, CreationObserver(this, 3))
     }
 
     protected fun showPage(page: Page, isBackward: Boolean) {
@@ -241,7 +234,7 @@ abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
         selectTab(getTabIndex(page))
         onPageSelected(page)
         this.tracker.trackScreen(
-            getString(getScreenNameRes(page))
+            getString(getScreenNameRes2(page))
         )
     }
 
@@ -255,8 +248,8 @@ abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
      * 1. La catégorie fournie par la classe enfant (trackingCategoryRes)
      * 2. L'identifiant fourni par stateDataSource
      */
-    protected open fun trackEvent(nameResId: Int) {
-        val category = getString(trackingCategoryRes)
+    open fun trackEvent(nameResId: Int) {
+        val category = getString(screenNameRes2)
         val action = getString(nameResId)
 
         // Récupération bloquante de l'identifiant via stateDataSource.
