@@ -7,8 +7,8 @@ import com.ixvelor.mycoachescrime.R
 
 class DateSelectedRef(private val fragment: FillInfosFragment) : (Calendar) -> Unit {
     override fun invoke(newDate: Calendar) {
-        val viewModel = (fragment.getViewModel() as PmeFillInfosViewModel)
-        val model = (viewModel.model as CreationModel.FillInfos)
+        val viewModel = fragment.viewModel
+        val model = viewModel.subModel
         // The model is updated first, then the date field is redrawn. requireView throws if the
         // fragment's view has already been destroyed.
         model.date = newDate

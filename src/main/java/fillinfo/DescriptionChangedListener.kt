@@ -6,7 +6,7 @@ class DescriptionChangedListener(private val viewModel: PmeFillInfosViewModel) :
     (String?) -> Unit {
     override fun invoke(description: String?) {
         // A null description is stored as is, then validity is recomputed.
-        val fillInfos = viewModel.model as CreationModel.FillInfos
+        val fillInfos = viewModel.subModel
         fillInfos.description = description
         viewModel.updateValidity()
     }

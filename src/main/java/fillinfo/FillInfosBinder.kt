@@ -11,17 +11,17 @@ class FillInfosBinder(
     private val fragment: FillInfosFragment) : () -> Unit {
 
     override fun invoke() {
-        val viewModel = (fragment.getViewModel() as PmeFillInfosViewModel)
+        val viewModel = fragment.viewModel
         // name
-        (viewModel.model as CreationModel.FillInfos).name?.let { name ->
-            fragment.requireView().findViewById<EventFillInfosInput>(R.id.inputName).setText(name)
+        viewModel.subModel.name?.let { name ->
+            fragment.requireView().findViewById<EventFillInfosInput>(R.id.inputName).text = name
         }
 
         fragment.requireView().findViewById<EventFillInfosInput>(R.id.inputName)
             .setInputListener(NameChangedListener(viewModel))
 
         // description
-        (viewModel.model as CreationModel.FillInfos).description?.let { description ->
+        viewModel.subModel.description?.let { description ->
             fragment.requireView().findViewById<TextInputEditText>(R.id.editTextDescription)
                 .setText(description)
         }
@@ -31,7 +31,7 @@ class FillInfosBinder(
         )
 
         // date
-        val model = (viewModel.model as CreationModel.FillInfos)
+        val model = viewModel.subModel
         // Date and time are written even when null; null handling is left to the handler.
         fragment.handler.setDateText(
             fragment.requireView().findViewById<EventFillInfosInput>(R.id.inputDate), model.date
@@ -45,11 +45,11 @@ class FillInfosBinder(
         )
 
         // team
-        fragment.handler.setTeamsFromSpinner(
+        fragment.handler.bindTeams(
             fragment.requireView().findViewById<EventFillInfosSpinner>(R.id.spinnerTeam),
             fragment.requireView().findViewById<EventFillInfosInput>(R.id.inputTeam),
             model.teams,
-            viewModel.loader.selectedTeam,
+            viewModel.loader.clubsAndTeams,
             TeamSelectedRef(viewModel)
         )
 
@@ -59,9 +59,9 @@ class FillInfosBinder(
 
         // questionnaire
         fragment.handler.bindQuestionnaires(
-            viewModel.loader.questionnaireSelection,
+            viewModel.loader.questionnairesLiveData,
             fragment.requireView().findViewById<EventFillInfosSpinner>(R.id.spinnerQuestionnaire),
-            viewModel.loader.questionnaires,
+            viewModel.loader.ready,
             QuestionnaireSelectedRef(viewModel)
         )
     }

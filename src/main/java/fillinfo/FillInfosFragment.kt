@@ -19,25 +19,23 @@ class FillInfosFragment
     :
     BaseCreationFragment<CreationModel.FillInfos, PmeFillInfosViewModel>(),
     TimePickerStartEndDialog.Listener,
-    SingleChoiceDialog.SingleChoiceListener {
+    SingleChoiceDialog.SingleChoiceListener<Profile.Team> {
 
-    override fun getViewModelClass(): Class<PmeFillInfosViewModel> = PmeFillInfosViewModel::class.java
-    override fun getLayoutResId(): Int = R.layout.fragment_fill_infos
+    override val viewModelClass: Class<PmeFillInfosViewModel> = PmeFillInfosViewModel::class.java
+    override val layoutResId: Int = R.layout.fragment_fill_infos
 
     lateinit var sportStringResolver: SportResources
-    lateinit var handler: EventFormBinder
+    internal lateinit var handler: EventFormBinder
 
     //region TimePickerStartEndDialog
 
     override fun onTimeRangeSelected(start: Pair<Int, Int>, end: Pair<Int, Int>) {
-        // The model is fetched again after each updateValidity. Validity first runs with the new
+        // Validity first runs with the new
         // start and the old end, then with both.
-        val model = (getViewModel() as PmeFillInfosViewModel).model
-        (model as CreationModel.FillInfos).startTime = start
-        (getViewModel() as PmeFillInfosViewModel).updateValidity()
-        val model2 = (getViewModel() as PmeFillInfosViewModel).model
-        (model2 as CreationModel.FillInfos).endTime = end
-        (getViewModel() as PmeFillInfosViewModel).updateValidity()
+        viewModel.subModel.startTime = start
+        viewModel.updateValidity()
+        viewModel.subModel.endTime = end
+        viewModel.updateValidity()
         handler.setStartEndText(
             requireView().findViewById<EventFillInfosInput>(R.id.inputStartEnd),
             start,
@@ -49,12 +47,10 @@ class FillInfosFragment
 
     //region SingleChoiceDialog.SingleChoiceListener
 
-    override fun onTeamSelected(dialogTag: String, data: Any?) {
-        // Throws if the dialog passes anything other than a Profile.Team; dialogTag is not
-        // checked.
-        val team = data as Profile.Team
-        val fragment = this
-        (fragment.getViewModel() as PmeFillInfosViewModel).also { viewModel ->
+    override fun onItemSelected(dialogId: String?, item: Profile.Team) {
+        // dialogId is not checked.
+        val team = item
+        viewModel.also { viewModel ->
             viewModel.loader.selectTeam(team)
             viewModel.updateValidity()
             viewModel.notifyIfComplete()
@@ -73,34 +69,20 @@ class FillInfosFragment
         super.onViewCreated(view, savedInstanceState)
         // handler is lateinit and must be assigned before any click listener below can fire, or
         // access throws.
-        handler = EventFormBinder(
-            parent = this.isParentReady,
-            listeners = this
-        )
+        handler = EventFormBinder(isParentReady(), this)
         // The layout is set before inflate; a ViewStub can be inflated only once. All the input
         // lookups below depend on this inflate.
         view.findViewById<ViewStub>(R.id.layout_stub).setLayoutResource(R.layout.view_pme_fill_infos)
         view.findViewById<ViewStub>(R.id.layout_stub).inflate()
 
         //region Bind View
-        requireView().findViewById<EventFillInfosInput>(R.id.inputDate).setOnClickListener { _ ->
-            handler.showDateOptions(
-                requireView().findViewById(R.id.inputDate),
-                DateSelectedRef(this)
-            )
-        }
+        requireView().findViewById<EventFillInfosInput>(R.id.inputDate).setOnClickListener(FragmentClickListener(this, 0))
 
-        requireView().findViewById<EventFillInfosInput>(R.id.inputStartEnd).setOnClickListener {
-            handler.showStartEndOptions(requireView().findViewById(R.id.inputStartEnd))
-        }
+        requireView().findViewById<EventFillInfosInput>(R.id.inputStartEnd).setOnClickListener(FragmentClickListener(this, 1))
 
-        requireView().findViewById<EventFillInfosInput>(R.id.inputTeam).setOnClickListener {
-            handler.showTeamOptions(requireView().findViewById(R.id.inputTeam))
-        }
+        requireView().findViewById<EventFillInfosInput>(R.id.inputTeam).setOnClickListener(FragmentClickListener(this, 2))
 
-        requireView().findViewById<StateView>(R.id.stateview).setRetryButtonClickListener {
-            initialize()
-        }
+        requireView().findViewById<StateView>(R.id.stateview).retryButtonClickListener = { initialize() }
         //endregion
 
         requireView().findViewById<EventFillInfosInput>(R.id.inputTeam)
@@ -109,15 +91,11 @@ class FillInfosFragment
         requireView().findViewById<EventFillInfosSpinner>(R.id.spinnerTeam)
             .setPlaceholder(sportStringResolver.getSportString(R.string.team))
 
-        (getViewModel() as PmeFillInfosViewModel).loadingState.observe(viewLifecycleOwner) {
-            // Observing with viewLifecycleOwner stops callbacks once the view is destroyed, so
-            // requireView-based code is not reached afterwards.
-            applyLoadingState(it)
-        }
+        // Observing with viewLifecycleOwner stops callbacks once the view is destroyed, so
+        // requireView-based code is not reached afterwards.
+        viewModel.loadingState.observe(viewLifecycleOwner, FragmentObserver(this, 0))
 
-        (getViewModel() as PmeFillInfosViewModel).completionEvent.observe(viewLifecycleOwner) {
-            (requireActivity() as FillInfosActivity?)?.applyCompletionEvent(it)
-        }
+        viewModel.completionEvent.observe(viewLifecycleOwner, FragmentObserver(this, 1))
     }
 
     companion object {

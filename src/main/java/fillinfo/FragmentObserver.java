@@ -8,8 +8,8 @@ import com.ixvelor.mycoachescrime.R;
 
 import app.eventform.EventFormBinder;
 import app.eventform.FillInfosHandler;
-import jh.Unit;
-import uh.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A kind of 0 renders FillInfosHandler.State updates. Any other kind shows a snackbar for each
@@ -32,17 +32,17 @@ public final class FragmentObserver implements Observer<Object> {
                 FillInfosFragment fragment = this.fragment;
                 FillInfosHandler.State state = (FillInfosHandler.State) it;
                 int index = FillInfosFragment.DEFAULT_INDEX;
-                Intrinsics.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null state leaves the form as it is.
                 if (state != null) {
                     EventFormBinder binder = fragment.handler;
                     // As with clicks, a missing handler ends in an exception.
                     if (binder == null) {
-                        Intrinsics.l("handler");
+                        Intrinsics.throwUninitializedPropertyAccessException("handler");
                         throw null;
                     }
-                    ConstraintLayout rootLayout = (ConstraintLayout) fragment._$_findCachedViewById(R.id.rootLayout);
-                    Intrinsics.d(rootLayout, "rootLayout");
+                    ConstraintLayout rootLayout = (ConstraintLayout) fragment.requireView().findViewById(R.id.rootLayout);
+                    Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
                     binder.showState(state, rootLayout, new FillInfosBinder(fragment));
                 }
                 return;
@@ -51,10 +51,10 @@ public final class FragmentObserver implements Observer<Object> {
                 FillInfosFragment fragment = this.fragment;
                 Unit unit = (Unit) it;
                 int index = FillInfosFragment.DEFAULT_INDEX;
-                Intrinsics.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // -1 is Snackbar.LENGTH_SHORT. The Unit value itself is never read, so each
                 // emission shows the message once.
-                Snackbar.make((ConstraintLayout) fragment._$_findCachedViewById(R.id.rootLayout), R.string.event_pme_creation_no_questionnaire, -1).l();
+                Snackbar.make((ConstraintLayout) fragment.requireView().findViewById(R.id.rootLayout), R.string.event_pme_creation_no_questionnaire, -1).show();
                 return;
             }
         }

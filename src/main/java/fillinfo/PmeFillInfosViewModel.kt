@@ -1,10 +1,10 @@
 package fillinfo
 
 import app.api.model.SessionType2
+import app.calendar.AnswersRate
 import app.calendar.PlayerMonitoring
 import app.calendar.PlayerMonitoringType
 import app.calendar.Profile.Team
-import app.calendar.callbacks.EventCreationModel
 import app.eventform.FillInfosHandler
 import app.eventform.FillInfosHandler.QuestionLoader
 import app.eventform.FillInfosHandler.State
@@ -13,6 +13,9 @@ import app.ui.util.SingleLiveEvent
 import calendar.creation.pme.CreationInnerViewModel
 import calendar.creation.pme.CreationModel
 import calendar.creation.pme.CreationModelBuilder
+import calendar.creation.pme.DefaultSubModelFillInfosBuilder
+import com.ixvelor.sdk.corev2.utils.NoQuestionnaireException
+import kotlinx.coroutines.coroutineScope
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.ixvelor.sdk.corev2.utils.SilentException
@@ -26,9 +29,9 @@ class PmeFillInfosViewModel(
     playerMonitoringDataSource: TeamRepository,
     private val questionnaireDataSource: TrainingPlanRepository,
     modelBuilder: CreationModelBuilder
-) : CreationInnerViewModel(playerMonitoringDataSource, profileDataSource, modelBuilder), QuestionLoader {
+) : CreationInnerViewModel<CreationModel.FillInfos>(playerMonitoringDataSource, profileDataSource, modelBuilder), QuestionLoader<PlayerMonitoring> {
 
-  private val loader: FillInfosHandler<PlayerMonitoring> = FillInfosHandler(profileDataSource, this, true, true, true)
+  val loader: FillInfosHandler<PlayerMonitoring> = FillInfosHandler(profileDataSource, this, true, true, true)
 
   val loadingState = loader.stateLiveData
   val completionEvent = SingleLiveEvent<Unit?>()
@@ -37,11 +40,11 @@ class PmeFillInfosViewModel(
     loader.stateLiveData.value = State.LOADING
   }
 
-  override suspend fun onSubModelLoaded(subModel: CreationModel.FillInfos?) {
+  override suspend fun saveSubModel(subModel: CreationModel.FillInfos) {
     // loader.init must yield a Team for an existing or new event, or the non-null assertion on
     // applyResult throws.
-    val selectedTeam = loader.init(subModel!!.teams, subModel.questionnaires, event) as Team?
-    (event as PlayerMonitoring?)?.let { playerMonitoring ->
+    val selectedTeam = loader.init(subModel.teams, subModel.questionnaires, event)
+    event?.let { playerMonitoring ->
       subModel.types.keys.firstOrNull { it.id == playerMonitoring.type }?.let {
         selectType(it)
       }
@@ -59,52 +62,50 @@ class PmeFillInfosViewModel(
   }
 
   fun selectType(type: PlayerMonitoringType) {
-    val subModel = fillInfos as CreationModel.FillInfos
     // Types are single-choice, so every entry is cleared before the chosen one is marked.
-    subModel.types.forEach { it.setValue(false) }
+    subModel.types.entries.forEach { it.setValue(false) }
     subModel.types[type] = true
     // The type id, uppercased with the default locale, is looked up among SessionType2 constants.
-    loader.setClub(parseEnum(SessionType2.values(), type.id.uppercase(Locale.getDefault())))
+    loader.club = parseEnum(SessionType2.values(), type.id.uppercase(Locale.getDefault()))
     // Questionnaire selection depends on the club just set, so it is refreshed after setClub.
     loader.updateQuestionnaireSelection()
     updateValidity()
     notifyIfComplete()
   }
 
-  override suspend fun fetchQuestionnaires(entityId: Any?) = questionnaireDataSource.saveTrainingMarks(entityId as PlayerMonitoring, true)
+  override suspend fun fetchQuestionnaires(event: PlayerMonitoring): AnswersRate =
+      questionnaireDataSource.saveTrainingMarks(event, true) ?: throw NoQuestionnaireException()
 
-  override suspend fun buildModel(model: EventCreationModel?) =
-      modelBuilder.buildFillInfos()
+  override suspend fun loadSubModel(model: CreationModel) =
+      coroutineScope { with(DefaultSubModelFillInfosBuilder(modelBuilder, null)) { build() } }
 
-  override fun handleInitExceptions(e: Throwable?) {
+  override fun handleInitExceptions(e: Throwable) {
     loader.stateLiveData.value = State.ERROR
     // SilentException still shows the error state but is not reported to Crashlytics.
     if (e !is SilentException) {
-      e?.let { Firebase.crashlytics.recordException(it) }
+      Firebase.crashlytics.recordException(e)
     }
   }
 
-  override fun setSubModel(model: EventCreationModel?, subModel: Any?) {
-    (model as CreationModel).fillInfos = subModel as CreationModel.FillInfos
+  override fun updateSubModel(model: CreationModel, subModel: CreationModel.FillInfos) {
+    model.fillInfos = subModel
   }
 
-  override fun getSubModel(model: EventCreationModel?) = (model as CreationModel).fillInfos
+  override fun createSubModel(model: CreationModel) = model.fillInfos
 
   override fun notifyTeamChanged() {
-    (model as CreationModel).convocations = null
+    model.convocations = null
   }
 
   // Signals completion once a type and a team are chosen and no questionnaire is left to pick
-  private fun notifyIfComplete() {
-    val subModel = fillInfos as CreationModel.FillInfos
+  fun notifyIfComplete() {
     // A questionnaire list that is not loaded yet (null) counts as incomplete.
-    if (subModel.types.containsValue(true) && subModel.teams.containsValue(true) && loader.questionnaires.value?.isEmpty() == true) {
+    if (subModel.types.containsValue(true) && subModel.teams.containsValue(true) && loader.questionnairesLiveData.value?.isEmpty() == true) {
       completionEvent.value = null
     }
   }
 
-  private fun updateValidity() {
-    val subModel = fillInfos as CreationModel.FillInfos
+  fun updateValidity() {
     isLoading.value = subModel.teams.containsValue(true)
         && subModel.types.containsValue(true)
         && !subModel.name.isNullOrBlank()

@@ -7,6 +7,6 @@ import app.calendar.Profile
  */
 object TeamLabelExtractor : (Profile.Team) -> String {
     override fun invoke(team: Profile.Team): String {
-        return team.teamName
+        return team.name
     }
 }

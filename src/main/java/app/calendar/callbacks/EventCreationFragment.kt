@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.ui.support.injectFragment
 import app.ui.util.launchSafe
-import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
 
 /** A [Fragment] containing the UI (main views) of an event creation. */
@@ -34,7 +33,7 @@ abstract class EventCreationFragment<Model : EventCreationModel<Event>, SubModel
     lateinit var listener: Listener
 
     @Inject
-    internal lateinit var vmFactory: ViewModelFactory
+    internal lateinit var vmFactory: ViewModelProvider.Factory
 
     /** This fragment ViewModel. */
     lateinit var viewModel: VM

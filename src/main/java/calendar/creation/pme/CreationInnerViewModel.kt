@@ -7,10 +7,10 @@ import data.repository.SummaryRepository
 import data.repository.TeamRepository
 import kotlinx.coroutines.coroutineScope
 
-abstract class CreationInnerViewModel<SubModel>(
+abstract class CreationInnerViewModel<SubModel : Any>(
     private val repository: TeamRepository,
     private val teamRepository: SummaryRepository,
-    private val modelBuilder: CreationModelBuilder
+    protected val modelBuilder: CreationModelBuilder
 ) : EventCreationInnerViewModel<CreationModel, SubModel, PlayerMonitoring, PmeCreationSubmitter>() {
 
     /**
@@ -21,11 +21,11 @@ abstract class CreationInnerViewModel<SubModel>(
             buildAndAssignAllModelProperties(event, model)
 
     final override suspend fun createEvent(editionData: EditionData) =
-            repository.createPlayerMonitoring(editionData.event, editionData.recurrence, true)
+            checkNotNull(repository.getTeam(editionData.eventId, editionData.teamId, true))
 
     private suspend fun buildAndAssignAllModelProperties(event: PlayerMonitoring, model: CreationModel) {
         val fillInfos = coroutineScope {
-            calendar.creation.pme.DefaultSubModelFillInfosBuilder(event).build()
+            with(calendar.creation.pme.DefaultSubModelFillInfosBuilder(modelBuilder, event)) { build() }
         }
         model.fillInfos = fillInfos
 

@@ -25,11 +25,11 @@ internal class DefaultSubModelFillInfosBuilder(
      */
     suspend fun CoroutineScope.build(): CreationModel.FillInfos {
         val playerMonitoringsDef = async {
-            val summary = fillInfoSource.summaryRepository.fetchSummary(false)
+            val summary = fillInfoSource.api.fetchSummary(false)!!
             val seasonId = fillInfoSource.seasonApi.getRefreshToken()
             summary.getEventsForSeason(seasonId)
-                .filter { summary.teamHasAllAcls(it.teamId, SessionType.MONITORINGPLAYER) }
-                .sortedBy { it.teamName }
+                .filter { summary.teamHasAllAcls(it.id, SessionType.MONITORINGPLAYER) }
+                .sortedBy { it.name }
         }
         val questionnairesDef = async {
             fillInfoSource.teamApi
@@ -40,6 +40,7 @@ internal class DefaultSubModelFillInfosBuilder(
         val playerMonitoringTypeDef = async {
             fillInfoSource.sessionRepository
                 .fetchTeams(true)
+                .filterNotNull()
                 .sortedBy { it.label }
         }
 
@@ -47,7 +48,7 @@ internal class DefaultSubModelFillInfosBuilder(
         val questionnaires = questionnairesDef.await()
         val types = playerMonitoringTypeDef.await()
 
-        val date = fillInfoSource.dispatcher.now()
+        val date = fillInfoSource.dispatcher.getCalendar()
         date.addHours(1)
 
         val startTime = if (model != null) {
@@ -75,17 +76,17 @@ internal class DefaultSubModelFillInfosBuilder(
             date = model?.date ?: date,
             startTime = startTime,
             endTime = endTime,
-            teams = playerMonitorings.associateWith {
+            teams = LinkedHashMap(playerMonitorings.associateWith {
                 // Only the model's own team is preselected.
-                model != null && it.teamId == model.teamId
-            }.toMutableMap(),
-            questionnaires = questionnaires.associateWith {
+                model != null && it.id == model.teamId
+            }),
+            questionnaires = LinkedHashMap(questionnaires.associateWith {
                 // A model without a questionnaire preselects none.
                 model != null && model.questionnaireId != null && it.id == model.questionnaireId
-            }.toMutableMap(),
-            types = types.associateWith {
+            }),
+            types = LinkedHashMap(types.associateWith {
                 model != null && model.type == it.id
-            }.toMutableMap(),
+            }),
         )
     }
 }

@@ -1,40 +1,36 @@
 package calendar.creation.pme
 
-import app.calendar.callbacks.EventCreationModel
+import app.calendar.PlayerMonitoring
 import app.calendar.callbacks.EventCreationViewModel
 import app.login2.withTime
 import app.model.PlayerMonitoringEventInput
 import com.ixvelor.sdk.calendar.creation.BaseEventCreationActivity.Page
 import data.repository.TeamRepository
-import util.LookupCache
 
 /**
  * Turns the filled model into a player monitoring event input and steps through two pages, INFOS
  * then CONVOCATIONS.
  */
-internal class PmeCreationSubmitter(
+class PmeCreationSubmitter(
     private val playerMonitoringDataSource: TeamRepository,
-) : EventCreationViewModel<PmeCreationSubmitter.SendData, Page, Page>() {
+) : EventCreationViewModel<PlayerMonitoring, CreationModel, PmeCreationSubmitter.SendData>() {
 
     private var currentStep: Page = Page.INFOS
-    private val lookupCache: LookupCache = LookupCache(27)
 
-    override fun createModel(): EventCreationModel {
+    override fun createModel(): CreationModel {
         return CreationModel(
             fillInfos = null,
             convocations = null,
-            validationState = null,
+            event = null,
         )
     }
 
     /**
-     * Requires a CreationModel with fill infos, a name and a checked team, type and questionnaire.
-     * Any missing value throws IllegalStateException, and another model type throws
-     * ClassCastException. Where several entries are checked, the first in map iteration order
+     * Requires fill infos, a name and a checked team, type and questionnaire. Any missing value
+     * throws IllegalStateException. Where several entries are checked, the first in map iteration order
      * wins.
      */
-    override suspend fun buildSendData(model: EventCreationModel): SendData {
-        model as CreationModel
+    override suspend fun buildSendData(model: CreationModel): SendData {
         val fillInfos = checkNotNull(model.fillInfos)
 
         val teamId = checkNotNull(
@@ -42,7 +38,7 @@ internal class PmeCreationSubmitter(
                 .entries
                 .firstOrNull { it.value }
                 ?.key
-                ?.teamId
+                ?.id
         )
 
         val type = checkNotNull(
@@ -85,19 +81,19 @@ internal class PmeCreationSubmitter(
         return SendData(
             teamId = teamId,
             input = PlayerMonitoringEventInput(
-                typeId = type,
+                type = type,
                 date = date,
                 duration = duration,
                 questionnaireId = playerMonitoringId,
                 title = name,
                 description = fillInfos.description,
-                playerId = null,
-                playerIds = playerIds,
+                recurrentEventId = null,
+                players = playerIds,
             )
         )
     }
 
-    override suspend fun sendData(data: SendData) {
+    override suspend fun sendData(data: SendData): String {
         return playerMonitoringDataSource.getTeamName(data.teamId, data.input)
     }
 
@@ -126,15 +122,10 @@ internal class PmeCreationSubmitter(
     }
 
     /**
-     * The response is passed on as the notification mode, with self-notification always on.
+     * Updates the edited event (response is its id) and drops its cached copy.
      */
     override suspend fun updateEvent(data: SendData, response: String) {
-        playerMonitoringDataSource.updateTeam(
-            teamId = data.teamId,
-            notificationMode = response,
-            baseEvent = data.input,
-            selfNotification = true,
-        )
+        playerMonitoringDataSource.updateTeam(data.teamId, response, data.input, true)
     }
 
     override fun resetState() {

@@ -24,13 +24,13 @@ import app.image.showView
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import tracking.Tracker
-import app.viewmodel.ViewModelFactory
 
 abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
     BaseActivity(),
     EventCreationFragment.Listener {
 
-    @Inject lateinit var vmFactory: ViewModelFactory
+    // The graph hands in the screens' ViewModelFactory.
+    @Inject lateinit var vmFactory: ViewModelProvider.Factory
     @Inject lateinit var tracker: Tracker
     @Inject lateinit var stateDataSource: AuthTokenStore
 
@@ -287,6 +287,7 @@ abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
         /**
          * These keys must match the ones read in onCreate.
          */
+        @JvmStatic
         fun putPageArgs(intent: Intent, editionData: EditionData?, page: Page?) {
             intent.putExtra("argeditiondata", editionData)
             intent.putExtra("argpage", page)
