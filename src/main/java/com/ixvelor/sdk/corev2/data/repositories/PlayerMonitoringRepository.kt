@@ -152,9 +152,10 @@ internal class PlayerMonitoringRepository(
                     description = response.description,
                     recurrentEventId = response.recurrentEventId,
                     teamId = teamId,
-                    playerInfos = response.playerInfos.map { (idx, player) ->
+                    // The players keep the order the server lists them in.
+                    playerInfos = response.playerInfos.values.mapIndexed { idx, player ->
                         PlayerMonitoring.Player(
-                            index = idx.toInt(),
+                            index = idx,
                             id = player.id,
                             firstName = player.firstName,
                             lastName = player.lastName

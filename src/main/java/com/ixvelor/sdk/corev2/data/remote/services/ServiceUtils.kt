@@ -13,5 +13,6 @@ import java.util.Calendar
 internal fun buildGsonForRetrofitServices(calendarRequestBodyWriteType: SingletonServiceBuilder.CalendarWriteType): Gson =
     GsonBuilder()
         .setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
-        .registerTypeAdapter(Calendar::class.java, CalendarAdapter(calendarRequestBodyWriteType))
+        // A hierarchy adapter, so that GregorianCalendar values go through it too, not through Gson's own.
+        .registerTypeHierarchyAdapter(Calendar::class.java, CalendarAdapter(calendarRequestBodyWriteType))
         .create()

@@ -76,7 +76,7 @@ internal interface TrainingService {
         @Body ratings: TrainingRatingsRequest?
     ): Response<Void>
 
-    companion object : SingletonServiceBuilder<TrainingService?>(
+    companion object : SingletonServiceBuilder<TrainingService>(
         SingletonServiceBuilder.CalendarWriteType.ISO8601_WITH_MS, SingletonServiceBuilder.CalendarWriteType.ISO8601_WITH_MS
     )
 }
