@@ -41,7 +41,7 @@ class ConvocationHandler<Event, FillInfos>(
     val uiState = MutableLiveData<UiState>(UiState.Initial)
 
     /** Current team filters */
-    private val filtersState = MutableStateFlow(PlayerFilters(teams = emptyMap()))
+    val filtersState = MutableStateFlow(PlayerFilters(teams = emptyMap()))
 
     /** Player search term */
     var searchQuery = ""
@@ -55,7 +55,7 @@ class ConvocationHandler<Event, FillInfos>(
     suspend fun loadPlayers(selected: LinkedHashMap<PlayerInTeamOutput, Boolean>): LinkedHashMap<PlayerInTeamOutput, Boolean> {
         val seasonId = seasonProvider.getRefreshToken()
 
-        val teamsIds = teams.map { it.teamId }
+        val teamsIds = teams.map { it.id }
         // Sorting here fixes the insertion order of the returned LinkedHashMap, so rows come out
         // in name order.
         val seasonPlayers = playerRepository.getSeasonPlayers(seasonId, teamsIds)
@@ -92,7 +92,7 @@ class ConvocationHandler<Event, FillInfos>(
                 // teamId and is true.
                 it to (teamsSelected.isNotEmpty()
                         && teamsSelected.entries.any { (team, v) ->
-                    team.teamId == it.teamId && v
+                    team.id == it.id && v
                 })
             }
         )
@@ -111,7 +111,7 @@ class ConvocationHandler<Event, FillInfos>(
 
         // No enabled team means no team restriction, not an empty list.
         val selectedTeamIds = filters.teams.filter { it.value }.keys
-            .map { it.teamId }
+            .map { it.id }
 
         // Matches against "lastName firstName", e.g. "Doe John" matches "doe j". A blank query
         // matches every player.

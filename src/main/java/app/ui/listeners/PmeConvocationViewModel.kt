@@ -55,7 +55,7 @@ class PmeConvocationViewModel(
         isLoading.postValue(true)
     }
 
-    override fun applySubModel(
+    override fun updateSubModel(
         model: CreationModel,
         subModel: CreationModel.Convocations,
     ) {
@@ -63,7 +63,7 @@ class PmeConvocationViewModel(
     }
 
     // Restores the selected teams and the start date and time from the filled-in infos.
-    override fun buildModel(model: CreationModel): CreationModel.Convocations? {
+    override fun createSubModel(model: CreationModel): CreationModel.Convocations? {
         model.fillInfos.let {
             teamsSelected = it?.teams ?: LinkedHashMap()
             date = it?.date?.clone() as Calendar? ?: Calendar.getInstance()
@@ -87,22 +87,22 @@ class PmeConvocationViewModel(
     /**
      * checkNotNull throws IllegalStateException if fillInfos is null.
      */
-    override suspend fun buildSubModel(model: CreationModel): CreationModel.Convocations? =
+    override suspend fun loadSubModel(model: CreationModel): CreationModel.Convocations =
         modelBuilder.loadDefaultSubModelConvocations(
             null,
             checkNotNull(model.fillInfos),
         )
 
     /**
-     * Reads teamsSelected and date, which buildModel sets. Before that, the lateinit access
+     * Reads teamsSelected and date, which createSubModel sets. Before that, the lateinit access
      * throws.
      */
-    override suspend fun refreshWith(subModel: CreationModel.Convocations) {
-        convocationState.setPlayers(subModel.players)
-        convocationState.maybeLoadTeams(teamsSelected, date)
+    override suspend fun saveSubModel(subModel: CreationModel.Convocations) {
+        convocationState.players = subModel.players
+        convocationState.maybeLoadTeams(teamsSelected)
     }
 
-    override fun showLoading() {
+    override fun onInitializeStart() {
         viewModelScope.launchSafe {
             convocationState.collectFilters()
         }
@@ -114,9 +114,9 @@ class PmeConvocationViewModel(
      */
     fun onRefresh() {
         viewModelScope.launchSafe(::handleRefreshExceptions) {
-            subModel.players = convocationState.refreshPlayers(playersSelection)
-            convocationState.setPlayers(subModel.players)
-            convocationState.applyFilters(filtersFlow.value)
+            subModel.players = convocationState.loadPlayers(playersSelection)
+            convocationState.players = subModel.players
+            convocationState.filterPlayers(filtersFlow.value)
         }
     }
 
@@ -135,7 +135,7 @@ class PmeConvocationViewModel(
      */
     fun onSearchChanged(textSearchByName: String) {
         convocationState.searchQuery = textSearchByName
-        convocationState.applyFilters(convocationState.filtersState.value)
+        convocationState.filterPlayers(convocationState.filtersState.value)
     }
 
     /**
