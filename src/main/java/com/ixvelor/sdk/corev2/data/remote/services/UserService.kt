@@ -39,5 +39,5 @@ internal interface UserService {
     @PATCH("product/mctv/profile")
     suspend fun updateUserTV(@Body mctvProfileInput: MCTVProfileInput): Response<Any?>?
 
-    companion object : SingletonServiceBuilder<UserService?>(SingletonServiceBuilder.CalendarWriteType.BASIC_DASHES)
+    companion object : SingletonServiceBuilder<UserService>(SingletonServiceBuilder.CalendarWriteType.BASIC_DASHES)
 }
