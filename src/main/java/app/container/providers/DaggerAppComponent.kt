@@ -25,6 +25,27 @@ import data.repository.SessionRepository
 import kotlinx.coroutines.flow.flowOf
 import news.NewsFederalInfos
 import news.NewsFragment
+import app.di.modules.MultimediaCentersFlow
+import app.documents.DocumentsFragment
+import app.documents.DocumentsViewModelFactory
+import app.mapper.MediaItemMapper
+import app.mapper.TreeNodeMapper
+import app.model.media.MediaType
+import com.ixvelor.sdk.corev2.data.remote.services.CategoryService
+import com.ixvelor.sdk.corev2.data.remote.services.DocumentService
+import com.ixvelor.sdk.corev2.data.remote.services.UserPreferencesService
+import com.ixvelor.sdk.corev2.data.repositories.CategoryRepository
+import com.ixvelor.sdk.corev2.data.repositories.DocumentRepository
+import com.ixvelor.sdk.corev2.data.repositories.UserPreferencesRepository
+import com.ixvelor.sdk.multimedia.categories.CategoriesActivity
+import com.ixvelor.sdk.multimedia.documents.detail.DocumentDetailActivity
+import com.ixvelor.sdk.multimedia.home.HomeCategoriesFragment
+import com.ixvelor.sdk.multimedia.home.HomeImportantDocumentsFragment
+import data.repository.CalendarPreferencesRepository
+import data.repository.PlayerRepository
+import data.repository.ProfileRepository as CategoryTreeRepository
+import home.MultimediaHomeFragment
+import kotlinx.coroutines.flow.filterNotNull
 import app.update.AppUpdateRepository
 import app.update.AppUpdateService
 import com.ixvelor.mycoachpratiquant.MainActivity
@@ -255,6 +276,39 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         flowOf(NewsFederalInfos(context.getString(R.string.news_federal_organization_id), context.getString(R.string.news_federal_website)))
     )
 
+    val userPreferencesRepository: CalendarPreferencesRepository by lazy {
+        UserPreferencesRepository(
+            UserPreferencesService.getInstance(apiUrl, authenticatedClient, UserPreferencesService::class.java),
+            appEdition
+        )
+    }
+
+    // HLS documents are left out: no viewer of the document detail opens them.
+    val documentRepository: PlayerRepository by lazy {
+        DocumentRepository(
+            database.getSyncDao(),
+            DocumentService.getInstance(apiUrl, authenticatedClient, DocumentService::class.java),
+            MediaItemMapper(setOf(MediaType.STREAMING_HLS)),
+            stateDataSource,
+            userPreferencesRepository
+        )
+    }
+
+    val categoryRepository: CategoryTreeRepository by lazy {
+        CategoryRepository(
+            database.getDownloadDao(),
+            CategoryService.getInstance(apiUrl, authenticatedClient, CategoryService::class.java),
+            TreeNodeMapper(),
+            userPreferencesRepository
+        )
+    }
+
+    // The media centres are the profile's; the home shows its last-viewed section.
+    private fun multimediaViewModelFactory() = app.ui.viewmodel.ViewModelFactory(
+        documentRepository, categoryRepository, userPreferencesRepository, true,
+        MultimediaCentersFlow(summaryRepository.getSummaryFlow().filterNotNull())
+    )
+
     private fun appViewModelFactory() = AppViewModelFactory(
         accountRepository, stateDataSource, context, summaryRepository, loginNotifier, loginSsoUrl,
         logoutHandler, loginHandler, tracker, appEdition
@@ -314,6 +368,12 @@ class DaggerAppComponent private constructor(private val application: InjectingA
             it.profileDataSource = summaryRepository
         },
         bind<NewsFragment> { it.viewModelFactory = newsViewModelFactory() },
+        bind<MultimediaHomeFragment> { it.vmFactory = multimediaViewModelFactory() },
+        bind<HomeCategoriesFragment> { it.placeholderResId = R.drawable.placeholder_multimedia },
+        bind<HomeImportantDocumentsFragment> { it.placeholderResId = R.drawable.placeholder_multimedia },
+        bind<CategoriesActivity> { it.userPrefDataSource = userPreferencesRepository },
+        bind<DocumentsFragment> { it.vmFactory = DocumentsViewModelFactory(documentRepository) },
+        bind<DocumentDetailActivity> { it.vmFactory = multimediaViewModelFactory() },
         bind<NewsClubFragment> { it.viewModelFactory = newsViewModelFactory() },
         bind<LorvoLixFragment> { it.viewModelFactory = newsViewModelFactory() },
         bind<FirebaseMessageService> {

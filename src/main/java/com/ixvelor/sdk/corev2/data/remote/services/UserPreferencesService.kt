@@ -23,5 +23,5 @@ internal interface UserPreferencesService {
     @DELETE("sso/user-preferences/{preferenceId}")
      suspend fun deleteUserPreferences(@Path("preferenceId") preferenceId: String): Response<Void>
 
-    companion object : SingletonServiceBuilder<UserPreferencesService?>()
+    companion object : SingletonServiceBuilder<UserPreferencesService>()
 }
