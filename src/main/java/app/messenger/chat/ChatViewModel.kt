@@ -249,7 +249,8 @@ class ChatViewModel(
             when (val mode = mode) {
                 is ConversationMode.Existing -> {
                     progressMessage.value = R.string.messenger_chat_loading_send
-                    val participant = runInBackground()
+                    // The sender is the current user.
+                    val participant = GetCurrentParticipantCoroutine(this@ChatViewModel).resume()
 
                     val conversationId = mode.informations.conversationId
 

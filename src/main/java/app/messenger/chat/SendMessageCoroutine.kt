@@ -17,7 +17,7 @@ suspend fun CoroutineScope.sendMessage(viewModel: ChatViewModel, chatMessage: St
             }
             viewModel.messagesDataSource.sendText(
                 mode.informations.conversationId,
-                viewModel.runInBackground(),
+                GetCurrentParticipantCoroutine(viewModel).resume(),
                 chatMessage
             )
 
