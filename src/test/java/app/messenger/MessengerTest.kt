@@ -134,10 +134,13 @@ class MessengerTest {
     }
 
     @Test
-    fun theOtherSideSeesTheConversationWithItsUnreadCount() {
+    fun theOtherSideSeesTheConversationWithItsUnreadCountAndThatItIsBlocked() {
         val chat = startDuo()
         chat.viewModelScope.launchSafe(chat::handleSendMessageExceptions) { sendMessage(chat, "A demain") }
         waitUntil { texts(chat).size == 2 }
+
+        chat.viewModelScope.launchSafe(chat::handleExceptionsSilent) { participants.setUserBlocked("u-bruno", true) }
+        waitUntil { chat.uiState.value is ChatViewModel.ChatState.BlockedUser }
 
         kotlinx.coroutines.runBlocking { signIn("u-bruno") }
         val list = ConversationsViewModel(state, conversations, messages)
@@ -148,6 +151,14 @@ class MessengerTest {
         assertEquals("Alice Martin", item.conversation.informations.name)
         assertEquals(2, item.unreadMsgCount)
         assertEquals(ConversationsViewModel.UiState.BASE, list.uiState.value)
+
+        // Bruno opens the chat from his list: Alice blocked him, so he cannot write.
+        val brunoChat = ChatViewModel(state, conversations, messages, contacts, participants, factory)
+        brunoChat.viewModelScope.launchSafe(brunoChat::handleInitializeExceptions) {
+            app.messenger.chat.InitializeCoroutine(brunoChat, item.conversation.informations.conversationId).resume()
+        }
+        waitUntil { brunoChat.uiState.value is ChatViewModel.ChatState.BlockedByOtherParticipant }
+        assertEquals("u-alice", (brunoChat.uiState.value as ChatViewModel.ChatState.BlockedByOtherParticipant).participant.participantId)
     }
 
     @Test

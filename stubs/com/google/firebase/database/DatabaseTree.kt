@@ -3,7 +3,8 @@
 // Nodes are ordered maps of child key to node; leaves are String, Long, Double or Boolean. Writes replace
 // the maps along the written path (the old tree stays intact), then every listener whose view changed is
 // told so on the main thread, as the real SDK does. Reads follow rules like a project's security rules:
-// products/users/{uid} is readable by that signed-in user only, chats/conversations/{id} by its
+// products/users/{uid} is readable by that signed-in user only (its blocked_users by any signed-in user,
+// so that the other side of a chat can see it is blocked), chats/conversations/{id} by its
 // participants only, anything else by any signed-in user; a listener that loses read access gets
 // onCancelled(PERMISSION_DENIED). The callable functions stand-in (com.google.firebase.functions) writes here.
 package com.google.firebase.database
@@ -166,7 +167,7 @@ class DatabaseTree private constructor() {
     /** Read access of the signed-in user to path (see the rules at the top of this file). */
     fun canRead(path: List<String>): Boolean {
         val uid = FirebaseAuth.getInstance().currentUser?.uid ?: return false
-        if (path.size >= 3 && path[0] == "products" && path[1] == "users") return path[2] == uid
+        if (path.size >= 3 && path[0] == "products" && path[1] == "users") return path[2] == uid || path.getOrNull(3) == "blocked_users"
         if (path.size >= 3 && path[0] == "chats" && path[1] == "conversations") {
             return get(listOf("chats", "conversations", path[2], "information", "participants", uid)) != null
         }
