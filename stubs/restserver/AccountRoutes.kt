@@ -164,9 +164,11 @@ fun accountRoutes(s: Store): List<Route> {
         },
         Route("POST", "/product/football-teams/seasons/{seasonId}/players", true) { c ->
             val season = c.p("seasonId")
+            // The body names teams: the players of those teams in that season.
             val wanted = c.body.strings().toSet()
-            ok(s.users.filter { it.str("playerId") in wanted }.map { u ->
-                val teams = playerTeams(s, u).filter { season in s.team(it.str("teamId"))?.get("seasons").strings() }
+            ok(s.users.map { u ->
+                u to playerTeams(s, u).filter { season in s.team(it.str("teamId"))?.get("seasons").strings() }
+            }.filter { (_, teams) -> teams.any { it.str("teamId") in wanted } }.map { (u, teams) ->
                 val p = u.map("player")
                 obj("userId" to u.str("userId"), "playerId" to u.str("playerId"),
                     "status" to (p.map("additionalData").str("status") ?: "apte"), "principal" to u.str("principal"),

@@ -40,7 +40,7 @@ class PlayerListViewModel(private val playerMonitoringDataSource: TeamRepository
             // Names are joined with no separator, so the lowercased keys are compared. Lim Ann
             // ("limann") sorts before Li Zoe ("lizoe") because 'm' < 'z'.
             val sortedList =
-                team.players.sortedWith(
+                checkNotNull(team).playerInfos.sortedWith(
                     compareBy<PlayerMonitoring.Player, String>(String.CASE_INSENSITIVE_ORDER) { it.lastName + it.firstName }
                 )
 

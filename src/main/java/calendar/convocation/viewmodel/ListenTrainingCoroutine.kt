@@ -3,6 +3,7 @@ package calendar.convocation.viewmodel
 import app.api.model.AppEdition
 import app.calendar.Training
 import app.calendar.TrainingConvocation
+import calendar.convocation.viewmodel.PlayerConvocationAdapter.ConvocationItem
 import app.model.PlayerInTeamOutput
 import calendar.convocation.viewmodel.PlayerConvocationsViewModel.UiState
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,7 +2,7 @@ package calendar.convocation.viewmodel
 
 import kotlinx.coroutines.flow.collect
 
-private suspend fun PlayerConvocationsViewModel.listenTrainingRatings()
+internal suspend fun PlayerConvocationsViewModel.listenTrainingRatings()
 {
 	// Runs until the flow ends or the coroutine is cancelled. A null note clears the score.
 	trainingDataSource.watchTrainingNotes( trainingId )

@@ -11,7 +11,7 @@ import app.image.playerImageUrl
 import app.list.SimpleAdapter
 import app.login2.createAvatar
 import app.login2.fullName
-import app.model.ConvocationAnswer
+import app.model.RequestStatus
 import com.bumptech.glide.Glide
 import com.ixvelor.mycoachescrime.R
 import kotlinx.android.synthetic.main.item_event_player_convocation.view.*
@@ -25,7 +25,7 @@ class PlayerConvocationAdapter(
     // Parcelable so items can travel in a Bundle; the fragment passes the whole list to the detail
     // dialog.
     data class ConvocationItem(
-        val convocation: ConvocationAnswer?,
+        val convocation: RequestStatus?,
         val player: Training.Player,
         val defaultDuration: Int
     ) : Parcelable {
@@ -34,7 +34,7 @@ class PlayerConvocationAdapter(
          * answer name, player, duration.
          */
         constructor(parcel: Parcel) : this(
-            parcel.readInt().takeIf { it != 0 }?.run { ConvocationAnswer.valueOf(parcel.readString()!!) },
+            parcel.readInt().takeIf { it != 0 }?.run { RequestStatus.valueOf(parcel.readString()!!) },
             parcel.readParcelable(ConvocationItem::class.java.classLoader)!!,
             parcel.readInt()
         )
@@ -107,17 +107,17 @@ class PlayerConvocationAdapter(
         // The icon is hidden when the player has not answered. Each known answer sets both the
         // drawable and the tint.
         holder.itemView.ivConvocation.isVisible = item.convocation != null
-        if (item.convocation == ConvocationAnswer.CONFIRMED) {
+        if (item.convocation == RequestStatus.CONFIRMED) {
             holder.itemView.ivConvocation.setImageDrawable(
                 ContextCompat.getDrawable(context, R.drawable.ic_check_circle)
             )
             holder.itemView.ivConvocation.setColorFilter(Color.GREEN)
-        } else if (item.convocation == ConvocationAnswer.DENINED) {
+        } else if (item.convocation == RequestStatus.DENINED) {
             holder.itemView.ivConvocation.setImageDrawable(
                 ContextCompat.getDrawable(context, R.drawable.ic_cancel)
             )
             holder.itemView.ivConvocation.setColorFilter(Color.RED)
-        } else if (item.convocation == ConvocationAnswer.PENDING) {
+        } else if (item.convocation == RequestStatus.PENDING) {
             holder.itemView.ivConvocation.setImageDrawable(
                 ContextCompat.getDrawable(context, R.drawable.ic_help)
             )
@@ -127,7 +127,7 @@ class PlayerConvocationAdapter(
         // The avatar built from the player's names stays visible until the remote image loads, and
         // remains if the load fails.
         Glide.with(context)
-            .load(baseUrl.playerImageUrl(item.player.id))
+            .load(playerImageUrl(baseUrl, item.player.id))
             .circleCrop()
             .placeholder(createAvatar(item.player.firstName, item.player.lastName, context))
             .into(holder.itemView.ivPlayer)

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.model.AppEdition
 import app.calendar.Training
+import calendar.convocation.viewmodel.PlayerConvocationAdapter.ConvocationItem
 import app.ui.util.CrashReporter
 import app.ui.util.SingleLiveEvent
 import app.ui.util.launchSafe
@@ -72,9 +73,9 @@ class PlayerConvocationsViewModel(
 
             val seasonPlayersDf = async {
                 val refreshToken = stateDataSource.getRefreshToken()
-                val season = profileDataSource.fetchSummary(false)
+                val season = checkNotNull(profileDataSource.fetchSummary(false))
                 // Players are requested for every team in the summary, not only teamId.
-                playerDataSource.getSeasonPlayers(refreshToken, season.teams.map { it.teamId })
+                playerDataSource.getSeasonPlayers(refreshToken, season.teams.map { it.id })
             }
 
             val convocationList = convocationsDf.await()
@@ -86,7 +87,7 @@ class PlayerConvocationsViewModel(
                 ListenTrainingCoroutine(
                     playerData,
                     this@PlayerConvocationsViewModel,
-                    convocationList
+                    convocationList.orEmpty().filterNotNull()
                   ).run()
             }
 
@@ -94,8 +95,17 @@ class PlayerConvocationsViewModel(
             // recorded but leave uiState as it is.
             trainingRatingDf.await()
             viewModelScope.launchSafe(RecordExceptionFunction()) {
-                ListenTrainingRatingsContinuation(this@PlayerConvocationsViewModel).run()
+                listenTrainingRatings()
             }
+        }
+    }
+
+    /**
+     * Sends the coach's rating of the whole training; a failure leaves the shown score as it was.
+     */
+    fun updateRating(rating: Float) {
+        viewModelScope.launchSafe(::handleUpdateRatingExceptions) {
+            updateRating(rating.toDouble())
         }
     }
 

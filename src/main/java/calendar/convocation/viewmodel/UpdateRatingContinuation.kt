@@ -2,7 +2,7 @@ package calendar.convocation.viewmodel
 
 import com.ixvelor.sdk.corev2.data.remote.requests.TrainingRatingsRequest
 
-private suspend fun PlayerConvocationsViewModel.updateRating( value: Double )
+internal suspend fun PlayerConvocationsViewModel.updateRating( value: Double )
 {
 	// An unchanged score sends no request and leaves the navigation event untouched.
 	if( scoreLiveData.value == value ) return
