@@ -19,17 +19,18 @@ import app.calendar.sheet.RadioMessageDialog
 import app.model.enums.EventType
 import app.model.enums.SportType
 import app.sport.SportResources
-import app.tracking.EventTracker
-import app.ui.glide.GlideApp
 import app.ui.support.injectFragment
 import app.ui.util.launchSafe
 import app.ui.util.loadSvgDrawable
 import app.viewmodel.ViewModelFactory
+import com.bumptech.glide.Glide
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.utils.SilentException
 import javax.inject.Inject
+import tracking.Tracker
 import kotlinx.android.synthetic.main.fragment_event_detail.*
 
 /**
@@ -42,18 +43,18 @@ class EventDetailFragment : Fragment(),
     @Inject
     lateinit var vmFactory: ViewModelFactory
     @Inject
-    lateinit var tracker: EventTracker
+    lateinit var tracker: Tracker
     @Inject
-    lateinit var sportType: SportType
+    lateinit var sport: SportType
     @Inject
-    lateinit var dateTimeUiFormatter: AppEdition
+    lateinit var products: AppEdition
     @Inject
     lateinit var sportStringResolver: SportResources
 
     val viewModel: EventDetailViewModel by viewModels { vmFactory }
     private lateinit var listener: Listener
 
-    internal interface Listener : EventInfosFragment.Listener {
+    interface Listener : EventInfosFragment.Listener {
         fun onResultIntent(result: Intent)
         fun onEditionResult(result: Intent)
         fun onClose()
@@ -73,9 +74,16 @@ class EventDetailFragment : Fragment(),
     /**
      * Shows the event type icon and its label.
      */
-    fun showEventType(iconUrl: String, typeName: String) {
-        GlideApp.with(this).loadSvgDrawable().load(iconUrl).into(ivIcon)
+    fun bindHeader(iconUrl: String?, typeName: String) {
+        Glide.with(this).loadSvgDrawable().load(iconUrl).into(ivIcon)
         tvType.text = typeName
+    }
+
+    /** A confirmation, such as a deletion's, under the header. */
+    fun showMessage(messageId: Int) = showMessage(getString(messageId))
+
+    fun showMessage(message: String) {
+        Snackbar.make(rootLayout, message, Snackbar.LENGTH_SHORT).show()
     }
 
     override fun onAttach(context: Context) {
@@ -115,7 +123,7 @@ class EventDetailFragment : Fragment(),
                 }
             }
             // Retry skips the isBusy guard and calls onInitialize with true.
-            stateview.setRetryButtonClickListener {
+            stateview.retryButtonClickListener = {
                 viewModel.onInitialize(true) { onErrorRefreshResult(event) }
             }
         } else if (openEventData != null) {
@@ -127,7 +135,7 @@ class EventDetailFragment : Fragment(),
                     isBusy = true
                 }
             }
-            stateview.setRetryButtonClickListener {
+            stateview.retryButtonClickListener = {
                 viewModel.onInitialize(true) { onErrorRefresh(viewModel, eventId, eventDate) }
             }
         } else {

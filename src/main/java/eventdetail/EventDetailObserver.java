@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -23,16 +25,10 @@ import com.ixvelor.mycoachescrime.R;
 import com.ixvelor.sdk.corev2.customviews.StateView;
 import com.ixvelor.sdk.corev2.utils.SilentException;
 
-import appcontext.AppContext;
 import app.calendar.CalendarEvent;
 import app.calendar.PlayerMonitoringType;
 import app.calendar.SessionTypes;
-import compat.ContextHelper;
 import calendar.convocation.viewmodel.PlayerConvocationsFragment;
-import crash.CrashContext;
-import crash.CrashExecutor;
-import crash.CrashReport;
-import crash.CrashTask;
 import app.api.model.AppEdition;
 import app.model.enums.EventType;
 import app.model.enums.SportType;
@@ -41,21 +37,24 @@ import eventrating.EventRatingFragment;
 import app.calendar2.CalendarEventResourcesKt;
 import app.exercises.ExercisesFragment;
 import calendar.guests.EventGuestsFragment;
-import handlers.MenuItemClickListener;
+import tabs.MenuItemClickListener;
 import kotlin.jvm.internal.Intrinsics;
-import app.login2.DispatchingClickListener;
-import lists.ListHelper;
+import app.calendar.sheet.RadioMessageDialog;
+import app.login2.DateUtilsKt;
+import app.ui.util.CrashReporter;
 import app.viewmodel.MapUtils;
-import app.messaging.ServiceLocator;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import androidx.core.os.BundleKt;
 import app.ui.util.EventTypeLabelKt;
 import app.ui.util.FragmentPage;
 import player.list.PlayerListFragment;
 import app.runtime.tasks.TaskRunnable;
 import app.image.ViewUtilsKt;
 
-import java.util.Date;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Handles every value the event detail screen observes; kind picks the branch and the type the
@@ -100,10 +99,9 @@ public final class EventDetailObserver implements Observer<Object> {
                     EventType eventType = event.getType();
 
                     int eventColor = CalendarEventResourcesKt.getEventColor(eventType);
-                    Object obj = ContextHelper.instance;
-                    int color = ContextHelper.ColorHelper.getColor(context, eventColor);
+                    int color = ContextCompat.getColor(context, eventColor);
                     ((ConstraintLayout) this$0._$_findCachedViewById(R.id.layoutHeader)).setBackgroundColor(color);
-                    ((TabLayout) this$0._$_findCachedViewById(R.id.tabs)).setBackgroundTintList(ColorStateList.valueOf(e0.a_2.f(color, 178)));
+                    ((TabLayout) this$0._$_findCachedViewById(R.id.tabs)).setBackgroundTintList(ColorStateList.valueOf(ColorUtils.setAlphaComponent(color, 178)));
                     ((TextView) this$0._$_findCachedViewById(R.id.tvTitle)).setText(event.getLabel());
                     SessionTypes.SessionType trainingType = this$0.getViewModel().getTrainingType();
                     PlayerMonitoringType playerMonitoringType = this$0.getViewModel().getPlayerMonitoringType();
@@ -114,7 +112,7 @@ public final class EventDetailObserver implements Observer<Object> {
                     if (trainingType != null) {
                         this$0.bindHeader(trainingType.getSvg(), trainingType.getName());
                     } else if (playerMonitoringType != null) {
-                        this$0.bindHeader(playerMonitoringType.getSvg(), playerMonitoringType.label);
+                        this$0.bindHeader(playerMonitoringType.getSvg(), playerMonitoringType.getLabel());
                     } else if (playerSessionType != null) {
                         this$0.bindHeader(playerSessionType.getSvg(), playerSessionType.getName());
                     } else {
@@ -135,15 +133,15 @@ public final class EventDetailObserver implements Observer<Object> {
                             throw null;
                         }
                     }
-                    ((AppCompatImageButton) this$0._$_findCachedViewById(R.id.ivDelete)).setOnClickListener(new DispatchingClickListener(this$0, event));
+                    ((AppCompatImageButton) this$0._$_findCachedViewById(R.id.ivDelete)).setOnClickListener(v -> confirmDelete(this$0, event));
                     EventType type3 = event.getType();
                     List compact = null;
                     switch (type3) {
                         case PLAYER_MONITORING: {
                             // A slot left null is a tab this viewer does not get; the array goes
                             // to ListHelper.compact with those null slots in place.
-                            FragmentPage<? extends Fragment>[] fragmentPageArr = new FragmentPage[2];
-                            fragmentPageArr[0] = new FragmentPage<>(EventInfosFragment.class, R.string.calendar_event_detail_tab_infos);
+                            FragmentPage[] fragmentPageArr = new FragmentPage[2];
+                            fragmentPageArr[0] = new FragmentPage(EventInfosFragment.class, R.string.calendar_event_detail_tab_infos);
                             FragmentPage page = null;
                             // The Players tab needs all three: the viewer is a coach, the viewer
                             // is monitoring a player, and the event has a team with an id.
@@ -154,20 +152,19 @@ public final class EventDetailObserver implements Observer<Object> {
                                     z = true;
                                 }
                                 if (z) {
-                                    String string = this$0.getSportStringResolver().getString(R.string.players);
-                                    page = new FragmentPage(PlayerListFragment.class, string);
+                                    page = new FragmentPage(PlayerListFragment.class, this$0.getSportStringResolver().getSportStringRes(R.string.players));
                                 }
                             }
                             fragmentPageArr[1] = page;
-                            compact = ListHelper.compact(fragmentPageArr);
+                            compact = ArraysKt.filterNotNull(fragmentPageArr);
                             break;
                         }
                         case EXTRA_SPORTIVE: {
-                            compact = sg.a_2.j(new FragmentPage[]{new FragmentPage(EventInfosFragment.class, R.string.calendar_event_detail_tab_infos), new FragmentPage(EventGuestsFragment.class, R.string.calendar_event_detail_tab_guests)});
+                            compact = Arrays.asList(new FragmentPage(EventInfosFragment.class, R.string.calendar_event_detail_tab_infos), new FragmentPage(EventGuestsFragment.class, R.string.calendar_event_detail_tab_guests));
                             break;
                         }
                         case TRAINING_SESSION: {
-                            FragmentPage<? extends Fragment>[] fragmentPageArr2 = new FragmentPage[4];
+                            FragmentPage[] fragmentPageArr2 = new FragmentPage[4];
                             fragmentPageArr2[0] = new FragmentPage(EventInfosFragment.class, R.string.calendar_event_detail_tab_infos);
                             CalendarEvent.Team team2 = event.team;
                             // The convocation tab needs a team id and a coach viewer; tab order
@@ -185,11 +182,11 @@ public final class EventDetailObserver implements Observer<Object> {
                             // when the viewer is not a coach; the default branch below applies the
                             // same rule.
                             fragmentPageArr2[3] = (appEdition != AppEdition.MYCOACHBYFFE || this$0.getViewModel().isCoach()) ? null : new FragmentPage(EventRatingFragment.class, R.string.calendar_event_detail_tab_eval);
-                            compact = ListHelper.compact(fragmentPageArr2);
+                            compact = ArraysKt.filterNotNull(fragmentPageArr2);
                             break;
                         }
                         case BIRTHDAY: {
-                            compact = sg.a_2.i(new FragmentPage(EventInfosFragment.class, R.string.calendar_event_detail_tab_infos));
+                            compact = Collections.singletonList(new FragmentPage(EventInfosFragment.class, R.string.calendar_event_detail_tab_infos));
                             break;
                         }
                         default: {
@@ -199,10 +196,10 @@ public final class EventDetailObserver implements Observer<Object> {
                                 throw null;
                             }
                             if (currentApp == AppEdition.MYCOACHBYFFE && !this$0.getViewModel().isCoach()) {
-                                compact = sg.a_2.j(new FragmentPage[]{new FragmentPage(EventInfosFragment.class, R.string.calendar_event_detail_tab_infos), new FragmentPage(EventRatingFragment.class, R.string.calendar_event_detail_tab_eval)});
+                                compact = Arrays.asList(new FragmentPage(EventInfosFragment.class, R.string.calendar_event_detail_tab_infos), new FragmentPage(EventRatingFragment.class, R.string.calendar_event_detail_tab_eval));
                                 break;
                             } else {
-                                compact = sg.a_2.i(new FragmentPage(EventInfosFragment.class, R.string.calendar_event_detail_tab_infos));
+                                compact = Collections.singletonList(new FragmentPage(EventInfosFragment.class, R.string.calendar_event_detail_tab_infos));
                                 break;
                             }
                         }
@@ -212,7 +209,7 @@ public final class EventDetailObserver implements Observer<Object> {
                     ViewPager2 viewPager2 = (ViewPager2) this$0._$_findCachedViewById(R.id.viewPager);
                     EventPageChangeCallback callback = new EventPageChangeCallback(this$0, event, pages);
                     // registers the page change callback on the pager
-                    viewPager2.t.a.add(callback);
+                    viewPager2.registerOnPageChangeCallback(callback);
                     // Only exactly one page hides the tab strip and skips the mediator; any other
                     // count, including zero, shows the tabs.
                     if (pages.size() != 1) {
@@ -220,7 +217,7 @@ public final class EventDetailObserver implements Observer<Object> {
                         Intrinsics.checkNotNullExpressionValue(tabLayout, "tabs");
                         ViewUtilsKt.showView(tabLayout);
 
-                        new TabLayoutMediator((TabLayout) this$0._$_findCachedViewById(R.id.tabs), (ViewPager2) this$0._$_findCachedViewById(R.id.viewPager), new MenuItemClickListener(this$0, pages)).a();
+                        new TabLayoutMediator((TabLayout) this$0._$_findCachedViewById(R.id.tabs), (ViewPager2) this$0._$_findCachedViewById(R.id.viewPager), new MenuItemClickListener(this$0, pages)).attach();
                     } else {
                         TabLayout tabLayout2 = (TabLayout) this$0._$_findCachedViewById(R.id.tabs);
                         Intrinsics.checkNotNullExpressionValue(tabLayout2, "tabs");
@@ -251,8 +248,7 @@ public final class EventDetailObserver implements Observer<Object> {
                     Activity activity2 = this$0.getActivity();
                     if (activity2 != null) {
                         Window window2 = activity2.getWindow();
-                        Object obj2 = ContextHelper.instance;
-                        window2.setStatusBarColor(ContextHelper.ColorHelper.getColor(activity2, R.color.colorPrimaryDark));
+                        window2.setStatusBarColor(ContextCompat.getColor(activity2, R.color.colorPrimaryDark));
                     }
                 } else if (Intrinsics.areEqual(result1, EventDetailViewModel.EventDetailState.Error.INSTANCE)) {
                     ConstraintLayout layoutHeader3 = (ConstraintLayout) this$0._$_findCachedViewById(R.id.layoutHeader);
@@ -271,8 +267,7 @@ public final class EventDetailObserver implements Observer<Object> {
                     Activity activity3 = this$0.getActivity();
                     if (activity3 != null) {
                         Window window3 = activity3.getWindow();
-                        Object obj3 = ContextHelper.instance;
-                        window3.setStatusBarColor(ContextHelper.ColorHelper.getColor(activity3, R.color.colorPrimaryDark));
+                        window3.setStatusBarColor(ContextCompat.getColor(activity3, R.color.colorPrimaryDark));
                     }
                 }
             }
@@ -324,13 +319,13 @@ public final class EventDetailObserver implements Observer<Object> {
                 break;
             case 3:
                 EventDetailFragment this$04 = this.fragment;
-                jh.j_2 result4 = (jh.j_2) result;
+                kotlin.Unit result4 = (kotlin.Unit) result;
 
                 int i5 = EventDetailFragment.SINGLE_DELETE_INDEX;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 // The emitted value is not read; every emission shows the same general error. -1
                 // is Snackbar.LENGTH_SHORT.
-                Snackbar.make((LinearLayout) this$04._$_findCachedViewById(R.id.rootLayout), R.string.error_general, -1).l();
+                Snackbar.make((LinearLayout) this$04._$_findCachedViewById(R.id.rootLayout), R.string.error_general, -1).show();
                 break;
             case 4:
                 Fragment this$05 = this.fragment;
@@ -365,7 +360,7 @@ public final class EventDetailObserver implements Observer<Object> {
                     } else if (result5 == EventType.PLAYER_SESSION) {
                         // The player-session message goes through the sport string resolver; the
                         // other two pass a plain resource id.
-                        this$06.showMessage(this$06.getSportStringResolver().getString(R.string.event_playersession_delete_success));
+                        this$06.showMessage(this$06.getSportStringResolver().getSportString(R.string.event_playersession_delete_success));
                         break;
                     } else if (result5 == EventType.TRAINING_SESSION) {
                         this$06.showMessage(R.string.event_training_delete_success);
@@ -374,13 +369,7 @@ public final class EventDetailObserver implements Observer<Object> {
                         IllegalArgumentException error = new IllegalArgumentException(Intrinsics.stringPlus("Tried to trigger a delete of type ", result5));
                         if (!((Object) error instanceof SilentException)) {
                             // reports the unexpected type as a non-fatal error
-                            CrashContext crashContext = ServiceLocator.get(AppContext.instance).core.crashContext;
-                            Thread thread = Thread.currentThread();
-                            Objects.requireNonNull(crashContext);
-                            Date date = new Date();
-                            CrashExecutor executor = crashContext.executor;
-                            CrashReport report = new CrashReport(crashContext, date, error, thread);
-                            executor.submit(new CrashTask(executor, report));
+                            CrashReporter.recordException(error);
                             break;
                         } else {
                             break;
@@ -391,19 +380,44 @@ public final class EventDetailObserver implements Observer<Object> {
                     IllegalArgumentException error2 = new IllegalArgumentException(Intrinsics.stringPlus("Tried to trigger a delete of type ", result5));
                     if (!((Object) error2 instanceof SilentException)) {
                         // reports the unexpected type as a non-fatal error
-                        CrashContext crashContext2 = ServiceLocator.get(AppContext.instance).core.crashContext;
-                        Thread thread2 = Thread.currentThread();
-                        Objects.requireNonNull(crashContext2);
-                        Date date2 = new Date();
-                        CrashExecutor executor2 = crashContext2.executor;
-                        CrashReport report2 = new CrashReport(crashContext2, date2, error2, thread2);
-                        executor2.submit(new CrashTask(executor2, report2));
+                        CrashReporter.recordException(error2);
                         break;
                     } else {
                         break;
                     }
                 }
         }
+    }
+
+    /**
+     * The delete button: a recurring event gets a two-choice radio dialog (this occurrence, or the
+     * whole series) answered through the fragment's onSelected; any other event a plain
+     * confirmation that deletes it.
+     */
+    static void confirmDelete(EventDetailFragment fragment, CalendarEvent event) {
+        boolean training = event.type == EventType.TRAINING_SESSION;
+        if (event.recurrentEventId != null) {
+            // The message is the type-specific delete text, then a newline, then the recurrent
+            // confirmation line; trainings have their own variant of each string.
+            String message = fragment.getString(CalendarEventResourcesKt.getDeleteMessage(event.type)) + '\n'
+                    + fragment.getString(training ? R.string.calendar_event_detail_delete_recurrent_confirm_msg_training : R.string.calendar_event_detail_delete_recurrent_confirm_msg);
+            // Index 0 holds the choice_one label and index 1 the choice_all label; index 0 is
+            // preselected.
+            List<String> choices = Arrays.asList(
+                    fragment.getString(training ? R.string.calendar_event_detail_delete_recurrent_confirm_choice_one_training : R.string.calendar_event_detail_delete_recurrent_confirm_choice_one),
+                    fragment.getString(training ? R.string.calendar_event_detail_delete_recurrent_confirm_choice_all_training : R.string.calendar_event_detail_delete_recurrent_confirm_choice_all));
+            RadioMessageDialog radioMessageDialog = new RadioMessageDialog();
+            radioMessageDialog.setArguments(BundleKt.bundleOf(new Pair<>("argtitleres", R.string.warning), new Pair<>("argmessage", message),
+                    new Pair<>("argpositivivebtntextres", R.string.delete), new Pair<>("argitems", choices), new Pair<>("argselectedindex", 0)));
+            radioMessageDialog.show(fragment.getChildFragmentManager(), null);
+            return;
+        }
+        DateUtilsKt.createDialogBuilder(fragment.requireContext())
+                .setTitle(R.string.warning)
+                .setMessage(CalendarEventResourcesKt.getDeleteMessage(event.type))
+                .setPositiveButton(R.string.delete, (dialog, which) -> fragment.getViewModel().deleteEvent(event))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     /**

@@ -10,6 +10,7 @@ import app.api.model.UserRole
 import app.calendar.CalendarEvent
 import app.calendar.PlayerMonitoringType
 import app.calendar.SessionTypes
+import app.calendar.Training
 import app.calendar.callbacks.EditionData
 import app.model.enums.EventType
 import app.ui.util.SingleLiveEvent
@@ -51,7 +52,9 @@ class EventDetailViewModel(
     )
 
     val state = MutableLiveData<EventDetailState>()
-    val eventDetails = MutableLiveData<CalendarEvent>()
+    /** The training's own details (exercises, players), loaded with a training event. */
+    var eventDetails: Training? = null
+        private set
     val fabEditState = MutableLiveData<FabEditData?>()
     /** Whether the user may delete the event. */
     val permissionState = MutableLiveData<Boolean>()
@@ -99,8 +102,11 @@ class EventDetailViewModel(
                 !event.startDate.before(season.startDate) && !event.startDate.after(season.endDate)
             }
             when (event.type) {
-                EventType.TRAINING_SESSION -> trainingType = trainingDataSource.getPlayerState(refresh)
-                    ?.types?.firstOrNull { it.id == event.sessionType }
+                EventType.TRAINING_SESSION -> {
+                    trainingType = trainingDataSource.getPlayerState(refresh)
+                        ?.types?.firstOrNull { it.id == event.sessionType }
+                    eventDetails = teamId?.let { trainingDataSource.getStatistics(it, event.id, refresh) }
+                }
                 EventType.PLAYER_MONITORING -> playerMonitoringType = playerMonitoringDataSource.fetchTeams(refresh)
                     .firstOrNull { it?.id == event.sessionType }
                 EventType.PLAYER_SESSION -> playerSessionType = playerSessionDataSource.fetchMembers(refresh)
@@ -114,7 +120,6 @@ class EventDetailViewModel(
                     SessionType.PLAYERSESSION in acls
                 else -> false
             }
-            eventDetails.value = event
             state.value = EventDetailState.Loaded(event)
         }
     }

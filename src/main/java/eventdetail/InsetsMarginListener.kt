@@ -18,7 +18,7 @@ class InsetsMarginListener(
                     // added to the old margin, so repeated dispatches don't stack.
                     setMargins(
                         leftMargin,
-                        rawWindowInsets.systemWindowInsetTop + EventDetailFragment.TOP_MARGIN.dpToPx(view.context),
+                        rawWindowInsets.systemWindowInsetTop + dpToPx(EventDetailFragment.TOP_MARGIN, view.context),
                         rightMargin,
                         bottomMargin
                     )

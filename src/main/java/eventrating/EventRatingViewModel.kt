@@ -1,7 +1,7 @@
 package eventrating
 
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.calendar.CalendarEvent
 import app.calendar.Questionnaire
 import app.ui.util.SingleLiveEvent
@@ -16,16 +16,16 @@ import data.repository.TrainingPlanRepository
 class EventRatingViewModel(val profileDataSource: SummaryRepository,
                            val calendarEventDataSource: CalendarRepository,
                            val questionnaireDataSource: TrainingPlanRepository
-) : p0_2() {
+) : ViewModel() {
 
     // Stores a loaded Event instance, initially null until set
     lateinit var event: CalendarEvent
 
     // Represents current live rating
-    val rating = f0_2<Float>()
+    val rating = MutableLiveData<Float>()
 
     // Contains the current rating state
-    val ratingEnabled = f0_2<Boolean>()
+    val ratingEnabled = MutableLiveData<Boolean>()
 
     // Fires when rating the event fails
     val ratingRequest = SingleLiveEvent<Void>()
@@ -34,7 +34,7 @@ class EventRatingViewModel(val profileDataSource: SummaryRepository,
     val ratingSaved = SingleLiveEvent<Unit>()
 
     // Contains the questionnaire UI state
-    val uiState = f0_2<UiState>()
+    val uiState = MutableLiveData<UiState>()
 
     // The chosen answers, the key is the question id and the value the chosen answer id
     val answers: MutableMap<String, String> = LinkedHashMap()
@@ -43,7 +43,7 @@ class EventRatingViewModel(val profileDataSource: SummaryRepository,
     var comment: String = ""
 
     // Contains if the form is submittable or not
-    val submitEnabled = f0_2<Boolean>()
+    val submitEnabled = MutableLiveData<Boolean>()
 
     // When the event has been rated
     val eventRated = SingleLiveEvent<Void>()

@@ -15,7 +15,8 @@ class ExercisesViewModel(
     private val exercisesDataSource: ExerciseRepository
 ) : ViewModel() {
 
-    private var isRefreshing = false
+    /** Set by the fragment once it started the first load, so a recreated view does not load again. */
+    var isRefreshing = false
 
     val state = MutableLiveData<UiState>(UiState.Idle)
 

@@ -3,7 +3,7 @@ package calendar.guests
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.model.ConvocationAnswer
+import app.api.model.RequestStatus
 import app.calendar.CalendarEvent
 import app.model.enums.EventType
 import app.ui.util.stripDiacritics
@@ -13,7 +13,7 @@ import com.ixvelor.sdk.corev2.utils.SilentException
 import data.repository.AuthTokenStore
 import data.repository.CalendarRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class EventGuestsViewModel (
@@ -29,7 +29,7 @@ class EventGuestsViewModel (
     internal fun initialize(
         eventId: String,
     ) = viewModelScope.launch(CoroutineExceptionHandler { _, throwable -> handleExceptions(throwable) }) {
-        calendarEventDataSource.getEventsFlow(eventId).collect {
+        calendarEventDataSource.getEventsFlow(eventId).filterNotNull().collect {
             // Any exception thrown inside collect ends the flow collection, so guestsLiveData
             // keeps its last value; the handler records the exception unless it is a
             // SilentException.
@@ -100,9 +100,9 @@ class EventGuestsViewModel (
                 continue
             // Statuses other than these three leave the user out of the result.
             when(invitedUser.convocationStatus) {
-                ConvocationAnswer.CONFIRMED -> { presentLIst.add(invitedUser) }
-                ConvocationAnswer.DENINED -> { absenceList.add(invitedUser) }
-                ConvocationAnswer.PENDING -> { pendingList.add(invitedUser) }
+                RequestStatus.CONFIRMED -> { presentLIst.add(invitedUser) }
+                RequestStatus.DENINED -> { absenceList.add(invitedUser) }
+                RequestStatus.PENDING -> { pendingList.add(invitedUser) }
                 else -> {}
             }
         }
@@ -111,15 +111,15 @@ class EventGuestsViewModel (
         if (presentLIst.size > 1) {
             // The key joins the names without a separator, so "Ann" + "Lee" sorts as "annlee".
             // sortBy is stable, so equal keys keep their input order.
-            presentLIst.sortBy { stripDiacritics((it.firstName + it.lastName).toLowerCase()) }
+            presentLIst.sortBy { (it.firstName + it.lastName).toLowerCase().stripDiacritics() }
         }
 
         if (absenceList.size > 1) {
-            absenceList.sortBy { stripDiacritics((it.firstName + it.lastName).toLowerCase()) }
+            absenceList.sortBy { (it.firstName + it.lastName).toLowerCase().stripDiacritics() }
         }
 
         if (pendingList.size > 1) {
-            pendingList.sortBy { stripDiacritics((it.firstName + it.lastName).toLowerCase()) }
+            pendingList.sortBy { (it.firstName + it.lastName).toLowerCase().stripDiacritics() }
         }
 
         // The final order is organisator, current user, confirmed, denied, then pending.

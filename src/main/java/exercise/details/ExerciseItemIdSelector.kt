@@ -2,7 +2,7 @@ package exercise.details
 
 import app.calendar.Exercise
 
-private object ExerciseItemIdSelector : (Exercise.Taxonomy) -> String {
+internal object ExerciseItemIdSelector : (Exercise.Taxonomy) -> String {
 
   /**
    * The taxonomy name is used as the id.

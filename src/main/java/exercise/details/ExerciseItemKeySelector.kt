@@ -2,7 +2,7 @@ package exercise.details
 
 import app.calendar.Exercise
 
-private object ExerciseItemKeySelector : (Exercise.Taxonomy) -> String {
+internal object ExerciseItemKeySelector : (Exercise.Taxonomy) -> String {
 
   /**
    * The taxonomy name is used as the key, matching the id selector.

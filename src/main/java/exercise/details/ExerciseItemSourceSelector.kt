@@ -2,7 +2,7 @@ package exercise.details
 
 import app.calendar.Exercise
 
-private object ExerciseItemSourceSelector : (Exercise.Taxonomy) -> String {
+internal object ExerciseItemSourceSelector : (Exercise.Taxonomy) -> String {
 
   /**
    * The taxonomy name is used as the source, matching the other selectors.

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.model.AppEdition
-import app.api.model.ConvocationAnswer
+import app.api.model.RequestStatus
 import app.api.model.SessionType
 import app.calendar.CalendarEvent
 import app.model.enums.EventType
@@ -43,7 +43,7 @@ class EventInfosViewModel(
     fun handleAnswerRateVisible(event: CalendarEvent, needAuth: Boolean) {
         launchSafe(viewModelScope, this::handleAnswerRateVisibleException) {
             val teamId = event.team?.id
-            val summary = profileDataSource.fetchSummary(false)
+            val summary = checkNotNull(profileDataSource.fetchSummary(false))
 
             val answerRateVisibleConditions = if (teamId != null && product == AppEdition.PRO && event.type != EventType.PLAYER_SESSION) {
                 val acl = summary.teamAcls[teamId] ?: emptySet<SessionType>()
@@ -69,13 +69,13 @@ class EventInfosViewModel(
             loading.value = true
 
             val rates = questionnaireDataSource.saveTrainingPlan(event, refresh)
-            answerRates.value = Pair(rates.answered, rates.total)
+            answerRates.value = Pair(rates?.pre, rates?.post)
 
             loading.value = false
         }
     }
 
-    fun onConvocationChange(newStatus:ConvocationAnswer) {
+    fun onConvocationChange(newStatus:RequestStatus) {
         launchSafe(viewModelScope,this::handleConvocationChangeException) {
             // Throws IllegalStateException if event was never assigned.
             check(::event.isInitialized) { "You must initialize this ViewModel with the initialize() function" }

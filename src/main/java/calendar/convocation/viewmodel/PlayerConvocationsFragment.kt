@@ -1,9 +1,6 @@
 package calendar.convocation.viewmodel
 
 import android.os.Bundle
-import android.widget.ImageButton
-import android.widget.RatingBar
-import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -13,6 +10,9 @@ import app.convocation.ui.ConvocationDetailDialog
 import calendar.convocation.viewmodel.PlayerConvocationAdapter.ConvocationItem
 import calendar.convocation.viewmodel.PlayerConvocationsViewModel.UiState
 import com.ixvelor.mycoachescrime.R
+import app.image.hideView
+import app.image.showView
+import com.ixvelor.sdk.corev2.customviews.StateView
 import eventdetail.BaseEventFragment
 import kotlinx.android.synthetic.main.fragment_event_detail_players.*
 import kotlinx.coroutines.Job
@@ -27,7 +27,7 @@ class PlayerConvocationsFragment : BaseEventFragment(R.layout.fragment_event_det
     lateinit var sportStringResolver: SportResources
     lateinit var apiUrl: String
 
-    private val viewModel by viewModels<PlayerConvocationsViewModel> { getVmFactory() }
+    private val convocationsViewModel by viewModels<PlayerConvocationsViewModel> { vmFactory }
     private var convocationsJob: Job? = null
 
     fun showConvocations(items: List<ConvocationItem>) {
@@ -47,25 +47,23 @@ class PlayerConvocationsFragment : BaseEventFragment(R.layout.fragment_event_det
         val teamId = arguments?.getString("argteamid") ?: throw IllegalStateException("Please use newInstance()")
         swipeRefreshLayout.setOnRefreshListener {
             // true marks a user-triggered refresh; the first load passes false.
-            viewModel.fetchDatas(true)
+            convocationsViewModel.fetchDatas(true)
         }
 
         ratingBar.setOnRatingBarChanged { rating ->
-            viewModel.updateRating(rating)
+            convocationsViewModel.updateRating(rating)
         }
 
-        val bar = ratingBar
         // The reset button sits inside the rating view. It clears the shown stars and sends 0 to
         // the view model.
-        bar.findViewById<ImageButton>(R.id.ibRatingBarReset).setOnClickListener {
-            bar.findViewById<RatingBar>(R.id.baseRatingBar).rating = 0f
-            viewModel.updateRating(0f)
+        ratingBar.setOnResetClickedListener {
+            convocationsViewModel.updateRating(0f)
         }
 
         rvConvocations.adapter = PlayerConvocationAdapter(emptyList(), baseUrl = apiUrl) {
             // The dialog opens only once data is loaded. It gets the full list plus the tapped
             // player's id.
-            val state = (viewModel.uiState.value as? UiState.ExercisesLoaded)
+            val state = (convocationsViewModel.uiState.value as? UiState.ExercisesLoaded)
             if (state != null) {
                 ConvocationDetailDialog().apply {
                     arguments = bundleOf(
@@ -77,35 +75,45 @@ class PlayerConvocationsFragment : BaseEventFragment(R.layout.fragment_event_det
             }
         }
 
-        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+        convocationsViewModel.uiState.observe(viewLifecycleOwner) { state ->
+            // Any state ends a pull to refresh; the list shows only once loaded.
+            swipeRefreshLayout.isRefreshing = false
             if (state is UiState.ExercisesLoaded) {
+                stateview.hideView()
                 showConvocations(state.convocations)
+            } else {
+                stateview.showView()
+                stateview.setState(
+                    when (state) {
+                        UiState.Loading -> StateView.State.LOADING
+                        UiState.Empty -> StateView.State.EMPTY
+                        else -> StateView.State.ERROR
+                    }
+                )
             }
         }
 
-        viewModel.isRefreshing.observe(viewLifecycleOwner) { isRefreshing ->
-            swipeRefreshLayout.isRefreshing = isRefreshing
+        // The coach rates the whole training once it is over.
+        convocationsViewModel.scoreLiveData.observe(viewLifecycleOwner) { rating ->
+            ratingBar.setRating(rating?.toFloat() ?: 0f)
         }
 
-        viewModel.globalRating.observe(viewLifecycleOwner) { rating ->
-            ratingBar.findViewById<RatingBar>(R.id.baseRatingBar).rating = rating
-        }
-
-        viewModel.isRatingVisible.observe(viewLifecycleOwner) { isVisible ->
+        convocationsViewModel.isPastLiveData.observe(viewLifecycleOwner) { isVisible ->
             ratingBar.isVisible = isVisible
         }
 
-        viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
-            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+        // A failed rating update shows the stored score again.
+        convocationsViewModel.refreshEvent.observe(viewLifecycleOwner) {
+            ratingBar.setRating(convocationsViewModel.scoreLiveData.value?.toFloat() ?: 0f)
         }
 
-        stateview.setEmptyText(sportStringResolver.getString(R.string.no_player_found))
-        stateview.setRetryButtonClickListener {
-            viewModel.fetchDatas(true)
+        stateview.emptyText = sportStringResolver.getSportString(R.string.no_player_found)
+        stateview.retryButtonClickListener = {
+            convocationsViewModel.fetchDatas(true)
         }
         // First load only; later calls keep the ids already set
-        if (!viewModel.isBusy) {
-            viewModel.run {
+        if (!convocationsViewModel.isBusy) {
+            convocationsViewModel.run {
                 isBusy = true
                 this.trainingId = trainingId
                 this.teamId = teamId

@@ -7,14 +7,14 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.ViewTreeObserver
 import androidx.appcompat.widget.AppCompatImageView
-import b8.a_2
-import b8.b_2
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeUtils
 import app.calendar.Exercise
 import com.ixvelor.mycoachescrime.R
-import dimens.dpToPx
-import extensions.hideView
-import extensions.isVideoType
-import extensions.showView
+import app.image.hideView
+import app.image.isVideoType
+import app.image.showView
+import app.ui.util.dpToPx
 import kotlin.math.min
 import app.model.media.MediaType
 
@@ -22,10 +22,10 @@ class ExerciseTypesView(context: Context, attributeSet: AttributeSet) :
     AppCompatImageView(context, attributeSet) {
 
     private val overlayColor: Int
-    private var badge: a_2? = null
+    private var badge: BadgeDrawable? = null
 
     init {
-        val padding = 5.dpToPx(context)
+        val padding = dpToPx(5, context)
         setPadding(padding, padding, padding, padding)
         overlayColor = Color.parseColor("#D0000000")
     }
@@ -39,17 +39,17 @@ class ExerciseTypesView(context: Context, attributeSet: AttributeSet) :
         if (badge1 != null) {
             updateBadge(badge1, this)
         } else {
-            val newBadge = a_2.b(context)
+            val newBadge = BadgeDrawable.create(context)
 
             // The badge is attached and positioned once the view has its size.
             viewTreeObserver.addOnGlobalLayoutListener (object : ViewTreeObserver.OnGlobalLayoutListener {
                 @SuppressLint("UnsafeExperimentalUsageError", "UnsafeOptInUsageError")
                 override fun onGlobalLayout() {
-                    b_2.a(newBadge, this@ExerciseTypesView, null)
+                    BadgeUtils.attachBadgeDrawable(newBadge, this@ExerciseTypesView, null)
                     // Read inside the layout callback, so height is the laid-out size rather than
                     // 0.
-                    newBadge.n(height / 2)
-                    newBadge.k(paddingRight)
+                    newBadge.verticalOffset = height / 2
+                    newBadge.horizontalOffset = paddingRight
 
                     badge = newBadge
                     // Uses the exercise passed when the listener was added, even if showIcon ran
@@ -63,14 +63,14 @@ class ExerciseTypesView(context: Context, attributeSet: AttributeSet) :
         }
     }
 
-    fun updateBadge(badge: a_2, exercise: Exercise) {
-        // A count is set only for more than one visual. For example, 3 visuals pass 3 to m, and a
-        // single visual passes false to o.
+    fun updateBadge(badge: BadgeDrawable, exercise: Exercise) {
+        // A count is shown only for more than one visual. For example, 3 visuals show 3, and a
+        // single visual hides the badge.
         if (exercise.visuals.size > 1) {
-            badge.o(true)
-            badge.m(exercise.visuals.size)
+            badge.isVisible = true
+            badge.number = exercise.visuals.size
         } else {
-            badge.o(false)
+            badge.isVisible = false
         }
     }
 
@@ -102,9 +102,9 @@ class ExerciseTypesView(context: Context, attributeSet: AttributeSet) :
             // view.
             when {
                 exercise.visuals.all { it.type == MediaType.IMAGE } -> showIcon(R.drawable.ic_picture, exercise)
-                exercise.visuals.all { it.type.isVideoType() } -> showIcon(R.drawable.ic_video, exercise)
+                exercise.visuals.all { it.type.isVideoType } -> showIcon(R.drawable.ic_video, exercise)
                 exercise.visuals.any { it.type == MediaType.IMAGE } &&
-                    exercise.visuals.any { it.type.isVideoType() } -> showIcon(R.drawable.ic_picture_video, exercise)
+                    exercise.visuals.any { it.type.isVideoType } -> showIcon(R.drawable.ic_picture_video, exercise)
                 else -> hideView()
             }
         } else {

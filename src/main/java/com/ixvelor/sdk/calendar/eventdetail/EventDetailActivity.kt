@@ -7,17 +7,16 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.Window
+import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import base.BaseActivity
-import bootstrap.setup
-import bundle.args
 import app.calendar.CalendarEvent
 import com.ixvelor.mycoachescrime.R
-import common.parseDate
+import app.login2.parseDate
 import eventdetail.EventDetailFragment
 import eventdetail.OpenEventData
 import app.model.PushEventType
-import app.ui.util.DateDimenUtils
+import app.ui.util.isoDateTimeMillisFormat
 
 /**
  * Hosts one EventDetailFragment, fed either by the buildIntent extras or by an open-event push
@@ -55,25 +54,25 @@ class EventDetailActivity : BaseActivity(), EventDetailFragment.Listener {
     override fun onEventShare(event: CalendarEvent) {}
 
     override fun onClose() {
-        close()
+        finish()
     }
 
-    override fun onEditionResult(resultIntent: Intent?) {
+    override fun onEditionResult(resultIntent: Intent) {
         // Result code 2 passes the edit result intent back to the caller. Code 3 in onResultIntent
         // returns no data.
         setResult(2, resultIntent)
         finish()
     }
 
-    override fun onResultIntent(resultIntent: Intent?) {
+    override fun onResultIntent(resultIntent: Intent) {
         setResult(3)
         finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // BaseActivity has injected this activity.
         super.onCreate(savedInstanceState)
 
-        setup()
         setContentView(R.layout.activity_event_detail)
 
         val window: Window = window
@@ -100,7 +99,7 @@ class EventDetailActivity : BaseActivity(), EventDetailFragment.Listener {
                 val eventDate = intent?.extras?.getString("eventDate")
                 if (eventId != null && eventDate != null) {
                     // eventDate is parsed with the ISO date-time-with-millis format.
-                    OpenEventData(eventId, parseDate(eventDate, DateDimenUtils.isoDateTimeMillisFormat(), true))
+                    OpenEventData(eventId, eventDate.parseDate(isoDateTimeMillisFormat(), true))
                 } else {
                     null
                 }
@@ -111,10 +110,10 @@ class EventDetailActivity : BaseActivity(), EventDetailFragment.Listener {
             val fragment = EventDetailFragment().apply {
                 arguments = when {
                     event != null -> {
-                        args("argevent" to event, "arggotorating" to gotoRating)
+                        bundleOf("argevent" to event, "arggotorating" to gotoRating)
                     }
                     openEvent != null -> {
-                        args("argeventopenevent" to openEvent)
+                        bundleOf("argeventopenevent" to openEvent)
                     }
                     else -> {
                         // With neither a parcelled event nor complete push data, the fragment has
