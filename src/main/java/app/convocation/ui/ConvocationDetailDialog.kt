@@ -1,6 +1,7 @@
 package app.convocation.ui
 
 import android.app.Dialog
+import android.view.KeyEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,34 +10,29 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.setPadding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.snackbar.Snackbar
 import com.ixvelor.mycoachescrime.R
 import app.api.model.AppEdition
 import app.calendar.Training
-import app.lifecycle.viewModelScope
-import app.model.PlayerAttendance
+import app.model.PlayerAttendanceInput
 import app.model.TrainingExerciseInput
 import app.model.TrainingSessionInput
 import app.model.enums.AttendanceStatus
 import app.model.toTrainingBooking
 import app.sport.SportResources
-import app.ui.support.ClickHandler
 import app.ui.support.injectFragment
 import app.ui.util.dpToPx
 import app.ui.util.launchSafe
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.hideLoading
 import app.viewmodel.showLoading
+import app.ui.util.CrashReporter
 import calendar.convocation.viewmodel.PlayerConvocationAdapter.ConvocationItem
-import crashcore.CrashReport
-import crashreporting.CrashReporting
-import materialdialog.AlertDialogBuilder
-import appentry.AppContext
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixvelor.sdk.corev2.utils.SilentException
-import crashutil.AsyncExecutor
-import crashutil.CrashDate
 import javax.inject.Inject
 
 /**
@@ -60,16 +56,18 @@ class ConvocationDetailDialog : DialogFragment(), PlayerRateAdapter.RateCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        injectFragment(this)
+        injectFragment()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
             super.onCreateDialog(savedInstanceState).apply {
-                // Touching outside and the default cancel path never dismiss the dialog; key
-                // events go to DialogKeyListener.
+                // Touching outside and the default cancel path never dismiss the dialog; the back
+                // key asks before closing.
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
-                setOnKeyListener(DialogKeyListener(this@ConvocationDetailDialog))
+                setOnKeyListener { _, keyCode, event ->
+                    (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP).also { if (it) onClose() }
+                }
             }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -77,7 +75,7 @@ class ConvocationDetailDialog : DialogFragment(), PlayerRateAdapter.RateCallback
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<View>(R.id.vBackground).setOnClickListener(ClickHandler(this))
+        requireView().findViewById<View>(R.id.vBackground).setOnClickListener { onClose() }
         // All three arguments are required; a dialog created without them fails here with
         // IllegalStateException.
         val items = arguments?.getParcelableArrayList<ConvocationItem>("argitems") ?: throw IllegalStateException("Please use newInstance()")
@@ -190,10 +188,7 @@ class ConvocationDetailDialog : DialogFragment(), PlayerRateAdapter.RateCallback
             }
             if (it !is SilentException) {
                 // Records the failure as a non-fatal crash report
-                val controller = CrashReporting.get(AppContext.instance).core.controller
-                val thread = Thread.currentThread()
-                val date = CrashDate.of(controller)
-                AsyncExecutor.submit(controller.worker, CrashReport(controller, date, it, thread))
+                CrashReporter.recordException(it)
             }
         }) {
             viewModel.run {
@@ -202,26 +197,26 @@ class ConvocationDetailDialog : DialogFragment(), PlayerRateAdapter.RateCallback
                 isLoading.value = true
                 // The current session is fetched first so that the update resends every other
                 // field as it stands and changes only the players.
-                val statistics = trainingDataSource.getStatistics(training.teamId, training.id, true)
+                val statistics = checkNotNull(trainingDataSource.getStatistics(training.teamId, training.id, true))
                 val players = items.map { it.player }
                 // RPE and comment come from the fetched statistics, not the edited items; a player
                 // missing there gets null for both.
                 val playerAttendances = players.map {
-                    PlayerAttendance(
+                    PlayerAttendanceInput(
                             playerId = it.id,
-                            status = it.attendance.idAsInt(),
-                            rpe = statistics.players.associateBy { it.id }[it.id]?.rpeStaff,
+                            attendance = it.attendance.idAsInt(),
+                            rpeStaff = statistics.players.associateBy { it.id }[it.id]?.rpeStaff,
                             comment = statistics.players.associateBy { it.id }[it.id]?.comment,
                             duration = it.duration,
-                            rating = it.rating
+                            ratingStaff = it.rating
                     )
                 }.toSet()
                 // Sort follows list order, so the third exercise gets sort 2.
                 val exercises = statistics.exercises.mapIndexed { index, exercise ->
                     TrainingExerciseInput(
-                            catalogExerciseId = exercise.id,
+                            id = exercise.id,
                             duration = exercise.duration,
-                            sort = index
+                            order = index
                     )
                 }.toSet()
                 trainingDataSource.updateNote(
@@ -229,14 +224,14 @@ class ConvocationDetailDialog : DialogFragment(), PlayerRateAdapter.RateCallback
                         statistics.id,
                         TrainingSessionInput(
                                 date = statistics.date,
-                                typeId = statistics.typeId,
-                                title = statistics.title,
+                                type = statistics.typeId,
+                                theme = statistics.title,
                                 duration = statistics.duration,
                                 questionnaireId = statistics.questionnaireId,
                                 rpePre = statistics.rpePre,
                                 rpePost = statistics.rpePost,
-                                commentCoach = statistics.commentCoach,
-                                commentPlayer = statistics.commentPlayer,
+                                comment = statistics.commentCoach,
+                                playerInstructions = statistics.commentPlayer,
                                 exercises = exercises,
                                 players = playerAttendances,
                                 booking = statistics.booking?.toTrainingBooking(statistics.date, statistics.duration),
@@ -258,12 +253,12 @@ class ConvocationDetailDialog : DialogFragment(), PlayerRateAdapter.RateCallback
     private fun showCloseConfirmation() {
         // Nothing has been edited yet, so the dialog closes without asking.
         if (getViewModel().loaded) {
-            AlertDialogBuilder(requireContext(), R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered).run {
+            MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered).run {
                 setTitle(R.string.warning)
                 setMessage(sportStringResolver.getSportString(R.string.calendar_event_player_rate_close_popup_title))
-                setPositiveButton(R.string.calendar_event_player_rate_close_popup_action_save, DialogClickListener(this@ConvocationDetailDialog, 0))
+                setPositiveButton(R.string.calendar_event_player_rate_close_popup_action_save) { _, _ -> saveItems() }
                 setNeutralButton(R.string.calendar_event_player_rate_close_popup_action_continue, null)
-                setNegativeButton(R.string.calendar_event_player_rate_close_popup_action_abort, DialogClickListener(this@ConvocationDetailDialog, 1))
+                setNegativeButton(R.string.calendar_event_player_rate_close_popup_action_abort) { _, _ -> dismiss() }
                 show()
             }
         } else {

@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.RecyclerView
 import app.api.model.AppEdition
 import app.image.playerImageUrl
 import app.list.SimpleAdapter
@@ -81,8 +80,8 @@ class PlayerRateAdapter(
         return R.layout.item_player_rate_detail
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder = super.onCreateViewHolder(parent, viewType) as SimpleViewHolder
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
+        val holder = super.onCreateViewHolder(parent, viewType)
         val context = holder.itemView.context
         // This has to run before durationLabels is accessed below, or the lazy initialiser would
         // read an unset context.
@@ -135,13 +134,11 @@ class PlayerRateAdapter(
         return attendances
     }
 
-    override fun onBindViewHolder(
-        viewHolder: RecyclerView.ViewHolder,
-        itemMapped: Any,
+    override fun bindItem(
+        holder: SimpleViewHolder,
+        item: ConvocationItem,
         position: Int
     ) {
-        val holder = viewHolder as SimpleViewHolder
-        val item = itemMapped as ConvocationItem
         val ctx = holder.itemView.context
 
         holder.itemView.findViewById<TextView>(R.id.tvPlayerName).text =
@@ -224,9 +221,9 @@ class PlayerRateAdapter(
             it.findViewById<MaterialButton>(R.id.btnPrevious).setOnClickListener(PreviousClickListener(this))
         }
 
-        holder.itemView.findViewById<ImageButton>(R.id.ibClose).setOnClickListener(RateClickListener(this, 0))
+        holder.itemView.findViewById<ImageButton>(R.id.ibClose).setOnClickListener { callbacks.onClose() }
 
-        holder.itemView.findViewById<Button>(R.id.btOk).setOnClickListener(RateClickListener(this, 1))
+        holder.itemView.findViewById<Button>(R.id.btOk).setOnClickListener { callbacks.onCancel() }
     }
 
     /**
