@@ -13,6 +13,19 @@ import app.forgotpassword.ForgotPasswordDialog
 import app.login.BaseViewModelActivity
 import app.main.AppViewModelFactory
 import app.mapper.ProfileConverter
+import app.mapper.ExerciseMapper
+import app.mapper.Localizer
+import app.mapper.MediaItemMapper
+import app.mapper.QuestionnaireConverter
+import com.ixvelor.sdk.corev2.data.remote.services.ExercisesService
+import com.ixvelor.sdk.corev2.data.remote.services.PlayerService
+import com.ixvelor.sdk.corev2.data.remote.services.QuestionnaireService
+import com.ixvelor.sdk.corev2.data.repositories.ExercisesRepository
+import com.ixvelor.sdk.corev2.data.repositories.PlayerRepository
+import com.ixvelor.sdk.corev2.data.repositories.QuestionnaireRepository
+import data.repository.ExerciseRepository
+import data.repository.SeasonPlayerRepository
+import data.repository.TrainingPlanRepository
 import app.profile.ProfileTabsFragment
 import app.lorvolix.LorvoLixFragment
 import app.mapper.ValueHolder
@@ -239,6 +252,12 @@ class DaggerAppComponent private constructor(private val application: InjectingA
             stateDataSource
         )
     }
+
+    val exerciseRepository: ExerciseRepository by lazy { ExercisesRepository(database.getCacheDao(), ExercisesService.getInstance(apiUrl, authenticatedClient, ExercisesService::class.java), ExerciseMapper(apiUrl, app.model.SportType.valueOf(sportType.name), appEdition, Localizer(), MediaItemMapper(emptySet())), stateDataSource, summaryRepository) }
+
+    val trainingPlanRepository: TrainingPlanRepository by lazy { QuestionnaireRepository(database.getDocumentDao(), database.getNoteDao(), QuestionnaireService.getInstance(apiUrl, authenticatedClient, QuestionnaireService::class.java), QuestionnaireConverter()) }
+
+    val seasonPlayerRepository: SeasonPlayerRepository by lazy { PlayerRepository(PlayerService.getInstance(apiUrl, authenticatedClient, PlayerService::class.java)) }
 
     val loginNotifier: LoginNotifier by lazy {
         NotifyRepository(NotifyService.getInstance(apiUrl, authenticatedClient, NotifyService::class.java))
