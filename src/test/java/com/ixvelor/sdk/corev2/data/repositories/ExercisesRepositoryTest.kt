@@ -3,6 +3,8 @@ package com.ixvelor.sdk.corev2.data.repositories
 import android.app.Application
 import app.api.model.AppEdition
 import app.calendar.Profile
+import app.calendar.Training
+import app.exercises.ExercisesViewModel
 import app.localstate.StateLocalRepository
 import app.mapper.ExerciseMapper
 import app.mapper.Localizer
@@ -20,7 +22,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
 import org.robolectric.annotation.Config
 import restserver.RestServer
 
@@ -80,5 +85,21 @@ class ExercisesRepositoryTest {
 
         server.stop()
         assertEquals(fente, repository.getExercise("ex-fente", false))
+    }
+
+    @Test
+    fun aTrainingListsItsExercisesInItsOwnOrderWithItsOwnDurations() {
+        val viewModel = ExercisesViewModel(repository)
+        val training = Training("e-tr-1", "Technique", Calendar.getInstance(), 90, null, "t-sabre", null, null, null, null,
+            null, null, null, listOf(Training.Exercise("ex-parade", "", 25, null), Training.Exercise("ex-fente", "", null, null)),
+            emptyList(), emptySet(), null, null, "tt-tech", true)
+        viewModel.fetchExercises(training, true, false)
+        var waits = 0
+        while (viewModel.state.value !is ExercisesViewModel.UiState.ExercisesLoaded && waits++ < 300) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val shown = (viewModel.state.value as ExercisesViewModel.UiState.ExercisesLoaded).exercises
+        assertEquals(listOf("ex-parade" to 25, "ex-fente" to null), shown.map { it.id to it.duration })
     }
 }
