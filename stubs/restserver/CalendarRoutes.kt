@@ -191,7 +191,11 @@ fun calendarRoutes(s: Store): List<Route> {
         val e = event(c.p("eventId"), type)
         if (!visible(c.user, e)) fail(403, "not invited")
         if (e.list("questionnaires").objects().none { it.str("id") == c.p("qId") }) fail(404, "no such questionnaire for this event")
-        return ok(questionnaire(c.p("qId")) ?: fail(404, "no questionnaire"))
+        val q = (questionnaire(c.p("qId")) ?: fail(404, "no questionnaire")).deepCopy()
+        // QuestionnaireOutput: each question and answer carries its (possibly empty) translations.
+        q.list("questions").objects().flatMap { it.list("answers").objects() + it }
+            .filter { !it.has("translations") }.forEach { it.add("translations", obj()) }
+        return ok(q)
     }
 
     /** QuestionnaireAnswers: the event's questions with every player's answers and the response rates. */
