@@ -1,23 +1,19 @@
 package eventrating
 
-import ca.t_2
+import app.ui.util.CrashReporter
 import com.ixvelor.sdk.corev2.utils.SilentException
-import app.messaging.e4_2
 
 internal class EventRateErrorHandler(private val viewModel: EventRatingViewModel) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        viewModel.ratingRequest.k(null)
+        viewModel.ratingRequest.value = null
         // Restores the event's stored rating and re-enables rating, so a failed update leaves the
         // previous value shown and the user can retry.
-        viewModel.rating.k(viewModel.event.rating)
-        viewModel.ratingEnabled.k(true)
+        viewModel.rating.value = viewModel.event.rating
+        viewModel.ratingEnabled.value = true
 
         if (error !is SilentException) {
-            val controller = e4_2.h(sb.a_2.a).a.f
-            val thread = Thread.currentThread()
-            val date = y9.d_2.a(controller)
-            y9.e_2.a(controller.e, t_2(controller, date, error, thread))
+            CrashReporter.recordException(error)
         }
     }
 

@@ -69,24 +69,24 @@ class EventRatingFragment : Fragment() {
                     viewModel.answers[question.id] = answer
                     // Answers are keyed by question id, so a second answer to the same question
                     // replaces the first.
-                    viewModel.submitEnabled.k(true)
+                    viewModel.submitEnabled.value = true
                 },
                 {
                     viewModel.comment = it
-                    viewModel.submitEnabled.k(true)
+                    viewModel.submitEnabled.value = true
                 })
             questionsList.g(ItemSpacingDecoration())
 
             // Observes all live data from ViewModel
-            viewModel.rating.f(viewLifecycleOwner, EventRatingObserver(this, 0))
+            viewModel.rating.observe(viewLifecycleOwner, EventRatingObserver(this, 0))
             // Each observer gets its own index, 0 to 6, matching the view-model field it is
             // attached to.
-            viewModel.ratingEnabled.f(viewLifecycleOwner, EventRatingObserver(this, 1))
-            viewModel.uiState.f(viewLifecycleOwner, EventRatingObserver(this, 2))
-            viewModel.submitEnabled.f(viewLifecycleOwner, EventRatingObserver(this, 3))
-            viewModel.ratingRequest.f(viewLifecycleOwner, EventRatingObserver(this, 4))
-            viewModel.ratingSaved.f(viewLifecycleOwner, EventRatingObserver(this, 5))
-            viewModel.eventRated.f(viewLifecycleOwner, EventRatingObserver(this, 6))
+            viewModel.ratingEnabled.observe(viewLifecycleOwner, EventRatingObserver(this, 1))
+            viewModel.uiState.observe(viewLifecycleOwner, EventRatingObserver(this, 2))
+            viewModel.submitEnabled.observe(viewLifecycleOwner, EventRatingObserver(this, 3))
+            viewModel.ratingRequest.observe(viewLifecycleOwner, EventRatingObserver(this, 4))
+            viewModel.ratingSaved.observe(viewLifecycleOwner, EventRatingObserver(this, 5))
+            viewModel.eventRated.observe(viewLifecycleOwner, EventRatingObserver(this, 6))
 
             // Load
             // Only done when not restoring from a saved state
@@ -94,9 +94,9 @@ class EventRatingFragment : Fragment() {
                 viewModel.viewModelScope.launchSafeDefault {
 
                     viewModel.event = event
-                    viewModel.rating.k(event.rating)
-                    viewModel.ratingEnabled.k(true)
-                    viewModel.uiState.k(EventRatingViewModel.UiState.Idle)
+                    viewModel.rating.value = event.rating
+                    viewModel.ratingEnabled.value = true
+                    viewModel.uiState.value = EventRatingViewModel.UiState.Idle
 
                     val participation = event.questionnaire
                     // Without a questionnaire, only the rating is shown and uiState stays Idle.
@@ -105,11 +105,11 @@ class EventRatingFragment : Fragment() {
                             // If either participation flag is set, the questionnaire is marked
                             // Unavailable and is never fetched.
                             participation.participationPre || participation.participationPost ->
-                                viewModel.uiState.k(EventRatingViewModel.UiState.Unavailable)
+                                viewModel.uiState.value = EventRatingViewModel.UiState.Unavailable
                             else -> {
                                 val id = participation.id
                                 viewModel.viewModelScope.launchSafe(LoadQuestionsErrorHandler(viewModel)) {
-                                    viewModel.uiState.k(EventRatingViewModel.UiState.Loading)
+                                    viewModel.uiState.value = EventRatingViewModel.UiState.Loading
                                     val started = true
                                     val report = viewModel.questionnaireDataSource.fetchTrainingReport(id, event, started)
                                     // Old answers and the comment are dropped only after the fetch
@@ -117,8 +117,8 @@ class EventRatingFragment : Fragment() {
                                     // something.
                                     viewModel.answers.clear()
                                     viewModel.comment = ""
-                                    viewModel.uiState.k(EventRatingViewModel.UiState.Loaded(report))
-                                    viewModel.submitEnabled.k(false)
+                                    viewModel.uiState.value = EventRatingViewModel.UiState.Loaded(report)
+                                    viewModel.submitEnabled.value = false
                                 }
                             }
                         }

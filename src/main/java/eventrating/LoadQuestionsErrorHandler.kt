@@ -1,8 +1,7 @@
 package eventrating
 
-import ca.t_2
+import app.ui.util.CrashReporter
 import com.ixvelor.sdk.corev2.utils.SilentException
-import app.messaging.e4_2
 
 /**
  * Load questions error handler
@@ -13,12 +12,9 @@ internal class LoadQuestionsErrorHandler(private val viewModel: EventRatingViewM
     override fun invoke(error: Throwable) {
         // The UI moves to Error for every failure; only errors that are not SilentException go
         // through the calls below.
-        viewModel.uiState.k(EventRatingViewModel.UiState.Error)
+        viewModel.uiState.value = EventRatingViewModel.UiState.Error
         if (error !is SilentException) {
-            val controller = e4_2.h(sb.a_2.a).a.f
-            val thread = Thread.currentThread()
-            val date = y9.d_2.a(controller)
-            y9.e_2.a(controller.e, t_2(controller, date, error, thread))
+            CrashReporter.recordException(error)
         }
     }
 

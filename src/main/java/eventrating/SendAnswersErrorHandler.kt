@@ -1,10 +1,9 @@
 package eventrating
 
 import app.calendar.Questionnaire
-import ca.t_2
+import app.ui.util.CrashReporter
 import com.ixvelor.sdk.corev2.utils.SilentException
 import eventrating.EventRatingViewModel.UiState
-import app.messaging.e4_2
 
 internal class SendAnswersErrorHandler(
     private val viewModel: EventRatingViewModel,
@@ -16,14 +15,11 @@ internal class SendAnswersErrorHandler(
      * so the form can be sent again.
      */
     override fun invoke(error: Throwable) {
-        viewModel.ratingRequest.k(null)
-        viewModel.uiState.k(UiState.Loaded(questionnaire))
+        viewModel.ratingRequest.value = null
+        viewModel.uiState.value = UiState.Loaded(questionnaire)
 
         // Report the error unless it is silent
         if (error is SilentException) return
-        val controller = e4_2.h(sb.a_2.a).a.f
-        val thread = Thread.currentThread()
-        val date = y9.d_2.a(controller)
-        y9.e_2.a(controller.e, t_2(controller, date, error, thread))
+        CrashReporter.recordException(error)
     }
 }

@@ -7,7 +7,7 @@ import app.model.PlayerAnswersInput
 import eventrating.EventRatingViewModel.UiState
 
 internal suspend fun sendAnswersJob(viewModel: EventRatingViewModel, questionnaire: Questionnaire) {
-    viewModel.uiState.k(UiState.Loading)
+    viewModel.uiState.value = UiState.Loading
 
     val answers = viewModel.answers
     // Each map value is a chosen answer id with no text. There is one entry for each answered
@@ -22,16 +22,16 @@ internal suspend fun sendAnswersJob(viewModel: EventRatingViewModel, questionnai
         playerAnswerInputs.add(PlayerAnswerInput(commentQuestion.answers[0].id, viewModel.comment))
     }
 
-    viewModel.questionnaireSource.updateTrainingPlan(
+    viewModel.questionnaireDataSource.updateTrainingPlan(
         viewModel.event,
-        PlayerAnswersInput(playerAnswerInputs.toList(), null)
+        PlayerAnswersInput(playerAnswerInputs.toSet(), null)
     )
 
     // Reload the event after sending the answers
-    val event = viewModel.calendarEventSource.createEventFromTemplate(viewModel.event.id, true, null)
+    val event = viewModel.calendarEventDataSource.createEventFromTemplate(viewModel.event.id, true, null)
     viewModel.event = event
 
     // This is reached only after both calls succeed. A throw before it skips the rated signal.
-    viewModel.eventRated.k(null) // signal that the event is rated
-    viewModel.uiState.k(UiState.Unavailable)
+    viewModel.eventRated.value = null // signal that the event is rated
+    viewModel.uiState.value = UiState.Unavailable
 }
