@@ -5,6 +5,7 @@ import app.api.model.AppEdition
 import app.calendar.Profile
 import app.calendar.Training
 import app.exercises.ExercisesViewModel
+import exercise.details.ExerciseDetailsViewModel
 import app.localstate.StateLocalRepository
 import app.mapper.ExerciseMapper
 import app.mapper.Localizer
@@ -101,5 +102,23 @@ class ExercisesRepositoryTest {
         }
         val shown = (viewModel.state.value as ExercisesViewModel.UiState.ExercisesLoaded).exercises
         assertEquals(listOf("ex-parade" to 25, "ex-fente" to null), shown.map { it.id to it.duration })
+    }
+
+    @Test
+    fun theDetailShowsTheFavouriteAndTheLikeOfTheirOwnLists() {
+        val parade = runBlocking {
+            state.setPassword("u-alice")
+            repository.getExercise("ex-parade", true)
+        }
+        val viewModel = ExerciseDetailsViewModel(repository, state, AppEdition.MYCOACHBYFFESCRIME, false)
+        viewModel.initialize(parade)
+        var waits = 0
+        while ((viewModel.favorite.value == null || viewModel.liked.value == null) && waits++ < 300) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The seed's player saved this exercise as a favourite and liked another one.
+        assertEquals(true, viewModel.favorite.value)
+        assertEquals(false, viewModel.liked.value)
     }
 }
