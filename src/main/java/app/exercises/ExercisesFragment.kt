@@ -8,7 +8,7 @@ import app.calendar.CalendarEvent
 import app.image.hideView
 import app.image.showView
 import app.model.enums.SportType
-import app.api.model.UserRole
+import app.model.enums.UserRole
 import app.ui.util.DocumentUrlHelper
 import eventdetail.BaseEventFragment
 import com.google.firebase.crashlytics.ktx.crashlytics

@@ -2,7 +2,7 @@ package com.ixvelor.sdk.corev2.data.repositories
 
 import android.app.Application
 import app.api.model.RequestStatus
-import app.api.model.UserRole
+import app.model.enums.UserRole
 import app.calendar.CalendarEvent
 import app.mapper.QuestionnaireConverter
 import app.model.PlayerAnswerInput
