@@ -20,7 +20,7 @@ import fillinfo.PmeFillInfosViewModel
 import app.calendar.convocation.TrainingConvocationViewModel
 import app.calendar.eventinfos.EventInfosViewModel
 import app.calendar.exercises.ChooseExercisesViewModel
-import calendarscreen.CalendarViewModel
+import calendar.CalendarViewModel
 import eventrating.EventRatingViewModel
 import app.exercises.ExercisesViewModel
 import data.repository.CalendarRepository
