@@ -23,10 +23,10 @@ public final class EventActionClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.kind) {
       case 0:
-        host.listener.onEventEdited(event);
+        host.getListener().onEventEdited(event);
         return;
       default:
-        host.listener.onEventOpened(event);
+        host.getListener().onEventOpened(event);
         return;
     }
   }

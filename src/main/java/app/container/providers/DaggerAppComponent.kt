@@ -119,6 +119,37 @@ import data.repository.AccountRepository
 import data.repository.AuthTokenStore
 import data.repository.PushRepository
 import javax.inject.Provider
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.analytics.AnalyticsConfigRepository
+import app.calendar2.CalendarProvider
+import app.di.modules.SessionTypesModule
+import app.mapper.CalendarEventMapper
+import app.model.enums.EventType
+import calendar.CalendarFragment
+import calendar.CalendarViewModel
+import com.ixvelor.sdk.calendar.analytics.AnalyticsActivity
+import com.ixvelor.sdk.corev2.data.remote.services.CalendarEventService
+import com.ixvelor.sdk.corev2.data.remote.services.LocationService
+import com.ixvelor.sdk.corev2.data.remote.services.PlayerMonitoringService
+import com.ixvelor.sdk.corev2.data.remote.services.PlayerSessionService
+import com.ixvelor.sdk.corev2.data.remote.services.TrainingService
+import com.ixvelor.sdk.corev2.data.remote.services.UserPreferencesService
+import com.ixvelor.sdk.corev2.data.repositories.CalendarRepositoryImpl
+import com.ixvelor.sdk.corev2.data.repositories.LocationRepository
+import com.ixvelor.sdk.corev2.data.repositories.PlayerMonitoringRepository
+import com.ixvelor.sdk.corev2.data.repositories.PlayerSessionRepository
+import com.ixvelor.sdk.corev2.data.repositories.UserPreferencesRepository
+import data.repository.CalendarPreferencesRepository
+import data.repository.CalendarRepository
+import data.repository.ExerciseCacheRepository
+import data.repository.MemberRepository
+import data.repository.TeamRepository
+import data.repository.TrainingRepository
+import java.util.Calendar
+import mapper.PlayerSessionMapper
+import mapper.SessionTypesMapper
 import tracking.Tracker
 import viewmodel.ContactsViewModelFactory
 
@@ -238,6 +269,74 @@ class DaggerAppComponent private constructor(private val application: InjectingA
             true,
             authTokenRenewer
         )
+    }
+
+    // The calendar: its events (cached in calendar_events_v2) of the types SessionTypesModule gives,
+    // the user's filter preferences, and the creation types and configs it shows.
+    val eventTypes: Set<EventType> by lazy { SessionTypesModule.provideSessionTypes(context) }
+
+    val calendarProvider: CalendarProvider = object : CalendarProvider {
+        override fun getCalendar(): Calendar = Calendar.getInstance()
+    }
+
+    val calendarRepository: CalendarRepository by lazy {
+        CalendarRepositoryImpl(
+            database.getSearchDao(),
+            CalendarEventService.getInstance(apiUrl, authenticatedClient, CalendarEventService::class.java),
+            CalendarEventMapper(apiUrl),
+            summaryRepository,
+            stateDataSource,
+            null,
+            eventTypes
+        )
+    }
+
+    val calendarPreferencesRepository: CalendarPreferencesRepository by lazy {
+        UserPreferencesRepository(
+            UserPreferencesService.getInstance(apiUrl, authenticatedClient, UserPreferencesService::class.java),
+            appEdition
+        )
+    }
+
+    val trainingRepository: TrainingRepository by lazy {
+        com.ixvelor.sdk.corev2.data.repositories.TrainingRepository(
+            TrainingService.getInstance(apiUrl, authenticatedClient, TrainingService::class.java),
+            database.getUserDao(), database.getTagDao(), SessionTypesMapper(), stateDataSource, database.getSearchDao(), sportType
+        )
+    }
+
+    val teamRepository: TeamRepository by lazy {
+        PlayerMonitoringRepository(
+            PlayerMonitoringService.getInstance(apiUrl, authenticatedClient, PlayerMonitoringService::class.java),
+            database.getHistoryDao(), stateDataSource, database.getSearchDao()
+        )
+    }
+
+    val memberRepository: MemberRepository by lazy {
+        PlayerSessionRepository(
+            database.getVideoDao(), database.getTagDao(), database.getSearchDao(),
+            PlayerSessionService.getInstance(apiUrl, authenticatedClient, PlayerSessionService::class.java),
+            TrainingService.getInstance(apiUrl, authenticatedClient, TrainingService::class.java),
+            PlayerSessionMapper(apiUrl), SessionTypesMapper(), sportType, stateDataSource
+        )
+    }
+
+    val exerciseCacheRepository: ExerciseCacheRepository by lazy {
+        LocationRepository(database.getSettingsDao(), LocationService.getInstance(apiUrl, authenticatedClient, LocationService::class.java))
+    }
+
+    // CalendarViewModel's factory, with the arguments app/viewmodel/ViewModelFactory gives it (that
+    // factory stays out of the build until every event screen's view model compiles).
+    val calendarViewModelFactory: ViewModelProvider.Factory by lazy {
+        viewModelFactory {
+            initializer {
+                CalendarViewModel(
+                    calendarRepository, summaryRepository, calendarPreferencesRepository, stateDataSource,
+                    trainingRepository, exerciseCacheRepository, teamRepository, memberRepository,
+                    AnalyticsConfigRepository(context), eventTypes, false, calendarProvider, authTokenRenewer, appEdition
+                )
+            }
+        }
     }
 
     val tracker by lazy {
@@ -395,6 +494,15 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         bind<DocumentDetailActivity> { it.vmFactory = multimediaViewModelFactory() },
         bind<NewsClubFragment> { it.viewModelFactory = newsViewModelFactory() },
         bind<LorvoLixFragment> { it.viewModelFactory = newsViewModelFactory() },
+        bind<CalendarFragment> {
+            it.viewModelFactory = calendarViewModelFactory
+            it.products = appEdition
+            it.sportStringResolver = sportResources
+            it.dateProvider = calendarProvider
+            it.sport = sportType
+            it.tracker = tracker
+        },
+        bind<AnalyticsActivity> { it.stateDataSource = stateDataSource },
         bind<FirebaseMessageService> {
             it.pratiquantApp = application as AbstractPratiquantApp
             it.settingsStore = stateDataSource
