@@ -135,13 +135,10 @@ import com.ixvelor.sdk.corev2.data.remote.services.LocationService
 import com.ixvelor.sdk.corev2.data.remote.services.PlayerMonitoringService
 import com.ixvelor.sdk.corev2.data.remote.services.PlayerSessionService
 import com.ixvelor.sdk.corev2.data.remote.services.TrainingService
-import com.ixvelor.sdk.corev2.data.remote.services.UserPreferencesService
 import com.ixvelor.sdk.corev2.data.repositories.CalendarRepositoryImpl
 import com.ixvelor.sdk.corev2.data.repositories.LocationRepository
 import com.ixvelor.sdk.corev2.data.repositories.PlayerMonitoringRepository
 import com.ixvelor.sdk.corev2.data.repositories.PlayerSessionRepository
-import com.ixvelor.sdk.corev2.data.repositories.UserPreferencesRepository
-import data.repository.CalendarPreferencesRepository
 import data.repository.CalendarRepository
 import data.repository.ExerciseCacheRepository
 import data.repository.MemberRepository
@@ -291,13 +288,6 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         )
     }
 
-    val calendarPreferencesRepository: CalendarPreferencesRepository by lazy {
-        UserPreferencesRepository(
-            UserPreferencesService.getInstance(apiUrl, authenticatedClient, UserPreferencesService::class.java),
-            appEdition
-        )
-    }
-
     val trainingRepository: TrainingRepository by lazy {
         com.ixvelor.sdk.corev2.data.repositories.TrainingRepository(
             TrainingService.getInstance(apiUrl, authenticatedClient, TrainingService::class.java),
@@ -331,7 +321,7 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         viewModelFactory {
             initializer {
                 CalendarViewModel(
-                    calendarRepository, summaryRepository, calendarPreferencesRepository, stateDataSource,
+                    calendarRepository, summaryRepository, userPreferencesRepository, stateDataSource,
                     trainingRepository, exerciseCacheRepository, teamRepository, memberRepository,
                     AnalyticsConfigRepository(context), eventTypes, false, calendarProvider, authTokenRenewer, appEdition
                 )
