@@ -21,7 +21,7 @@ import java.util.UUID
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-class Store(seed: JsonObject, private val tokenSeconds: Long) {
+class Store(seed: JsonObject, var tokenSeconds: Long) {
     /** The seed's dates (but the users' own, such as birth dates) are moved by whole weeks so that its "anchorWeek" is the current week. */
     val data: JsonObject = seed.deepCopy().also { d ->
         val anchor = d.remove("anchorWeek")?.asString?.let { LocalDate.parse(it) }

@@ -25,6 +25,7 @@ class ForgotPasswordDialog : DialogFragment() {
 
     @Inject
     lateinit var vmFactory: ContactsViewModelFactory
+    @JvmField
     var listener: Listener? = null
     private var dialogView: View? = null
 

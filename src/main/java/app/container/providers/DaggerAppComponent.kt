@@ -99,6 +99,7 @@ import messenger.MessagesRepository
 import participants.ParticipantRepository
 import app.parse.ParseInitializer
 import app.ui.observers.BaseSplashActivity
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.PratiquantApp
@@ -503,6 +504,9 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         T::class.java to Provider { AndroidInjector.Factory<T> { instance -> AndroidInjector<T> { inject(instance) } } }
 
     override fun inject(instance: InjectingApplication) {
+        // On a device Firebase's init provider has run before Application.onCreate; a host that
+        // creates providers later (Robolectric) has not.
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
         instance.injector = DispatchingAndroidInjector_Factory.newInstance(injectors(), emptyMap())
         (instance as BaseApplication).firebaseAuthenticationHandler = firebaseAuthenticationHandler
         instance.stateDataSource = stateDataSource

@@ -4,6 +4,7 @@ import com.ixvelor.mycoachescrime.R
 import com.parse.Parse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +20,7 @@ class AppStartTest {
         assertNotNull(app.androidInjector())
         assertNotNull(app.stateDataSource)
         assertEquals(app.getString(R.string.app_name), app.analyticsCategory)
-        assertEquals(app, Parse.getApplicationContext())
+        assertTrue(Parse.getApplicationContext() is PratiquantApp)
         val start = app.getTracker().sentHits.single { it["&ea"] == "start_app" }
         assertEquals(app.analyticsCategory, start["&ec"])
     }

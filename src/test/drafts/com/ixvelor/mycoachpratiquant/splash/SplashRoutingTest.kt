@@ -7,6 +7,7 @@ import com.ixvelor.mycoachpratiquant.PratiquantApp
 import com.ixvelor.mycoachpratiquant.onboarding.OnboardingActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -23,6 +24,10 @@ import java.time.Duration
 class SplashRoutingTest {
     private val app get() = RuntimeEnvironment.getApplication() as PratiquantApp
     private var server: RestServer? = null
+
+    // The session store outlives one test's application (a process-wide singleton): start signed out.
+    @Before
+    fun signedOut() = runBlocking { app.stateDataSource.clearSession() }
 
     @After
     fun stop() {
@@ -43,8 +48,10 @@ class SplashRoutingTest {
     }
 
     private fun signedIn(tokenSeconds: Long): String {
-        val started = RestServer.start(tokenSeconds = tokenSeconds).also { server = it }
+        val started = RestServer.start().also { server = it }
+        started.store.tokenSeconds = tokenSeconds
         val tokens = started.store.issueTokens(started.store.userByName("100201").first())
+        started.store.tokenSeconds = 3600
         val jwt = tokens.get("jwtToken").asString
         runBlocking { app.stateDataSource.saveSession(jwt, tokens.get("refreshToken").asString) }
         return jwt
