@@ -26,6 +26,16 @@ import com.ixvelor.sdk.corev2.data.repositories.QuestionnaireRepository
 import data.repository.ExerciseRepository
 import data.repository.SeasonPlayerRepository
 import data.repository.TrainingPlanRepository
+import app.main.StateViewModelFactory
+import app.mapper.UserMapper
+import app.profile.edit.PersonalInfoFragment
+import app.profile.edit.PracticeInfoFragment
+import app.profile.edit.SportProfileFragment
+import com.ixvelor.sdk.corev2.data.remote.services.PlayerProfileService
+import com.ixvelor.sdk.corev2.data.remote.services.UserService
+import com.ixvelor.sdk.corev2.data.repositories.PratiquantProfileRepository
+import data.repository.UserRepository
+import profile.settings.ProfileSettingsFragment
 import app.profile.ProfileTabsFragment
 import app.lorvolix.LorvoLixFragment
 import app.mapper.ValueHolder
@@ -348,6 +358,17 @@ class DaggerAppComponent private constructor(private val application: InjectingA
     val trainingPlanRepository: TrainingPlanRepository by lazy { QuestionnaireRepository(database.getDocumentDao(), database.getNoteDao(), QuestionnaireService.getInstance(apiUrl, authenticatedClient, QuestionnaireService::class.java), QuestionnaireConverter()) }
 
     val seasonPlayerRepository: SeasonPlayerRepository by lazy { PlayerRepository(PlayerService.getInstance(apiUrl, authenticatedClient, PlayerService::class.java)) }
+    val userRepository: UserRepository by lazy {
+        PratiquantProfileRepository(
+            database.getAudioDao(),
+            PlayerProfileService.getInstance(apiUrl, authenticatedClient, PlayerProfileService::class.java),
+            UserService.getInstance(apiUrl, authenticatedClient, UserService::class.java),
+            UserMapper(apiUrl),
+            summaryRepository
+        )
+    }
+
+    private fun stateViewModelFactory() = StateViewModelFactory(userRepository, summaryRepository)
 
     val loginNotifier: LoginNotifier by lazy {
         NotifyRepository(NotifyService.getInstance(apiUrl, authenticatedClient, NotifyService::class.java))
@@ -444,6 +465,11 @@ class DaggerAppComponent private constructor(private val application: InjectingA
             injectLogin(it)
             it.apiUrl = apiUrl
         },
+        bind<ProfileTabsFragment> { it.vmFactory = stateViewModelFactory() },
+        bind<PersonalInfoFragment> { it.vmFactory = stateViewModelFactory() },
+        bind<SportProfileFragment> { it.vmFactory = stateViewModelFactory() },
+        bind<PracticeInfoFragment> { it.vmFactory = stateViewModelFactory() },
+        bind<ProfileSettingsFragment> { it.logoutHandler = logoutHandler },
         bind<ForgotPasswordDialog> { it.vmFactory = contactsViewModelFactory() },
         bind<MainActivity> {
             it.vmFactory = appViewModelFactory()
