@@ -67,6 +67,16 @@ class MediaCenterJobsTest {
     private val factory = ViewModelFactory(documents, categories, preferences, false, flowOf(setOf(club, league)))
 
     /** Runs the main looper until [done] holds for the value, as the screens would see it. */
+    /** Runs [block] on another thread while the main looper keeps turning (the repository may post to it). */
+    private fun <T> offMain(block: suspend () -> T): T {
+        val result = java.util.concurrent.CompletableFuture.supplyAsync { runBlocking { block() } }
+        while (!result.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result.get()
+    }
+
     private fun <T> await(data: LiveData<T>, done: (T?) -> Boolean): T? {
         val end = System.currentTimeMillis() + 10_000
         while (!done(data.value) && System.currentTimeMillis() < end) {
@@ -123,7 +133,7 @@ class MediaCenterJobsTest {
         var views = before
         while (views == before && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            views = runBlocking { documents.fetchPlayerDetail("doc-pdf", true) }.viewsCount
+            views = offMain { documents.fetchPlayerDetail("doc-pdf", true) }.viewsCount
         }
         assertEquals(before + 1, views)
     }
