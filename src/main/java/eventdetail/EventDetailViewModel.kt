@@ -133,18 +133,15 @@ class EventDetailViewModel(
 
     /**
      * Deletes this one occurrence on the server. Only the types the user may delete have a team
-     * and a deletion endpoint; on failure the screen stays open. The repositories' series
-     * deletions are the members deleteRecurrentEvent and deleteRecurrentEventSecondary call
-     * (deleteTraining, removeTeamMember); one occurrence goes through their other
-     * (team id, event id) member.
+     * and a deletion endpoint; on failure the screen stays open.
      */
     fun deleteEvent(event: CalendarEvent) {
         val teamId = event.team?.id ?: return
         viewModelScope.launchSafe(DeleteEventExceptionHandler(this)) {
             isDeleting.value = true
             when (event.type) {
-                EventType.TRAINING_SESSION -> trainingDataSource.markAttendance(teamId, event.id)
-                EventType.PLAYER_MONITORING -> playerMonitoringDataSource.addTeamMember(teamId, event.id)
+                EventType.TRAINING_SESSION -> trainingDataSource.deleteTraining(teamId, event.id)
+                EventType.PLAYER_MONITORING -> playerMonitoringDataSource.removeTeamMember(teamId, event.id)
                 EventType.PLAYER_SESSION -> playerSessionDataSource.removeMember(event.id, teamId, isCoach)
                 else -> return@launchSafe
             }
