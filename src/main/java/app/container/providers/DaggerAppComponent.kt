@@ -21,7 +21,6 @@ import com.ixvelor.sdk.corev2.data.remote.services.ExercisesService
 import com.ixvelor.sdk.corev2.data.remote.services.PlayerService
 import com.ixvelor.sdk.corev2.data.remote.services.QuestionnaireService
 import com.ixvelor.sdk.corev2.data.repositories.ExercisesRepository
-import com.ixvelor.sdk.corev2.data.repositories.PlayerRepository
 import com.ixvelor.sdk.corev2.data.repositories.QuestionnaireRepository
 import data.repository.ExerciseRepository
 import data.repository.SeasonPlayerRepository
@@ -51,7 +50,6 @@ import news.NewsFragment
 import app.di.modules.MultimediaCentersFlow
 import app.documents.DocumentsFragment
 import app.documents.DocumentsViewModelFactory
-import app.mapper.MediaItemMapper
 import app.mapper.TreeNodeMapper
 import app.model.media.MediaType
 import com.ixvelor.sdk.corev2.data.remote.services.CategoryService
@@ -155,6 +153,13 @@ import data.repository.ExerciseCacheRepository
 import data.repository.MemberRepository
 import data.repository.TeamRepository
 import data.repository.TrainingRepository
+import data.repository.ConvocationRepository
+import data.repository.TaxonomyRepository
+import app.mapper.ExerciseInfoAdapter
+import app.mapper.OeService
+import com.ixvelor.sdk.corev2.data.remote.services.AccountSubscriptionService
+import com.ixvelor.sdk.corev2.data.remote.services.TaxonomyService
+import com.ixvelor.sdk.corev2.data.repositories.AccountSubscriptionRepository
 import java.util.Calendar
 import mapper.PlayerSessionMapper
 import mapper.SessionTypesMapper
@@ -322,6 +327,20 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         )
     }
 
+    val convocationRepository: ConvocationRepository by lazy {
+        AccountSubscriptionRepository(
+            database.getAlbumDao(), database.getBookmarkDao(),
+            AccountSubscriptionService.getInstance(apiUrl, authenticatedClient, AccountSubscriptionService::class.java),
+            ExerciseInfoAdapter(), OeService(), summaryRepository
+        )
+    }
+
+    val taxonomyRepository: TaxonomyRepository by lazy {
+        com.ixvelor.sdk.corev2.data.repositories.TaxonomyRepository(
+            TaxonomyService.getInstance(apiUrl, authenticatedClient, TaxonomyService::class.java), database.getFavoriteDao(), sportType
+        )
+    }
+
     val exerciseCacheRepository: ExerciseCacheRepository by lazy {
         LocationRepository(database.getSettingsDao(), LocationService.getInstance(apiUrl, authenticatedClient, LocationService::class.java))
     }
@@ -357,7 +376,7 @@ class DaggerAppComponent private constructor(private val application: InjectingA
 
     val trainingPlanRepository: TrainingPlanRepository by lazy { QuestionnaireRepository(database.getDocumentDao(), database.getNoteDao(), QuestionnaireService.getInstance(apiUrl, authenticatedClient, QuestionnaireService::class.java), QuestionnaireConverter()) }
 
-    val seasonPlayerRepository: SeasonPlayerRepository by lazy { PlayerRepository(PlayerService.getInstance(apiUrl, authenticatedClient, PlayerService::class.java)) }
+    val seasonPlayerRepository: SeasonPlayerRepository by lazy { com.ixvelor.sdk.corev2.data.repositories.PlayerRepository(PlayerService.getInstance(apiUrl, authenticatedClient, PlayerService::class.java)) }
     val userRepository: UserRepository by lazy {
         PratiquantProfileRepository(
             database.getAudioDao(),

@@ -27,12 +27,12 @@ class AccountSubscriptionRepository(
      * forceRemote skips the cache read, but the remote load still overwrites the cache for this
      * subscription.
      */
-    override suspend fun getQuestionnairesOfCurrentAccountSubscription(forceRemote: Boolean): List<AccountSubscriptionQuestionnaire> {
+    override suspend fun fetchSummaries(forceRemote: Boolean): List<AccountSubscriptionQuestionnaire> {
         val accountSubId = getCurrentAccountSubId()
         if (forceRemote) {
             return loadQuestionnairesFromRemote(accountSubId)
         }
-        var cached = questionnaireCache.loadTweets(accountSubId)
+        var cached = questionnaireCache.loadTweets(accountSubId).orEmpty()
         // Timestamped entries go through the freshness check before being used
         val timestamped = cached.filterIsInstance<Timestamped>()
         if (timestamped.isNotEmpty()) {
@@ -40,7 +40,7 @@ class AccountSubscriptionRepository(
             // Timestamped are dropped. The cast holds only while emptyListIf returns elements of
             // the list it is given.
             @Suppress("UNCHECKED_CAST")
-            cached = emptyListIf(timestamped, 60) as List<AccountSubscriptionQuestionnaire>
+            cached = timestamped.emptyListIf(60) as List<AccountSubscriptionQuestionnaire>
         }
         // An empty result, whether from the cache or from the freshness check, falls through to a
         // remote load.
@@ -48,7 +48,7 @@ class AccountSubscriptionRepository(
         return loadQuestionnairesFromRemote(accountSubId)
     }
 
-    override suspend fun getTagsOfCurrentAccountSubscription(forceRemote: Boolean): List<AccountSubscriptionTaxonomy> {
+    override suspend fun fetchByFlag(forceRemote: Boolean): List<AccountSubscriptionTaxonomy> {
         val accountSubId = getCurrentAccountSubId()
         if (forceRemote) {
             return loadTagsFromRemote(accountSubId)
@@ -58,7 +58,7 @@ class AccountSubscriptionRepository(
         val timestamped = cached.filterIsInstance<Timestamped>()
         if (timestamped.isNotEmpty()) {
             @Suppress("UNCHECKED_CAST")
-            cached = emptyListIf(timestamped, 60) as List<AccountSubscriptionTaxonomy>
+            cached = timestamped.emptyListIf(60) as List<AccountSubscriptionTaxonomy>
         }
         if (cached.isNotEmpty()) return cached
         return loadTagsFromRemote(accountSubId)
@@ -67,7 +67,7 @@ class AccountSubscriptionRepository(
     /**
      * Training-context tags are never read from or written to the cache.
      */
-    override suspend fun getTrainingContextTagsOfCurrentAccountSubscription(): List<AccountSubscriptionTaxonomy> {
+    override suspend fun fetchAll(): List<AccountSubscriptionTaxonomy> {
         val accountSubId = getCurrentAccountSubId()
         val response = serviceResponseWithBaseExceptions {
             service.getTags(accountSubId, "training-context")
@@ -78,9 +78,9 @@ class AccountSubscriptionRepository(
     }
 
     private suspend fun getCurrentAccountSubId(): String {
-        val profile = profileRepository.fetchSummary(forceRemote = false)
+        val profile = profileRepository.fetchSummary(refresh = false)
         // Only the first subscription id is used. An empty list throws IllegalStateException.
-        return profile.accountSubscriptionIds.firstOrNull()
+        return profile?.accountSubscriptionIds?.firstOrNull()
             ?: error("No accountSubscriptionId found in Profile")
     }
 

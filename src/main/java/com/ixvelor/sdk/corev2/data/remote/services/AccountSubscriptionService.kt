@@ -10,11 +10,11 @@ import retrofit2.http.Query
 interface AccountSubscriptionService {
     /**
      * Leading slash makes Retrofit resolve this against the host root, skipping any path in the
-     * base URL. taxonomyGroupId is non-null, so it is always sent.
+     * base URL. A null taxonomyGroupId is left out of the query, which asks for every tag.
      */
     @GET("/product/account-subscriptions/{accountSubscriptionId}/tags")
     suspend fun getTags(@Path("accountSubscriptionId") accountSubscriptionId: String,
-        @Query("taxonomyGroupId") taxonomyGroupId: String
+        @Query("taxonomyGroupId") taxonomyGroupId: String?
     ): Response<AccountSubscriptionTaxonomyResponse>
 
     @GET("/product/account-subscriptions/{accountSubscriptionId}/questionnaires")
