@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.api.model.ComplaintCategory
 import app.api.model.TranslatedAnswer
 import kotlinx.android.parcel.Parcelize
-import kotlinx.android.parcel.WriteWith
+import kotlinx.parcelize.WriteWith
 
 @Parcelize
 @SuppressLint("ParcelCreator")

@@ -6,7 +6,7 @@ import app.api.model.SessionType2
 import app.api.model.QuestionType
 import app.api.model.TranslatedQuestion
 import kotlinx.android.parcel.Parcelize
-import kotlinx.android.parcel.WriteWith
+import kotlinx.parcelize.WriteWith
 
 @Parcelize
 @SuppressLint("ParcelCreator")

@@ -2,7 +2,7 @@ package app.quiz
 
 import android.os.Parcel
 import app.api.model.TranslatedQuestion
-import kotlinx.android.parcel.Parceler
+import kotlinx.parcelize.Parceler
 
 object QuestionTranslationParceler : Parceler<TranslatedQuestion> {
     /**

@@ -31,11 +31,11 @@ class TrainingCreationModelBuilder(
 
     private val supportedTypes = listOf(SessionType.TRAINING, SessionType.TEAM)
 
-    override fun getSupportedTypes(): List<SessionType> {
+    override fun sessionTypes(): List<SessionType> {
         return supportedTypes
     }
 
-    override suspend fun loadDefaultSubModelConvocations(
+    suspend fun loadDefaultSubModelConvocations(
         training: Training?,
         fillInfosStep: TrainingCreationState.FillInfos
     ): TrainingCreationState.Convocations {
@@ -43,13 +43,13 @@ class TrainingCreationModelBuilder(
         // NoSuchElementException if no team is selected.
         val teamDefault = fillInfosStep.teams.entries.first { it.value }.key
         val teams = loadTeams(authTokenStore.getRefreshToken(), teamDefault)
-        val players = seasonPlayerRepository.getSeasonPlayers(authTokenStore.getRefreshToken(), teams.map { it.teamId })
+        val players = seasonPlayerRepository.getSeasonPlayers(authTokenStore.getRefreshToken(), teams.map { it.id })
         // The sort key joins last and first name with no separator, so "Li"+"Anna" and "Lian"+"Na"
         // both compare as "lianna". Equal player objects collapse into one map key.
         val convocations = players
             .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.lastName + it.firstName })
             .associateWith { false }
-            .toMutableMap()
+            .toMap(LinkedHashMap())
 
         // Players already convoked on the existing training start checked
         training?.players?.forEach { player ->
@@ -67,7 +67,7 @@ class TrainingCreationModelBuilder(
 
         return TrainingCreationState.Convocations(
             players = convocations,
-            checked = checked
+            callUpPlayers = checked
         )
     }
 
@@ -75,9 +75,9 @@ class TrainingCreationModelBuilder(
         val exercises = training?.exercises?.map {
             TrainingCreationState.Exercises.CartExercise(
                 id = it.id,
-                title = it.title,
+                name = it.title,
                 duration = it.duration ?: 0,
-                null
+                exercise = null
             )
         }?.toMutableList() ?: mutableListOf()
 
@@ -86,17 +86,17 @@ class TrainingCreationModelBuilder(
         val filters = if (appEdition == AppEdition.PEACEANDSPORT) {
             ChooseExerciseFilters(
 
-                showPublic = false,
-                showFederated = true,
+                publicExercises = false,
+                federalExercises = true,
 
-                showOwn = false,
-                showClub = false,
-                showClubCategories = false,
+                ownExercises = false,
+                clubExercises = false,
+                clubLibraryExercises = false,
 
-                showSubUser = false,
-                showSubClub = false,
-                participantsRange = emptyList(),
-                query = "",
+                subOwnExercises = false,
+                subClubExercises = false,
+                selectedTaxonomies = emptyList(),
+                title = "",
                 sort = SortOption.USAGE
             )
 
@@ -104,7 +104,7 @@ class TrainingCreationModelBuilder(
 
             // PRO clubs see only the club library among category sources. Other club types take
             // every allowed source.
-            val clubCategories = if (defaultConfig.clubType == AppEdition.PRO)
+            val clubCategories = if (defaultConfig.isPro())
                 setOf(TaxonomySource.CLUB_LIBRARY)
             else
                 defaultConfig.getAllowedTypes()
@@ -112,31 +112,31 @@ class TrainingCreationModelBuilder(
 
             // PRO clubs always get both sub-folders. Otherwise the same allowed sources decide the
             // sub-folder flags too.
-            val userFolders = if (defaultConfig.clubType == AppEdition.PRO)
+            val userFolders = if (defaultConfig.isPro())
                 setOf(TaxonomySource.SUB_OWN, TaxonomySource.SUB_CLUB)
             else
                 defaultConfig.getAllowedTypes()
                     .toSet()
 
             ChooseExerciseFilters(
-                showPublic = clubCategories.contains(TaxonomySource.PUBLIC),
-                showFederated = clubCategories.contains(TaxonomySource.FEDERAL),
+                publicExercises = clubCategories.contains(TaxonomySource.PUBLIC),
+                federalExercises = clubCategories.contains(TaxonomySource.FEDERAL),
 
-                showOwn = clubCategories.contains(TaxonomySource.OWN),
-                showClub = clubCategories.contains(TaxonomySource.CLUB),
-                showClubCategories = clubCategories.contains(TaxonomySource.CLUB_LIBRARY),
+                ownExercises = clubCategories.contains(TaxonomySource.OWN),
+                clubExercises = clubCategories.contains(TaxonomySource.CLUB),
+                clubLibraryExercises = clubCategories.contains(TaxonomySource.CLUB_LIBRARY),
 
-                showSubUser = userFolders.contains(TaxonomySource.SUB_OWN),
-                showSubClub = userFolders.contains(TaxonomySource.SUB_CLUB),
-                participantsRange = emptyList(),
-                query = "",
+                subOwnExercises = userFolders.contains(TaxonomySource.SUB_OWN),
+                subClubExercises = userFolders.contains(TaxonomySource.SUB_CLUB),
+                selectedTaxonomies = emptyList(),
+                title = "",
                 sort = SortOption.USAGE
             )
 
         }
 
         return TrainingCreationState.Exercises(
-            exercises = exercises,
+            chosenExercises = exercises,
             filters = filters
         )
     }

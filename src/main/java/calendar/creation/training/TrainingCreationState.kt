@@ -65,6 +65,6 @@ class TrainingCreationState(
         val tags: LinkedHashMap<AccountSubscriptionTaxonomy, Boolean>,
         var commentCoach: String?,
         var commentPlayer: String?,
-        val types: LinkedHashMap<SessionTypes.Type, Boolean>,
+        val types: LinkedHashMap<SessionTypes.SessionType, Boolean>,
     )
 }
