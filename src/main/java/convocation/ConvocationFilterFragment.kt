@@ -14,7 +14,7 @@ import com.google.android.material.chip.ChipGroup
 import com.ixvelor.mycoachescrime.R
 import javax.inject.Inject
 
-class ConvocationFilterFragment : FiltersBottomDialogFragment() {
+class ConvocationFilterFragment : FiltersBottomDialogFragment<PlayerFilters>() {
 
     private val layoutId = R.layout.view_convocation_filters
     @Inject
@@ -26,14 +26,14 @@ class ConvocationFilterFragment : FiltersBottomDialogFragment() {
     private lateinit var filterTeam: LinkedHashMap<Profile.Team, Boolean>
 
 
-    override fun restoreFilters(savedInstanceState: Bundle?) {
+    override fun restoreFilters(savedInstanceState: Bundle) {
         // A missing bundle, a missing key or a value of another type all fall back to an empty
         // map, so no team chips are shown.
         filterTeam = savedInstanceState?.getSerializable(MAP_KEY) as? LinkedHashMap<Profile.Team, Boolean>
             ?: LinkedHashMap()
     }
 
-    override fun restoreState(parcelable: Parcelable?) {
+    override fun setFilters(parcelable: PlayerFilters) {
         // Throws if the parcelable is null or not a PlayerFilters. The teams are copied into a new
         // map, so chip toggles change this copy and keep the teams' order.
         val selectedFilter = parcelable as PlayerFilters
@@ -47,7 +47,7 @@ class ConvocationFilterFragment : FiltersBottomDialogFragment() {
         outState.putSerializable(MAP_KEY, filterTeam)
     }
 
-    override fun getDefaultFilter(): Parcelable {
+    override fun getDefaultFilter(): PlayerFilters {
         return PlayerFilters(filterTeam)
     }
 
@@ -72,9 +72,9 @@ class ConvocationFilterFragment : FiltersBottomDialogFragment() {
                         context, R.layout.item_chip_filter,
                         null
                     ) as Chip).apply {
-                        text = item.key.teamName
+                        text = item.key.name
                         isChecked = item.value
-                        setOnCheckedChangeListener(FilterCheckListener(mapSelectedFilter, item))
+                        setOnCheckedChangeListener(FilterCheckListener(mapSelectedFilter as MutableMap<Any, Boolean>, item))
                     }
                 )
             }

@@ -11,6 +11,7 @@ import app.api.model.AppEdition
 import app.image.hideView
 import app.model.PlayerInTeamOutput
 import app.sport.SportResources
+import convocation.ConvocationHandler.UiState
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.calendar.customviews.IconWithIndicator
 import com.ixvelor.sdk.corev2.customviews.EnhancedRecyclerView
@@ -55,25 +56,25 @@ class ConvocationFragmentHandler(
         }
 
         is UiState.Empty -> {
-            rootLayout.findViewById<StateView>(R.id.stateview).state = StateView.State.EMPTY
+            rootLayout.findViewById<StateView>(R.id.stateview).setState(StateView.State.EMPTY)
             rootLayout.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             rootLayout.findViewById<IconWithIndicator>(R.id.iwiFilter).setIconEnabled(true)
             rootLayout.findViewById<SwitchCompat>(R.id.switchSelectAll).isEnabled = false
             rootLayout.findViewById<EnhancedRecyclerView>(R.id.rvPlayers).hideView()
             rootLayout.findViewById<StateView>(R.id.stateview).visibility = View.VISIBLE
-            rootLayout.findViewById<StateView>(R.id.stateview).setRetryButtonClickListener { listener.onRetry() }
+            rootLayout.findViewById<StateView>(R.id.stateview).retryButtonClickListener = { listener.onRetry() }
             // The available count is shown as the zero plural form.
             rootLayout.findViewById<TextView>(R.id.tvAvailablePlayers).text = sportStringResolver.getPluralString(R.plurals.event_training_creation_convocation_available_players, 0)
         }
 
         is UiState.Ready -> {
-            rootLayout.findViewById<StateView>(R.id.stateview).state = StateView.State.ERROR
+            rootLayout.findViewById<StateView>(R.id.stateview).setState(StateView.State.ERROR)
             rootLayout.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             rootLayout.findViewById<IconWithIndicator>(R.id.iwiFilter).setIconEnabled(false)
             rootLayout.findViewById<SwitchCompat>(R.id.switchSelectAll).isEnabled = false
             rootLayout.findViewById<EnhancedRecyclerView>(R.id.rvPlayers).hideView()
             rootLayout.findViewById<StateView>(R.id.stateview).visibility = View.VISIBLE
-            rootLayout.findViewById<StateView>(R.id.stateview).setRetryButtonClickListener { listener.onRetry() }
+            rootLayout.findViewById<StateView>(R.id.stateview).retryButtonClickListener = { listener.onRetry() }
             rootLayout.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener { listener.onRefresh() }
         }
 
@@ -100,14 +101,14 @@ class ConvocationFragmentHandler(
         onCheckChanged: (PlayerInTeamOutput, Boolean) -> Unit,
     ) {
         adapter = PlayerConvocationAdapter(
-            items = emptyList(),
-            sportName = sportName,
-            allChecked = allChecked,
-            configuration = adapterConfig,
+            list = mutableListOf(),
+            baseUrl = sportName,
+            showStatus = allChecked,
+            products = adapterConfig,
             onCheckChanged = { player, checked ->
                 onCheckChanged(player, checked)
                 rootLayout.findViewById<SwitchCompat>(R.id.switchSelectAll)
-                    .isChecked = adapter.items.all { it.checked }
+                    .isChecked = adapter.items.all { it.check }
             },
         )
         rootLayout.findViewById<EnhancedRecyclerView>(R.id.rvPlayers).adapter = adapter
@@ -117,7 +118,7 @@ class ConvocationFragmentHandler(
         // Only react when the user toggled the switch, not on programmatic changes
         if (rootLayout.findViewById<SwitchCompat>(R.id.switchSelectAll).isPressed) {
             // Flags every adapter item, then rebinds the whole list, because each row may change.
-            adapter.items.forEach { it.checked = checked }
+            adapter.items.forEach { it.check = checked }
             adapter.notifyDataSetChanged()
             // Matches players to map keys by equality. Players with no entry in the map are
             // skipped. The lookup is linear for each item.

@@ -10,7 +10,6 @@ import app.list.SimpleAdapter.SimpleViewHolder
 import app.model.AvailabilityStatus
 import app.model.PlayerInTeamOutput
 import app.model.enums.PlayerPosition
-import app.ui.support.ClickHandler
 import com.google.android.material.textview.MaterialTextView
 import com.ixvelor.mycoachescrime.R
 
@@ -22,9 +21,11 @@ class PlayerConvocationAdapter(
     private val onCheckChanged: (PlayerInTeamOutput, Boolean) -> Unit
 ) : PlayerAdapter<PlayerConvocationAdapter.Item>(list, baseUrl) {
 
-    override val selectable: Boolean = true
+    val selectable: Boolean = true
 
-    override val stubLayout: Int? = R.layout.item_player_convocation
+    override fun getStubLayout(): Int? = R.layout.item_player_convocation
+
+    override fun showPosition() = true
 
     override fun getLastName(item: Item) = item.player.lastName ?: ""
 
@@ -50,10 +51,15 @@ class PlayerConvocationAdapter(
         holder.itemView.findViewById<AppCompatCheckBox>(R.id.checkboxPlayer).apply {
             isChecked = item.check
             // Attached after the checked state is restored, so only user toggles reach it.
-            setOnCheckedChangeListener(ParcelDoubleWriter(this@PlayerConvocationAdapter, holder, item))
+            setOnCheckedChangeListener { _, isChecked ->
+                item.check = isChecked
+                onCheckChanged(item.player, isChecked)
+            }
         }
 
-        holder.itemView.setOnClickListener(ClickHandler(holder))
+        holder.itemView.setOnClickListener {
+            holder.itemView.findViewById<AppCompatCheckBox>(R.id.checkboxPlayer).toggle()
+        }
 
         // The status label shows only for the PRO edition with showStatus set. Every other case
         // hides it.

@@ -3,7 +3,7 @@ package app.calendar.callbacks;
 import android.os.Parcelable;
 import android.view.View;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by three buttons of the filter sheet. $r8$classId 0 closes the sheet, 1
@@ -23,27 +23,27 @@ public final class FilterSheetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i10 = this.$r8$classId;
         FiltersBottomDialogFragment filtersBottomDialogFragment = this.sheet;
-        int i11 = FiltersBottomDialogFragment.DEFAULT_STATE;
+        int i11 = FiltersBottomDialogFragment.NO_FLAGS;
         switch (i10) {
             case 0:
-                Intrinsics.e(filtersBottomDialogFragment, "this$0");
-                filtersBottomDialogFragment.O();
+                Intrinsics.checkNotNullParameter(filtersBottomDialogFragment, "this$0");
+                filtersBottomDialogFragment.dismiss();
                 return;
             case 1:
-                Intrinsics.e(filtersBottomDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(filtersBottomDialogFragment, "this$0");
                 FiltersBottomDialogFragment.Listener listener = filtersBottomDialogFragment.listener;
                 // listener must be set before a click. If it is not, this branch ends in a throw
                 // and the sheet stays open.
                 if (listener != null) {
                     listener.onFiltersChanged(filtersBottomDialogFragment.getDefaultFilter());
-                    filtersBottomDialogFragment.O();
+                    filtersBottomDialogFragment.dismiss();
                     return;
                 } else {
-                    Intrinsics.l("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
             default:
-                Intrinsics.e(filtersBottomDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(filtersBottomDialogFragment, "this$0");
                 Parcelable parcelable = filtersBottomDialogFragment.baseFilters;
                 // baseFilters must be set before a click. The restored filters are set and applied
                 // before initViews runs.
@@ -53,7 +53,7 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                     filtersBottomDialogFragment.initViews();
                     return;
                 }
-                Intrinsics.l("baseFilters");
+                Intrinsics.throwUninitializedPropertyAccessException("baseFilters");
                 throw null;
         }
     }

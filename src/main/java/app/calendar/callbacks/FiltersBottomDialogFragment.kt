@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixvelor.mycoachescrime.R
@@ -23,7 +24,7 @@ import kotlinx.android.synthetic.main.dialog_filters_creation.view.*
 abstract class FiltersBottomDialogFragment<Filter : Parcelable> : BottomSheetDialogFragment() {
 
     /** The base filter given to the fragment. */
-    lateinit var filter: Filter
+    lateinit var baseFilters: Filter
 
     /** The listener. Either the host context or the parent fragment. */
     lateinit var listener: Listener<Filter>
@@ -48,7 +49,7 @@ abstract class FiltersBottomDialogFragment<Filter : Parcelable> : BottomSheetDia
         return super.onCreateDialog(savedInstanceState).apply {
             if (isFullScreen()) {
                 // expand the sheet
-                (this as BottomSheetDialog).behavior.D(3)
+                (this as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -76,8 +77,8 @@ abstract class FiltersBottomDialogFragment<Filter : Parcelable> : BottomSheetDia
     /** This method loads all filters previously saved in [bundle]. */
     abstract fun restoreFilters(bundle: Bundle)
 
-    // The keys must match the ones read in onActivityCreated. "argbasefilter" becomes the filter
-    // field, while "argfilter" is what the dialog first shows.
+    // The keys must match the ones read in onActivityCreated. "argbasefilter" becomes the
+    // baseFilters field, while "argfilter" is what the dialog first shows.
     fun createArguments(filters: Filter, baseFilters: Filter): Bundle {
         return bundleOf(
             "argfilter" to filters,
@@ -97,7 +98,7 @@ abstract class FiltersBottomDialogFragment<Filter : Parcelable> : BottomSheetDia
         tvFilters.setText(R.string.event_training_creation_filters_title)
 
         // Both arguments are required. A missing one throws IllegalStateException here.
-        filter = checkNotNull(arguments?.getParcelable<Filter>("argbasefilter")) { "A base filter must be passed to this Fragment" }
+        baseFilters = checkNotNull(arguments?.getParcelable<Filter>("argbasefilter")) { "A base filter must be passed to this Fragment" }
         val filters = checkNotNull(arguments?.getParcelable<Filter>("argfilter")) { "A filter must be passed to this Fragment" }
 
         // After recreation the saved state wins over the arguments, so selections the user has not
@@ -111,24 +112,11 @@ abstract class FiltersBottomDialogFragment<Filter : Parcelable> : BottomSheetDia
         // Runs after the filters are set or restored, so the views start from that state.
         initViews()
 
-        ibClose.setOnClickListener {
-            dismiss()
-            // the filters are not updated, then no event to send
-        }
-        // The listener receives the filter field, so whatever applyFilters leaves in it is what
-        // gets sent.
-        buttonFiltersValidate.setOnClickListener {
-            applyFilters()
-            listener.onFiltersChanged(filter)
-            dismiss()
-        }
-        buttonFiltersReset.setOnClickListener {
-            // Reset skips applyFilters and sends the default filter right away.
-            filter = getDefaultFilter()
-            setFilters(filter)
-            listener.onFiltersChanged(filter)
-            dismiss()
-        }
+        // Close sends nothing, validate sends the filters the views hold, reset puts the base
+        // filters back into the views.
+        ibClose.setOnClickListener(FilterSheetClickListener(this, 0))
+        buttonFiltersValidate.setOnClickListener(FilterSheetClickListener(this, 1))
+        buttonFiltersReset.setOnClickListener(FilterSheetClickListener(this, 2))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -175,7 +163,7 @@ abstract class FiltersBottomDialogFragment<Filter : Parcelable> : BottomSheetDia
             // let the scroll view wrap its content, with a constrained height
             val layoutParams = scrollview.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            layoutParams.T = true
+            layoutParams.constrainedHeight = true
             scrollview.layoutParams = layoutParams
         }
     }

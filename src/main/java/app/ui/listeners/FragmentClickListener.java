@@ -27,12 +27,12 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0:
                 {
                     PmeConvocationFragment fragment = this.fragment;
-                    PlayerFilters filters = ((PmeConvocationViewModel) fragment.getViewModel()).filters.getValue();
+                    PlayerFilters filters = ((PmeConvocationViewModel) fragment.getViewModel()).getFiltersFlow().getValue();
                     PlayerFilters baseFilters =
-                            (PlayerFilters) ((PmeConvocationViewModel) fragment.getViewModel()).baseFilters.getValue();
+                            ((PmeConvocationViewModel) fragment.getViewModel()).getBaseFilters();
                     ConvocationFilterFragment filterFragment = new ConvocationFilterFragment();
-                    filterFragment.setArguments(filterFragment.buildArguments(filters, baseFilters));
-                    filterFragment.U(fragment.getChildFragmentManager(), null);
+                    filterFragment.setArguments(filterFragment.createArguments(filters, baseFilters));
+                    filterFragment.show(fragment.getChildFragmentManager(), null);
                     return;
                 }
             // Clears the search text before hiding the search bar, so the bar opens empty next
@@ -42,7 +42,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     PmeConvocationFragment fragment = this.fragment;
                     ((TextInputEditText) fragment._$_findCachedViewById(R.id.tietSearch)).setText("");
                     LinearLayout layout = (LinearLayout) fragment._$_findCachedViewById(R.id.llSearch);
-                    ViewUtilsKt.hide(layout);
+                    ViewUtilsKt.hideView(layout);
                     return;
                 }
             default:

@@ -9,14 +9,17 @@ import app.api.model.AppEdition
 import app.image.hideView
 import app.model.PlayerInTeamOutput
 import app.sport.SportResources
+import app.ui.util.BadgeUtils
 import calendar.creation.pme.BaseCreationFragment
 import calendar.creation.pme.CreationModel
 import com.ixvelor.mycoachescrime.R
 import convocation.ConvocationFragmentHandler
+import convocation.ConvocationFragmentHandler.ConvocationListener
 import convocation.PlayerConvocationAdapter
 import convocation.PlayerFilters
 import kotlinx.android.synthetic.main.fragment_convocation.*
 import kotlinx.android.synthetic.main.fragment_convocation.view.*
+import javax.inject.Inject
 
 class PmeConvocationFragment :
     BaseCreationFragment<CreationModel.Convocations, PmeConvocationViewModel>(),
@@ -29,10 +32,13 @@ class PmeConvocationFragment :
     override val layoutResId: Int = R.layout.fragment_convocation
     override val viewModelClass = PmeConvocationViewModel::class.java
 
+    @Inject
     lateinit var apiUrl: String
 
+    @Inject
     lateinit var products: AppEdition
 
+    @Inject
     lateinit var sportStringResolver: SportResources
 
     private lateinit var convocationController: ConvocationFragmentHandler
@@ -44,13 +50,13 @@ class PmeConvocationFragment :
     // Rebuilds the rows from the current selection. A player missing from playersSelection shows
     // unchecked. The available count follows the adapter's list, while the selected count covers
     // the whole selection map, including players hidden by search or filters.
-    override suspend fun updateAdapter(
+    override suspend fun onPlayersLoaded(
         playersList: List<PlayerInTeamOutput>,
         adapter: PlayerConvocationAdapter,
     ) {
         val itemList =
             playersList.map {
-                PlayerConvocationAdapter.PlayerItem(it, viewModel.playersSelection[it] ?: false)
+                PlayerConvocationAdapter.Item(it, viewModel.playersSelection[it] ?: false)
             }
         adapter.refreshItems(itemList)
         val count = viewModel.playersSelection.filterValues { it }.size
@@ -65,7 +71,7 @@ class PmeConvocationFragment :
                 count,
             )
         // all() is true for an empty list, so the switch shows checked when no player is listed.
-        rootLayout.switchSelectAll.isChecked = adapter.items.all { it.checked }
+        rootLayout.switchSelectAll.isChecked = adapter.items.all { it.check }
     }
 
     override fun onViewCreated(
@@ -99,7 +105,7 @@ class PmeConvocationFragment :
             )
         convocationController.bindAdapter(false, ::onPlayerChecked)
         viewModel.stateLiveData.observe(viewLifecycleOwner) { subScreenUiState ->
-            convocationController.uiStateObserver(subScreenUiState)
+            convocationController.renderState(subScreenUiState)
         }
         viewModel.refreshDoneEvent.observe(viewLifecycleOwner) {
             swipeRefresh.isRefreshing = false
@@ -107,14 +113,11 @@ class PmeConvocationFragment :
         viewModel.filtersFlow
             .asLiveData()
             .observe(viewLifecycleOwner) { filtersState ->
-                convocationController.filtersObserver(filtersState)
                 // The dot appears only while the filters differ, by equality, from the view
                 // model's base filters.
                 iwiFilter.setIndicatorDisplayed(filtersState != viewModel.baseFilters)
             }
-        iwiFilter.setOnClickListener {
-            openFilters()
-        }
+        iwiFilter.setOnClickListener(FragmentClickListener(this, 0))
         tietSearch
             .addTextChangedListener(
                 object : TextWatcher {
@@ -142,24 +145,14 @@ class PmeConvocationFragment :
         // Clearing the text fires afterTextChanged, which resets the search and hides the
         // indicator.
         tvSearchCancel.setOnClickListener {
-            closeKeyboard(rootLayout)
+            with(BadgeUtils) { hideKeyboard() }
             tietSearch.text?.clear()
         }
-        iwiSearch.setOnClickListener {
-            closeKeyboard(rootLayout)
-            tietSearch.text?.clear()
-        }
-        // Applies to every player in the selection map, not just the rows currently shown, then
-        // pushes the whole map to the convocation state.
+        iwiSearch.setOnClickListener(FragmentClickListener(this, 2))
+        // Only a toggle by the user checks or unchecks the rows shown, not the switch following
+        // a row.
         switchSelectAll.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.playersSelection.keys.forEach { viewModel.playersSelection[it] = isChecked }
-            val count = viewModel.playersSelection.filterValues { it }.size
-            tvSelectedPlayers.text =
-                sportStringResolver.getPluralString(
-                    R.plurals.event_training_creation_convocation_selected_players,
-                    count,
-                )
-            viewModel.convocationState.setPlayers(viewModel.playersSelection)
+            convocationController.updateSelectAll(isChecked, viewModel.playersSelection)
         }
         swipeRefresh.setOnRefreshListener {
             onRefresh()
@@ -190,7 +183,7 @@ class PmeConvocationFragment :
     }
 
     override fun onRetry() {
-        retry()
+        initialize()
     }
 
     // filtersFlow in the view model reads this same state, so this write reaches the filters
