@@ -33,8 +33,8 @@ public final class LiveDataObserver implements Observer<Object> {
                     ConvocationHandler.UiState state = (ConvocationHandler.UiState) o;
                     // A null state is ignored and the handler is not called.
                     if (state != null) {
-                        ConvocationFragmentHandler handler = fragment.handler;
-                        handler.onStateChanged(state);
+                        ConvocationFragmentHandler handler = fragment.convocationController;
+                        handler.renderState(state);
                     }
                     return;
                 }
@@ -42,7 +42,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 {
                     ((SwipeRefreshLayout) fragment._$_findCachedViewById(R.id.swipeRefresh)).setRefreshing(false);
                     Snackbar.make((ConstraintLayout) fragment._$_findCachedViewById(R.id.rootLayout),
-                            R.string.error_general, -1).l();
+                            R.string.error_general, -1).show();
                     return;
                 }
             default:
@@ -53,9 +53,9 @@ public final class LiveDataObserver implements Observer<Object> {
                     boolean displayed = false;
                     // Null filters, a null map or an empty map all hide the indicator.
                     if (filters != null) {
-                        Map<Profile.FilterOption, Boolean> selectedOptions = filters.selectedOptions;
+                        Map<Profile.Team, Boolean> selectedOptions = filters.getTeams();
                         if (selectedOptions != null && !selectedOptions.isEmpty()) {
-                            for (Map.Entry<Profile.FilterOption, Boolean> entry : selectedOptions.entrySet()) {
+                            for (Map.Entry<Profile.Team, Boolean> entry : selectedOptions.entrySet()) {
                                 // An option mapped to false doesn't count; one true entry is
                                 // enough.
                                 if (entry.getValue().booleanValue()) {

@@ -41,7 +41,7 @@ class PmeConvocationFragment :
     @Inject
     lateinit var sportStringResolver: SportResources
 
-    private lateinit var convocationController: ConvocationFragmentHandler
+    lateinit var convocationController: ConvocationFragmentHandler
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -104,12 +104,9 @@ class PmeConvocationFragment :
                 viewLifecycleOwner,
             )
         convocationController.bindAdapter(false, ::onPlayerChecked)
-        viewModel.stateLiveData.observe(viewLifecycleOwner) { subScreenUiState ->
-            convocationController.renderState(subScreenUiState)
-        }
-        viewModel.refreshDoneEvent.observe(viewLifecycleOwner) {
-            swipeRefresh.isRefreshing = false
-        }
+        viewModel.stateLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
+        // Only a failed refresh sends it: the spinner stops and an error shows.
+        viewModel.refreshDoneEvent.observe(viewLifecycleOwner, LiveDataObserver(this, 1))
         viewModel.filtersFlow
             .asLiveData()
             .observe(viewLifecycleOwner) { filtersState ->
