@@ -9,10 +9,10 @@ import com.ixvelor.sdk.corev2.data.remote.responses.TaxonomyResponse
  * TaxonomySource, and selectedItems keeps selection order.
  */
 class ExerciseFilterViewModel : ViewModel() {
-    var repository: SortOption? = null
+    var sort: SortOption = SortOption.USAGE
     val taxonomyStates: MutableMap<TaxonomySource, Boolean> = mutableMapOf()
     val expandedStates: MutableMap<TaxonomySource, Boolean> = mutableMapOf()
-    var query: String? = null
+    var title: String = ""
     val taxonomyResponses = mutableMapOf<ChooseExerciseFiltersOption.OptionType, List<TaxonomyResponse>>()
     val selectedItems = mutableListOf<ChooseExerciseFiltersOption>()
 }

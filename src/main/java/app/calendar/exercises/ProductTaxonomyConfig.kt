@@ -6,8 +6,8 @@ import app.model.enums.SportType
 
 class ProductTaxonomyConfig {
 
-    private val clubType: AppEdition
-    private val settings: SportType
+    val clubType: AppEdition
+    val settings: SportType
 
     constructor(
         clubType: AppEdition,

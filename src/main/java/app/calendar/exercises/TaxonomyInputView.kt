@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.IdRes
-import app.login2.DispatchingClickListener
 import app.viewmodel.StyleableAttrs
 import com.ixvelor.mycoachescrime.R
 
@@ -14,7 +13,7 @@ class TaxonomyInputView(
     context: Context,
 ) : LinearLayout(context, null) {
     private val viewCache = mutableMapOf<Int, View>()
-    private var initialized = false
+    var initialized = false
 
     var title: String
         get() = viewCache.getView<TextView>(R.id.tvTitle).text.toString()
@@ -44,7 +43,8 @@ class TaxonomyInputView(
         if (onClickListener == null) {
             viewCache.getView<EditText>(R.id.etContent).setOnClickListener(null)
         } else {
-            viewCache.getView<EditText>(R.id.etContent).setOnClickListener(DispatchingClickListener(this, onClickListener))
+            // Clicks made while the input is not initialized are dropped.
+            viewCache.getView<EditText>(R.id.etContent).setOnClickListener { if (initialized) onClickListener.onClick(it) }
         }
     }
 

@@ -7,10 +7,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.ixvelor.mycoachescrime.R
-import extensions.hideView
-import extensions.showView
-import app.login2.DispatchingClickListener
-import utils.formatCompactNumber
+import app.image.hideView
+import app.image.showView
+import app.login2.formatCompactNumber
 
 class SocialCountView(context: Context, attributes: AttributeSet) : LinearLayout(context, attributes) {
 
@@ -63,7 +62,7 @@ class SocialCountView(context: Context, attributes: AttributeSet) : LinearLayout
     var count: Int = 0
         set(value) {
             // The label shows the compact form; the exact value stays in the field.
-            findViewById<TextView>(R.id.tvCount).text = value.formatCompactNumber()
+            findViewById<TextView>(R.id.tvCount).text = formatCompactNumber(value)
             field = value
         }
 
@@ -78,7 +77,16 @@ class SocialCountView(context: Context, attributes: AttributeSet) : LinearLayout
         }
 
     fun setOnCheckedListener(listener: (Boolean) -> Unit) {
-        setOnClickListener(DispatchingClickListener(this, listener))
+        setOnClickListener {
+            // Toggles, plays the animation toward the new state and moves the count by one.
+            checked = !checked
+            if (type.isCheckable()) findViewById<LottieAnimationView>(R.id.lottieView).apply {
+                speed = if (checked) 1f else -1f
+                playAnimation()
+            }
+            count = if (checked) count + 1 else count - 1
+            listener(checked)
+        }
     }
 
     enum class CountType {
