@@ -17,7 +17,7 @@ import contacts.ContactsAdapter.ListItem
 class ContactSelectAdapter(
     list: List<ListItem>,
     settings: SportResources,
-    private val checks: MutableMap<Contact, Boolean>
+    val checks: MutableMap<Contact, Boolean>
 ) : ContactsAdapter(
     list,
     settings,

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.ixvelor.mycoachescrime.R;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.ixvelor.sdk.calendar.creation.BaseEventCreationActivity;
 
-import flows.FlowBuilder;
+import androidx.lifecycle.ViewModelKt;
 
 import app.ui.util.CoroutineScopeExtKt;
 
 import profile.settings.BlockUserConfirmListener;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by two buttons of the event-creation screen. $r8$classId chooses the
@@ -35,22 +35,23 @@ public final class CreationClickListener implements View.OnClickListener {
         switch (this.$r8$classId) {
             case 0:
                 BaseEventCreationActivity baseEventCreationActivity = this.screen;
-                Intrinsics.e(baseEventCreationActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseEventCreationActivity, "this$0");
                 // Leaving needs a confirmation. Only the "leave" button has a listener; cancel
                 // passes null, so it just closes the dialog.
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(baseEventCreationActivity, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered);
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(baseEventCreationActivity, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered);
                 alertDialogBuilder.setTitle(R.string.warning);
                 alertDialogBuilder.setMessage(R.string.event_creation_exit_confirmation_body);
-                AlertDialogBuilder positiveBuilder = alertDialogBuilder.setPositiveButton(R.string.leave, new BlockUserConfirmListener(baseEventCreationActivity));
+                MaterialAlertDialogBuilder positiveBuilder = alertDialogBuilder.setPositiveButton(R.string.leave, new BlockUserConfirmListener(baseEventCreationActivity));
                 positiveBuilder.setNegativeButton(R.string.cancel, null).show();
                 return;
             default:
                 BaseEventCreationActivity baseEventCreationActivity2 = this.screen;
-                Intrinsics.e(baseEventCreationActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(baseEventCreationActivity2, "this$0");
                 EventCreationViewModel viewModel = baseEventCreationActivity2.getViewModel();
                 // The send is launched in the view model's scope, not the activity's, and
                 // HandleSendExceptionsRef is passed to launchSafe with it.
-                CoroutineScopeExtKt.launchSafe(FlowBuilder.getViewModelScope(viewModel), new HandleSendExceptionsRef(viewModel), new OnSendContinuation(viewModel, null));
+                CoroutineScopeExtKt.launchSafe(ViewModelKt.getViewModelScope(viewModel), new HandleSendExceptionsRef(viewModel),
+                        (scope, continuation) -> OnSendContinuationKt.onSend(viewModel, continuation));
                 return;
         }
     }

@@ -47,7 +47,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 final EventTypeAdapter.EventTypeItem item = (EventTypeAdapter.EventTypeItem) this.item;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
-                owner.onTypeChecked.invoke(item.eventType, isChecked);
+                owner.getOnTypeChecked().invoke(item.getEventType(), isChecked);
                 break;
             }
             case 1: {
@@ -55,7 +55,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 final TeamFilterAdapter.TeamFilterItem item = (TeamFilterAdapter.TeamFilterItem) this.item;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
-                owner.onTeamChecked.invoke(item.team, isChecked);
+                owner.getOnTeamChecked().invoke(item.getTeam(), isChecked);
                 break;
             }
             // Kind 2 lands here, as does any kind other than 0 or 1, which is treated as a contact
@@ -66,7 +66,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(contact, "$contact");
                 // Unchecking stores false for the contact rather than removing it.
-                owner.checks.put(contact, isChecked);
+                owner.getChecks().put(contact, isChecked);
                 break;
             }
         }

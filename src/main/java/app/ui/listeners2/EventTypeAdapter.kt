@@ -31,7 +31,7 @@ class EventTypeAdapter(
             setOnCheckedChangeListener(null)
             text = item.eventType.eventTypeLabel(context, sportResources)
             isChecked = item.checked
-            setOnCheckedChangeListener { _, checked -> onTypeChecked(item.eventType, checked) }
+            setOnCheckedChangeListener(CheckedChangeListener(this@EventTypeAdapter, item))
         }
     }
 }

@@ -29,7 +29,7 @@ class TeamFilterAdapter(
             setOnCheckedChangeListener(null)
             text = item.team?.name ?: context.getString(R.string.calendar_filter_others)
             isChecked = item.checked
-            setOnCheckedChangeListener { _, checked -> onTeamChecked(item.team, checked) }
+            setOnCheckedChangeListener(CheckedChangeListener(this@TeamFilterAdapter, item))
         }
     }
 }

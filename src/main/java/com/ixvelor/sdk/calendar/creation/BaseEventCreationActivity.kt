@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout
 import com.ixvelor.mycoachescrime.R
 import app.ui.util.launchSafe
 import data.repository.AuthTokenStore
+import app.calendar.callbacks.CreationClickListener
 import app.calendar.callbacks.CreationObserver
 import app.calendar.callbacks.EditionData
 import app.calendar.callbacks.EventCreationFragment
@@ -73,7 +74,7 @@ abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
         setupTabs(tabCount)
 
         // Boutons de navigation
-        findCachedView<AppCompatImageButton>(R.id.ivClose)!!.setOnClickListener { onBackPressed() }
+        findCachedView<AppCompatImageButton>(R.id.ivClose)!!.setOnClickListener(CreationClickListener(this, 0))
         findCachedView<AppCompatImageButton>(R.id.ivValidate)!!.setOnClickListener { send() }
 
         // Init ViewModel (Générique)
