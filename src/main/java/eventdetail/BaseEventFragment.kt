@@ -15,9 +15,9 @@ abstract class BaseEventFragment(private val layoutId: Int) : Fragment() {
      * Scoped to the parent fragment, so every tab shares one instance. vmFactory must be set
      * before the first read, or lateinit throws.
      */
-    val viewModel: EventDetailViewModel by viewModels({ requireParentFragment() }) { vmFactory }
-    val uiState get() = viewModel.eventDetails
-    val isCoach get() = viewModel.isCoach
+    val detailViewModel: EventDetailViewModel by viewModels({ requireParentFragment() }) { vmFactory }
+    val uiState get() = detailViewModel.eventDetails
+    val isCoach get() = detailViewModel.isCoach
 
     lateinit var vmFactory: ViewModelFactory
 

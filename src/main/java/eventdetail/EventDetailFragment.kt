@@ -269,7 +269,7 @@ class EventDetailFragment : Fragment(),
          * Radio positions in the delete dialog: 0 deletes one occurrence, 1 deletes the whole
          * recurrence.
          */
-        private const val SINGLE_DELETE_INDEX = 0
+        internal const val SINGLE_DELETE_INDEX = 0
         private const val RECURRENT_DELETE_INDEX = 1
     }
 }

@@ -49,7 +49,7 @@ import androidx.core.os.BundleKt;
 import app.ui.util.EventTypeLabelKt;
 import app.ui.util.FragmentPage;
 import player.list.PlayerListFragment;
-import app.runtime.tasks.TaskRunnable;
+import android.os.Bundle;
 import app.image.ViewUtilsKt;
 
 import java.util.Arrays;
@@ -146,9 +146,9 @@ public final class EventDetailObserver implements Observer<Object> {
                             // The Players tab needs all three: the viewer is a coach, the viewer
                             // is monitoring a player, and the event has a team with an id.
                             if (this$0.getViewModel().isCoach() && this$0.getViewModel().isMonitoringPlayer()) {
-                                CalendarEvent.Team team = event.team;
+                                CalendarEvent.Team team = event.getTeam();
                                 boolean z = false;
-                                if ((team == null ? null : team.id) != null) {
+                                if ((team == null ? null : team.getId()) != null) {
                                     z = true;
                                 }
                                 if (z) {
@@ -166,10 +166,10 @@ public final class EventDetailObserver implements Observer<Object> {
                         case TRAINING_SESSION: {
                             FragmentPage[] fragmentPageArr2 = new FragmentPage[4];
                             fragmentPageArr2[0] = new FragmentPage(EventInfosFragment.class, R.string.calendar_event_detail_tab_infos);
-                            CalendarEvent.Team team2 = event.team;
+                            CalendarEvent.Team team2 = event.getTeam();
                             // The convocation tab needs a team id and a coach viewer; tab order
                             // stays infos, convocation, exercises, rating.
-                            fragmentPageArr2[1] = (team2 == null ? null : team2.id) != null && this$0.getViewModel().isCoach() ? new FragmentPage(PlayerConvocationsFragment.class, R.string.calendar_event_detail_tab_convocation) : null;
+                            fragmentPageArr2[1] = (team2 == null ? null : team2.getId()) != null && this$0.getViewModel().isCoach() ? new FragmentPage(PlayerConvocationsFragment.class, R.string.calendar_event_detail_tab_convocation) : null;
                             fragmentPageArr2[2] = new FragmentPage(ExercisesFragment.class, R.string.calendar_event_detail_tab_exercises);
                             AppEdition appEdition = this$0.products;
                             // products must be set before a Loaded state arrives; otherwise this
@@ -223,7 +223,7 @@ public final class EventDetailObserver implements Observer<Object> {
                         Intrinsics.checkNotNullExpressionValue(tabLayout2, "tabs");
                         ViewUtilsKt.hideView(tabLayout2);
                     }
-                    ((ViewPager2) this$0._$_findCachedViewById(R.id.viewPager)).post(new TaskRunnable(this$0, pages));
+                    ((ViewPager2) this$0._$_findCachedViewById(R.id.viewPager)).post(() -> goToRating(this$0, pages));
                     Activity activity = this$0.getActivity();
                     Window window = activity == null ? null : activity.getWindow();
                     if (window != null) {
@@ -369,7 +369,7 @@ public final class EventDetailObserver implements Observer<Object> {
                         IllegalArgumentException error = new IllegalArgumentException(Intrinsics.stringPlus("Tried to trigger a delete of type ", result5));
                         if (!((Object) error instanceof SilentException)) {
                             // reports the unexpected type as a non-fatal error
-                            CrashReporter.recordException(error);
+                            CrashReporter.INSTANCE.recordException(error);
                             break;
                         } else {
                             break;
@@ -380,7 +380,7 @@ public final class EventDetailObserver implements Observer<Object> {
                     IllegalArgumentException error2 = new IllegalArgumentException(Intrinsics.stringPlus("Tried to trigger a delete of type ", result5));
                     if (!((Object) error2 instanceof SilentException)) {
                         // reports the unexpected type as a non-fatal error
-                        CrashReporter.recordException(error2);
+                        CrashReporter.INSTANCE.recordException(error2);
                         break;
                     } else {
                         break;
@@ -390,16 +390,34 @@ public final class EventDetailObserver implements Observer<Object> {
     }
 
     /**
+     * With "arggotorating" in the arguments, moves the pager to the evaluation page, if the event
+     * has one, then clears the flag so a later run won't jump again.
+     */
+    static void goToRating(EventDetailFragment fragment, List<FragmentPage> pages) {
+        Bundle arguments = fragment.getArguments();
+        if (arguments == null || !arguments.getBoolean("arggotorating", false)) {
+            return;
+        }
+        for (int index = 0; index < pages.size(); index++) {
+            if (pages.get(index).getFragmentClass().isAssignableFrom(EventRatingFragment.class)) {
+                ((ViewPager2) fragment._$_findCachedViewById(R.id.viewPager)).setCurrentItem(index, true);
+                break;
+            }
+        }
+        arguments.putBoolean("arggotorating", false);
+    }
+
+    /**
      * The delete button: a recurring event gets a two-choice radio dialog (this occurrence, or the
      * whole series) answered through the fragment's onSelected; any other event a plain
      * confirmation that deletes it.
      */
     static void confirmDelete(EventDetailFragment fragment, CalendarEvent event) {
-        boolean training = event.type == EventType.TRAINING_SESSION;
-        if (event.recurrentEventId != null) {
+        boolean training = event.getType() == EventType.TRAINING_SESSION;
+        if (event.getRecurrentEventId() != null) {
             // The message is the type-specific delete text, then a newline, then the recurrent
             // confirmation line; trainings have their own variant of each string.
-            String message = fragment.getString(CalendarEventResourcesKt.getDeleteMessage(event.type)) + '\n'
+            String message = fragment.getString(CalendarEventResourcesKt.getDeleteMessage(event.getType())) + '\n'
                     + fragment.getString(training ? R.string.calendar_event_detail_delete_recurrent_confirm_msg_training : R.string.calendar_event_detail_delete_recurrent_confirm_msg);
             // Index 0 holds the choice_one label and index 1 the choice_all label; index 0 is
             // preselected.
@@ -414,7 +432,7 @@ public final class EventDetailObserver implements Observer<Object> {
         }
         DateUtilsKt.createDialogBuilder(fragment.requireContext())
                 .setTitle(R.string.warning)
-                .setMessage(CalendarEventResourcesKt.getDeleteMessage(event.type))
+                .setMessage(CalendarEventResourcesKt.getDeleteMessage(event.getType()))
                 .setPositiveButton(R.string.delete, (dialog, which) -> fragment.getViewModel().deleteEvent(event))
                 .setNegativeButton(R.string.cancel, null)
                 .show();

@@ -3,15 +3,18 @@ package eventdetail
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsConfig
 import app.analytics.AnalyticsConfigRepository
 import app.api.model.AppEdition
 import app.api.model.SessionType
 import app.api.model.UserRole
 import app.calendar.CalendarEvent
+import app.calendar.Location
 import app.calendar.PlayerMonitoringType
 import app.calendar.SessionTypes
 import app.calendar.Training
 import app.calendar.callbacks.EditionData
+import app.login2.isAnalyticsEnabled
 import app.model.enums.EventType
 import app.ui.util.SingleLiveEvent
 import app.ui.util.launchSafe
@@ -79,6 +82,17 @@ class EventDetailViewModel(
         private set
     var playerSessionType: SessionTypes.SessionType? = null
         private set
+    /** The places booked for the training. */
+    var trainingPlaces: List<Location> = emptyList()
+        private set
+    /** Whether the event's team may see analytics (PRO edition), and the offer's actions. */
+    var analyticsEnabled = false
+        private set
+    var analyticsConfig: AnalyticsConfig? = null
+        private set
+    /** Whether the team has the performance right that the RPE report needs. */
+    var rpeRapportEnabled = false
+        private set
 
     /**
      * Loads the event with [block], then the user's role, rights and the event's type from the
@@ -106,6 +120,9 @@ class EventDetailViewModel(
                     trainingType = trainingDataSource.getPlayerState(refresh)
                         ?.types?.firstOrNull { it.id == event.sessionType }
                     eventDetails = teamId?.let { trainingDataSource.getStatistics(it, event.id, refresh) }
+                    trainingPlaces = eventDetails?.booking?.locationIds
+                        ?.let { locationDataSource.getExercisesFor(it.toSet(), true).filterNotNull() }
+                        .orEmpty()
                 }
                 EventType.PLAYER_MONITORING -> playerMonitoringType = playerMonitoringDataSource.fetchTeams(refresh)
                     .firstOrNull { it?.id == event.sessionType }
@@ -113,6 +130,9 @@ class EventDetailViewModel(
                     ?.types?.firstOrNull { it.id == event.sessionType }
                 else -> Unit
             }
+            analyticsEnabled = product == AppEdition.PRO && teamId != null && profile.isAnalyticsEnabled(teamId)
+            analyticsConfig = if (analyticsEnabled) analyticsConfigRepository.getConfig() else null
+            rpeRapportEnabled = SessionType.PERFORMANCE in acls
             permissionState.value = when (event.type) {
                 EventType.TRAINING_SESSION -> isCoach
                 EventType.PLAYER_MONITORING -> product == AppEdition.PRO && isCoach && isMonitoringPlayer

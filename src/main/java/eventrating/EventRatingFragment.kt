@@ -13,6 +13,7 @@ import app.ui.support.injectFragment
 import app.ui.util.launchSafe
 import app.ui.util.launchSafeDefault
 import app.viewmodel.ViewModelFactory
+import com.ixvelor.sdk.calendar.eventdetail.rating.QuestionsLayoutManager
 import com.ixvelor.mycoachescrime.R
 import kotlinx.android.synthetic.main.fragment_event_detail_rating.*
 import java.util.Calendar
@@ -23,12 +24,12 @@ class EventRatingFragment : Fragment() {
         const val requestIndex = 0
     }
 
-    private val viewModel: EventRatingViewModel by viewModels { vmFactory }
+    internal val viewModel: EventRatingViewModel by viewModels { vmFactory }
     lateinit var vmFactory: ViewModelFactory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        injectFragment(this)
+        injectFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -75,7 +76,7 @@ class EventRatingFragment : Fragment() {
                     viewModel.comment = it
                     viewModel.submitEnabled.value = true
                 })
-            questionsList.g(ItemSpacingDecoration())
+            questionsList.addItemDecoration(ItemSpacingDecoration())
 
             // Observes all live data from ViewModel
             viewModel.rating.observe(viewLifecycleOwner, EventRatingObserver(this, 0))
@@ -87,6 +88,10 @@ class EventRatingFragment : Fragment() {
             viewModel.ratingRequest.observe(viewLifecycleOwner, EventRatingObserver(this, 4))
             viewModel.ratingSaved.observe(viewLifecycleOwner, EventRatingObserver(this, 5))
             viewModel.eventRated.observe(viewLifecycleOwner, EventRatingObserver(this, 6))
+            // A star rating chosen by the user is sent at once.
+            ratingBar.setOnRatingBarChangeListener { _, rating, fromUser ->
+                if (fromUser) viewModel.viewModelScope.launchSafe(EventRateErrorHandler(viewModel)) { EventRateContinuation(viewModel, rating)() }
+            }
 
             // Load
             // Only done when not restoring from a saved state
@@ -117,7 +122,7 @@ class EventRatingFragment : Fragment() {
                                     // something.
                                     viewModel.answers.clear()
                                     viewModel.comment = ""
-                                    viewModel.uiState.value = EventRatingViewModel.UiState.Loaded(report)
+                                    viewModel.uiState.value = EventRatingViewModel.UiState.Loaded(checkNotNull(report))
                                     viewModel.submitEnabled.value = false
                                 }
                             }

@@ -18,6 +18,7 @@ import app.api.model.QuestionType
 import app.quiz.Answer
 import app.quiz.Question
 import app.ui.util.bindTextChange
+import androidx.core.content.ContextCompat
 import com.ixvelor.mycoachescrime.R
 import java.util.Locale
 
@@ -221,11 +222,11 @@ class QuestionAdapter(
 
         // Change smiley based on position
         when (findClosestPosition(availablePositions, seekBar.progress)) {
-            0 -> smileyView.setImageDrawable(c0.a_2.c_2.b(seekBar.context, R.drawable.ic_smiley_bad))
+            0 -> smileyView.setImageDrawable(ContextCompat.getDrawable(seekBar.context, R.drawable.ic_smiley_bad))
             availablePositions.size - 1 -> smileyView.setImageDrawable(
-                c0.a_2.c_2.b(seekBar.context, R.drawable.ic_smiley_good)
+                ContextCompat.getDrawable(seekBar.context, R.drawable.ic_smiley_good)
             )
-            else -> smileyView.setImageDrawable(c0.a_2.c_2.b(seekBar.context, R.drawable.ic_smiley_neutral))
+            else -> smileyView.setImageDrawable(ContextCompat.getDrawable(seekBar.context, R.drawable.ic_smiley_neutral))
         }
     }
 }

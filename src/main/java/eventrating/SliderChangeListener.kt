@@ -7,7 +7,6 @@ import android.widget.SeekBar
 import com.ixvelor.mycoachescrime.R
 import app.quiz.Question
 import eventrating.QuestionAdapter.QuestionViewHolder
-import widget.animation.AnimationUpdateListener
 
 class SliderChangeListener(
     private val adapter: QuestionAdapter,
@@ -48,7 +47,7 @@ class SliderChangeListener(
             ValueAnimator.ofInt(progress, availablePositions[closestPosition]).apply {
                 duration = 300
                 interpolator = DecelerateInterpolator()
-                addUpdateListener(AnimationUpdateListener(this@slider))
+                addUpdateListener { this@slider.progress = it.animatedValue as Int }
                 start()
             }
         }

@@ -23,7 +23,7 @@ import java.util.List;
  * or resets them to the first step when there is no matching answer.
  */
 public final class SmileyUpdater implements Runnable {
-    public final QuestionAdapter.QuestionItem.SliderItem item;
+    public final QuestionAdapter.QuestionItem.DiscreteItem item;
     public final Question question;
     public final QuestionAdapter.QuestionViewHolder holder;
     public final List fixedSteps;
@@ -31,7 +31,7 @@ public final class SmileyUpdater implements Runnable {
 
     @Override
     public void run() {
-        QuestionAdapter.QuestionItem.SliderItem it = this.item;
+        QuestionAdapter.QuestionItem.DiscreteItem it = this.item;
         Question question = this.question;
         RecyclerView.ViewHolder holder = this.holder;
         List fixedSteps = this.fixedSteps;
@@ -44,7 +44,7 @@ public final class SmileyUpdater implements Runnable {
         Intrinsics.checkNotNullParameter(outer, "this$0");
         // The position of the chosen answer in the question's answers indexes fixedSteps.
         // fixedSteps must therefore hold at least as many entries as there are answers.
-        if (it.chosenAnswerId != null) {
+        if (it.getChosenAnswerId() != null) {
             Iterator<Answer> answers = question.getAnswers().iterator();
             int idx = 0;
 
@@ -52,7 +52,7 @@ public final class SmileyUpdater implements Runnable {
             while(true) {
                 if (answers.hasNext()) {
                     Answer answer = answers.next();
-                    if (Intrinsics.areEqual(answer.getId(), it.chosenAnswerId)) {
+                    if (Intrinsics.areEqual(answer.getId(), it.getChosenAnswerId())) {
                         index = idx;
                         break;
                     }
@@ -98,7 +98,7 @@ public final class SmileyUpdater implements Runnable {
     /**
      * Holds the values the runnable needs when it runs later.
      */
-    public SmileyUpdater(QuestionAdapter.QuestionItem.SliderItem item, Question question, QuestionAdapter.QuestionViewHolder holder, List fixedSteps, QuestionAdapter outer) {
+    public SmileyUpdater(QuestionAdapter.QuestionItem.DiscreteItem item, Question question, QuestionAdapter.QuestionViewHolder holder, List fixedSteps, QuestionAdapter outer) {
         this.item = item;
         this.question = question;
         this.holder = holder;

@@ -12,7 +12,7 @@ class VisualVideoClickedCoroutine(private val fragment: ExerciseDetailsFragment,
         // Sends the inline player's current position to the fullscreen activity; its result
         // returns under request code 1.
         fragment.startActivityForResult(
-            FullscreenVideoActivity.buildIntent(
+            FullscreenVideoActivity.createIntent(
                 fragment.requireContext(),
                 authTokenVideoLink,
                 fragment.player.currentPosition,

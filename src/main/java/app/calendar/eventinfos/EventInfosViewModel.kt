@@ -24,7 +24,7 @@ import data.repository.TrainingPlanRepository
 class EventInfosViewModel(
     val profileDataSource: SummaryRepository,
     private val questionnaireDataSource: TrainingPlanRepository,
-    private val calendarEventDataSource: CalendarRepository,
+    val calendarEventDataSource: CalendarRepository,
     private val product: AppEdition
 ) : ViewModel() {
     lateinit var event: CalendarEvent
@@ -64,7 +64,7 @@ class EventInfosViewModel(
         }
     }
 
-    private fun loadAnswersRates(refresh: Boolean) {
+    fun loadAnswersRates(refresh: Boolean) {
         launchSafe(viewModelScope, this::handleLoadAnswersRatesExceptions) {
             loading.value = true
 

@@ -65,7 +65,7 @@ class InfosUpdater(private val fragment: EventInfosFragment) : FlowCollector<Cal
                 playerInfosLayout.showView()
                 findViewById<CalendarSidePicture>(R.id.ivPlayerPicture).loadImage(
                     imageUrl = playerData.pictureUrl,
-                    placeholderImage = createAvatar(
+                    placeholder = createAvatar(
                         playerData.firstName,
                         playerData.lastName,
                         fragment.requireContext()
@@ -90,7 +90,7 @@ class InfosUpdater(private val fragment: EventInfosFragment) : FlowCollector<Cal
                 val endHourBuilder = StringBuilder()
                 DateTextBuilder.appendHours(value.endDate, endHourBuilder, 'h')
                 val endHour = DateTextFormatter.appendMinutes(value.endDate, endHourBuilder)
-                if (compareDay(value.startDate, value.endDate) == 0) {
+                if (value.startDate.compareDay(value.endDate) == 0) {
                     "$date | $startHour-$endHour"
                 } else {
 
@@ -110,7 +110,7 @@ class InfosUpdater(private val fragment: EventInfosFragment) : FlowCollector<Cal
                     EventType.TRAINING_SESSION -> if (fragment.sportConfig.trainingPlaces.isNotEmpty()) {
                         fragment.sportConfig.trainingPlaces.joinToString(transform = { it.name })
                     } else {
-                        fragment.training?.location
+                        fragment.uiState?.location
                     }
                     else -> value.location
                 }
@@ -136,7 +136,7 @@ class InfosUpdater(private val fragment: EventInfosFragment) : FlowCollector<Cal
             // For training sessions, player instructions come from the training's player comment
             // rather than from the event.
             val playerInstructionsText =
-                if (value.type == EventType.TRAINING_SESSION) fragment.training?.commentPlayer
+                if (value.type == EventType.TRAINING_SESSION) fragment.uiState?.commentPlayer
                 else value.playerInstructions
 
             // Player instructions and the coach comment share containerInstructions, and either
@@ -146,9 +146,9 @@ class InfosUpdater(private val fragment: EventInfosFragment) : FlowCollector<Cal
                 findViewById<LinearLayout>(R.id.layoutPlayerInstructions).showView()
                 findViewById<TextView>(R.id.tvPlayerInstructions).text = playerInstructionsText
             }
-            if (fragment.isCoach()) {
+            if (fragment.isCoach) {
                 // Coach comments exist only for training sessions and are shown only to coaches.
-                val coachText = if (value.type == EventType.TRAINING_SESSION) fragment.training?.commentCoach else null
+                val coachText = if (value.type == EventType.TRAINING_SESSION) fragment.uiState?.commentCoach else null
                 if (!coachText.isNullOrBlank()) {
                     findViewById<LinearLayout>(R.id.containerInstructions).showView()
                     findViewById<LinearLayout>(R.id.layoutCoachComment).showView()
@@ -176,16 +176,8 @@ class InfosUpdater(private val fragment: EventInfosFragment) : FlowCollector<Cal
                         findViewById<TextView>(R.id.tvConvo).hideView()
 
 
-                        findViewById<StatusButtonView>(R.id.btnPresent).setListener {
-                            with(fragment) {
-                                viewModel.markAsPresent(viewLifecycleOwner)
-                            }
-                        }
-                        findViewById<StatusButtonView>(R.id.btnAbsent).setListener {
-                            with(fragment) {
-                                viewModel.markAsAbsent(viewLifecycleOwner)
-                            }
-                        }
+                        findViewById<StatusButtonView>(R.id.btnPresent).listener = MarkPresentAction(fragment)
+                        findViewById<StatusButtonView>(R.id.btnAbsent).listener = MarkAbsentAction(fragment)
 
                         when (convo) {
                             RequestStatus.PENDING -> {
@@ -226,7 +218,7 @@ class InfosUpdater(private val fragment: EventInfosFragment) : FlowCollector<Cal
                         // show attendance, and only to non-coaches.
                         if (value.type != EventType.EXTRA_SPORTIVE &&
                             value.type != EventType.GAME &&
-                            !fragment.isCoach()
+                            !fragment.isCoach
                         ) {
                             val attendance = value.attendance
 
@@ -254,7 +246,7 @@ class InfosUpdater(private val fragment: EventInfosFragment) : FlowCollector<Cal
             if (analytics != null && fragment.sportConfig.analyticsEnabled) {
                 findViewById<LinearLayout>(R.id.containerAnalytics).showView()
                 findViewById<MaterialButton>(R.id.btnAnalytics).apply {
-                    setText(analytics.getAnalyticsLabelRes(fragment.sportConfig.extendedAnalytics))
+                    setText(getAnalyticsLabelRes(analytics, fragment.sportConfig.extendedAnalytics))
 
                     setOnClickListener(EventActionClickListener(fragment, value, 3))
                 }
@@ -276,14 +268,14 @@ class InfosUpdater(private val fragment: EventInfosFragment) : FlowCollector<Cal
 
                     // Buttons are enabled only when compareDay is zero or negative. Zero means the
                     // start day is the same day as the dateProvider calendar.
-                    val firstQuestionnaire = compareDay(value.startDate, fragment.dateProvider.getCalendar()) <= 0
+                    val firstQuestionnaire = value.startDate.compareDay(fragment.dateProvider.getCalendar()) <= 0
                     // `?: false` binds tighter than `&&`. A missing participation flag therefore
                     // reads as false, and the selected state also requires the button to be
                     // enabled.
                     findViewById<QuestionnaireButton>(R.id.btnPre)
-                        .updateState(firstQuestionnaire && isPreAvailable, firstQuestionnaire && isPreAvailable && value.questionnaire?.participationPre ?: false, fragment.isCoach())
+                        .updateState(firstQuestionnaire && isPreAvailable, firstQuestionnaire && isPreAvailable && value.questionnaire?.participationPre ?: false, fragment.isCoach)
                     findViewById<QuestionnaireButton>(R.id.btnPost)
-                        .updateState(firstQuestionnaire && isPostAvailable, firstQuestionnaire && isPostAvailable && value.questionnaire?.participationPost ?: false, fragment.isCoach())
+                        .updateState(firstQuestionnaire && isPostAvailable, firstQuestionnaire && isPostAvailable && value.questionnaire?.participationPost ?: false, fragment.isCoach)
 
                     findViewById<QuestionnaireButton>(R.id.btnPre).setOnClickListener(EventActionClickListener(fragment, value, 0))
                     findViewById<QuestionnaireButton>(R.id.btnPost).setOnClickListener(EventActionClickListener(fragment, value, 1))
@@ -306,7 +298,7 @@ class InfosUpdater(private val fragment: EventInfosFragment) : FlowCollector<Cal
 
             if (rpeRapportQuestionnaire) {
                 // Coach and player get different title and button wording for the same report.
-                if (fragment.isCoach()) {
+                if (fragment.isCoach) {
                     findViewById<TextView>(R.id.tvRpeRapportTitle).apply {
                         setText(R.string.calendar_event_detail_infos_title_rpe_rapport_coach)
                     }

@@ -1,6 +1,6 @@
 package app.calendar.eventinfos
 
-import app.api.model.ConvocationAnswer
+import app.api.model.RequestStatus
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.calendar.customviews.StatusButtonView
 
@@ -11,7 +11,7 @@ import com.ixvelor.sdk.calendar.customviews.StatusButtonView
 internal class MarkAbsentAction(private val fragment: EventInfosFragment) : () -> Unit {
     override fun invoke() {
         fragment.view!!.findViewById<StatusButtonView>(R.id.btnAbsent).showLoading()
-        fragment.view!!.findViewById<StatusButtonView>(R.id.btnPresent).isBtnClickable = false
-        fragment.viewModel.onConvocationChange(ConvocationAnswer.DENINED)
+        fragment.view!!.findViewById<StatusButtonView>(R.id.btnPresent).setBtnClickable(false)
+        fragment.viewModel.onConvocationChange(RequestStatus.DENINED)
     }
 }

@@ -1,6 +1,6 @@
 package app.calendar.eventinfos
 
-import app.api.model.ConvocationAnswer
+import app.api.model.RequestStatus
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.calendar.customviews.StatusButtonView
 
@@ -11,7 +11,7 @@ import com.ixvelor.sdk.calendar.customviews.StatusButtonView
 internal class MarkPresentAction(private val fragment:EventInfosFragment) : () -> Unit {
     override fun invoke() {
         fragment.view!!.findViewById<StatusButtonView>(R.id.btnPresent).showLoading()
-        fragment.view!!.findViewById<StatusButtonView>(R.id.btnAbsent).isBtnClickable = false
-        fragment.viewModel.onConvocationChange(ConvocationAnswer.CONFIRMED)
+        fragment.view!!.findViewById<StatusButtonView>(R.id.btnAbsent).setBtnClickable(false)
+        fragment.viewModel.onConvocationChange(RequestStatus.CONFIRMED)
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import app.ui.util.DateDimenUtils
+import app.ui.util.dpToPx
 import com.google.android.material.button.MaterialButton
 import com.ixvelor.mycoachescrime.R
 
@@ -20,15 +20,15 @@ internal abstract class RoundedOutlineButton(context: Context, attributeSet: Att
      * Both values are computed once per instance in pixels for this context's density; for
      * example, 1dp is 3px at density 3.
      */
-    val enabledStrokeWidth = DateDimenUtils.dpToPx(1, context)
-    val enabledElevation = DateDimenUtils.dpToPx(7, context).toFloat()
+    val enabledStrokeWidth = dpToPx(1, context)
+    val enabledElevation = dpToPx(7, context).toFloat()
     /**
      * The ripple uses the primary color at alpha 61 of 255, about 24% opacity.
      */
     private fun setup(context: Context) {
 
         // Corner radius
-        cornerRadius = DateDimenUtils.dpToPx(50, context)
+        cornerRadius = dpToPx(50, context)
 
         // Text color
         setTextColor(Color.BLACK)

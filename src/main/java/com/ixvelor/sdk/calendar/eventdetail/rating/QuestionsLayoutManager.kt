@@ -9,5 +9,5 @@ import androidx.recyclerview.widget.LinearLayoutManager
 internal class QuestionsLayoutManager(context: Context) :
     LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
 
-    override fun r() = false
+    override fun canScrollVertically() = false
 }
