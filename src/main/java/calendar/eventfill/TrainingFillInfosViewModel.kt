@@ -3,28 +3,26 @@ package calendar.eventfill
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.AppContext
 import app.api.model.AppEdition
 import app.api.model.SessionType
+import app.calendar.AnswersRate
 import app.calendar.AccountSubscriptionTaxonomy
 import app.calendar.Profile.Team
 import app.calendar.Training
-import app.crash.AsyncExecutor
-import app.crash.CrashContext
-import app.crash.CrashDate
-import app.crash.CrashReport
 import app.ui.util.CrashReporter
 import app.eventform.FillInfosHandler
 import app.eventform.FillInfosHandler.QuestionLoader
 import app.eventform.FillInfosHandler.State
 import app.login2.withTime
-import calendar.eventfill.ExceptionRecorder
 import app.ui.util.launchSafe
 import calendar.creation.training.TrainingCreationInnerViewModel
 import calendar.creation.training.TrainingCreationModelBuilder
 import calendar.creation.training.TrainingCreationState
 import calendar.creation.training.TrainingCreationState.FillInfos
+import com.ixvelor.sdk.corev2.utils.NoQuestionnaireException
 import com.ixvelor.sdk.corev2.utils.SilentException
+import calendar.creation.training.loadDefaultSubModelFillInfos
+import kotlinx.coroutines.coroutineScope
 import data.repository.ConvocationRepository
 import data.repository.SummaryRepository
 import data.repository.TrainingPlanRepository
@@ -38,7 +36,7 @@ class TrainingFillInfosViewModel(
     modelBuilder: TrainingCreationModelBuilder,
     eventId: String?,
     private val product: AppEdition
-) : TrainingCreationInnerViewModel(trainingDataSource, profileDataSource, modelBuilder),
+) : TrainingCreationInnerViewModel<FillInfos>(trainingDataSource, profileDataSource, modelBuilder),
     QuestionLoader<Training> {
 
     private val accountSubscriptionSource = accountSubscriptionDataSource
@@ -88,7 +86,7 @@ class TrainingFillInfosViewModel(
         model.fillInfos = subModel
     }
 
-    override fun createSubModel(model: TrainingCreationState): FillInfos {
+    override fun createSubModel(model: TrainingCreationState): FillInfos? {
         return model.fillInfos
     }
 
@@ -99,29 +97,26 @@ class TrainingFillInfosViewModel(
     override fun handleInitExceptions(e: Throwable) {
         loadState.value = State.ERROR
         if (e !is SilentException) {
-            val reporter: CrashReporter = CrashContext.of(AppContext).core.reporter
-            val thread = Thread.currentThread()
-            val date = CrashDate.of(reporter)
-            AsyncExecutor.submit(reporter.executor, CrashReport(reporter, date, e, thread))
+            CrashReporter.recordException(e)
         }
     }
 
     override suspend fun loadSubModel(model: TrainingCreationState): FillInfos {
-        return mapper.buildFillInfos()
+        return coroutineScope { loadDefaultSubModelFillInfos(mapper, event) }
     }
 
     override fun onInitializeStart() {
         loadState.value = State.LOADING
     }
 
-    override suspend fun fetchQuestionnaires(event: Training?): Training? {
-        return questionnaireSource.saveTrainingSession(event, true)
+    override suspend fun fetchQuestionnaires(event: Training): AnswersRate {
+        return questionnaireSource.saveTrainingSession(event, true) ?: throw NoQuestionnaireException()
     }
 
-    override suspend fun onSubModelLoaded(subModel: FillInfos) {
+    override suspend fun saveSubModel(subModel: FillInfos) {
         // The handler must be initialised before the team it returns is applied.
         val teamCreating = fillInfosHandler.init(subModel.teams, subModel.questionnaires, event)
-        val summary = teamRepository.fetchSummary(false)
+        val summary = checkNotNull(teamRepository.fetchSummary(false))
         teamsAcl = summary.teamAcls
 
 
@@ -163,7 +158,7 @@ class TrainingFillInfosViewModel(
         fillInfosHandler.selectTeam(team)
 
         if (product == AppEdition.PRO) {
-            if (team != null && teamsAcl[team.teamId]?.contains(SessionType.ACCOMMODATION) != true) {
+            if (team != null && teamsAcl[team.id]?.contains(SessionType.ACCOMMODATION) != true) {
                 accommodationVisible.value = true
             } else {
                 // A hidden accommodation field must not keep a location chosen for the previous
@@ -173,7 +168,7 @@ class TrainingFillInfosViewModel(
                 accommodationVisible.value = false
             }
 
-            val teamCanLoadQuestionnaire = team != null && teamsAcl[team.teamId]?.contains(SessionType.PERFORMANCE) == true
+            val teamCanLoadQuestionnaire = team != null && teamsAcl[team.id]?.contains(SessionType.PERFORMANCE) == true
             if (teamCanLoadQuestionnaire) {
                 performanceVisible.value = true
             } else {
@@ -181,7 +176,7 @@ class TrainingFillInfosViewModel(
                 // rpe choice are all reset, so no performance data carries over to this team.
                 fillInfosHandler.selectQuestionnaire(null)
                 refreshEnabledState()
-                fillInfosHandler.questionnairesLiveData.value = emptyList()
+                fillInfosHandler.questionnairesLiveData.value = emptyMap()
                 updateSelection(false)
                 updateIntervalSelection(null)
                 performanceVisible.value = false
@@ -210,7 +205,7 @@ class TrainingFillInfosViewModel(
     }
 
     private fun fetchTagsRecommendations() {
-        viewModelScope.launchSafe(ExceptionRecorder::recordException) {
+        viewModelScope.launchSafe(CrashReporter::recordException) {
             // Recommendations apply only to a new PRO event.
             if (!(product == AppEdition.PRO && event == null)) return@launchSafe
 
@@ -218,7 +213,7 @@ class TrainingFillInfosViewModel(
             val team = subModel.teams.entries.firstOrNull { it.value }?.key ?: return@launchSafe
 
             val date = subModel.date.withTime(subModel.startTime.first.toInt(), subModel.startTime.second.toInt())
-            val trainingTaxonomies = trainingRepository.getTrainingsBetween(team.teamId, date)
+            val trainingTaxonomies = trainingRepository.getTrainingsBetween(team.id, date).orEmpty()
 
             val tags = subModel.tags.keys.associateBy { it.id }
             val fromTags = subModel.tags.filterValues { it }.keys.toMutableSet()
@@ -238,7 +233,7 @@ class TrainingFillInfosViewModel(
         private fun isTrainingProduct(product: AppEdition) = product == AppEdition.PRO || product == AppEdition.MYCOACHBYFFE
         fun isProProduct(product: AppEdition) = product == AppEdition.PRO
         private fun hasExerciseAccess(team: Team, teamAcls: Map<String, Set<SessionType>>): Boolean {
-            return teamAcls[team.teamId]?.contains(SessionType.EXERCISE) == true
+            return teamAcls[team.id]?.contains(SessionType.EXERCISE) == true
         }
     }
 }

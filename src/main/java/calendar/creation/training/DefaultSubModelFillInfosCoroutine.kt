@@ -21,21 +21,21 @@ internal suspend fun CoroutineScope.loadDefaultSubModelFillInfos(
     existingTraining: Training?,
 ): TrainingCreationState.FillInfos {
     val teamsDef = async {
-        val summary = sourceModel.summaryRepository.fetchSummary(false)
-        val season = sourceModel.seasonProvider.getRefreshToken()
-        getEventsForSeason(summary, season).filter { event ->
-            teamHasAllAcls(summary, event.teamId, SessionType.TRAINING)
-        }.sortedWith(compareBy { event -> event.teamName })
+        val summary = checkNotNull(sourceModel.api.fetchSummary(false))
+        val season = sourceModel.authTokenStore.getRefreshToken()
+        summary.getEventsForSeason(season).filter { event ->
+            summary.teamHasAllAcls(event.id, SessionType.TRAINING)
+        }.sortedWith(compareBy { event -> event.name })
     }
 
     val questionnairesDef = async {
-        if (sourceModel.clubType == AppEdition.PRO || sourceModel.clubType == AppEdition.MYCOACHBYFFE) {
+        if (sourceModel.appEdition == AppEdition.PRO || sourceModel.appEdition == AppEdition.MYCOACHBYFFE) {
             // With a session id, the questionnaire comes through selectedQuestionnaire, so this
             // list stays empty.
             if (sourceModel.sessionId != null) {
                 emptyList()
             } else {
-                sourceModel.convocationStore.fetchSummaries(true)
+                sourceModel.convocationRepository.fetchSummaries(true)
                     .filter { quest ->
                         quest.isEnabled && quest.context == SessionType2.TRAINING
                     }.sortedWith(compareBy { quest -> quest.name })
@@ -46,8 +46,8 @@ internal suspend fun CoroutineScope.loadDefaultSubModelFillInfos(
     }
 
     val tagsDef = async {
-        if (sourceModel.clubType == AppEdition.PRO) {
-            sourceModel.convocationStore.fetchByFlag(true)
+        if (sourceModel.appEdition == AppEdition.PRO) {
+            sourceModel.convocationRepository.fetchByFlag(true)
                 .sortedWith(compareBy { tag -> tag.value })
         } else {
             emptyList()
@@ -55,7 +55,7 @@ internal suspend fun CoroutineScope.loadDefaultSubModelFillInfos(
     }
 
     val typesDef = async {
-        val state = sourceModel.calendarRepository.getPlayerState(true)
+        val state = checkNotNull(sourceModel.trainingRepository.getPlayerState(true))
         Pair(
             state.types.sortedWith(compareBy { type -> type.name }),
             state.defaultType,
@@ -67,47 +67,47 @@ internal suspend fun CoroutineScope.loadDefaultSubModelFillInfos(
     val tags = tagsDef.await()
     val types = typesDef.await()
 
-    val startDate = sourceModel.calendarPolicy.now().apply {
-        addHours(this, 1)
+    val startDate = sourceModel.calendarProvider.getCalendar().apply {
+        addHours(1)
     }
 
     // A new training starts on the hour, with the minutes dropped.
     val startTime = if (existingTraining != null) Pair(
-        getHourOfDay(existingTraining.date),
-        getMinute(existingTraining.date)
-    ) else Pair(getHourOfDay(startDate), 0)
+        existingTraining.date.getHourOfDay(),
+        existingTraining.date.getMinute()
+    ) else Pair(startDate.getHourOfDay(), 0)
     // An existing training ends at its start plus its duration, e.g. 10:15 with 90 minutes gives
     // (11, 45). For a new one the end is one hour after the start, e.g. 14:00 to 15:00, pinned to
     // 23:59 from 23:00 so it stays on the same day.
     val endTime = if (existingTraining != null) Pair(
         existingTraining.duration / 60 + startTime.first,
         existingTraining.duration % 60 + startTime.second
-    ) else (if (getHourOfDay(startDate) == 23) Pair(23, 59) else
+    ) else (if (startDate.getHourOfDay() == 23) Pair(23, 59) else
         Pair(
-            getHourOfDay(startDate) + 1,
+            startDate.getHourOfDay() + 1,
             0
         ))
 
     return TrainingCreationState.FillInfos(
-        trainingTitle = existingTraining?.title,
+        trainingName = existingTraining?.title,
         date = if (existingTraining != null) existingTraining.date else startDate,
         startTime = startTime,
         endTime = endTime,
         location = existingTraining?.location,
-        selectedTeams = teams.associateWith { selectedTeam ->
-            existingTraining != null && selectedTeam.teamId == existingTraining.teamId
+        teams = teams.associateWithTo(LinkedHashMap()) { selectedTeam ->
+            existingTraining != null && selectedTeam.id == existingTraining.teamId
         },
-        selectedQuestionnaires = questionnaires.associateWith { selectedQuestionnaire ->
+        questionnaires = questionnaires.associateWithTo(LinkedHashMap()) { selectedQuestionnaire ->
             existingTraining != null && existingTraining.questionnaireId != null && selectedQuestionnaire.id == existingTraining.questionnaireId
         },
-        selectedQuestionnaire = sourceModel.sessionId?.let { id -> Pair(
+        questionnaireUnique = sourceModel.sessionId?.let { id -> Pair(
             id, existingTraining?.questionnaireId != null && existingTraining.questionnaireId == id,
         ) },
-        rpePostValue = existingTraining?.rpePost.let { post -> (1..10).associateWith { value -> post != null && value == post.toInt() } },
-        selectedTags = tags.associateWith { selectedTag -> existingTraining != null && existingTraining.tagIds.contains(selectedTag.id) },
-        comment = existingTraining?.commentCoach,
+        rpe = existingTraining?.rpePost.let { post -> (1..10).associateWithTo(LinkedHashMap()) { value -> post != null && value == post.toInt() } },
+        tags = tags.associateWithTo(LinkedHashMap()) { selectedTag -> existingTraining != null && existingTraining.tagIds.contains(selectedTag.id) },
+        commentCoach = existingTraining?.commentCoach,
         commentPlayer = existingTraining?.commentPlayer,
-        selectedTypes = types.first.associateWith { selectedType ->
+        types = types.first.associateWithTo(LinkedHashMap()) { selectedType ->
             if (existingTraining != null) existingTraining.typeId == selectedType.id else types.second.id == selectedType.id
         },
     )

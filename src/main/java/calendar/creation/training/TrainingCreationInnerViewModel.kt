@@ -6,8 +6,9 @@ import app.calendar.callbacks.EditionData
 import app.calendar.callbacks.EventCreationInnerViewModel
 import data.repository.SummaryRepository
 import data.repository.TrainingRepository
+import kotlinx.coroutines.coroutineScope
 
-abstract class TrainingCreationInnerViewModel<SubModel>(
+abstract class TrainingCreationInnerViewModel<SubModel : Any>(
     val trainingRepository: TrainingRepository,
     val teamRepository: SummaryRepository,
     val mapper: TrainingCreationModelBuilder,
@@ -16,11 +17,11 @@ abstract class TrainingCreationInnerViewModel<SubModel>(
      * Loads the training being edited from the team and event ids in editionData.
      */
     override suspend fun createEvent(editionData: EditionData): Training =
-        trainingRepository.getStatistics(
-            teamId = editionData.teamId,
-            trainingId = editionData.eventId,
-            easy = true,
-        )
+        checkNotNull(trainingRepository.getStatistics(
+            editionData.teamId,
+            editionData.eventId,
+            true,
+        ))
 
     override suspend fun handleEvent(
         event: Training,
@@ -28,23 +29,23 @@ abstract class TrainingCreationInnerViewModel<SubModel>(
         parentViewModel: TrainingCreationViewModel,
     ) {
         // Built first because the convocations below are derived from these fill infos.
-        val fillInfos = mapper.loadDefaultSubModelFillInfos(event)
+        val fillInfos = coroutineScope { loadDefaultSubModelFillInfos(mapper, event) }
 
         model.fillInfos = fillInfos
 
         // Exercises are only available when the selected team's ACL allows them.
         fillInfos.teams.entries.firstOrNull { it.value }?.key?.let { teamSelected ->
-            val teamAcls = teamRepository.fetchSummary(forceUpdate = false).teamAcls
+            val teamAcls = checkNotNull(teamRepository.fetchSummary(false)).teamAcls
             // A team missing from the ACL map, or whose ACL lacks EXERCISE, disables exercises. If
             // no team is flagged true, exercisesEnabled is left untouched.
-            val team = teamAcls[teamSelected.teamId]?.contains(SessionType.EXERCISE) == true
+            val team = teamAcls[teamSelected.id]?.contains(SessionType.EXERCISE) == true
 
-            parentViewModel.exercisesEnabled.k(team)
+            parentViewModel.exercisesEnabled.value = team
         }
 
         model.convocations = mapper.loadDefaultSubModelConvocations(
-            event = event,
-            fillInfos = fillInfos,
+            event,
+            fillInfos,
         )
 
         model.exercises = mapper.buildModel(event)

@@ -4,10 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.model.AppEdition
 import app.api.model.SessionType
+import app.calendar.Training
 import app.calendar.callbacks.EventCreationViewModel
 import app.login2.now
 import app.login2.withTime
 import app.model.TrainingSessionInput
+import app.model.toTrainingBooking
 import app.ui.util.CrashReporter
 import app.ui.util.SingleLiveEvent
 import app.ui.util.launchSafe
@@ -15,19 +17,18 @@ import com.ixvelor.sdk.calendar.creation.BaseEventCreationActivity.Page
 import data.repository.SummaryRepository
 import data.repository.TrainingRepository
 import mappers.LimitBucket
-import bookings.LinkedBookingMapper
 
-internal class TrainingCreationViewModel(
+class TrainingCreationViewModel(
     private val trainingDataSource: TrainingRepository,
     private val profileDataSource: SummaryRepository,
     private val product: AppEdition
-) : EventCreationViewModel<TrainingCreationState, TrainingCreationViewModel.SendData>() {
+) : EventCreationViewModel<Training, TrainingCreationState, TrainingCreationViewModel.SendData>() {
 
     override fun createModel(): TrainingCreationState {
         return TrainingCreationState(null, null, null, null)
     }
 
-    override suspend fun convertModelToSendData(model: TrainingCreationState): SendData {
+    override suspend fun buildSendData(model: TrainingCreationState): SendData {
         // Only set when editing an existing event; its stored values (pre-RPE, booking,
         // recurrence, main theme) are carried into the update. Null when creating.
         val session = editionData?.let {
@@ -37,23 +38,19 @@ internal class TrainingCreationViewModel(
             // Throws IllegalStateException if the form has no fill infos, or below if no team or
             // type is checked.
             val fillInfos = checkNotNull(model.fillInfos)
-            val dateTime = withTime(
-                date = fillInfos.date,
-                hours = fillInfos.startTime.first,
-                minutes = fillInfos.startTime.second
-            )
+            val dateTime = fillInfos.date.withTime(fillInfos.startTime.first, fillInfos.startTime.second)
             // Duration in minutes between start and end on the same day, e.g. 9:30 to 11:00 gives
             // 660 - 570 = 90. An end before the start yields a negative value.
             val duration = (fillInfos.endTime.first * 60 + fillInfos.endTime.second) -
                     (fillInfos.startTime.first * 60 + fillInfos.startTime.second)
             SendData(
-                teamId = checkNotNull(fillInfos.teams.entries.firstOrNull { it.value }?.key?.teamId),
+                teamId = checkNotNull(fillInfos.teams.entries.firstOrNull { it.value }?.key?.id),
                 input = TrainingSessionInput(
-                    dateTime = dateTime,
+                    date = dateTime,
                     type = checkNotNull(fillInfos.types.entries.firstOrNull { it.value }?.key?.id),
-                    name = fillInfos.trainingName,
+                    theme = fillInfos.trainingName,
                     duration = duration,
-                    questionnaire = when (val quest = fillInfos.questionnaireUnique) {
+                    questionnaireId = when (val quest = fillInfos.questionnaireUnique) {
                         // Without a single fixed questionnaire, the first checked questionnaire is
                         // used; with one, it is sent only when its flag is true.
                         null -> fillInfos.questionnaires.entries.firstOrNull { it.value }?.key?.id
@@ -65,31 +62,27 @@ internal class TrainingCreationViewModel(
                     },
                     rpePre = session?.rpePre,
                     rpePost = fillInfos.rpe.entries.firstOrNull { it.value }?.key?.toDouble(),
-                    commentCoach = fillInfos.commentCoach,
-                    commentPlayer = fillInfos.commentPlayer,
+                    comment = fillInfos.commentCoach,
+                    playerInstructions = fillInfos.commentPlayer,
                     exercises = model.exercises?.let {
                         this.toExerciseInputs(it)
                     } ?: emptySet(),
-                    playersStats = model.convocations?.let {
+                    players = model.convocations?.let {
                         // Passes the loaded session so existing attendance data can be taken into
                         // account.
                         toAttendances(it, session)
                     } ?: emptySet(),
-                    linkedBooking = if (session?.booking == null) {
+                    booking = if (session?.booking == null) {
                         null
                     } else {
-                        LinkedBookingMapper.toLinkedBookingInput(
-                            booking = session.booking,
-                            startDatetime = dateTime,
-                            duration = duration
-                        )
+                        session.booking.toTrainingBooking(dateTime, duration)
                     },
                     location = fillInfos.location,
-                    recurrenceId = session?.recurrentEventId,
-                    tagsId = fillInfos.tags.filterValues { it }
+                    recurrentEventId = session?.recurrentEventId,
+                    tagIds = fillInfos.tags.filterValues { it }
                         .keys.map { it.id }.toSet(),
                     mainThemeId = session?.mainThemeId,
-                    convocationTxt = when {
+                    invitePlayers = when {
                         // Call-up text is sent only for sessions starting in the future.
                         dateTime.after(now()) -> model.convocations?.callUpPlayers
                         else -> null
@@ -100,20 +93,20 @@ internal class TrainingCreationViewModel(
     }
 
 
-    override suspend fun updateTrainingTeam(sendData: SendData, teamId: String) {
+    override suspend fun updateEvent(sendData: SendData, teamId: String) {
         trainingDataSource.updateNote(
-            noteId = sendData.teamId,
-            eventId = teamId,
-            session = sendData.input,
-            userScope = true
+            sendData.teamId,
+            teamId,
+            sendData.input,
+            true
         )
     }
 
-    override suspend fun createTraining(sendData: SendData) {
-        trainingDataSource.getNote(
-            teamId = sendData.teamId,
-            session = sendData.input
-        )
+    override suspend fun sendData(sendData: SendData): String {
+        return checkNotNull(trainingDataSource.getNote(
+            sendData.teamId,
+            sendData.input
+        ))
     }
 
     private var creationStep: Page = Page.INFOS
@@ -144,6 +137,10 @@ internal class TrainingCreationViewModel(
         return creationStep
     }
 
+    override fun resetState() {
+        creationStep = Page.INFOS
+    }
+
     /**
      * display infrastructure dialog if the user is in a team with
      * accommodation rights
@@ -152,8 +149,8 @@ internal class TrainingCreationViewModel(
         // Only the PRO edition, and only when creating a new event, may show the dialog.
         if (product != AppEdition.PRO) return
         if (editionData == null) {
-            viewModelScope.launchSafe(recordException = CrashReporter::recordException) {
-                val user = profileDataSource.fetchSummary(false)
+            viewModelScope.launchSafe(CrashReporter::recordException) {
+                val user = checkNotNull(profileDataSource.fetchSummary(false))
                 // Rights from all of the user's teams are merged, so one team with ACCOMMODATION
                 // is enough.
                 if (user.teamAcls.values.flatten().toSet().contains(SessionType.ACCOMMODATION)) {
