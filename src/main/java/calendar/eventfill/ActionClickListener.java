@@ -15,6 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class serves several form controls, and the action code chosen at construction
  * decides what a click does. Every branch works on the fragment passed in and opens its dialogs on
@@ -33,15 +38,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 EventFillInfosFragment fragment = this.fragment;
                 int flag = EventFillInfosFragment.DEFAULT_FLAG;
-                uh.k_2.e(fragment, "this$0");
-                EventFormBinder binder = fragment.eventFillHandler;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                EventFormBinder binder = fragment.handler;
                 // Without a bound form handler the click never returns normally; it ends in an
                 // exception.
                 if (binder != null) {
-                    binder.createDatePicker(((TrainingFillInfosViewModel) fragment.getViewModel()).formModel.getDatePickerRange(), ((TrainingCreationState.FillInfos) ((TrainingFillInfosViewModel) fragment.getViewModel()).getState()).date, new DateSelectedFunction(fragment)).show(fragment.getChildFragmentManager(), (String) null);
+                    binder.createDatePicker(((TrainingFillInfosViewModel) fragment.getViewModel()).getFormModel().getDatePickerRange(), ((TrainingCreationState.FillInfos) ((TrainingFillInfosViewModel) fragment.getViewModel()).getSubModel()).getDate(), new DateSelectedFunction(fragment)).show(fragment.getChildFragmentManager(), (String) null);
                     return;
                 } else {
-                    uh.k_2.l("handler");
+                    Intrinsics.throwUninitializedPropertyAccessException("handler");
                     throw null;
                 }
             }
@@ -50,22 +55,22 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 EventFillInfosFragment fragment = this.fragment;
                 int flag = EventFillInfosFragment.DEFAULT_FLAG;
-                uh.k_2.e(fragment, "this$0");
-                jh.e_2 start = ((TrainingCreationState.FillInfos) ((TrainingFillInfosViewModel) fragment.getViewModel()).getState()).startTime;
-                jh.e_2 end = ((TrainingCreationState.FillInfos) ((TrainingFillInfosViewModel) fragment.getViewModel()).getState()).endTime;
-                uh.k_2.e(start, "selectionStart");
-                uh.k_2.e(end, "selectionEnd");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Pair start = ((TrainingCreationState.FillInfos) ((TrainingFillInfosViewModel) fragment.getViewModel()).getSubModel()).getStartTime();
+                Pair end = ((TrainingCreationState.FillInfos) ((TrainingFillInfosViewModel) fragment.getViewModel()).getSubModel()).getEndTime();
+                Intrinsics.checkNotNullParameter(start, "selectionStart");
+                Intrinsics.checkNotNullParameter(end, "selectionEnd");
                 TimePickerStartEndDialog dialog = new TimePickerStartEndDialog();
-                jh.e_2[] pairArr = new jh.e_2[3];
+                Pair[] pairArr = new Pair[3];
                 // These keys are the names the dialog's arguments are stored under, so they must
                 // stay identical to what the dialog reads.
-                pairArr[0] = new jh.e_2("argselectionstart", start);
-                pairArr[1] = new jh.e_2("argselectionend", end);
+                pairArr[0] = new Pair("argselectionstart", start);
+                pairArr[1] = new Pair("argselectionend", end);
                 // FALSE means the dialog is told not to allow a negative duration, so an end time
                 // before the start time is not accepted.
                 Boolean bool = Boolean.FALSE;
-                pairArr[2] = new jh.e_2("argallownegdur", bool);
-                dialog.setArguments(c9.a1_2.a(pairArr));
+                pairArr[2] = new Pair("argallownegdur", bool);
+                dialog.setArguments(BundleKt.bundleOf(pairArr));
                 dialog.show(fragment.getChildFragmentManager(), (String) null);
                 return;
             }
@@ -76,12 +81,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 EventFillInfosFragment fragment = this.fragment;
                 int flag = EventFillInfosFragment.DEFAULT_FLAG;
-                uh.k_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ArrayList arrayList = new ArrayList();
-                for (Map.Entry entry : ((TrainingFillInfosViewModel) fragment.getViewModel()).formModel.getClubsAndTeams().entrySet()) {
-                    arrayList.add(new PickerDialog.PickerItem(((Profile.Club) entry.getKey()).clubName));
+                for (Map.Entry entry : ((TrainingFillInfosViewModel) fragment.getViewModel()).getFormModel().getClubsAndTeams().entrySet()) {
+                    arrayList.add(new PickerDialog.PickerItem(((Profile.Club) entry.getKey()).getName()));
                     Iterable<Profile.Team> iterable = (Iterable) entry.getValue();
-                    ArrayList arrayList2 = new ArrayList(kh.e_2.u(iterable, 10));
+                    ArrayList arrayList2 = new ArrayList();
 
                     for (Profile.Team team : iterable) {
                         arrayList2.add(new PickerDialog.PickerItem(team));
@@ -91,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // TeamLabelGetter is handed to the dialog with the items, and no item is
                 // preselected.
                 TeamLabelGetter serializer = TeamLabelGetter.INSTANCE;
-                uh.k_2.e(serializer, "serializer");
+                Intrinsics.checkNotNullParameter(serializer, "serializer");
                 SingleChoiceDialog dialog = new SingleChoiceDialog();
                 dialog.setArguments(dialog.createArguments(arrayList, null, serializer));
                 dialog.show(fragment.getChildFragmentManager(), (String) null);
@@ -103,8 +108,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 EventFillInfosFragment fragment = this.fragment;
                 int flag = EventFillInfosFragment.DEFAULT_FLAG;
-                uh.k_2.e(fragment, "this$0");
-                Map<AccountSubscriptionTaxonomy, Boolean> selectionMap = ((TrainingFillInfosViewModel) fragment.getViewModel()).tagsSelection.getValue();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Map<AccountSubscriptionTaxonomy, Boolean> selectionMap = ((TrainingFillInfosViewModel) fragment.getViewModel()).getTagsSelection().getValue();
                 List selected = null;
                 // The selection has no value until it is first set; in that case a fallback list
                 // is used instead of building items.
@@ -115,9 +120,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         itemList.add(new MultiChoiceDialog.MultiChoiceItem(tagEntry.getKey(), tagEntry.getValue()));
                     }
                 }
-                List items = selected == null ? kh.k_2.r : selected;
+                List items = selected == null ? CollectionsKt.emptyList() : selected;
                 ItemUnitGetter serializer = ItemUnitGetter.INSTANCE;
-                uh.k_2.e(serializer, "serializer");
+                Intrinsics.checkNotNullParameter(serializer, "serializer");
                 MultiChoiceDialog dialog = new MultiChoiceDialog();
                 dialog.setArguments(dialog.createArguments(items, null, serializer));
                 dialog.show(fragment.getChildFragmentManager(), (String) null);
@@ -129,7 +134,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 EventFillInfosFragment fragment = this.fragment;
                 int flag = EventFillInfosFragment.DEFAULT_FLAG;
-                uh.k_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.setCommentsVisible(true);
             }
         }

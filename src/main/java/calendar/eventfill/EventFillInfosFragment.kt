@@ -5,6 +5,7 @@ import android.text.Editable
 import android.view.View
 import android.view.ViewStub
 import app.api.model.AppEdition
+import app.calendar.AccountSubscriptionTaxonomy
 import app.calendar.Profile
 import app.calendar.sheet.MultiChoiceDialog
 import app.calendar.sheet.SingleChoiceDialog
@@ -27,7 +28,7 @@ import com.ixvelor.sdk.corev2.customviews.StateView
  * comments. It receives the team pick, the time-range pick and the tag multi-choice as dialog
  * callbacks.
  */
-public class EventFillInfosFragment : TrainingCreationFragment<TrainingCreationState.FillInfos, TrainingFillInfosViewModel>(), SingleChoiceDialog.SingleChoiceListener<Profile.Team>, TimePickerStartEndDialog.Listener, MultiChoiceDialog.SelectionListener {
+public class EventFillInfosFragment : TrainingCreationFragment<TrainingCreationState.FillInfos, TrainingFillInfosViewModel>(), SingleChoiceDialog.SingleChoiceListener<Profile.Team>, TimePickerStartEndDialog.Listener, MultiChoiceDialog.SelectionListener<AccountSubscriptionTaxonomy> {
     public override val layoutResId: Int = R.layout.fragment_fill_infos
 
     public override val viewModelClass: Class<TrainingFillInfosViewModel> = TrainingFillInfosViewModel::class.java
@@ -35,7 +36,7 @@ public class EventFillInfosFragment : TrainingCreationFragment<TrainingCreationS
     /**
      * The tag choice replaces the previous set, and duplicates in the list collapse into one.
      */
-    public override fun onSelectionConfirmed(requestKey: String, selection: List<String>) {
+    public override fun onSelectionConfirmed(requestKey: String?, selection: List<AccountSubscriptionTaxonomy>) {
         viewModel.updateTags(selection.toSet())
     }
 
@@ -56,8 +57,8 @@ public class EventFillInfosFragment : TrainingCreationFragment<TrainingCreationS
     /**
      * A null team is passed on unchanged to both the view model and the field label.
      */
-    public override fun onItemSelected(requestKey: String, value: Profile.Team?) {
-        viewModel.setTeamSelected(value)
+    public override fun onItemSelected(requestKey: String?, value: Profile.Team) {
+        viewModel.onTeamSelected(value)
         val input: EventFillInfosInput = requireView().findViewById(R.id.inputTeam)
         handler.setTeamText(input, value)
     }
@@ -66,7 +67,7 @@ public class EventFillInfosFragment : TrainingCreationFragment<TrainingCreationS
 
     public lateinit var sportStringResolver: SportResources
 
-    public lateinit var handler: EventFormBinder
+    internal lateinit var handler: EventFormBinder
 
     /**
      * The add-comments button is shown exactly when the comment fields are hidden. When shown, the
@@ -103,7 +104,7 @@ public class EventFillInfosFragment : TrainingCreationFragment<TrainingCreationS
         super.onViewCreated(view, savedInstanceState)
         // The binder is created first because the click actions and observers below reach it
         // through the lateinit property.
-        handler = EventFormBinder(isParentReady, this)
+        handler = EventFormBinder(isParentReady(), this)
         // The form fields live in this stub's layout, so it must be inflated before any of them
         // are looked up.
         val trainingFillInfos: ViewStub = requireView().findViewById(R.id.layout_stub)
@@ -122,7 +123,7 @@ public class EventFillInfosFragment : TrainingCreationFragment<TrainingCreationS
         val btnAddComments: MaterialButton = requireView().findViewById(R.id.btnAddComments)
         btnAddComments.setOnClickListener(ActionClickListener(this, 4))
         val sv: StateView = requireView().findViewById(R.id.stateview)
-        sv.setRetryButtonClickListener {
+        sv.retryButtonClickListener = {
             initialize()
         }
         val inputTeam1: EventFillInfosInput = requireView().findViewById(R.id.inputTeam)
@@ -143,6 +144,8 @@ public class EventFillInfosFragment : TrainingCreationFragment<TrainingCreationS
     }
 
     public companion object {
+        const val DEFAULT_FLAG: Int = 0
+
         /**
          * Lets helper classes in this package reach the fragment's view model.
          */

@@ -15,7 +15,7 @@ public class FillInfosViewBinder(private val fragment: EventFillInfosFragment) :
     public override fun invoke(): Unit {
         val viewModel = EventFillInfosFragment.getViewModel(fragment)
         viewModel.subModel.trainingName?.let {
-            fragment.requireView().findViewById<EventFillInfosInput>(R.id.inputName).setText(it)
+            fragment.requireView().findViewById<EventFillInfosInput>(R.id.inputName).text = it
         }
         fragment.requireView().findViewById<EventFillInfosInput>(R.id.inputName).setInputListener({
             viewModel.subModel.trainingName = it
@@ -23,10 +23,10 @@ public class FillInfosViewBinder(private val fragment: EventFillInfosFragment) :
         })
         fragment.handler.setDateText(fragment.requireView().findViewById(R.id.inputDate), viewModel.subModel.date)
         fragment.handler.setStartEndText(fragment.requireView().findViewById(R.id.inputStartEnd), viewModel.subModel.startTime, viewModel.subModel.endTime)
-        viewModel.accommodationVisible.observe(fragment.getViewLifecycleOwner(), FillInfosObserver(fragment, viewModel, 0))
+        viewModel.accommodationVisible.observe(fragment.getViewLifecycleOwner(), ObserverBinding(fragment, viewModel, 0))
         // Picking a team from the spinner takes the same path as the dialog, through
         // setTeamSelected.
-        fragment.handler.bindTeams(fragment.requireView().findViewById(R.id.spinnerTeam), fragment.requireView().findViewById(R.id.inputTeam), viewModel.subModel.teams, viewModel.formModel.availableTeams(), { viewModel.setTeamSelected(it) })
+        fragment.handler.bindTeams(fragment.requireView().findViewById(R.id.spinnerTeam), fragment.requireView().findViewById(R.id.inputTeam), viewModel.subModel.teams, viewModel.formModel.clubsAndTeams, { viewModel.onTeamSelected(it) })
         fragment.requireView().findViewById<EventFillInfosSpinner>(R.id.spinnerType).setOptions(viewModel.subModel.types, TypeLabelGetter, { t, _ ->
             if (t != null) {
                 // Only the chosen type stays selected
@@ -37,7 +37,7 @@ public class FillInfosViewBinder(private val fragment: EventFillInfosFragment) :
                 viewModel.refreshEnabledState()
             }
         })
-        viewModel.performanceVisibility.observe(fragment.getViewLifecycleOwner(), FillInfosObserver(fragment, viewModel, 1))
+        viewModel.performanceVisibility.observe(fragment.getViewLifecycleOwner(), ObserverBinding(fragment, viewModel, 1))
         // Tags are only offered in the PRO edition
         if ((fragment.product == AppEdition.PRO)) {
             fragment.requireView().findViewById<EventFillInfosInput>(R.id.inputTags).showView()

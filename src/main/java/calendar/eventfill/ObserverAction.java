@@ -15,6 +15,9 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Observer whose reaction depends on the kind code: 0 renders the form state, 1 forwards the
  * exercises flag to the parent view model, and any other value writes the selected tags into the
@@ -32,19 +35,19 @@ public final class ObserverAction implements Observer<Object> {
             EventFillInfosFragment fragment = this.fragment;
             FillInfosHandler.State state = (FillInfosHandler.State) value;
             int flag = EventFillInfosFragment.DEFAULT_FLAG;
-            uh.k_2.e(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
             // A null state is ignored and leaves the current rendering in place.
             if (state != null) {
-                EventFormBinder binder = fragment.eventFillHandler;
+                EventFormBinder binder = fragment.handler;
                 // Rendering requires the form handler to be bound; otherwise this ends in an
                 // exception.
                 if (binder != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) fragment._$_findCachedViewById(R.id.rootLayout);
-                    uh.k_2.d(constraintLayout, "rootLayout");
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
                     binder.showState(state, constraintLayout, new FillInfosViewBinder(fragment));
                     return;
                 }
-                uh.k_2.l("handler");
+                Intrinsics.throwUninitializedPropertyAccessException("handler");
                 throw null;
             }
             return;
@@ -54,10 +57,10 @@ public final class ObserverAction implements Observer<Object> {
                 EventCreationFragment fragment = this.fragment;
                 Boolean enabled = (Boolean) value;
                 int flag = EventFillInfosFragment.DEFAULT_FLAG;
-                uh.k_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TrainingCreationViewModel viewModel = (TrainingCreationViewModel) fragment.getParentViewModel();
-                uh.k_2.d(enabled, "it");
-                viewModel.exercisesEnabled.setValue(enabled.booleanValue());
+                Intrinsics.checkNotNullExpressionValue(enabled, "it");
+                viewModel.getExercisesEnabled().setValue(enabled.booleanValue());
                 return;
             }
 
@@ -65,8 +68,8 @@ public final class ObserverAction implements Observer<Object> {
             EventFillInfosFragment fragment = this.fragment;
             Map map = (Map) value;
             int flag = EventFillInfosFragment.DEFAULT_FLAG;
-            uh.k_2.e(fragment, "this$0");
-            uh.k_2.d(map, "map");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullExpressionValue(map, "map");
             ArrayList arrayList = new ArrayList();
             // Only entries whose value is true are kept. Their keys are joined into the tags
             // input's text with AccountUnitGetter, so a map with nothing selected gives the text
@@ -83,7 +86,7 @@ public final class ObserverAction implements Observer<Object> {
                 }
                 arrayList.add(tag);
             }
-            ((EventFillInfosInput) fragment._$_findCachedViewById(R.id.inputTags)).setText(kh.i_2.H(arrayList, null, null, null, 0, null, AccountUnitGetter.INSTANCE, 31));
+            ((EventFillInfosInput) fragment._$_findCachedViewById(R.id.inputTags)).setText(CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", AccountUnitGetter.INSTANCE));
             }
         }
     }

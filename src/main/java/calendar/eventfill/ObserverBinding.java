@@ -3,12 +3,11 @@ package calendar.eventfill;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.calendar.AccountSubscriptionQuestionnaire;
 import app.eventform.EventFormBinder;
 import app.image.ViewUtilsKt;
-import app.ui.listeners.FragmentCheckedListener;
 import calendar.creation.training.TrainingCreationState;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.ixvelor.mycoachescrime.R;
@@ -16,6 +15,9 @@ import com.ixvelor.sdk.calendar.creation.EventFillInfosInput;
 import com.ixvelor.sdk.calendar.creation.EventFillInfosSpinner;
 
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer driving visibility of optional sections: kind 0 drives the location input, and any
@@ -37,18 +39,18 @@ public final class ObserverBinding implements Observer<Object> {
             TrainingFillInfosViewModel viewModel = this.viewModel;
             Boolean bool = (Boolean) value;
             int flag = EventFillInfosFragment.DEFAULT_FLAG;
-            uh.k_2.e(fragment, "this$0");
-            uh.k_2.e(viewModel, "$viewModel");
-            uh.k_2.d(bool, "visible");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
+            Intrinsics.checkNotNullExpressionValue(bool, "visible");
             String location = "";
             // When shown, the input is refilled from the state each time, and a null location is
             // shown as an empty string.
             if (bool.booleanValue()) {
                 EventFillInfosInput input = (EventFillInfosInput) fragment._$_findCachedViewById(R.id.inputLocation);
-                uh.k_2.d(input, "inputLocation");
+                Intrinsics.checkNotNullExpressionValue(input, "inputLocation");
                 ViewUtilsKt.showView(input);
                 EventFillInfosInput input2 = (EventFillInfosInput) fragment._$_findCachedViewById(R.id.inputLocation);
-                String str = ((TrainingCreationState.FillInfos) viewModel.getState()).location;
+                String str = ((TrainingCreationState.FillInfos) viewModel.getSubModel()).getLocation();
                 if (str != null) {
                     location = str;
                 }
@@ -58,7 +60,7 @@ public final class ObserverBinding implements Observer<Object> {
             }
             // Hiding only changes visibility: the typed text and listener stay on the view.
             EventFillInfosInput input3 = (EventFillInfosInput) fragment._$_findCachedViewById(R.id.inputLocation);
-            uh.k_2.d(input3, "inputLocation");
+            Intrinsics.checkNotNullExpressionValue(input3, "inputLocation");
             ViewUtilsKt.hideView(input3);
             return;
             }
@@ -67,77 +69,77 @@ public final class ObserverBinding implements Observer<Object> {
                 TrainingFillInfosViewModel viewModel = this.viewModel;
                 Boolean bool = (Boolean) value;
                 int flag = EventFillInfosFragment.DEFAULT_FLAG;
-                uh.k_2.e(fragment, "this$0");
-                uh.k_2.e(viewModel, "$viewModel");
-                uh.k_2.d(bool, "visible");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
+                Intrinsics.checkNotNullExpressionValue(bool, "visible");
                 // When visible, either the unique-questionnaire checkbox or the questionnaire
                 // spinner is shown, never both, and the RPE spinner is shown in either case.
                 if (bool.booleanValue()) {
-                    jh.e_2 pair = ((TrainingCreationState.FillInfos) ((TrainingFillInfosViewModel) fragment.getViewModel()).getState()).questionnaireUnique;
+                    Pair pair = ((TrainingCreationState.FillInfos) ((TrainingFillInfosViewModel) fragment.getViewModel()).getSubModel()).getQuestionnaireUnique();
                     Boolean unique;
                     // Both a missing pair and a null flag inside it count as "not unique" and lead
                     // to the spinner branch.
                     if (pair == null) {
                         unique = null;
                     } else {
-                        unique = (Boolean) pair.s;
+                        unique = (Boolean) pair.getSecond();
                     }
                     if (unique != null) {
                         EventFillInfosSpinner questionnaireSpinner = (EventFillInfosSpinner) fragment._$_findCachedViewById(R.id.spinnerQuestionnaire);
-                        uh.k_2.d(questionnaireSpinner, "spinnerQuestionnaire");
+                        Intrinsics.checkNotNullExpressionValue(questionnaireSpinner, "spinnerQuestionnaire");
                         ViewUtilsKt.hideView(questionnaireSpinner);
                         TextView uniqueView = (TextView) fragment._$_findCachedViewById(R.id.tvUniqueQuestionnaire);
-                        uh.k_2.d(uniqueView, "tvUniqueQuestionnaire");
+                        Intrinsics.checkNotNullExpressionValue(uniqueView, "tvUniqueQuestionnaire");
                         ViewUtilsKt.showView(uniqueView);
                         // The checked state is restored before the new listener is attached, so
                         // restoring it is not reported to that listener.
                         MaterialCheckBox cb = (MaterialCheckBox) fragment._$_findCachedViewById(R.id.checkBoxUniqueQuestionnaire);
-                        uh.k_2.d(cb, "checkBoxUniqueQuestionnaire");
+                        Intrinsics.checkNotNullExpressionValue(cb, "checkBoxUniqueQuestionnaire");
                         ViewUtilsKt.showView(cb);
                         ((MaterialCheckBox) fragment._$_findCachedViewById(R.id.checkBoxUniqueQuestionnaire)).setChecked(unique);
-                        ((MaterialCheckBox) fragment._$_findCachedViewById(R.id.checkBoxUniqueQuestionnaire)).setOnCheckedChangeListener(new FragmentCheckedListener(fragment));
+                        ((MaterialCheckBox) fragment._$_findCachedViewById(R.id.checkBoxUniqueQuestionnaire)).setOnCheckedChangeListener((button, checked) -> viewModel.updateSelection(checked));
                     } else {
                         TextView uniqueView = (TextView) fragment._$_findCachedViewById(R.id.tvUniqueQuestionnaire);
-                        uh.k_2.d(uniqueView, "tvUniqueQuestionnaire");
+                        Intrinsics.checkNotNullExpressionValue(uniqueView, "tvUniqueQuestionnaire");
                         ViewUtilsKt.hideView(uniqueView);
                         MaterialCheckBox cb = (MaterialCheckBox) fragment._$_findCachedViewById(R.id.checkBoxUniqueQuestionnaire);
-                        uh.k_2.d(cb, "checkBoxUniqueQuestionnaire");
+                        Intrinsics.checkNotNullExpressionValue(cb, "checkBoxUniqueQuestionnaire");
                         ViewUtilsKt.hideView(cb);
                         EventFillInfosSpinner questionnaireSpinner = (EventFillInfosSpinner) fragment._$_findCachedViewById(R.id.spinnerQuestionnaire);
-                        uh.k_2.d(questionnaireSpinner, "spinnerQuestionnaire");
+                        Intrinsics.checkNotNullExpressionValue(questionnaireSpinner, "spinnerQuestionnaire");
                         ViewUtilsKt.showView(questionnaireSpinner);
-                        EventFormBinder binder = fragment.eventFillHandler;
+                        EventFormBinder binder = fragment.handler;
                         // The spinner branch needs the bound form handler; without it this ends in
                         // an exception.
                         if (binder == null) {
-                            uh.k_2.l("handler");
+                            Intrinsics.throwUninitializedPropertyAccessException("handler");
                             throw null;
                         }
-                        f0_2<Map<AccountSubscriptionQuestionnaire, Boolean>> questionnaires = ((TrainingFillInfosViewModel) fragment.getViewModel()).formModel.questionnaireSelection;
+                        MutableLiveData<Map<AccountSubscriptionQuestionnaire, Boolean>> questionnaires = ((TrainingFillInfosViewModel) fragment.getViewModel()).getFormModel().getQuestionnairesLiveData();
                         EventFillInfosSpinner questionnaireSpinner2 = (EventFillInfosSpinner) fragment._$_findCachedViewById(R.id.spinnerQuestionnaire);
-                        uh.k_2.d(questionnaireSpinner2, "spinnerQuestionnaire");
-                        binder.bindSelectionSpinner(questionnaires, questionnaireSpinner2, ((TrainingFillInfosViewModel) fragment.getViewModel()).formModel.questionnaireLabels, new QuestionnaireSelectionHandler(fragment.getViewModel()));
+                        Intrinsics.checkNotNullExpressionValue(questionnaireSpinner2, "spinnerQuestionnaire");
+                        binder.bindQuestionnaires(questionnaires, questionnaireSpinner2, ((TrainingFillInfosViewModel) fragment.getViewModel()).getFormModel().getReady(), new QuestionnaireSelectedFunction((TrainingFillInfosViewModel) fragment.getViewModel()));
                     }
                     // RPE options come from the state on each update, with IntToStringMapper for
                     // labels and IntSelectionHandler for picks.
                     EventFillInfosSpinner spinner = (EventFillInfosSpinner) fragment._$_findCachedViewById(R.id.spinnerRPE);
-                    uh.k_2.d(spinner, "spinnerRPE");
+                    Intrinsics.checkNotNullExpressionValue(spinner, "spinnerRPE");
                     ViewUtilsKt.showView(spinner);
-                    ((EventFillInfosSpinner) fragment._$_findCachedViewById(R.id.spinnerRPE)).setOptions(((TrainingCreationState.FillInfos) viewModel.getState()).rpe, IntToStringMapper.INSTANCE, new IntSelectionHandler(viewModel));
+                    ((EventFillInfosSpinner) fragment._$_findCachedViewById(R.id.spinnerRPE)).setOptions(((TrainingCreationState.FillInfos) viewModel.getSubModel()).getRpe(), IntToStringMapper.INSTANCE, new IntSelectionHandler(viewModel));
                 } else {
                     // When hidden, all four controls are hidden together, whichever questionnaire
                     // branch was last shown.
                     TextView uniqueView = (TextView) fragment._$_findCachedViewById(R.id.tvUniqueQuestionnaire);
-                    uh.k_2.d(uniqueView, "tvUniqueQuestionnaire");
+                    Intrinsics.checkNotNullExpressionValue(uniqueView, "tvUniqueQuestionnaire");
                     ViewUtilsKt.hideView(uniqueView);
                     MaterialCheckBox cb = (MaterialCheckBox) fragment._$_findCachedViewById(R.id.checkBoxUniqueQuestionnaire);
-                    uh.k_2.d(cb, "checkBoxUniqueQuestionnaire");
+                    Intrinsics.checkNotNullExpressionValue(cb, "checkBoxUniqueQuestionnaire");
                     ViewUtilsKt.hideView(cb);
                     EventFillInfosSpinner questionnaireSpinner = (EventFillInfosSpinner) fragment._$_findCachedViewById(R.id.spinnerQuestionnaire);
-                    uh.k_2.d(questionnaireSpinner, "spinnerQuestionnaire");
+                    Intrinsics.checkNotNullExpressionValue(questionnaireSpinner, "spinnerQuestionnaire");
                     ViewUtilsKt.hideView(questionnaireSpinner);
                     EventFillInfosSpinner rpeSpinner = (EventFillInfosSpinner) fragment._$_findCachedViewById(R.id.spinnerRPE);
-                    uh.k_2.d(rpeSpinner, "spinnerRPE");
+                    Intrinsics.checkNotNullExpressionValue(rpeSpinner, "spinnerRPE");
                     ViewUtilsKt.hideView(rpeSpinner);
                 }
                 return;

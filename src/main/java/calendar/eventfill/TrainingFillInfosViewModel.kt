@@ -57,6 +57,8 @@ class TrainingFillInfosViewModel(
 
     val loadState: MutableLiveData<State> = fillInfosHandler.stateLiveData
 
+    val formModel: FillInfosHandler<Training> get() = fillInfosHandler
+
     /**
      * Assigned in onSubModelLoaded before its first onTeamSelected call; reading it earlier throws
      * UninitializedPropertyAccessException.
@@ -147,7 +149,7 @@ class TrainingFillInfosViewModel(
         refreshEnabledState()
     }
 
-    private fun updateTags(tags: Set<AccountSubscriptionTaxonomy>) {
+    fun updateTags(tags: Set<AccountSubscriptionTaxonomy>) {
         // Only existing keys are updated; tags not already in the map are not added.
         subModel.tags.keys.forEach { key -> subModel.tags[key] = tags.contains(key) }
         tagsSelection.value = subModel.tags
@@ -197,14 +199,14 @@ class TrainingFillInfosViewModel(
         refreshEnabledState()
     }
 
-    private fun refreshEnabledState() {
+    fun refreshEnabledState() {
         // True only when at least one team and one type are selected.
         isLoading.value = subModel.teams.containsValue(true)
                 && subModel.types.containsValue(true)
 
     }
 
-    private fun fetchTagsRecommendations() {
+    fun fetchTagsRecommendations() {
         viewModelScope.launchSafe(CrashReporter::recordException) {
             // Recommendations apply only to a new PRO event.
             if (!(product == AppEdition.PRO && event == null)) return@launchSafe
