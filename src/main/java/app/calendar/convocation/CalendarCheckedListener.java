@@ -3,7 +3,7 @@ package app.calendar.convocation;
 import android.widget.CompoundButton;
 
 import app.ui.util.CoroutineScopeExtKt;
-import app.ui.util.CrashReporter;
+import androidx.lifecycle.ViewModelKt;
 import convocation.ConvocationFragmentHandler;
 
 /**
@@ -19,19 +19,18 @@ public final class CalendarCheckedListener implements CompoundButton.OnCheckedCh
         switch (this.type) {
             case 0: {
                 TrainingConvocationFragment fragment = this.fragment;
-                ConvocationFragmentHandler handler = fragment.handler;
+                ConvocationFragmentHandler handler = fragment.convocationController;
                 // The handler receives the view model's current selection along with the new
                 // state.
-                handler.onCheckedChanged(z, ((TrainingConvocationViewModel) fragment.getViewModel()).getSelection());
+                handler.updateSelectAll(z, ((TrainingConvocationViewModel) fragment.getViewModel()).getPlayers());
                 return;
             }
             default: {
                 TrainingConvocationFragment fragment = this.fragment;
                 TrainingConvocationViewModel viewModel = (TrainingConvocationViewModel) fragment.getViewModel();
-                // This runs asynchronously, and failures are passed to ErrorHandler with
-                // CrashReporter.INSTANCE.
-                CoroutineScopeExtKt.launch(b7.a_2.h(viewModel), new ErrorHandler(CrashReporter.INSTANCE),
-                        new UpdateCallUpPlayersBlock(viewModel, z, null));
+                // This runs asynchronously, and failures are passed to RecordExceptionHandler.
+                CoroutineScopeExtKt.launchSafe(ViewModelKt.getViewModelScope(viewModel), new RecordExceptionHandler(),
+                        (scope, continuation) -> SetCallUpPlayersInternalContinuationKt.setCallUpPlayersInternal(viewModel, z, continuation));
                 return;
             }
         }

@@ -23,9 +23,9 @@ public final class CalendarClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 TrainingConvocationFragment fragment = this.fragment;
-                PlayerFilters filters = ((TrainingConvocationViewModel) fragment.getViewModel()).filters.getValue();
+                PlayerFilters filters = ((TrainingConvocationViewModel) fragment.getViewModel()).getFiltersFlow().getValue();
                 PlayerFilters baseFilters =
-                        (PlayerFilters) ((TrainingConvocationViewModel) fragment.getViewModel()).baseFilters.getValue();
+                        ((TrainingConvocationViewModel) fragment.getViewModel()).getBaseFilters().getValue();
                 ConvocationFilterFragment filterFragment = new ConvocationFilterFragment();
                 // The dialog gets both the current and the base filter values. Either may be null
                 // if its LiveData holds no value yet.
@@ -39,7 +39,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                 TrainingConvocationFragment fragment = this.fragment;
                 ((TextInputEditText) fragment._$_findCachedViewById(R.id.tietSearch)).setText("");
                 LinearLayout layout = (LinearLayout) fragment._$_findCachedViewById(R.id.llSearch);
-                ViewUtilsKt.hide(layout);
+                ViewUtilsKt.hideView(layout);
                 return;
             }
             default: {

@@ -19,7 +19,7 @@ import com.ixvelor.sdk.calendar.customviews.IconWithIndicator;
 import java.util.Iterator;
 import java.util.Map;
 
-import players.PlayerFilterOptions;
+import app.calendar.Profile;
 
 /**
  * One observer class serves four streams: type 0 takes UI states, 1 checkbox visibility, 2 error
@@ -37,8 +37,8 @@ public final class CalendarStateObserver implements Observer {
                 ConvocationHandler.UiState state = (ConvocationHandler.UiState) obj;
                 // Null states are skipped, so the handler never receives null.
                 if (state != null) {
-                    ConvocationFragmentHandler handler = fragment.handler;
-                    handler.handle(state);
+                    ConvocationFragmentHandler handler = fragment.convocationController;
+                    handler.renderState(state);
                 }
                 return;
             }
@@ -48,18 +48,16 @@ public final class CalendarStateObserver implements Observer {
                 // This unboxes the value, so a null value throws NullPointerException.
                 if (visible) {
                     CheckBox box = (CheckBox) fragment._$_findCachedViewById(R.id.cbCallUpPlayers);
-                    // The view model state must be TrainingCreationState.Content here, or the cast
-                    // throws. The box is ticked before the new listener is attached, so restoring
-                    // the value does not go through that listener.
-                    ViewUtilsKt.show(box);
+                    // The box is ticked before the new listener is attached, so restoring the value
+                    // does not go through that listener.
+                    ViewUtilsKt.showView(box);
                     ((CheckBox) fragment._$_findCachedViewById(R.id.cbCallUpPlayers))
-                            .setChecked(((TrainingCreationState.Content)
-                                    ((TrainingConvocationViewModel) fragment.getViewModel()).getState()).callUpPlayers);
+                            .setChecked(((TrainingConvocationViewModel) fragment.getViewModel()).getSubModel().getCallUpPlayers());
                     ((CheckBox) fragment._$_findCachedViewById(R.id.cbCallUpPlayers))
                             .setOnCheckedChangeListener(new CalendarCheckedListener(fragment, 1));
                 } else {
                     CheckBox box = (CheckBox) fragment._$_findCachedViewById(R.id.cbCallUpPlayers);
-                    ViewUtilsKt.hide(box);
+                    ViewUtilsKt.hideView(box);
                 }
                 return;
             }
@@ -82,9 +80,9 @@ public final class CalendarStateObserver implements Observer {
                 boolean displayed = false;
                 // Null filters, or a null or empty map, leave the indicator hidden.
                 if (filters != null) {
-                    Map<PlayerFilterOptions.Criterion, Boolean> states = filters.filterStates;
+                    Map<Profile.Team, Boolean> states = filters.getTeams();
                     if (states != null && !states.isEmpty()) {
-                        Iterator<Map.Entry<PlayerFilterOptions.Criterion, Boolean>> iterator =
+                        Iterator<Map.Entry<Profile.Team, Boolean>> iterator =
                                 states.entrySet().iterator();
                         // The loop stops at the first true entry and falls through to show the
                         // indicator. Running out of entries hides it. A null map value throws on

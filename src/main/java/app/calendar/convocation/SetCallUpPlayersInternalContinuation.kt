@@ -3,7 +3,7 @@ package app.calendar.convocation
 /**
  * Keeps the in-memory flag and the stored preference both equal to callUp.
  */
-suspend fun TrainingConvocationViewModel.setCallUpPlayersInternal(callUp: Boolean) {
-    subModelOf.notificationsEnabled = callUp
+internal suspend fun TrainingConvocationViewModel.setCallUpPlayersInternal(callUp: Boolean) {
+    subModel.callUpPlayers = callUp
     userPreferencesDataSource.setNotificationsEnabled(callUp)
 }

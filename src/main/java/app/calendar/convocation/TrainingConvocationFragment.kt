@@ -26,7 +26,7 @@ import javax.inject.Inject
 
 internal class TrainingConvocationFragment :
     TrainingCreationFragment<TrainingCreationState.Convocations, TrainingConvocationViewModel>(),
-    FiltersBottomDialogFragment.Listener,
+    FiltersBottomDialogFragment.Listener<PlayerFilters>,
     ConvocationFragmentHandler.ConvocationListener {
 
     companion object {
@@ -42,9 +42,9 @@ internal class TrainingConvocationFragment :
     @Inject
     lateinit var sportStringResolver: SportResources
 
-    private lateinit var convocationController: ConvocationFragmentHandler
+    lateinit var convocationController: ConvocationFragmentHandler
 
-    override val layoutId: Int = R.layout.fragment_convocation
+    override val layoutResId: Int = R.layout.fragment_convocation
 
     override val viewModelClass: Class<TrainingConvocationViewModel> =
         TrainingConvocationViewModel::class.java
@@ -59,9 +59,9 @@ internal class TrainingConvocationFragment :
     ) {
         // Players missing from viewModel.players are shown unchecked.
         val playerItems = players.map {
-            PlayerConvocationAdapter.PlayerItem(
+            PlayerConvocationAdapter.Item(
                 player = it,
-                checked = viewModel.players[it] ?: false
+                check = viewModel.players[it] ?: false
             )
         }
         adapter.refreshItems(playerItems)
@@ -87,7 +87,7 @@ internal class TrainingConvocationFragment :
         // Empty list makes all() true, so the switch shows on when nothing is displayed.
         requireView().findViewById<ConstraintLayout>(R.id.rootLayout)
             .findViewById<SwitchCompat>(R.id.switchSelectAll).isChecked =
-            adapter.items.all { it.checked }
+            adapter.items.all { it.check }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,7 +104,7 @@ internal class TrainingConvocationFragment :
                 0
             )
         requireView().findViewById<StateView>(R.id.stateview)
-            .setEmptyText(sportStringResolver.getSportString(R.string.no_player_found))
+            .emptyText = sportStringResolver.getSportString(R.string.no_player_found)
 
         convocationController =
             ConvocationFragmentHandler(
@@ -116,18 +116,16 @@ internal class TrainingConvocationFragment :
                 viewLifecycleOwner
             )
         // Player checks come back through onPlayerChecked, which keeps the selected count current.
-        convocationController.bindAdapter(addHeader = false, ::onPlayerChecked)
-        viewModel.uiState.observe(viewLifecycleOwner, convocationController::handleUiState)
-        viewModel.isDateInFuture.observe(viewLifecycleOwner, convocationController::isDateInFuture)
-        viewModel.refreshEvent.observe(viewLifecycleOwner, convocationController::handleRefreshEvent)
+        convocationController.bindAdapter(false, ::onPlayerChecked)
+        viewModel.uiState.observe(viewLifecycleOwner, CalendarStateObserver(this, 0))
+        viewModel.isDateInFuture.observe(viewLifecycleOwner, CalendarStateObserver(this, 1))
+        viewModel.refreshEvent.observe(viewLifecycleOwner, CalendarStateObserver(this, 2))
         // Turned into LiveData so collection follows the view lifecycle like the other observers.
         viewModel.filtersFlow.asLiveData().observe(
             viewLifecycleOwner,
-            convocationController::filterApplied
+            CalendarStateObserver(this, 3)
         )
-        requireView().findViewById<IconWithIndicator>(R.id.iwiFilter).setOnClickListener {
-            convocationController.displayFilterDialog()
-        }
+        requireView().findViewById<IconWithIndicator>(R.id.iwiFilter).setOnClickListener(CalendarClickListener(this, 0))
         requireView().findViewById<TextInputEditText>(R.id.tietSearch)
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -148,18 +146,11 @@ internal class TrainingConvocationFragment :
                     viewModel.searchPlayers(s.toString())
                 }
             })
-        requireView().findViewById<TextView>(R.id.tvSearchCancel).setOnClickListener {
-            convocationController.cancelSearch()
-            // Clearing the field fires afterTextChanged with empty text, which hides the search
-            // indicator and re-filters with an empty query.
-            requireView().findViewById<TextInputEditText>(R.id.tietSearch).text?.clear()
-        }
-        requireView().findViewById<IconWithIndicator>(R.id.iwiSearch).setOnClickListener {
-            convocationController.displaySearchView()
-        }
-        requireView().findViewById<SwitchCompat>(R.id.switchSelectAll).setOnCheckedChangeListener { _, _ ->
-            convocationController.selectAll()
-        }
+        // Clearing the field fires afterTextChanged with empty text, which hides the search
+        // indicator and re-filters with an empty query.
+        requireView().findViewById<TextView>(R.id.tvSearchCancel).setOnClickListener(CalendarClickListener(this, 1))
+        requireView().findViewById<IconWithIndicator>(R.id.iwiSearch).setOnClickListener(CalendarClickListener(this, 2))
+        requireView().findViewById<SwitchCompat>(R.id.switchSelectAll).setOnCheckedChangeListener(CalendarCheckedListener(this, 0))
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
             .setOnRefreshListener { onRefresh() }
     }
@@ -195,11 +186,10 @@ internal class TrainingConvocationFragment :
     }
 
     /**
-     * Throws ClassCastException if value is null or not PlayerFilters. A StateFlow drops a value
-     * equal to the current one, so identical filters trigger no refresh.
+     * A StateFlow drops a value equal to the current one, so identical filters trigger no
+     * refresh.
      */
-    override fun onFiltersChanged(value: Any?) {
-        val filters = value as PlayerFilters
+    override fun onFiltersChanged(filters: PlayerFilters) {
         viewModel.filtersFlow.value = filters
     }
 }

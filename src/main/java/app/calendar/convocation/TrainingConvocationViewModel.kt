@@ -33,11 +33,11 @@ internal class TrainingConvocationViewModel @Inject constructor(
     private val stateDataSource: AuthTokenStore,
     trainingDataSource: TrainingRepository,
     modelBuilder: TrainingCreationModelBuilder,
-    private val userPreferencesDataSource: CalendarPreferencesRepository
+    val userPreferencesDataSource: CalendarPreferencesRepository
 ) : TrainingCreationInnerViewModel<TrainingCreationState.Convocations>(
-    trainingCreationRepository = trainingDataSource,
-    profileDataSource = profileDataSource,
-    trainingCreationModelBuilder = modelBuilder
+    trainingDataSource,
+    profileDataSource,
+    modelBuilder
 ) {
     /**
      * Both are lateinit and assigned in createSubModel; saveSubModel reads them, so it must run
@@ -52,17 +52,12 @@ internal class TrainingConvocationViewModel @Inject constructor(
     val uiState: MutableLiveData<ConvocationHandler.UiState> = convocationModel.uiState
     val filtersFlow: MutableStateFlow<PlayerFilters> = convocationModel.filtersState
 
-    private val modelLazy = lazy {
+    val baseFilters = lazy {
         convocationModel.baseFilters
     }
     val isDateInFuture = MutableLiveData<Boolean>()
 
     val refreshEvent = SingleLiveEvent<Void>()
-
-    init {
-        // The step counts as valid from construction.
-        isStepValid.value = true
-    }
 
     val players: LinkedHashMap<PlayerInTeamOutput, Boolean>
         get() = subModel.players
@@ -74,12 +69,12 @@ internal class TrainingConvocationViewModel @Inject constructor(
         model.convocations = subModel
     }
 
-    override fun createSubModel(model: TrainingCreationState): TrainingCreationState.Convocations {
+    override fun createSubModel(model: TrainingCreationState): TrainingCreationState.Convocations? {
         teamsSelected = model.fillInfos?.teams ?: LinkedHashMap()
         date = model.fillInfos?.date?.copy() ?: now()
         // Missing start time falls back to 00:00; startTime (18, 30) gives 18:30 on the chosen
         // date, or on today when fillInfos or its date is null.
-        setHour(date, model.fillInfos?.startTime?.first ?: 0)
+        date.setHour(model.fillInfos?.startTime?.first ?: 0)
         date.set(Calendar.MINUTE, model.fillInfos?.startTime?.second ?: 0)
         return model.convocations
     }
@@ -98,10 +93,10 @@ internal class TrainingConvocationViewModel @Inject constructor(
      * Throws IllegalStateException when fillInfos is null, so the info step must be filled first.
      */
     override suspend fun loadSubModel(model: TrainingCreationState): TrainingCreationState.Convocations =
-        trainingCreationModelBuilder.loadDefaultSubModelConvocations(null, checkNotNull(model.fillInfos))
+        mapper.loadDefaultSubModelConvocations(null, checkNotNull(model.fillInfos))
 
     override suspend fun saveSubModel(subModel: TrainingCreationState.Convocations) {
-        convocationModel.setPlayers(subModel.players)
+        convocationModel.players = subModel.players
         // Compares the start date and time with the current moment, not just the day.
         isDateInFuture.value = date.after(now())
         convocationModel.maybeLoadTeams(teamsSelected)
@@ -119,7 +114,7 @@ internal class TrainingConvocationViewModel @Inject constructor(
             // Reloaded players replace the list, are handed to the handler, then the current
             // filters are applied again.
             copy.players = convocationModel.loadPlayers(copy.players)
-            convocationModel.setPlayers(copy.players)
+            convocationModel.players = copy.players
             convocationModel.filterPlayers(filtersFlow.value)
         }
     }
