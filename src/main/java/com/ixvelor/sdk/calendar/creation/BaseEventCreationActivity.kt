@@ -104,7 +104,7 @@ abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
     /**
      * Configure le nombre d'onglets.
      */
-    protected fun setupTabs(count: Int) {
+    fun setupTabs(count: Int) {
         // With zero tabs, the bar is hidden and no tab is selected.
         if (count == 0) {
             findCachedView<TabLayout>(R.id.tabLayout)!!.hideView()
@@ -134,7 +134,7 @@ abstract class BaseEventCreationActivity<VM : EventCreationViewModel<*, *, *>> :
     /**
      * Configure le mode d'affichage des boutons de navigation en bas de page.
      */
-    protected fun updateNavButtons() {
+    fun updateNavButtons() {
         // 1. Gestion du bouton "Précédent"
         // - S'il n'y a pas de page précédente -> seulement "Suivant".
         // - Sinon -> "Précédent" et "Suivant".

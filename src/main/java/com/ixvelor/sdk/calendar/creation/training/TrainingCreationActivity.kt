@@ -2,15 +2,16 @@ package com.ixvelor.sdk.calendar.creation.training
 
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.Fragment
-import app.ui.support.ClickHandler
+import androidx.core.os.bundleOf
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.calendar.creation.BaseEventCreationActivity
 import com.ixvelor.sdk.calendar.creation.BaseEventCreationActivity.Page
 import com.ixvelor.sdk.corev2.customviews.BadgeView
 import calendar.eventfill.EventFillInfosFragment
+import app.calendar.exercises.ChooseExerciseCartDialog
 import app.calendar.exercises.ChooseExerciseFragment
-import extensions.hideView
-import extensions.showView
+import app.image.hideView
+import app.image.showView
 import javax.inject.Inject
 import app.sport.SportResources
 import app.calendar.convocation.TrainingConvocationFragment
@@ -84,10 +85,10 @@ class TrainingCreationActivity : BaseEventCreationActivity<TrainingCreationViewM
         when (page) {
             Page.EXERCISES -> {
                 findViewById<AppCompatImageButton>(R.id.ivCart).showView()
-                findViewById<AppCompatImageButton>(R.id.ivCart).setOnClickListener(ClickHandler(this))
+                findViewById<AppCompatImageButton>(R.id.ivCart).setOnClickListener { showCart() }
                 // The badge count is read from viewModel.exerciseCount each time this page is
                 // selected.
-                findViewById<BadgeView>(R.id.badgeCart).number = viewModel.exerciseCount
+                findViewById<BadgeView>(R.id.badgeCart).number = viewModel.getExerciseCount()
                 findViewById<BadgeView>(R.id.badgeCart).showView()
             }
             Page.INFOS, Page.CONVOCATIONS -> {
@@ -96,6 +97,18 @@ class TrainingCreationActivity : BaseEventCreationActivity<TrainingCreationViewM
                 findViewById<BadgeView>(R.id.badgeCart).hideView()
             }
         }
+    }
+
+    /**
+     * The cart opens only while the exercises page is the visible fragment, on that page's child
+     * fragment manager, with a copy of the chosen exercises.
+     */
+    private fun showCart() {
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ChooseExerciseFragment ?: return
+        if (!fragment.isVisible) return
+        ChooseExerciseCartDialog().apply {
+            arguments = bundleOf("argexos" to ArrayList(fragment.viewModel.subModel.chosenExercises))
+        }.show(fragment.childFragmentManager, null)
     }
 
     companion object {
