@@ -38,6 +38,7 @@ class MultimediaHomeFragment : Fragment() {
     @Inject
     lateinit var vmFactory: ViewModelFactory
     val viewModel: HomeViewModel by viewModels { vmFactory }
+    var statusBarColor: Int = 0
 
     /**
      * Flag indicating if the section showing the last opened documents by the user is enabled or not.

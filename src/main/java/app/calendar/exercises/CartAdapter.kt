@@ -2,6 +2,7 @@ package app.calendar.exercises
 
 import app.list.SimpleAdapter
 import android.content.Context
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ImageView
@@ -11,7 +12,6 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvelor.mycoachescrime.R
-import app.login2.DispatchingClickListener
 import calendar.creation.training.TrainingCreationState.Exercises.CartExercise
 
 class CartAdapter(list: List<CartExercise>, val listener: Listener) :
@@ -53,7 +53,7 @@ class CartAdapter(list: List<CartExercise>, val listener: Listener) :
     override fun bindItem(holder: SimpleAdapter.SimpleViewHolder, item: CartExercise, position: Int) {
         // The order shown is 1-based: position 0 displays "1".
         holder.itemView.findViewById<TextView>(R.id.tvOrder).text = "${position + 1}"
-        holder.itemView.findViewById<TextView>(R.id.tvName).text = item.exerciseName
+        holder.itemView.findViewById<TextView>(R.id.tvName).text = item.name
 
         // Attached before setSelection, so the bound value can be reported back through
         // onDurationSelected. The row position is captured at bind time.
@@ -68,9 +68,13 @@ class CartAdapter(list: List<CartExercise>, val listener: Listener) :
 
         holder.itemView.findViewById<AppCompatImageButton>(R.id.ivDelete)
             .setOnClickListener(PagerNextClickListener(this, position))
-        holder.itemView.setOnClickListener(DispatchingClickListener(this, item))
+        holder.itemView.setOnClickListener { listener.onItemClicked(item) }
         holder.itemView.findViewById<ImageView>(R.id.ivReorder)
-            .setOnTouchListener(ItemTouchListener(this, holder))
+            .setOnTouchListener { _, event ->
+                // Only the down event starts a drag; the touch is left to the view's other handlers.
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) listener.onDragStart(holder)
+                false
+            }
     }
 
 }

@@ -17,10 +17,10 @@ import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.calendar.eventdetail.exercises.details.ExerciseDetailsActivity
 import kotlinx.android.synthetic.main.dialog_choose_exercise_cart.*
 
-internal class ChooseExerciseCartDialog : BottomSheetDialogFragment(), ChooseExerciseCartAdapter.Listener {
+internal class ChooseExerciseCartDialog : BottomSheetDialogFragment(), CartAdapter.Listener {
 
-    private lateinit var exercises: ArrayList<CartExercise>
-    private lateinit var adapter: ChooseExerciseCartAdapter
+    lateinit var exercises: ArrayList<CartExercise>
+    lateinit var adapter: CartAdapter
     private var listener: Listener? = null
 
     // The host activity is tried first, then the parent fragment. If neither implements Listener,
@@ -54,9 +54,13 @@ internal class ChooseExerciseCartDialog : BottomSheetDialogFragment(), ChooseExe
         // The drag callback reads the lateinit adapter. It is assigned on the next line, before
         // any touch can reach it.
         itemTouchHelper.attachToRecyclerView(rvExercises)
-        rvExercises.adapter = ChooseExerciseCartAdapter(exercises, this).also { adapter = it }
+        rvExercises.adapter = CartAdapter(exercises, this).also { adapter = it }
 
-        btnOk.setOnClickListener { dismiss() }
+        // The listener gets the edited list before the dialog closes.
+        btnOk.setOnClickListener {
+            listener?.onExercisesChanged(exercises)
+            dismiss()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -86,7 +90,7 @@ internal class ChooseExerciseCartDialog : BottomSheetDialogFragment(), ChooseExe
             viewHolder: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
         ): Boolean {
-            val adapter = recyclerView.adapter as ChooseExerciseCartAdapter
+            val adapter = recyclerView.adapter as CartAdapter
             val from = viewHolder.bindingAdapterPosition
             val to = target.bindingAdapterPosition
             // The backing list is moved the same way as the adapter move. For example, dragging
@@ -100,14 +104,14 @@ internal class ChooseExerciseCartDialog : BottomSheetDialogFragment(), ChooseExe
         }
     })
 
-    override fun onUpdate(position: Int, duration: Int) {
+    override fun onDurationSelected(position: Int, duration: Int) {
         // Out-of-range positions are ignored. Only the duration is replaced; the id, name and
         // exercise are kept.
         val (exerciseId, name, _, exercise) = exercises.getOrNull(position) ?: return
         exercises[position] = CartExercise(exerciseId, name, duration, exercise)
     }
 
-    override fun onClick(exercise: CartExercise) {
+    override fun onItemClicked(exercise: CartExercise) {
         // A full exercise object opens its details directly. Otherwise only the id is passed, and
         // the details screen works from that.
         if (exercise.exercise != null) {
@@ -126,7 +130,7 @@ internal class ChooseExerciseCartDialog : BottomSheetDialogFragment(), ChooseExe
         }
     }
 
-    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
+    override fun onDragStart(viewHolder: RecyclerView.ViewHolder) {
         itemTouchHelper.startDrag(viewHolder)
     }
 
@@ -154,7 +158,7 @@ internal class ChooseExerciseCartDialog : BottomSheetDialogFragment(), ChooseExe
             .show()
     }
 
-    private fun updateSummary() {
+    fun updateSummary() {
         tvTitle.text = getString(
             R.string.event_training_creation_exercises_cart_title,
             exercises.size

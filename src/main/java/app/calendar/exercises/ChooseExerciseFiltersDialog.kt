@@ -18,27 +18,27 @@ import app.calendar.sheet.MultiChoiceDialog
 import app.calendar.exercises.ChooseExerciseFiltersOption.OptionSelection
 import app.calendar.exercises.ChooseExerciseFiltersOption.OptionType
 import app.api.model.AppEdition
-import app.di.injectFragment
+import app.ui.support.injectFragment
 import app.model.SortOption
 import app.model.enums.SportType
-import app.ui.util.afterTextChanged
+import app.ui.util.bindTextChange
 import app.ui.util.launchSafeDefault
-import app.views.hide
-import app.views.show
+import app.image.hideView
+import app.image.showView
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_choose_exercises_filters.*
 
 class ChooseExerciseFiltersDialog :
-    FiltersBottomDialogFragment(),
-    MultiChoiceDialog.SelectionListener
+    FiltersBottomDialogFragment<ChooseExerciseFilters>(),
+    MultiChoiceDialog.SelectionListener<TaxonomyResponse>
 {
 
     private val viewModel by viewModels<ExerciseFilterViewModel>()
     private val itemMapper = ExerciseItemMapper()
 
-    override val layoutResId = R.layout.view_choose_exercises_filters
+    override fun getLayoutResId() = R.layout.view_choose_exercises_filters
 
-    override val retainsFilters = true
+    override fun isFullScreen() = true
 
     private val spacingBetweenSections by lazy {
         resources.getDimensionPixelSize(R.dimen.event_choose_exercise_filter_space_between_sections)
@@ -57,25 +57,25 @@ class ChooseExerciseFiltersDialog :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addChips(cgSelectors, optionsBuilder.allowedTypes(), uniqueIds = true)
+        addChips(cgSelectors, optionsBuilder.getAllowedTypes(), uniqueIds = true)
         // Pro mode allows exactly one source at a time, which is handled through the group
         // listener rather than per-chip listeners.
         if (optionsBuilder.isPro()) {
             cgSelectors.isSingleSelection = true
             cgSelectors.isSelectionRequired = true
         }
-        etSearchTitle.afterTextChanged { viewModel.title = it ?: "" }
+        etSearchTitle.bindTextChange { viewModel.title = it ?: "" }
         cgSort.setOnCheckedChangeListener(ChipSelectionListener(0))
     }
 
-    override fun restoreFilters(restored: Bundle?) {}
+    override fun restoreFilters(restored: Bundle) {}
 
-    override fun saveFilters(outState: Bundle?) {}
+    override fun saveFilters(outState: Bundle) {}
 
     override fun initViews() {
         // Chip states are set before any listener is attached, here and for the group below, so
         // restoring does not trigger refreshSections.
-        optionsBuilder.allowedTypes().forEachIndexed { index, taxonomySource ->
+        optionsBuilder.getAllowedTypes().forEachIndexed { index, taxonomySource ->
             (cgSelectors.getChildAt(index) as Chip).apply {
                 // Only applied when a state exists. Otherwise the chip keeps its inflated checked
                 // state.
@@ -146,7 +146,7 @@ class ChooseExerciseFiltersDialog :
         }
     }
 
-    override fun getFilters(): Parcelable {
+    override fun getDefaultFilter(): ChooseExerciseFilters {
         return ChooseExerciseFilters(
             publicExercises = viewModel.taxonomyStates[TaxonomySource.PUBLIC] ?: false,
             federalExercises = viewModel.taxonomyStates[TaxonomySource.FEDERAL] ?: false,
@@ -161,7 +161,7 @@ class ChooseExerciseFiltersDialog :
         )
     }
 
-    override fun restoreState(state: Parcelable) {
+    override fun setFilters(state: ChooseExerciseFilters) {
         val filters = state as ChooseExerciseFilters
         // Cleared first so that sources absent from the restored filters do not stay checked.
         viewModel.taxonomyStates.clear()
@@ -213,7 +213,7 @@ class ChooseExerciseFiltersDialog :
                     ).apply {
                         setMargins(0, spacingBetweenSections, 0, 0)
                     }
-                    title = item.type.translate(requireContext())
+                    title = item.type.getLabel(requireContext())
                 }
                 .also { linearLayout.addView(it, FIRST_SECTION_INDEX + index) }
                 .let { updateInput(item, index) }
@@ -227,17 +227,17 @@ class ChooseExerciseFiltersDialog :
             .toList()
             .firstOrNull { it.second }
             ?.first
-            ?.takeIf { it.subTypes.isNotEmpty() }
+            ?.takeIf { it.getSubTypes().isNotEmpty() }
             ?.apply {
-                cgSubSelectors.show()
-                addChips(cgSubSelectors, subTypes, uniqueIds = false)
-                subTypes.forEachIndexed { index, type ->
+                cgSubSelectors.showView()
+                addChips(cgSubSelectors, getSubTypes(), uniqueIds = false)
+                getSubTypes().forEachIndexed { index, type ->
                     (cgSubSelectors.getChildAt(index) as Chip).apply {
                         viewModel.expandedStates[type]?.let { isChecked = it }
                         setOnCheckedChangeListener(ChipCheckListener(1, type))
                     }
                 }
-            } ?: cgSubSelectors.hide()
+            } ?: cgSubSelectors.hideView()
     }
 
     private fun updateInput(
@@ -257,16 +257,13 @@ class ChooseExerciseFiltersDialog :
                 // The click listener is installed only after the mapping finishes, so taps made
                 // before then do not open this section's dialog.
                 viewLifecycleOwner.lifecycleScope.launchSafeDefault {
-                    val result = itemMapper.map(taxonomies, item, selectedTaxonomies, parentTaxonomies)
-                    setOnClickListener {
-                        MultiChoiceDialog.newInstance(index.toString(), result)
-                            .show(childFragmentManager, null)
-                    }
+                    val result = BuildDialogItemsContinuation(taxonomies, itemMapper, item, selectedTaxonomies, parentTaxonomies)()
+                    setOnClickListener(ItemClickListener(result, index, this@ChooseExerciseFiltersDialog))
                 }
             } else {
                 text = context.getString(
                     R.string.event_exercise_filter_blocked_parent,
-                    item.parent.translate(context),
+                    item.parent.getLabel(context),
                 )
                 initialized = false
             }
@@ -420,7 +417,7 @@ class ChooseExerciseFiltersDialog :
                 }.let { viewModel.sort = it }
                 1 -> {
                     // Selector chips use their index as id
-                    val taxonomySource = optionsBuilder.allowedTypes().getOrNull(checkedId) ?: return
+                    val taxonomySource = optionsBuilder.getAllowedTypes().getOrNull(checkedId) ?: return
                     // Cleared so that exactly one source is active, mirroring the group's single
                     // selection.
                     viewModel.taxonomyStates.clear()

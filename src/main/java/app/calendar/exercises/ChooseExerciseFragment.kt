@@ -18,15 +18,15 @@ import com.ixvelor.sdk.corev2.customviews.EnhancedRecyclerView
 import com.ixvelor.sdk.corev2.customviews.StateView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 
-class ChooseExerciseFragment : TrainingCreationFragment<TrainingCreationState.Exercises, ChooseExercisesViewModel>(), ExerciseListAdapter.ExerciseListener, ChooseExerciseCartDialog.Listener, FiltersBottomDialogFragment.Listener {
-    override val layoutId: Int = R.layout.fragment_choose_exercise
+class ChooseExerciseFragment : TrainingCreationFragment<TrainingCreationState.Exercises, ChooseExercisesViewModel>(), ExerciseListAdapter.ExerciseListener, ChooseExerciseCartDialog.Listener, FiltersBottomDialogFragment.Listener<Any> {
+    override val layoutResId: Int = R.layout.fragment_choose_exercise
 
     override val viewModelClass = ChooseExercisesViewModel::class.java
     lateinit var documentUrlHelper: DocumentUrlHelper
     var categoryId: Int? = null
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
     /**
      * Mirrors the filterReceived flag onto the filter icon's active indicator.
@@ -35,7 +35,7 @@ class ChooseExerciseFragment : TrainingCreationFragment<TrainingCreationState.Ex
         private val fragment: ChooseExerciseFragment,
     ) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            fragment.requireView().findViewById<IconWithIndicator>(R.id.iwiFilter).isActive = value
+            fragment.requireView().findViewById<IconWithIndicator>(R.id.iwiFilter).setIndicatorDisplayed(value)
         }
     }
 
@@ -53,7 +53,7 @@ class ChooseExerciseFragment : TrainingCreationFragment<TrainingCreationState.Ex
         requireView().findViewById<NestedScrollView>(R.id.listScrollView).setOnScrollChangeListener(
             ScrollListener(this),
         )
-        requireView().findViewById<StateView>(R.id.stateview).setRetryButtonClickListener {
+        requireView().findViewById<StateView>(R.id.stateview).retryButtonClickListener = {
             initialize()
         }
 
@@ -75,18 +75,18 @@ class ChooseExerciseFragment : TrainingCreationFragment<TrainingCreationState.Ex
 
     override fun onExerciseClicked(exercise: Exercise) {
         // A null duration counts as 0. Nothing stops the same exercise from being appended twice.
-        viewModel.getSubModel().chosenExercises += TrainingCreationState.Exercises.CartExercise(exercise.id, exercise.title, exercise.duration ?: 0, exercise)
-        getParentViewModel().publishCountState(true)
+        viewModel.subModel.chosenExercises += TrainingCreationState.Exercises.CartExercise(exercise.id, exercise.title, exercise.duration ?: 0, exercise)
+        parentViewModel.publishCountState(true)
     }
 
     override fun onExercisesChanged(list: List<TrainingCreationState.Exercises.CartExercise>) {
         // Contents are replaced in place rather than swapping the list, so holders of this list
         // see the change.
-        viewModel.getSubModel().chosenExercises.apply {
+        viewModel.subModel.chosenExercises.apply {
             clear()
             addAll(list)
         }
-        getParentViewModel().publishCountState(false)
+        parentViewModel.publishCountState(false)
     }
 
     override fun onExercisePreview(exercise: Exercise) {
@@ -96,7 +96,7 @@ class ChooseExerciseFragment : TrainingCreationFragment<TrainingCreationState.Ex
     override fun onFavoriteChanged(exerciseId: String, favorite: Boolean) {
         // The request runs in the background while local state is updated at once. Failures go to
         // SilentExceptionHandler.
-        viewModel.viewModelScope.launchSafe(context = SilentExceptionHandler(viewModel), block = SetExerciseFavoriteContinuation(viewModel, exerciseId, favorite))
+        viewModel.viewModelScope.launchSafe(onError = SilentExceptionHandler(viewModel)) { viewModel.setExerciseFavoriteContinuation(exerciseId, favorite) }
         // A new map is assigned instead of mutating the current one, so observers of favorites
         // receive a changed value.
         val favorites = viewModel.favorites.value.toMutableMap()
@@ -120,7 +120,7 @@ class ChooseExerciseFragment : TrainingCreationFragment<TrainingCreationState.Ex
     }
 
     override fun onLikeChanged(exerciseId: String, liked: Boolean) {
-        viewModel.viewModelScope.launchSafe(context = SilentErrorHandler(viewModel), block = SetExerciseLikedContinuation(viewModel, exerciseId, liked))
+        viewModel.viewModelScope.launchSafe(onError = SilentErrorHandler(viewModel)) { viewModel.setExerciseLikedContinuation(exerciseId, liked) }
         if (liked) {
             viewModel.likedIds.add(exerciseId)
             viewModel.exercises.value.find { it.exercise.id == exerciseId }?.let {
@@ -177,14 +177,14 @@ class ChooseExerciseFragment : TrainingCreationFragment<TrainingCreationState.Ex
         requireView().findViewById<IconWithIndicator>(R.id.iwiFilter).setOnClickListener(FilterClickListener(this, 2))
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // flatMapLatest drops the previous inner flow whenever filterApplied changes.
-            viewModel.filterApplied.flatMapLatest(FlatMapLatestSecondContinuation(viewModel)).collect(ExerciseCountCollector(this@ChooseExerciseFragment))
+            viewModel.filterApplied.transformLatest { FlatMapLatestSecondContinuation(viewModel).invoke(this, it) }.collect(ExerciseCountCollector(this@ChooseExerciseFragment))
         }
 
         // Cancelling first keeps repeated calls from leaving two list collectors running.
         loadJob?.cancel()
         loadJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.filterApplied.flatMapLatest(FlatMapLatestFirstContinuation(viewModel)).collect(ExerciseListCollector(this@ChooseExerciseFragment))
+            viewModel.filterApplied.transformLatest { FlatMapLatestFirstContinuation(viewModel).invoke(this, it) }.collect(ExerciseListCollector(this@ChooseExerciseFragment))
         }
-        getParentViewModel().publishCountState(false)
+        parentViewModel.publishCountState(false)
     }
 }

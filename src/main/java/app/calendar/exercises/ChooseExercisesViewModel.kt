@@ -26,12 +26,12 @@ import java.util.Locale
  * with favorite and like flags.
  */
 class ChooseExercisesViewModel(
-    private val exercisesDataSource: ExerciseRepository,
+    internal val exercisesDataSource: ExerciseRepository,
     trainingDataSource: TrainingRepository,
     profileDataSource: SummaryRepository,
     modelBuilder: TrainingCreationModelBuilder,
-    private val taxonomyDataSource: TaxonomyRepository,
-    private val accountSubscriptionDataSource: ConvocationRepository,
+    internal val taxonomyDataSource: TaxonomyRepository,
+    internal val accountSubscriptionDataSource: ConvocationRepository,
     private val product: AppEdition
 ) : TrainingCreationInnerViewModel<TrainingCreationState.Exercises>(trainingDataSource, profileDataSource, modelBuilder) {
     val state = MutableLiveData<LoadState>()
@@ -45,29 +45,29 @@ class ChooseExercisesViewModel(
         // A failed initialisation moves the screen to ERROR. SilentException failures are not sent
         // to Crashlytics.
         state.value = LoadState.ERROR
-        reportError(e)
+        handleExceptionSilent(e)
     }
 
     override fun onInitializeStart() {
         state.value = LoadState.LOADING
     }
 
-    private fun reportError(e: Throwable) {
+    fun handleExceptionSilent(e: Throwable) {
         // SilentException marks an expected failure, so it is kept out of crash reports.
         if (e !is SilentException) {
             Firebase.crashlytics.recordException(e)
         }
     }
 
-    override fun setSubModel(model: TrainingCreationState, subModel: TrainingCreationState.Exercises) {
+    override fun updateSubModel(model: TrainingCreationState, subModel: TrainingCreationState.Exercises) {
         model.exercises = subModel
     }
 
-    override fun getSubModel(model: TrainingCreationState): TrainingCreationState.Exercises? {
+    override fun createSubModel(model: TrainingCreationState): TrainingCreationState.Exercises? {
         return model.exercises
     }
 
-    override suspend fun updateModel(subModel: TrainingCreationState.Exercises) {
+    suspend fun updateModel(subModel: TrainingCreationState.Exercises) {
         coroutineScope {
             // Each model update restarts at page 1 and replaces the list instead of appending to
             // it.
@@ -77,9 +77,16 @@ class ChooseExercisesViewModel(
         }
     }
 
-    override suspend fun loadSubModel(model: TrainingCreationState): Any? {
-        return subModelResult.of(null)
+    override suspend fun loadSubModel(model: TrainingCreationState): TrainingCreationState.Exercises {
+        // A new training starts from the builder's default exercises page.
+        return mapper.buildModel(model.event)
     }
+
+    override suspend fun saveSubModel(subModel: TrainingCreationState.Exercises) {
+        coroutineScope { onSubModelLoaded(this@ChooseExercisesViewModel, subModel) }
+    }
+
+    suspend fun setInternalFilters(filters: ChooseExerciseFilters) = SetFiltersInternalContinuation(this, filters)()
 
     enum class LoadState {
         READY, LOADING, ERROR
@@ -92,7 +99,7 @@ class ChooseExercisesViewModel(
 
     var model2: ChooseExerciseFilters? = null
 
-    private var hasMore = true
+    var hasMore = true
     val busy = MutableLiveData<Boolean>(false)
 
     val events = SingleLiveEvent<Int>()
@@ -100,11 +107,12 @@ class ChooseExercisesViewModel(
     data class Item(val exercise: Exercise, var isFavorite: Boolean, var isLiked: Boolean)
 
     val filterApplied = MutableStateFlow(false)
+    val filterReceived = MutableStateFlow(false)
     val exercisesCount = MutableStateFlow(0)
 
     var page = 1
-    private suspend fun loadSomeExercises(): List<Item> {
-        val model = requireSubModel().filters
+    internal suspend fun loadSomeExercises(): List<Item> {
+        val model = subModel.filters
 
         val taxonomyIds = model.selectedTaxonomies.map { it.id }.toSet()
         // An account type is passed only when federal exercises are requested and the edition is
@@ -140,7 +148,7 @@ class ChooseExercisesViewModel(
         )
         // Each page overwrites hasMore and the total count from the previous page.
         hasMore = pageResult.hasMore
-        exercisesCount.value = pageResult.count
+        exercisesCount.value = pageResult.total
         // Flags are read from favorites and likedIds at load time. Items already loaded keep their
         // flags when those sets change later.
         return pageResult.items.map {

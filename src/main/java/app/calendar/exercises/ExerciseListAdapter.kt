@@ -8,9 +8,8 @@ import app.calendar.exercises.ChooseExercisesViewModel.Item
 import app.image.hideView
 import app.image.showView
 import app.list.ImageAuthAdapter
-import app.login2.DispatchingClickListener
 import app.model.media.MediaType
-import app.profile.edit.ClickHandler
+import android.view.HapticFeedbackConstants
 import app.ui.util.DocumentUrlHelper
 import com.bumptech.glide.RequestBuilder
 import com.google.android.material.imageview.ShapeableImageView
@@ -63,9 +62,9 @@ class ExerciseListAdapter(
         return viewHolder.itemView.findViewById<ShapeableImageView>(R.id.ivImage)
     }
 
-    override fun isSelectable(item: Item): Boolean = true
+    override fun requiresAuth(item: Item): Boolean = true
 
-    override fun bindItem(holder: ImageViewHolder, item: Item, position: Int) {
+    override fun bindDetails(holder: ImageViewHolder, item: Item, position: Int) {
         val exercise = item.exercise
         holder.itemView.apply {
             findViewById<TextView>(R.id.tvTitle).apply {
@@ -106,22 +105,25 @@ class ExerciseListAdapter(
             // The checked state is set before the new listener is attached. If that assignment
             // fires a callback, it reaches the listener from this row's previous binding.
             findViewById<SocialCountView>(R.id.socialFavorites).apply {
-                isChecked = item.isFavorite
+                checked = item.isFavorite
                 setOnCheckedListener { isChecked ->
                     listener.onFavoriteChanged(exercise.id, isChecked)
                 }
             }
             findViewById<SocialCountView>(R.id.socialLikes).apply {
-                isChecked = item.isLiked
+                checked = item.isLiked
                 setOnCheckedListener {
                     listener.onLikeChanged(exercise.id, it)
                 }
             }
 
             // The footer icon has its own handler, apart from the click on the whole row.
-            findViewById<ImageView>(R.id.ivFooter).setOnClickListener(ClickHandler(this@ExerciseListAdapter, item, holder))
+            findViewById<ImageView>(R.id.ivFooter).setOnClickListener {
+                listener.onExerciseClicked(exercise)
+                it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+            }
 
-            setOnClickListener(DispatchingClickListener(this@ExerciseListAdapter, item))
+            setOnClickListener { listener.onExercisePreview(exercise) }
         }
     }
 }

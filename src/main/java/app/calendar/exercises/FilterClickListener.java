@@ -10,7 +10,7 @@ import com.ixvelor.sdk.corev2.data.remote.responses.TaxonomyResponse;
 import java.util.ArrayList;
 
 /**
- * Type 0 shows the cart, 1 confirms, and any other type opens the filters dialog.
+ * Type 0 selects all exercises, 1 the favorites, and any other type opens the filters dialog.
  */
 public final class FilterClickListener implements View.OnClickListener {
 	public final int type;
@@ -25,16 +25,16 @@ public final class FilterClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.type) {
 			case 0:
-				this.fragment.showCart();
+				this.fragment.selectAllFilter();
 				return;
 			case 1:
-				this.fragment.confirmSelection();
+				this.fragment.selectFavoritesFilter();
 				return;
 			default: {
 				ChooseExerciseFragment fragment = this.fragment;
-				ExerciseFilters filters = ((TrainingCreationState.Exercises) ((ChooseExerciseViewModel) fragment.getViewModel()).getState()).filters;
-				ExerciseFilters baseFilters = ((ChooseExerciseViewModel) fragment.getViewModel()).baseFilters;
-				ArrayList<TaxonomyResponse> taxonomies = ((ChooseExerciseViewModel) fragment.getViewModel()).taxonomies;
+				ChooseExerciseFilters filters = ((ChooseExercisesViewModel) fragment.getViewModel()).getSubModel().getFilters();
+				ChooseExerciseFilters baseFilters = ((ChooseExercisesViewModel) fragment.getViewModel()).getModel2();
+				ArrayList<TaxonomyResponse> taxonomies = ((ChooseExercisesViewModel) fragment.getViewModel()).taxonomies;
 				ChooseExerciseFiltersDialog filtersDialog = new ChooseExerciseFiltersDialog();
 				// The dialog gets both the current filters and the view model's base filters.
 				Bundle bundle = filtersDialog.createArguments(filters, baseFilters);

@@ -25,7 +25,7 @@ class FilterStateCollector(private val fragment: ChooseExerciseFragment) {
         // The icon is enabled after a successful load or whenever a filter is applied. Nothing
         // reaches the icon until both flows have emitted once.
         combine<ChooseExercisesViewModel.LoadState, Boolean, Boolean>(fragment.viewModel.state.asFlow(), fragment.viewModel.filterApplied) { state, filterApplied ->
-            state == ChooseExercisesViewModel.LoadState.SUCCESS || filterApplied
+            state == ChooseExercisesViewModel.LoadState.READY || filterApplied
         }
             .collect(FilterIconCollector(fragment))
     }

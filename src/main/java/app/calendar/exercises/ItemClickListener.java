@@ -62,9 +62,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				adapter.notifyItemInserted(position);
 				// This counts the rows from the insert point to the end. With 5 items and position
 				// 2, rows 2 to 4 are rebound so their positions stay current.
-				int count = adapter.items.size() - position;
+				int count = adapter.getItems().size() - position;
 				adapter.notifyItemRangeChanged(position, count, null);
-				cartDialog.refreshView();
+				cartDialog.updateSummary();
 				return;
 			}
 			case 1: {
@@ -73,7 +73,7 @@ public final class ItemClickListener implements View.OnClickListener {
 				Fragment fragment = (ChooseExerciseFiltersDialog) this.item;
 				// The dialog tag is the position as text, so position 3 gives "3".
 				String tag = String.valueOf(position);
-				ChoiceSerializer serializer = ChoiceSerializer.INSTANCE;
+				TaxonomyValueMapper serializer = TaxonomyValueMapper.INSTANCE;
 				MultiChoiceDialog multiChoiceDialog = new MultiChoiceDialog<>();
 				multiChoiceDialog.setArguments(multiChoiceDialog.createArguments(items, tag, serializer));
 				// It is shown through the child fragment manager, so the dialog belongs to the
@@ -89,7 +89,7 @@ public final class ItemClickListener implements View.OnClickListener {
 				((MaterialCheckBox) itemView.findViewById(R.id.checkbox))
 						.setChecked(!((MaterialCheckBox) itemView.findViewById(R.id.checkbox)).isChecked());
 				// The checkbox is read after toggling, so the new state is reported.
-				adapter.onItemChecked.invoke(position, ((MaterialCheckBox) itemView.findViewById(R.id.checkbox)).isChecked());
+				adapter.getOnItemToggled().invoke(position, ((MaterialCheckBox) itemView.findViewById(R.id.checkbox)).isChecked());
 				return;
 			}
 		}

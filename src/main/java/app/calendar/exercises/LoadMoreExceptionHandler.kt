@@ -5,7 +5,7 @@ import com.google.firebase.ktx.Firebase
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.sdk.corev2.utils.SilentException
 
-private class LoadMoreExceptionHandler(private val viewModel: ChooseExercisesViewModel) : (Throwable) -> Unit {
+internal class LoadMoreExceptionHandler(private val viewModel: ChooseExercisesViewModel) : (Throwable) -> Unit {
     /**
      * The busy flag is cleared and the load-more error is posted. SilentException is not reported
      * to Crashlytics.

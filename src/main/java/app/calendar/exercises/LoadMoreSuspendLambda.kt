@@ -1,6 +1,6 @@
 package app.calendar.exercises
 
-private class LoadMoreSuspendLambda(private val viewModel: ChooseExercisesViewModel) {
+internal class LoadMoreSuspendLambda(private val viewModel: ChooseExercisesViewModel) {
     suspend fun load() {
         // The page advances before loading, and the results are appended to the current list.
         viewModel.page += 1

@@ -28,9 +28,9 @@ class LoadStateObserver<T>(private val fragment: ChooseExerciseFragment) : Obser
                 fragment.setButtonsClickable(false)
                 fragment.requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer).apply {
                     showView()
-                    b()
+                    startShimmer()
                 }
-                fragment.loadJob?.f(null)
+                fragment.loadJob?.cancel(null)
                 (fragment.requireView().findViewById<EnhancedRecyclerView>(R.id.listExercises)
                     .adapter as ExerciseListAdapter?)
                     ?.apply {
@@ -40,11 +40,11 @@ class LoadStateObserver<T>(private val fragment: ChooseExerciseFragment) : Obser
             }
 
             // This is the only branch that re-enables the buttons disabled by LOADING.
-            ChooseExercisesViewModel.LoadState.SUCCESS -> {
+            ChooseExercisesViewModel.LoadState.READY -> {
                 fragment.requireView().findViewById<StateView>(R.id.stateview).hideView()
                 fragment.requireView().findViewById<LinearLayout>(R.id.layoutContent).showView()
                 fragment.requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer).apply {
-                    c()
+                    stopShimmer()
                     hideView()
                 }
                 fragment.requireView().findViewById<TextView>(R.id.tvCount).showView()
@@ -56,13 +56,13 @@ class LoadStateObserver<T>(private val fragment: ChooseExerciseFragment) : Obser
             // Unlike SUCCESS, this branch leaves the buttons as they were and shows the error
             // state view in place of the content.
             ChooseExercisesViewModel.LoadState.ERROR -> {
-                fragment.requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer).c()
+                fragment.requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer).stopShimmer()
                 fragment.requireView().findViewById<LinearLayout>(R.id.layoutContent).hideView()
                 fragment.requireView().findViewById<StateView>(R.id.stateview).apply {
                     showView()
                     setState(StateView.State.ERROR)
                 }
-                fragment.loadJob?.f(null)
+                fragment.loadJob?.cancel(null)
             }
         }
     }

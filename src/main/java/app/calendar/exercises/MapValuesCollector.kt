@@ -8,7 +8,7 @@ class MapValuesCollector : FlowCollector<Map<String, ChooseExercisesViewModel.It
      * empty map emits an empty list.
      */
     override suspend fun emit(value: Map<String, ChooseExercisesViewModel.Item>) {
-        val values = value.values.sortedWith(ExerciseOrderComparator())
+        val values = value.values.sortedWith(ExerciseOrderComparator<ChooseExercisesViewModel.Item>())
         downstream.emit(values)
     }
 

@@ -1,7 +1,7 @@
 package app.calendar.exercises
 
 import app.calendar.exercises.ChooseExercisesViewModel.Item
-import app.calendar.exercises.ChooseExercisesViewModel.State.READY
+import app.calendar.exercises.ChooseExercisesViewModel.LoadState.READY
 import app.model.enums.SportType
 import calendar.creation.training.TrainingCreationState
 import com.ixvelor.sdk.corev2.data.remote.responses.TaxonomyResponse
@@ -46,7 +46,7 @@ internal suspend fun CoroutineScope.onSubModelLoaded(
     viewModel.taxonomies = withContext(Dispatchers.Default) {
         val merged = arrayListOf<TaxonomyResponse>()
         merged.addAll(
-            taxonomiesDf.await().sortedWith { o1, o2 -> compareValues(o1.value, o2.value) }
+            taxonomiesDf.await().filterNotNull().sortedWith { o1, o2 -> compareValues(o1.value, o2.value) }
         )
         // Account tags are wrapped as TaxonomyResponse under "group_id_tags" so both kinds share
         // one list.

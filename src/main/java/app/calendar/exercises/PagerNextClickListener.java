@@ -37,7 +37,7 @@ public final class PagerNextClickListener implements View.OnClickListener {
 			case 0: {
 				CartAdapter cartAdapter = (CartAdapter) this.target;
 				int position = this.value;
-				cartAdapter.listener.onItemClicked(position);
+				cartAdapter.getListener().onDeleteClicked(position);
 				return;
 			}
 			// Any type other than 0 is treated as the PDF viewer.

@@ -4,13 +4,16 @@ import android.app.Activity;
 
 import androidx.core.widget.NestedScrollView;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.lifecycle.ViewModelKt;
+
 import app.ui.util.CoroutineScopeExtKt;
 
 import com.ixvelor.sdk.multimedia.documents.detail.DocumentDetailActivity;
 
 import home.MultimediaHomeFragment;
 
-import uh.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One scroll listener serves three targets, and type selects the branch.
@@ -41,17 +44,17 @@ public final class ScrollListener implements NestedScrollView.OnScrollChangeList
 				ChooseExerciseFragment fragment = (ChooseExerciseFragment) this.target;
 				// Loads the next page once the bottom has been reached
 				if (!nestedScrollView.canScrollVertically(1)) {
-					ChooseExerciseViewModel viewModel = (ChooseExerciseViewModel) fragment.getViewModel();
-					if (viewModel.canLoadMore) {
-						Object loadingMore = viewModel.loadingMore.d();
+					ChooseExercisesViewModel viewModel = (ChooseExercisesViewModel) fragment.getViewModel();
+					if (viewModel.getHasMore()) {
+						Object loadingMore = viewModel.getBusy().getValue();
 						Boolean value = Boolean.TRUE;
 						// No page is requested while one is already loading or the first load is
 						// running.
-						if (!Intrinsics.areEqual(loadingMore, value) && !viewModel.loading.getValue().booleanValue()) {
+						if (!Intrinsics.areEqual(loadingMore, value) && !viewModel.isLoading().getValue().booleanValue()) {
 							// loadingMore is set before the launch, so further bottom events do
 							// not start a second request.
-							viewModel.loadingMore.k(value);
-							CoroutineScopeExtKt.launch(b7.a_2.h(viewModel), new NextPageErrorHandler(viewModel), new NextPageLoader(viewModel, null));
+							viewModel.getBusy().setValue(value);
+							CoroutineScopeExtKt.launchSafeIn(ViewModelKt.getViewModelScope(viewModel), new LoadMoreExceptionHandler(viewModel), (scope, continuation) -> new LoadMoreSuspendLambda(viewModel).load(continuation));
 						}
 					}
 				}
@@ -61,7 +64,7 @@ public final class ScrollListener implements NestedScrollView.OnScrollChangeList
 				DocumentDetailActivity activity = (DocumentDetailActivity) this.target;
 				// Fades the status bar color in while scrolling
 				int alpha = scrollY / 2;
-				activity.getWindow().setStatusBarColor(alpha < 255 ? e0.a_2.f(activity.statusBarColor, alpha) : activity.statusBarColor);
+				activity.getWindow().setStatusBarColor(alpha < 255 ? ColorUtils.setAlphaComponent(activity.getStatusBarColor(), alpha) : activity.getStatusBarColor());
 				return;
 			}
 			default: {
@@ -71,7 +74,7 @@ public final class ScrollListener implements NestedScrollView.OnScrollChangeList
 				// changed.
 				if (activity != null) {
 					int alpha = scrollY / 2;
-					activity.getWindow().setStatusBarColor(alpha < 255 ? e0.a_2.f(fragment.statusBarColor, alpha) : fragment.statusBarColor);
+					activity.getWindow().setStatusBarColor(alpha < 255 ? ColorUtils.setAlphaComponent(fragment.getStatusBarColor(), alpha) : fragment.getStatusBarColor());
 				}
 				return;
 			}

@@ -22,6 +22,8 @@ class SetFiltersInternalContinuation {
     suspend operator fun invoke() {
         viewModel.state.value = ChooseExercisesViewModel.LoadState.LOADING
         (viewModel.subModel as TrainingCreationState.Exercises).filters = filters
+        // The filter icon shows a mark while the filters differ from the page's base filters.
+        viewModel.filterReceived.value = filters != viewModel.model2
         viewModel.page = 1
         viewModel.exercises.value = viewModel.loadSomeExercises()
         viewModel.state.value = ChooseExercisesViewModel.LoadState.READY

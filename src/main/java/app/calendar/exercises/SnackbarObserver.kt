@@ -9,6 +9,6 @@ class SnackbarObserver<T>(private val fragment: ChooseExerciseFragment) : Observ
     override fun onChanged(it: T) {
         // Each value must be an Int string resource id, or the cast throws.
         val s = it as Int
-        Snackbar.make(fragment.requireView().findViewById<ConstraintLayout>(R.id.rootLayout), s, Snackbar.LENGTH_SHORT).l()
+        Snackbar.make(fragment.requireView().findViewById<ConstraintLayout>(R.id.rootLayout), s, Snackbar.LENGTH_SHORT).show()
     }
 }
