@@ -36,6 +36,7 @@ class ChatInformationsViewModel(
     val pushEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     var imageJob: Job? = null
     var renameJob: Job? = null
+    var pushNotifJob: Job? = null
     val conversationName: MutableLiveData<String> = MutableLiveData()
     /**
      * Holds a string resource id while a request runs. Null hides the loading message.

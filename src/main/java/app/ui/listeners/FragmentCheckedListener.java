@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.widget.CompoundButton;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import com.ixvelor.sdk.messenger.chat.informations.ChatInformationsActivity;
 
@@ -14,7 +14,7 @@ import app.chat.info.ConversationErrorHandler;
 import app.chat.info.EnablePushNotifAction;
 import app.ui.util.CoroutineScopeExtKt;
 import convocation.ConvocationFragmentHandler;
-import flow.FlowBuilder;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Shared checked-change listener. Each constructor fixes kind together with the target type, so
@@ -31,15 +31,15 @@ public final class FragmentCheckedListener implements CompoundButton.OnCheckedCh
             case 0:
                 {
                     PmeConvocationFragment fragment = (PmeConvocationFragment) target;
-                    ConvocationFragmentHandler handler = fragment.handler;
+                    ConvocationFragmentHandler handler = fragment.convocationController;
                     // Passes the new checked state with the view model's current selection.
-                    handler.onCheckedChange(z, ((PmeConvocationViewModel) fragment.getViewModel()).getSelection());
+                    handler.updateSelectAll(z, ((PmeConvocationViewModel) fragment.getViewModel()).getPlayersSelection());
                     return;
                 }
             case 1:
                 {
                     EventFillInfosFragment fragment = (EventFillInfosFragment) target;
-                    ((TrainingFillInfosViewModel) fragment.getViewModel()).setChecked(z);
+                    ((TrainingFillInfosViewModel) fragment.getViewModel()).updateSelection(z);
                     return;
                 }
             default:
@@ -47,14 +47,14 @@ public final class FragmentCheckedListener implements CompoundButton.OnCheckedCh
                     ChatInformationsActivity activity = (ChatInformationsActivity) target;
                     ChatInformationsViewModel viewModel = activity.getViewModel();
                     // Cancel a pending update before starting a new one
-                    Job job = viewModel.pushNotifJob;
+                    Job job = viewModel.getPushNotifJob();
                     if (job != null) {
                         job.cancel(null);
                     }
                     // The job is kept on the view model so the next change can cancel it; failures
                     // are passed to ConversationErrorHandler.
-                    viewModel.pushNotifJob = CoroutineScopeExtKt.launchSafely(FlowBuilder.scopeOf(viewModel),
-                            new ConversationErrorHandler(viewModel), new EnablePushNotifAction(viewModel, z, null));
+                    viewModel.setPushNotifJob(CoroutineScopeExtKt.launchSafeWithJob(ViewModelKt.getViewModelScope(viewModel),
+                            new ConversationErrorHandler(viewModel), (scope, continuation) -> new EnablePushNotifAction(viewModel, z).run(continuation)));
                     return;
                 }
         }

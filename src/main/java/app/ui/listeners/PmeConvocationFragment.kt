@@ -148,9 +148,7 @@ class PmeConvocationFragment :
         iwiSearch.setOnClickListener(FragmentClickListener(this, 2))
         // Only a toggle by the user checks or unchecks the rows shown, not the switch following
         // a row.
-        switchSelectAll.setOnCheckedChangeListener { _, isChecked ->
-            convocationController.updateSelectAll(isChecked, viewModel.playersSelection)
-        }
+        switchSelectAll.setOnCheckedChangeListener(FragmentCheckedListener(this))
         swipeRefresh.setOnRefreshListener {
             onRefresh()
         }
