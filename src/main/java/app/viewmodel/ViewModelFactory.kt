@@ -63,7 +63,7 @@ class ViewModelFactory(
     private val memberRepository: MemberRepository,
     private val isReadOnly: Boolean,
     private val isTablet: Boolean,
-    private val clubName: String,
+    private val clubName: String?,
     private val appEdition: AppEdition,
     private val eventTypes: Set<EventType>,
     private val trainingCreationModelBuilder: TrainingCreationModelBuilder,

@@ -129,15 +129,17 @@ import data.repository.AuthTokenStore
 import data.repository.PushRepository
 import javax.inject.Provider
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
+import app.viewmodel.ViewModelFactory
+import app.calendar.exercises.ProductTaxonomyConfig
+import calendar.creation.training.TrainingCreationModelBuilder
+import calendar.creation.pme.CreationModelBuilder
+import playersession.FillInfosUseCase
 import app.analytics.AnalyticsConfigRepository
 import app.calendar2.CalendarProvider
 import app.di.modules.SessionTypesModule
 import app.mapper.CalendarEventMapper
 import app.model.enums.EventType
 import calendar.CalendarFragment
-import calendar.CalendarViewModel
 import com.ixvelor.sdk.calendar.analytics.AnalyticsActivity
 import com.ixvelor.sdk.corev2.data.remote.services.CalendarEventService
 import com.ixvelor.sdk.corev2.data.remote.services.LocationService
@@ -345,19 +347,21 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         LocationRepository(database.getSettingsDao(), LocationService.getInstance(apiUrl, authenticatedClient, LocationService::class.java))
     }
 
-    // CalendarViewModel's factory, with the arguments app/viewmodel/ViewModelFactory gives it (that
-    // factory stays out of the build until every event screen's view model compiles).
-    val calendarViewModelFactory: ViewModelProvider.Factory by lazy {
-        viewModelFactory {
-            initializer {
-                CalendarViewModel(
-                    calendarRepository, summaryRepository, userPreferencesRepository, stateDataSource,
-                    trainingRepository, exerciseCacheRepository, teamRepository, memberRepository,
-                    AnalyticsConfigRepository(context), eventTypes, false, calendarProvider, authTokenRenewer, appEdition
-                )
-            }
-        }
-    }
+    // The event screens' view models. Each screen gets a factory of its own, and a creation
+    // screen's pages take their host's, so the pages of one wizard share its model builders.
+    private fun eventViewModelFactory() = ViewModelFactory(
+        calendarRepository, stateDataSource, summaryRepository, trainingPlanRepository, exerciseRepository,
+        convocationRepository, exerciseCacheRepository, userPreferencesRepository, seasonPlayerRepository,
+        trainingRepository, taxonomyRepository, teamRepository, memberRepository, false,
+        context.resources.configuration.smallestScreenWidthDp >= 600, null, appEdition, eventTypes,
+        TrainingCreationModelBuilder(
+            summaryRepository, stateDataSource, convocationRepository, ProductTaxonomyConfig(appEdition, sportType),
+            seasonPlayerRepository, userPreferencesRepository, trainingRepository, calendarProvider, appEdition, null
+        ),
+        CreationModelBuilder(summaryRepository, stateDataSource, convocationRepository, seasonPlayerRepository, teamRepository, calendarProvider),
+        FillInfosUseCase(summaryRepository, stateDataSource, convocationRepository, memberRepository, calendarProvider),
+        AnalyticsConfigRepository(context), calendarProvider, authTokenRenewer
+    )
 
     val tracker by lazy {
         Tracker({ (application as AbstractPratiquantApp).getTracker() }, context.getString(R.string.app_name))
@@ -531,7 +535,7 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         bind<NewsClubFragment> { it.viewModelFactory = newsViewModelFactory() },
         bind<LorvoLixFragment> { it.viewModelFactory = newsViewModelFactory() },
         bind<CalendarFragment> {
-            it.viewModelFactory = calendarViewModelFactory
+            it.viewModelFactory = eventViewModelFactory()
             it.products = appEdition
             it.sportStringResolver = sportResources
             it.dateProvider = calendarProvider
