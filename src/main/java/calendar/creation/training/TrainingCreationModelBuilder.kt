@@ -26,7 +26,7 @@ class TrainingCreationModelBuilder(
     val trainingRepository: TrainingRepository,
     val calendarProvider: CalendarProvider,
     val appEdition: AppEdition,
-    val sessionId: String
+    val sessionId: String?
 ) : AbstractModelBuilder<Training, TrainingCreationState.FillInfos>(api) {
 
     private val supportedTypes = listOf(SessionType.TRAINING, SessionType.TEAM)
