@@ -130,6 +130,14 @@ import data.repository.PushRepository
 import javax.inject.Provider
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
+import app.calendar.callbacks.EventCreationFragment
+import app.ui.listeners.PmeConvocationFragment
+import calendar.eventfill.EventFillInfosFragment
+import com.ixvelor.sdk.calendar.creation.BaseEventCreationActivity
+import com.ixvelor.sdk.calendar.creation.playersession.PlayerSessionCreationActivity
+import com.ixvelor.sdk.calendar.creation.pme.PmeCreationActivity
+import dradero.PlayerSessionFillInfosFragment
+import fillinfo.FillInfosFragment
 import app.calendar.exercises.ProductTaxonomyConfig
 import calendar.creation.training.TrainingCreationModelBuilder
 import calendar.creation.pme.CreationModelBuilder
@@ -476,6 +484,17 @@ class DaggerAppComponent private constructor(private val application: InjectingA
     private fun contactsViewModelFactory() =
         ContactsViewModelFactory(logoutHandler, accountRepository, stateDataSource, authTokenRenewer, appEdition)
 
+    private fun injectCreation(activity: BaseEventCreationActivity<*>) {
+        activity.vmFactory = eventViewModelFactory()
+        activity.tracker = tracker
+        activity.stateDataSource = stateDataSource
+    }
+
+    // A wizard's page takes its host's factory, so that the pages share the wizard's model builders.
+    private fun injectPage(page: EventCreationFragment<*, *, *, *, *>) {
+        page.vmFactory = (page.requireActivity() as BaseEventCreationActivity<*>).vmFactory
+    }
+
     /**
      * One injector per injected class, keyed by that class, as the DispatchingAndroidInjector
      * expects.
@@ -534,6 +553,23 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         bind<DocumentDetailActivity> { it.vmFactory = multimediaViewModelFactory() },
         bind<NewsClubFragment> { it.viewModelFactory = newsViewModelFactory() },
         bind<LorvoLixFragment> { it.viewModelFactory = newsViewModelFactory() },
+        bind<PmeCreationActivity> {
+            injectCreation(it)
+            it.sportStringResolver = sportResources
+        },
+        bind<PlayerSessionCreationActivity> {
+            injectCreation(it)
+            it.sportStringResolver = sportResources
+        },
+        bind<FillInfosFragment> { injectPage(it) },
+        bind<PmeConvocationFragment> {
+            injectPage(it)
+            it.apiUrl = apiUrl
+            it.products = appEdition
+            it.sportStringResolver = sportResources
+        },
+        bind<PlayerSessionFillInfosFragment> { injectPage(it) },
+        bind<EventFillInfosFragment> { injectPage(it) },
         bind<CalendarFragment> {
             it.viewModelFactory = eventViewModelFactory()
             it.products = appEdition
