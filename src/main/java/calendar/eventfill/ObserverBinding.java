@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.calendar.AccountSubscriptionQuestionnaire;
 import app.eventform.EventFormBinder;
 import app.image.ViewUtilsKt;
+import app.ui.listeners.FragmentCheckedListener;
 import calendar.creation.training.TrainingCreationState;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.ixvelor.mycoachescrime.R;
@@ -97,7 +98,7 @@ public final class ObserverBinding implements Observer<Object> {
                         Intrinsics.checkNotNullExpressionValue(cb, "checkBoxUniqueQuestionnaire");
                         ViewUtilsKt.showView(cb);
                         ((MaterialCheckBox) fragment._$_findCachedViewById(R.id.checkBoxUniqueQuestionnaire)).setChecked(unique);
-                        ((MaterialCheckBox) fragment._$_findCachedViewById(R.id.checkBoxUniqueQuestionnaire)).setOnCheckedChangeListener((button, checked) -> viewModel.updateSelection(checked));
+                        ((MaterialCheckBox) fragment._$_findCachedViewById(R.id.checkBoxUniqueQuestionnaire)).setOnCheckedChangeListener(new FragmentCheckedListener(fragment));
                     } else {
                         TextView uniqueView = (TextView) fragment._$_findCachedViewById(R.id.tvUniqueQuestionnaire);
                         Intrinsics.checkNotNullExpressionValue(uniqueView, "tvUniqueQuestionnaire");
