@@ -19,7 +19,7 @@ import app.model.PushEventType
 import app.ui.util.isoDateTimeMillisFormat
 
 /**
- * Hosts one EventDetailFragment, fed either by the buildIntent extras or by an open-event push
+ * Hosts one EventDetailFragment, fed either by the createIntent extras or by an open-event push
  * intent.
  */
 class EventDetailActivity : BaseActivity(), EventDetailFragment.Listener {
@@ -29,7 +29,7 @@ class EventDetailActivity : BaseActivity(), EventDetailFragment.Listener {
          * These extra keys must match the ones read in onCreate. A parcelled event takes priority
          * over push data.
          */
-        fun buildIntent(context: Context, event: CalendarEvent, gotoRating: Boolean): Intent {
+        fun createIntent(context: Context, event: CalendarEvent, gotoRating: Boolean): Intent {
             return Intent(context, EventDetailActivity::class.java).apply {
                 putExtra("argevent", event)
                 putExtra("arggotorating", gotoRating)
@@ -118,7 +118,7 @@ class EventDetailActivity : BaseActivity(), EventDetailFragment.Listener {
                     else -> {
                         // With neither a parcelled event nor complete push data, the fragment has
                         // nothing to show.
-                        throw IllegalArgumentException("Use buildIntent()")
+                        throw IllegalArgumentException("Use createIntent()")
                     }
                 }
             }
