@@ -32,10 +32,10 @@ class PlayerConvocationAdapter(
     override fun getFirstName(item: Item) = item.player.firstName ?: ""
 
     /**
-     * first() throws NoSuchElementException when positionIds is empty.
+     * A player without a position, or with an unknown one, shows none.
      */
-    override fun getPosition(item: Item): PlayerPosition =
-        PlayerPosition.getFromId(item.player.positionIds.first())
+    override fun getPosition(item: Item): PlayerPosition? =
+        item.player.positionIds.firstOrNull()?.let { PlayerPosition.getFromId(it) }
 
     override fun getPhotoId(item: Item): String = item.player.playerId
 

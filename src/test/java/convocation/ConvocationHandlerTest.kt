@@ -11,7 +11,14 @@ import data.repository.AuthTokenStore
 import data.repository.SummaryRepository
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import app.api.model.AppEdition
+import com.ixvelor.mycoachescrime.R
 import org.junit.After
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +75,22 @@ class ConvocationHandlerTest {
         handler.searchQuery = "martin zz"
         handler.filterPlayers(PlayerFilters(emptyMap()))
         assertEquals(ConvocationHandler.UiState.Empty, handler.uiState.value)
+    }
+
+    @Test
+    fun aRowShowsAPlayerWithoutPositionAndReportsItsCheck() {
+        val repository = PlayerRepository(PlayerService.getInstance("http://127.0.0.1:${server.port}/", client, PlayerService::class.java))
+        val player = runBlocking { repository.getSeasonPlayers("s-2627", listOf("t-fleuret")) }.single()
+        val checks = mutableListOf<Pair<String, Boolean>>()
+        val adapter = PlayerConvocationAdapter(mutableListOf(), "http://127.0.0.1:${server.port}/", false, AppEdition.PRO) { p, c -> checks += p.playerId to c }
+        runBlocking { adapter.refreshItems(listOf(PlayerConvocationAdapter.Item(player, false))) }
+        val parent = FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        val holder = adapter.onCreateViewHolder(parent, 0)
+        adapter.onBindViewHolder(holder, 0)
+
+        assertEquals(true, holder.itemView.findViewById<TextView>(R.id.tvPlayerName).text.contains("Bernard"))
+        holder.itemView.performClick()
+        assertEquals(listOf("p-chloe" to true), checks)
+        assertEquals(true, holder.itemView.findViewById<AppCompatCheckBox>(R.id.checkboxPlayer).isChecked)
     }
 }
