@@ -130,6 +130,22 @@ import data.repository.PushRepository
 import javax.inject.Provider
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
+import app.calendar.convocation.TrainingConvocationFragment
+import app.calendar.eventinfos.EventInfosFragment
+import app.calendar.exercises.ChooseExerciseFiltersDialog
+import app.calendar.exercises.ChooseExerciseFragment
+import app.convocation.ui.ConvocationDetailDialog
+import app.exercises.ExercisesFragment
+import app.ui.util.DocumentUrlHelper
+import calendar.convocation.viewmodel.PlayerConvocationsFragment
+import calendar.guests.EventGuestsFragment
+import com.ixvelor.sdk.calendar.creation.training.TrainingCreationActivity
+import com.ixvelor.sdk.calendar.eventdetail.exercises.details.ExerciseDetailsActivity
+import convocation.ConvocationFilterFragment
+import eventdetail.EventDetailFragment
+import eventrating.EventRatingFragment
+import exercise.details.ExerciseDetailsFragment
+import player.list.PlayerListFragment
 import app.calendar.callbacks.EventCreationFragment
 import app.ui.listeners.PmeConvocationFragment
 import calendar.eventfill.EventFillInfosFragment
@@ -569,7 +585,69 @@ class DaggerAppComponent private constructor(private val application: InjectingA
             it.sportStringResolver = sportResources
         },
         bind<PlayerSessionFillInfosFragment> { injectPage(it) },
-        bind<EventFillInfosFragment> { injectPage(it) },
+        bind<EventFillInfosFragment> {
+            injectPage(it)
+            it.product = appEdition
+            it.sportStringResolver = sportResources
+        },
+        bind<TrainingCreationActivity> {
+            injectCreation(it)
+            it.sportStringResolver = sportResources
+        },
+        bind<TrainingConvocationFragment> {
+            injectPage(it)
+            it.apiUrl = apiUrl
+            it.products = appEdition
+            it.sportStringResolver = sportResources
+        },
+        bind<ChooseExerciseFragment> {
+            injectPage(it)
+            it.documentUrlHelper = DocumentUrlHelper(stateDataSource, authTokenRenewer)
+            it.categoryId = R.drawable.federation_small
+        },
+        bind<ChooseExerciseFiltersDialog> { it.optionsBuilder = ProductTaxonomyConfig(appEdition, sportType) },
+        bind<ConvocationFilterFragment> { it.sportStringResolver = sportResources },
+        bind<EventDetailFragment> {
+            it.vmFactory = eventViewModelFactory()
+            it.tracker = tracker
+            it.sport = sportType
+            it.products = appEdition
+            it.sportStringResolver = sportResources
+        },
+        bind<EventInfosFragment> {
+            it.vmFactory = eventViewModelFactory()
+            it.sportStringResolver = sportResources
+            it.product = appEdition
+            it.dateProvider = calendarProvider
+            it.tracker = tracker
+        },
+        bind<EventGuestsFragment> { it.vmFactory = eventViewModelFactory() },
+        bind<PlayerConvocationsFragment> { it.vmFactory = eventViewModelFactory() },
+        bind<ConvocationDetailDialog> {
+            it.vmFactory = eventViewModelFactory()
+            it.products = appEdition
+            it.apiUrl = apiUrl
+            it.sportStringResolver = sportResources
+        },
+        bind<PlayerListFragment> {
+            it.vmFactory = eventViewModelFactory()
+            it.sportStringResolver = sportResources
+            it.apiUrl = apiUrl
+        },
+        bind<EventRatingFragment> { it.vmFactory = eventViewModelFactory() },
+        bind<ExercisesFragment> {
+            it.vmFactory = eventViewModelFactory()
+            it.sport = sportType
+            it.documentUrlHelper = DocumentUrlHelper(stateDataSource, authTokenRenewer)
+        },
+        bind<ExerciseDetailsActivity> { it.vmFactory = eventViewModelFactory() },
+        bind<ExerciseDetailsFragment> {
+            it.vmFactory = eventViewModelFactory()
+            it.products = appEdition
+            it.sport = sportType
+            it.documentUrlHelper = DocumentUrlHelper(stateDataSource, authTokenRenewer)
+            it.sportStringResolver = sportResources
+        },
         bind<CalendarFragment> {
             it.viewModelFactory = eventViewModelFactory()
             it.products = appEdition

@@ -49,8 +49,13 @@ class ProfileJobsTest {
 
     private fun profileTab(login: String): MainActivity {
         val started = RestServer.start().also { server = it }
-        val tokens = started.store.issueTokens(started.store.userByName(login).single())
-        runBlocking { app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString) }
+        val user = started.store.userByName(login).single()
+        val tokens = started.store.issueTokens(user)
+        runBlocking {
+            // What a login stores: the user id (under setPassword), then the tokens.
+            app.stateDataSource.setPassword(user.get("userId").asString)
+            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
+        }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
         until("the bottom bar") { bottomNav.menu.findItem(R.id.action_profile) != null }
