@@ -230,6 +230,17 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         UserLogoutHandler(logoutHandler, context, OnboardingActivity::class.java)
     }
 
+    // The logout button of the profile settings: the messenger topic is left while the user id is
+    // still stored, then the user starts again from the onboarding screen.
+    private val settingsLogoutHandler: AbstractLogoutHandler by lazy {
+        object : AbstractLogoutHandler(database, stateDataSource, true) {
+            override suspend fun logout() {
+                messengerSdkManager.onLogout()
+                userLogoutHandler.logoutAndRouteToLogin()
+            }
+        }
+    }
+
     private val appInfos: AppInfosInterceptor.AppInfos by lazy {
         AppInfosInterceptor.AppInfos(
             appEdition.serializedName,
@@ -527,7 +538,7 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         bind<PersonalInfoFragment> { it.vmFactory = stateViewModelFactory() },
         bind<SportProfileFragment> { it.vmFactory = stateViewModelFactory() },
         bind<PracticeInfoFragment> { it.vmFactory = stateViewModelFactory() },
-        bind<ProfileSettingsFragment> { it.logoutHandler = logoutHandler },
+        bind<ProfileSettingsFragment> { it.logoutHandler = settingsLogoutHandler },
         bind<ForgotPasswordDialog> { it.vmFactory = contactsViewModelFactory() },
         bind<MainActivity> {
             it.vmFactory = appViewModelFactory()
