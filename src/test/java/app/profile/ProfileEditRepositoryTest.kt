@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import restserver.RestServer
 
-/** Job 37's rules: the edit form is checked, then saved through the player or the user endpoint. */
+/** Job 37's rules beside its screen test (ProfileJobsTest): each field's own check, and the save of a user without player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProfileEditRepositoryTest {
@@ -85,24 +85,6 @@ class ProfileEditRepositoryTest {
         server.stop()
         UserService.clearInstance()
         PlayerProfileService.clearInstance()
-    }
-
-    @Test
-    fun aPlayersEditsAreSavedThroughThePlayerEndpoint() {
-        val viewModel = viewModelOf("alice@club.test")
-        val form = loaded(viewModel)
-        assertEquals("+33612345678", form.lastName)
-        form.lastName = "+33 6 11 22 33 44"
-        form.title = "Salle d'armes de Bron"
-        form.shoeSize = "40"
-        save(viewModel)
-
-        val saved = viewModel.loadedProfile.value!!
-        assertEquals("+33 6 11 22 33 44", saved.mobileTel)
-        assertEquals("Salle d'armes de Bron", saved.playerInfos?.previousClub)
-        val alice = server.store.user("u-alice")!!
-        assertEquals("+33 6 11 22 33 44", alice.getAsJsonObject("profile").get("mobileTel").asString)
-        assertEquals("40", alice.getAsJsonObject("player").getAsJsonObject("playerInfo").get("shoeSize").asString)
     }
 
     @Test
