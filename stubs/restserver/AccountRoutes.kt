@@ -105,7 +105,7 @@ fun accountRoutes(s: Store): List<Route> {
         },
         Route("GET", "sso/firebase/token", true) { c ->
             if (c.query["product"] !in setOf("athlete", "pro")) fail(400, "bad product")
-            ok(obj("token" to s.issueTokens(c.user).get("jwtToken")))
+            ok(obj("token" to s.firebaseToken(c.user)))
         },
         Route("GET", "sso/user-preferences", true) { c -> ok(c.user.map("preferences")) },
         Route("PATCH", "sso/user-preferences/{key}", true) { c ->
@@ -150,12 +150,12 @@ fun accountRoutes(s: Store): List<Route> {
             ok(playerOutput(s, u))
         },
         Route("GET", "/search/contacts", true) { c ->
-            // Everyone who shares a team with the caller.
+            // Everyone who shares a team with the caller; a coach there is listed as staff.
             val mine = s.roles(c.user)
             ok(s.users.filter { it !== c.user && s.roles(it).keys.any { t -> t in mine } }.map { u ->
                 val shared = s.roles(u).filterKeys { it in mine }
                 val p = u.map("profile")
-                obj("userId" to u.str("userId"), "type" to shared.values.flatten().firstOrNull(),
+                obj("userId" to u.str("userId"), "type" to shared.values.flatten().firstOrNull()?.let { if (it == "coach") "staff" else it },
                     "role" to u.str("role"), "firstName" to u.str("firstName"), "lastName" to u.str("lastName"),
                     "photo" to u.str("photo"), "email" to u.str("email"), "landlinePhoneNumber" to p.str("landlineTel"),
                     "mobilePhoneNumber" to p.str("mobileTel"),

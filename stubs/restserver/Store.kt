@@ -76,6 +76,12 @@ class Store(seed: JsonObject, var tokenSeconds: Long) {
         return body + "." + signature(body)
     }
 
+    /** A Firebase custom token: its "uid" claim is the user the messenger signs in as. */
+    fun firebaseToken(user: JsonObject): String {
+        val body = b64("""{"alg":"HS256","typ":"JWT"}""".toByteArray()) + "." + b64(obj("uid" to user.need("userId")).toString().toByteArray())
+        return body + "." + signature(body)
+    }
+
     /** The user a token was issued to; null when it is malformed, forged or (unless [allowExpired]) expired. */
     fun userOfToken(token: String, allowExpired: Boolean = false): JsonObject? {
         val parts = token.split('.')
