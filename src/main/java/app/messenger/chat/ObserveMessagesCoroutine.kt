@@ -41,7 +41,7 @@ class ObserveMessagesCoroutine(private val viewModel: ChatViewModel, private val
           } else {
             val convertMessage = viewModel.convertMessage(value.message)
             add(convertMessage)
-            viewModel.sentMessage.postValue(convertMessage)
+            viewModel.sentMessage.value = convertMessage
           }
         }
         MessageEventType.REMOVE -> {
