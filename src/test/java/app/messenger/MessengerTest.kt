@@ -6,10 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.api.model.UserProfileOutput
 import app.calendar.Contact
 import app.calendar.Profile
-import app.chat.info.ChatInformationsViewModel
-import app.chat.info.EnablePushNotifAction
-import app.chat.info.InitializeSuspendAction
-import app.chat.info.RenameConversationAction
 import app.contact.ContactProfileViewModel
 import app.conversation.ConversationConverter
 import app.conversation.ConversationRepository2
@@ -27,8 +23,6 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.storage.FirebaseStorage
 import com.ixvelor.sdk.corev2.data.repositories.StateRepository
-import conversations.ConversationsViewModel
-import conversations.InitializeCoroutine
 import data.repository.RatingRepository
 import data.repository.SummaryRepository
 import kotlinx.coroutines.flow.flowOf
@@ -48,9 +42,8 @@ import org.robolectric.annotation.Config
 import participants.ParticipantRepository
 
 /**
- * The messenger's view models over the realtime database and callable functions stand-ins: a duo
- * conversation started from a contact, its messages, the other side's list, blocking and the
- * informations screen.
+ * The messenger's view models over the realtime database and callable functions stand-ins: rules
+ * of a duo conversation started from a contact and of blocking.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -104,9 +97,8 @@ class MessengerTest {
     private val brunoSender = MessageSenderRequest("Bruno", "Lefevre", "u-bruno", null)
 
     /** Alice writes to Bruno from his contact row: the conversation is created with the first message. */
-    private fun startDuo() = startChat(ConversationRequest("Bruno Lefevre", false, null, setOf(alice, brunoSender)))
-
-    private fun startChat(request: ConversationRequest): ChatViewModel {
+    private fun startDuo(): ChatViewModel {
+        val request = ConversationRequest("Bruno Lefevre", false, null, setOf(alice, brunoSender))
         kotlinx.coroutines.runBlocking { signIn("u-alice") }
         val chat = ChatViewModel(state, conversations, messages, contacts, participants, factory)
         chat.viewModelScope.launchSafe(chat::handleInitializeExceptions) { InitializeConversationCoroutine(chat, request).resume() }
@@ -116,85 +108,22 @@ class MessengerTest {
         return chat
     }
 
+    /** Rules under the chat and contact screens that the job tests do not take: blocking stops sending, and oneself. */
     @Test
-    fun sentMessagesShowInTheChatAndBlockingReplacesTheInput() {
+    fun aBlockedDuoSendsNothingAndOneCannotBlockOneself() {
         val chat = startDuo()
-        assertEquals("u-alice", chat.title.value)
-        chat.viewModelScope.launchSafe(chat::handleSendMessageExceptions) { sendMessage(chat, "A demain") }
-        waitUntil { texts(chat) == listOf("Bonjour", "A demain") }
-        assertEquals(null, chat.progressMessage.value)
-
         chat.viewModelScope.launchSafe(chat::handleExceptionsSilent) { participants.setUserBlocked("u-bruno", true) }
         waitUntil { chat.uiState.value is ChatViewModel.ChatState.BlockedUser }
         assertEquals("u-bruno", (chat.uiState.value as ChatViewModel.ChatState.BlockedUser).participant.participantId)
-        // Blocked, the chat sends nothing.
         chat.viewModelScope.launchSafe(chat::handleSendMessageExceptions) { sendMessage(chat, "Encore") }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Bonjour", "A demain"), texts(chat))
-    }
-
-    @Test
-    fun theOtherSideSeesTheConversationWithItsUnreadCountAndThatItIsBlocked() {
-        val chat = startDuo()
-        chat.viewModelScope.launchSafe(chat::handleSendMessageExceptions) { sendMessage(chat, "A demain") }
-        waitUntil { texts(chat).size == 2 }
-
-        chat.viewModelScope.launchSafe(chat::handleExceptionsSilent) { participants.setUserBlocked("u-bruno", true) }
-        waitUntil { chat.uiState.value is ChatViewModel.ChatState.BlockedUser }
-
-        kotlinx.coroutines.runBlocking { signIn("u-bruno") }
-        val list = ConversationsViewModel(state, conversations, messages)
-        list.viewModelScope.launchSafe(list::handleExceptions) { InitializeCoroutine(list).run(this) }
-        waitUntil { list.conversations.value?.size == 1 }
-        val item = list.conversations.value!!.single()
-        // A duo is named after the other participant.
-        assertEquals("Alice Martin", item.conversation.informations.name)
-        assertEquals(2, item.unreadMsgCount)
-        assertEquals(ConversationsViewModel.UiState.BASE, list.uiState.value)
-
-        // Bruno opens the chat from his list: Alice blocked him, so he cannot write.
-        val brunoChat = ChatViewModel(state, conversations, messages, contacts, participants, factory)
-        brunoChat.viewModelScope.launchSafe(brunoChat::handleInitializeExceptions) {
-            app.messenger.chat.InitializeCoroutine(brunoChat, item.conversation.informations.conversationId).resume()
-        }
-        waitUntil { brunoChat.uiState.value is ChatViewModel.ChatState.BlockedByOtherParticipant }
-        assertEquals("u-alice", (brunoChat.uiState.value as ChatViewModel.ChatState.BlockedByOtherParticipant).participant.participantId)
-    }
-
-    @Test
-    fun blockingAContactFlipsItsStateAndOneCannotBlockOneself() {
-        kotlinx.coroutines.runBlocking { signIn("u-alice") }
-        val profile = ContactProfileViewModel(contacts, factory, profiles, state, participants)
-        profile.contact = bruno
-        profile.viewModelScope.launchSafe { profile.observeBlockedUsers() }
-        waitUntil { profile.isBlocked.value == false }
-        profile.viewModelScope.launchSafe { profile.setBlocked(true) }
-        waitUntil { profile.isBlocked.value == true }
-        profile.viewModelScope.launchSafe { profile.setBlocked(false) }
-        waitUntil { profile.isBlocked.value == false }
+        assertEquals(listOf("Bonjour"), texts(chat))
 
         var error: Throwable? = null
+        val profile = ContactProfileViewModel(contacts, factory, profiles, state, participants)
         profile.contact = bruno.copy(userId = "u-alice")
         profile.viewModelScope.launchSafe({ error = it }) { profile.setBlocked(true) }
         waitUntil { error != null }
         assertTrue(error is IllegalStateException)
-    }
-
-    @Test
-    fun theInformationsScreenRenamesAGroupAndSwitchesPushOff() {
-        val chloe = MessageSenderRequest("Chloe", "Bernard", "u-chloe", null)
-        val chat = startChat(ConversationRequest("Assaut", true, null, setOf(brunoSender, chloe, alice)))
-        waitUntil { chat.participantName.value == "Assaut" }
-        val infos = ChatInformationsViewModel(conversations, messages, state)
-        infos.viewModelScope.launchSafe(infos::handleExceptionsActive) {
-            InitializeSuspendAction(infos, chat.getConversationInformations()!!).run()
-            RenameConversationAction(infos, "Assaut du jeudi").run()
-            EnablePushNotifAction(infos, false).run()
-        }
-        waitUntil { infos.pushEnabled.value == false }
-        assertEquals("Assaut du jeudi", infos.conversationName.value)
-        // The chat follows the new name.
-        waitUntil { chat.participantName.value == "Assaut du jeudi" }
-        waitUntil { chat.getConversationInformations()?.participants?.first { it.participantId == "u-alice" }?.pushNotifEnabled == false }
     }
 }
