@@ -100,13 +100,29 @@ class RestServer private constructor(private val http: HttpServer, val store: St
         @JvmStatic
         @JvmOverloads
         fun start(port: Int = DEFAULT_PORT, seed: File = DEFAULT_SEED, tokenSeconds: Long = 3600): RestServer {
-            val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+            val http = bind(port)
             val server = RestServer(http, Store.load(seed, tokenSeconds))
             http.createContext("/") { server.serve(it) }
             // Threads inherit the daemon flag of the thread that makes them: start the server's
             // dispatcher from a daemon thread, so it never keeps the run alive.
             Thread { http.start() }.apply { isDaemon = true; start(); join() }
             return server
+        }
+
+        /**
+         * The app's address is one setting, so test JVMs running side by side (surefire forks) take
+         * the port in turn: a busy port is tried again until the other run's server stops.
+         */
+        private fun bind(port: Int): HttpServer {
+            val end = System.currentTimeMillis() + 180_000
+            while (true) {
+                try {
+                    return HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+                } catch (busy: java.net.BindException) {
+                    if (port == 0 || System.currentTimeMillis() > end) throw busy
+                    Thread.sleep(100)
+                }
+            }
         }
 
         /** Runs the server until the process is stopped: `[port] [seed file]`. */

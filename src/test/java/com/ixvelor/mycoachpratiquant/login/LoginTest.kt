@@ -7,9 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
+import app.model.CoachBlockReason
+import app.model.SignInUser
+import app.model.Tokens
+import app.model.UserRole
 import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.mycoachpratiquant.login.multiprofile.MultiProfileLoginActivity
 import com.ixvelor.mycoachpratiquant.onboarding.OnboardingActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -96,6 +102,32 @@ class LoginTest {
         login("dan@club.test", "garde4")
         val dialog = waitFor { ShadowDialog.getLatestDialog() }!!
         assertEquals(app.getString(R.string.login_error_no_teams_body), dialog.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    /**
+     * Job 5: the multi-profile screen with the accounts a login hands it ("arg_users"). This edition's
+     * login never opens it (only the judo edition's server lists several accounts), so the test does.
+     */
+    @Test
+    fun theMultiProfileScreenLogsInTheChosenAccount() {
+        val bruno = server.store.userByName("bruno@club.test").single()
+        val tokens = server.store.issueTokens(bruno)
+        val users = arrayListOf(
+            SignInUser("u-bruno", "Bruno", "Lef\u00e8vre", setOf(UserRole.COACH), Tokens(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString, null), null, null),
+            SignInUser("u-dan", "Dan", "Petit", emptySet(), null, null, CoachBlockReason.NOCLUB),
+        )
+        val intent = Intent(app, MultiProfileLoginActivity::class.java).putParcelableArrayListExtra("arg_users", users)
+        val multi = Robolectric.buildActivity(MultiProfileLoginActivity::class.java, intent).setup().get()
+        val list = multi.findViewById<RecyclerView>(R.id.rvAccounts)
+        fun row(position: Int) = waitFor { list.findViewHolderForAdapterPosition(position)?.itemView }!!
+
+        row(3).performClick()
+        assertEquals(app.getString(R.string.login_error_no_club), waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() })
+        assertEquals("Bruno Lef\u00e8vre", row(1).findViewById<TextView>(R.id.tvName).text.toString())
+        row(1).performClick()
+        assertEquals(MainActivity::class.java.name, waitFor { shadowOf(multi).nextStartedActivity }!!.component!!.className)
+        assertEquals("u-bruno", runBlocking { app.stateDataSource.getUserId() })
+        assertTrue(waitFor { server.store.user("u-bruno")!!.get("lastLogin") } != null)
     }
 
     /** Job 6. */

@@ -1,0 +1,133 @@
+package com.ixvelor.mycoachpratiquant
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
+import com.ixvelor.mycoachescrime.R
+import com.ixvelor.mycoachpratiquant.firebase.FirebaseMessageService
+import com.ixvelor.sdk.calendar.eventdetail.EventDetailActivity
+import app.news.ui.NewsTabsFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import restserver.RestServer
+import java.time.Instant
+
+/** Jobs 7, 9, 10 and 11: the main screen's tabs, its update prompt, token renewal on a call, and push messages. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app get() = RuntimeEnvironment.getApplication() as PratiquantApp
+    private val server = RestServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun <T> until(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** What a login stores, for [login] with tokens that live [tokenSeconds]; returns the access token. */
+    private fun signIn(login: String, tokenSeconds: Long = 3600): String {
+        val user = server.store.userByName(login).single()
+        server.store.tokenSeconds = tokenSeconds
+        val tokens = server.store.issueTokens(user)
+        server.store.tokenSeconds = 3600
+        runBlocking {
+            app.stateDataSource.setPassword(user.get("userId").asString)
+            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
+        }
+        return tokens.get("jwtToken").asString
+    }
+
+    private fun tabs(main: MainActivity): List<Int> {
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottomNav)
+        return (0 until bar.menu.size()).map { bar.menu.getItem(it).itemId }
+    }
+
+    @Test
+    fun thePlayersMainScreenHasTheFiveTabsAndOpensOnTheCalendarOfItsActiveSeason() {
+        signIn("alice@club.test")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottomNav)
+        until("the primary tab") { bar.selectedItemId.takeIf { it == R.id.action_calendar } }
+        assertEquals(listOf(R.id.action_news, R.id.action_media_center, R.id.action_messenger, R.id.action_calendar, R.id.action_profile), tabs(main))
+
+        bar.selectedItemId = R.id.action_news
+        until("the news tab") { main.supportFragmentManager.fragments.firstOrNull { it is NewsTabsFragment && it.isVisible } }
+    }
+
+    @Test
+    fun aGoalkeeperAccountHasNoMessengerTab() {
+        signIn("eve@club.test")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until("the menu config") { tabs(main).takeIf { R.id.action_messenger !in it } }
+        assertEquals(listOf(R.id.action_news, R.id.action_media_center, R.id.action_calendar, R.id.action_profile), tabs(main))
+    }
+
+    @Test
+    fun aNewerVersionOnTheServerIsOfferedByTheUpdateDialog() {
+        server.store.all("appVersions")[0].asJsonObject.addProperty("version", "1.2.0")
+        signIn("alice@club.test")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val dialog = until("the update dialog") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals(app.getString(R.string.app_update_message, "1.2.0"), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun anExpiredTokenIsRenewedByTheCallThatNeedsIt() {
+        val expired = signIn("alice@club.test", tokenSeconds = -60)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val renewed = until("a renewed token") { runBlocking { app.stateDataSource.getToken() }.takeIf { it != expired } }
+        assertNotEquals(expired, renewed)
+        assertEquals("u-alice", server.store.userOfToken(renewed)?.get("userId")?.asString)
+    }
+
+    @Test
+    fun anOpenEventPushShowsANotificationThatOpensTheEvent() {
+        signIn("alice@club.test")
+        // The app runs when the message comes: its main screen has stored the season to show.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        until("the selected season") { runBlocking { app.stateDataSource.getRefreshToken() }.takeIf { it.isNotEmpty() } }
+        val event = server.store.all("events")[0].asJsonObject
+        val service = Robolectric.buildService(FirebaseMessageService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.notification.title", "Rappel")
+            putString("gcm.notification.body", "Entraînement ce soir")
+            putString("gcm.notification.click_action", "open_event")
+            putString("eventId", event.get("id").asString)
+            putString("eventDate", Instant.ofEpochMilli(event.get("startDate").asLong).toString().replace("Z", ".000Z"))
+        }))
+
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification: Notification = shadowOf(manager).allNotifications.single()
+        assertEquals("Rappel", notification.extras.getString(Notification.EXTRA_TITLE))
+        val intent: Intent = shadowOf(notification.contentIntent).savedIntent
+        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        assertEquals(EventDetailActivity::class.java.name, target)
+
+        val detail = Robolectric.buildActivity(EventDetailActivity::class.java, intent.setClassName(app, target)).setup().get()
+        until("the event's title") { detail.findViewById<TextView>(R.id.tvTitle)?.text?.toString()?.takeIf { it == event.get("label").asString } }
+    }
+}
