@@ -149,8 +149,8 @@ abstract class AbstractProfileViewModel<Entity: Activity2,
     }
 
     fun handleEditExceptions(e: Throwable) {
-        // Fires editRequestEvent, which the fragment answers with onEditRequest, refilling the
-        // form from the loaded profile. Error brings back the save and close FABs.
+        // Fires editRequestEvent, which the fragment answers with the error_general message.
+        // Error brings back the save and close FABs and the edit form as the user left it.
         editRequestEvent.value = null
         state.value = ProfileViewState.Error
         if(e !is SilentException) {

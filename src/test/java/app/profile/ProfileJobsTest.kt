@@ -3,6 +3,7 @@ package app.profile
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
@@ -124,6 +125,28 @@ class ProfileJobsTest {
         until("the phone error") { input.error != null }
         assertEquals(main.getString(R.string.profile_infos_general_edit_invalid, main.getString(R.string.phone_number_mobile)), input.error)
         assertEquals("06 11 22 33 44", player().getAsJsonObject("profile").get("mobileTel").asString)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aSaveThatFailsKeepsTheEditFormAndShowsTheErrorMessage() {
+        val main = profileTab()
+        val fab = main.findViewById<View>(R.id.fabEdit)
+        main.page(0, R.id.tvMobileNumber)
+        fab.performClick()
+        until("the edit form") { main.findViewById<View>(R.id.tiMobilePhone).visibility == View.VISIBLE }
+        main.findViewById<TextInputEditText>(R.id.etMobilePhone).setText("06 55 55 55 55")
+        server!!.stop().also { server = null }
+
+        fab.performClick()
+        until("the error message") { main.getString(R.string.error_general) in texts(main.window.decorView) }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tiMobilePhone).visibility)
+        assertEquals("06 55 55 55 55", main.findViewById<TextInputEditText>(R.id.etMobilePhone).text.toString())
     }
 
     @Test
