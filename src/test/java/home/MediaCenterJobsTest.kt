@@ -1,140 +1,133 @@
 package home
 
-import android.app.Application
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.LiveData
-import app.api.model.AppEdition
-import app.calendar.Profile
-import app.documents.DocumentsViewModel
-import app.localstate.StateLocalRepository
-import app.mapper.MediaItemMapper
-import app.mapper.TreeNodeMapper
-import app.model.media.SortOrder
-import app.ui.viewmodel.ViewModelFactory
-import com.ixvelor.sdk.corev2.data.remote.services.CategoryService
-import com.ixvelor.sdk.corev2.data.remote.services.DocumentService
-import com.ixvelor.sdk.corev2.data.remote.services.UserPreferencesService
-import com.ixvelor.sdk.corev2.data.repositories.CategoryRepository
-import com.ixvelor.sdk.corev2.data.repositories.DocumentRepository
-import com.ixvelor.sdk.corev2.data.repositories.StateRepository
-import com.ixvelor.sdk.corev2.data.repositories.UserPreferencesRepository
-import com.ixvelor.sdk.model.local.CoreDatabase
-import documentdetail.DocumentDetailViewModel
-import kotlinx.coroutines.flow.flowOf
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixvelor.mycoachescrime.R
+import com.ixvelor.mycoachpratiquant.MainActivity
+import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.sdk.corev2.components.pdf.PdfViewerActivity
+import com.ixvelor.sdk.multimedia.categories.CategoriesActivity
+import com.ixvelor.sdk.multimedia.documents.DocumentsActivity
+import com.ixvelor.sdk.multimedia.documents.detail.DocumentDetailActivity
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import restserver.RestServer
+import restserver.objects
 
-/** Jobs 33 to 35: the media centre's home, a category's documents and a document's detail. */
+/** Jobs 33 to 35: the media tab of the main screen, its lists and a document's detail and viewers. */
+// A tall screen, so that every row of the lists is laid out.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "h2000dp")
 class MediaCenterJobsTest {
-    private val server = RestServer.start(port = 0)
-    private val apiUrl = "http://127.0.0.1:${server.port}/"
-    private val token = server.store.issueTokens(server.store.userByName("alice@club.test").single()).get("jwtToken").asString
-    private val client = OkHttpClient.Builder()
-        .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
-        .build()
-    private val db = CoreDatabase.build(RuntimeEnvironment.getApplication())
-    private val state = StateRepository.getInstance(StateLocalRepository.getInstance(RuntimeEnvironment.getApplication()))
-    private val preferences = UserPreferencesRepository(
-        UserPreferencesService.getInstance(apiUrl, client, UserPreferencesService::class.java),
-        AppEdition.MYCOACHBYFFESCRIME
-    )
-    private val documents = DocumentRepository(
-        db.getSyncDao(),
-        DocumentService.getInstance(apiUrl, client, DocumentService::class.java),
-        MediaItemMapper(emptySet()),
-        state,
-        preferences
-    )
-    private val categories = CategoryRepository(
-        db.getDownloadDao(),
-        CategoryService.getInstance(apiUrl, client, CategoryService::class.java),
-        TreeNodeMapper(),
-        preferences
-    )
-    private val club = Profile.MediaCenter("mc-club", "Médiathèque du club")
-    private val league = Profile.MediaCenter("mc-ligue", "Médiathèque de la ligue")
-    private val factory = ViewModelFactory(documents, categories, preferences, false, flowOf(setOf(club, league)))
-
-    /** Runs the main looper until [done] holds for the value, as the screens would see it. */
-    /** Runs [block] on another thread while the main looper keeps turning (the repository may post to it). */
-    private fun <T> offMain(block: suspend () -> T): T {
-        val result = java.util.concurrent.CompletableFuture.supplyAsync { runBlocking { block() } }
-        while (!result.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return result.get()
-    }
-
-    private fun <T> await(data: LiveData<T>, done: (T?) -> Boolean): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done(data.value) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return data.value
-    }
+    private val app get() = RuntimeEnvironment.getApplication() as PratiquantApp
+    private val server = RestServer.start()
 
     @After
-    fun tearDown() {
-        db.close()
-        server.stop()
-        DocumentService.clearInstance()
-        CategoryService.clearInstance()
-        UserPreferencesService.clearInstance()
-    }
+    fun stop() = server.stop()
 
-    @Test
-    fun homeShowsTheSelectedMediaCenterAndSwitchingChangesItsSections() {
-        val viewModel = factory.create(HomeViewModel::class.java)
-        viewModel.onInitialize(false)
-        var loaded = await(viewModel.stateLiveData) { it is HomeViewModel.State.Loaded } as HomeViewModel.State.Loaded
-        assertEquals("mc-club", loaded.mainCategory.id)
-        assertEquals(listOf("cat-tech", "cat-rules"), loaded.mainCategory.subCategories.map { it.id })
-        assertEquals(setOf("doc-video", "doc-youtube"), loaded.importantDocuments.map { it.id }.toSet())
-        assertEquals("doc-youtube", loaded.lastAddedDocuments.first().id)
-        assertEquals(mapOf(club to true, league to false), viewModel.selectionLiveData.value)
-
-        runBlocking { viewModel.switchMediaCenter(league) }
-        loaded = await(viewModel.stateLiveData) { (it as? HomeViewModel.State.Loaded)?.mainCategory?.id == "mc-ligue" } as HomeViewModel.State.Loaded
-        assertEquals(listOf("doc-gestes"), loaded.importantDocuments.map { it.id })
-        assertEquals(mapOf(club to false, league to true), viewModel.selectionLiveData.value)
-    }
-
-    @Test
-    fun seeAllListsTheDocumentsOfTheCategory() {
-        val viewModel = DocumentsViewModel(documents)
-        viewModel.loadDocuments("cat-rules", SortOrder.NONE, false)
-        val loaded = await(viewModel.stateData) { it != null } as DocumentsViewModel.UiState.Loaded
-        assertEquals(setOf("doc-pdf", "doc-image"), loaded.documents.map { it.id }.toSet())
-    }
-
-    @Test
-    fun documentDetailLoadsTheDocumentAndRecordsItsView() {
-        val viewModel = factory.create(DocumentDetailViewModel::class.java)
-        runBlocking { preferences.setTimeZone("mc-club") }
-        viewModel.initialize("doc-pdf")
-        assertEquals("Règlement des compétitions", await(viewModel.document) { it != null }!!.title)
-        val before = viewModel.document.value!!.viewsCount
-
-        viewModel.onDocumentOpened("doc-pdf")
-        val end = System.currentTimeMillis() + 10_000
-        var views = before
-        while (views == before && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            views = offMain { documents.fetchPlayerDetail("doc-pdf", true) }.viewsCount
+    private fun until(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            // The clock moves on too, so that the screens lay out their new rows.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
         }
-        assertEquals(before + 1, views)
+    }
+
+    /** Alice's main screen on the media tab, once its last-added section is filled. */
+    private fun mediaTab(): MainActivity {
+        val user = server.store.userByName("alice@club.test").single()
+        val tokens = server.store.issueTokens(user)
+        runBlocking {
+            app.stateDataSource.setPassword(user.get("userId").asString)
+            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The user taps once the main screen shows its first tab.
+        until("the first tab") { main.supportFragmentManager.fragments.isNotEmpty() }
+        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.action_media_center
+        until("the last added documents") { (main.findViewById<RecyclerView>(R.id.rvLastAdded)?.childCount ?: 0) > 0 }
+        return main
+    }
+
+    private fun titles(screen: Activity, list: Int): List<String> {
+        val view = screen.findViewById<RecyclerView>(list)
+        return (0 until view.childCount).map { view.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() }
+    }
+
+    private fun row(screen: Activity, list: Int, title: String): View {
+        val view = screen.findViewById<RecyclerView>(list)
+        return (0 until view.childCount).map { view.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tvTitle).text == title }
+    }
+
+    private inline fun <reified T : Activity> next(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theMediaTabShowsTheSectionsOfTheChosenMediaCenterAndSwitchesToAnother() {
+        val main = mediaTab()
+        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals("Médiathèque du club", toolbar.title)
+        until("the categories") { titles(main, R.id.rvCategories).isNotEmpty() }
+        assertEquals(listOf("Technique", "Règlements"), titles(main, R.id.rvCategories))
+        assertEquals(listOf("Finale des championnats", "La fente pas à pas", "Schéma de la piste", "Règlement des compétitions", "Site de la ligue"),
+            titles(main, R.id.rvLastAdded))
+
+        toolbar.menu.performIdentifierAction(R.id.actionSwitch, 0)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 1, 1)
+        until("the league's documents") { titles(main, R.id.rvLastAdded) == listOf("Les gestes de l'arbitre") }
+        assertEquals("Médiathèque de la ligue", toolbar.title)
+        assertEquals(listOf("Arbitrage"), titles(main, R.id.rvCategories))
+    }
+
+    @Test
+    fun seeAllListsTheCategoriesAndACategorysDocuments() {
+        val main = mediaTab()
+        main.findViewById<View>(R.id.btnCategoryAll).performClick()
+        val categories = next<CategoriesActivity>(main)
+        until("the categories") { titles(categories, R.id.rvCategories).isNotEmpty() }
+        assertEquals(listOf("Technique", "Règlements"), titles(categories, R.id.rvCategories))
+
+        row(categories, R.id.rvCategories, "Règlements").performClick()
+        val documents = next<DocumentsActivity>(categories)
+        until("the documents") { titles(documents, R.id.rvDocuments).isNotEmpty() }
+        assertEquals(setOf("Règlement des compétitions", "Schéma de la piste"), titles(documents, R.id.rvDocuments).toSet())
+    }
+
+    @Test
+    fun aDocumentsDetailOpensItsViewerAndTheViewIsRecorded() {
+        val main = mediaTab()
+        row(main, R.id.rvLastAdded, "Règlement des compétitions").performClick()
+        val detail = next<DocumentDetailActivity>(main)
+        until("the document") { detail.findViewById<TextView>(R.id.tvTitle).text == "Règlement des compétitions" }
+
+        detail.findViewById<View>(R.id.ivOpenIcon).performClick()
+        val viewer = shadowOf(detail).nextStartedActivity
+        assertEquals(PdfViewerActivity::class.java.name, viewer.component!!.className)
+        assertEquals("http://127.0.0.1:18080/files/reglement.pdf", viewer.getStringExtra("argurl"))
+        until("the recorded view") { server.store.all("documentViews").objects().any { it.get("documentId").asString == "doc-pdf" && it.get("userId").asString == "u-alice" } }
     }
 }

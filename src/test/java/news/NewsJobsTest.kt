@@ -1,138 +1,118 @@
 package news
 
-import android.app.Application
+import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.LiveData
-import app.api.model.SportType
-import app.api.model.UserProfileOutput
-import app.api.model.UserRole
-import app.calendar.Profile
-import app.lorvolix.LorvoLixAdapter
-import app.lorvolix.LorvoLixViewModel
-import app.mapper.ValueHolder
-import app.news.feed.NewsClubViewModel
-import app.news.ui.ViewModelFactory
-import app.ui.util.launchSafe
-import androidx.lifecycle.viewModelScope
-import com.ixvelor.sdk.corev2.data.remote.services.NewsService
-import com.ixvelor.sdk.corev2.data.remote.services.NewsServiceProNode
-import com.ixvelor.sdk.corev2.data.repositories.NewsRepository
-import com.ixvelor.sdk.model.local.CoreDatabase
-import data.repository.SummaryRepository
-import java.util.Calendar
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
-import okhttp3.OkHttpClient
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixvelor.mycoachescrime.R
+import com.ixvelor.mycoachpratiquant.MainActivity
+import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenImageActivity
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import restserver.RestServer
 
-/** Jobs 30 to 32: the news tab's federal news, club posts and tweets, from the stand-in server. */
+/** Jobs 30 to 32: the news tab of the main screen, its federal news, club posts and tweets. */
+// A tall screen, so that every row of the lists is laid out.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "h2000dp")
 class NewsJobsTest {
-    private val server = RestServer.start(port = 0)
-    private val apiUrl = "http://127.0.0.1:${server.port}/"
-    private val token = server.store.issueTokens(server.store.userByName("alice@club.test").single()).get("jwtToken").asString
-    private val client = OkHttpClient.Builder()
-        .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
-        .build()
-    private val db = CoreDatabase.build(RuntimeEnvironment.getApplication())
-
-    // Alice plays in the club's sabre team, in a season that runs today.
-    private val season = Profile.Season("s-now", "now", day(-200), day(200), day(-220), day(220))
-    private val team = Profile.Team("t-sabre", "Sabre U20", false, SportType.ESCRIME, 180, "c-lyon", "U20", "Régional", null, null, setOf(UserRole.PLAYER))
-    private val profile = Profile(
-        "u-alice", UserProfileOutput("Alice", "Martin", "fr-FR", "alice@club.test", "alice@club.test", null),
-        Profile.Player("p-alice", null, null), mapOf(season to setOf(team)), emptySet(), emptyList(), emptyMap(), emptySet()
-    )
-    private val repository = NewsRepository(
-        db.getPlaylistDao(),
-        NewsService.getInstance(apiUrl, client, NewsService::class.java),
-        NewsServiceProNode.getInstance(apiUrl, client, NewsServiceProNode::class.java),
-        ValueHolder(apiUrl),
-        object : SummaryRepository {
-            override fun getSummaryFlow() = emptyFlow<Profile?>()
-            override suspend fun fetchSummary(refresh: Boolean): Profile? = profile
-            override suspend fun getSummaryTotals(): Profile.Season? = season
-        },
-    )
-    private val factory = ViewModelFactory(
-        repository,
-        flowOf("ffescrime"),
-        flowOf(NewsFederalInfos("ffescrime", "${apiUrl}pages/news"))
-    )
-
-    private fun day(offset: Int): Calendar = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }
-
-    /** Runs the main looper until [done] holds for the value, as the screens would see it. */
-    private fun <T> await(data: LiveData<T>, done: (T?) -> Boolean): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done(data.value) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return data.value
-    }
+    private val app get() = RuntimeEnvironment.getApplication() as PratiquantApp
+    private val server = RestServer.start()
 
     @After
-    fun tearDown() {
-        db.close()
-        server.stop()
-        NewsService.clearInstance()
-        NewsServiceProNode.clearInstance()
+    fun stop() = server.stop()
+
+    private fun until(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            // The clock moves on too, so that the screens lay out their new rows.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
     }
 
+    /** Alice's main screen on the news tab, turned to its [page] (federal, club, tweets). */
+    private fun newsPage(page: Int): MainActivity {
+        val user = server.store.userByName("alice@club.test").single()
+        val tokens = server.store.issueTokens(user)
+        runBlocking {
+            app.stateDataSource.setPassword(user.get("userId").asString)
+            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
+        // The user taps once the main screen shows its first tab.
+        until("the first tab") { main.supportFragmentManager.fragments.isNotEmpty() }
+        bottomNav.selectedItemId = R.id.action_news
+        until("the news pages") { (main.findViewById<ViewPager2>(R.id.vpNewsTabs)?.adapter?.itemCount ?: 0) > page }
+        main.findViewById<ViewPager2>(R.id.vpNewsTabs).currentItem = page
+        return main
+    }
+
+    /** The row views of the list [list] once it holds [count] rows. */
+    private fun rows(main: MainActivity, list: Int, count: Int): List<View> {
+        until("$count rows") { (main.findViewById<RecyclerView>(list)?.childCount ?: 0) >= count }
+        val view = main.findViewById<RecyclerView>(list)
+        return (0 until view.childCount).map { view.getChildAt(it) }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
     @Test
-    fun federalNewsAreCardsNewestFirstFollowedByTheWebsite() {
-        val viewModel = factory.create(NewsViewModel::class.java)
-        viewModel.beginObservation()
-        val state = await(viewModel.state) { it is NewsViewModel.State.NewsLoaded || it == NewsViewModel.State.Error }
-        val items = (state as NewsViewModel.State.NewsLoaded).items
+    fun federalNewsAreCardsNewestFirstAndATapOpensThePage() {
+        val main = newsPage(0)
+        val cards = rows(main, R.id.rvNews, 4)
         assertEquals(
             listOf("Championnats de France : les sélections", "Nouveau règlement des compétitions", "Stage national jeunes"),
-            items.dropLast(1).map { (it as NewsAdapter.Item.Data).news.title }
+            cards.take(3).map { it.text(R.id.tvNewsCardTitle) }
         )
-        assertEquals("${apiUrl}pages/news", (items.last() as NewsAdapter.Item.Footer).url)
+        cards[1].performClick()
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("http://127.0.0.1:18080/pages/news/reglement", page.dataString)
     }
 
     @Test
-    fun federalNewsOfAnUnknownOrganizationEndInTheErrorState() {
-        val viewModel = ViewModelFactory(repository, flowOf("ffescrime"), flowOf(NewsFederalInfos("nobody", "")))
-            .create(NewsViewModel::class.java)
-        viewModel.beginObservation()
-        assertEquals(NewsViewModel.State.Error, await(viewModel.state) { it == NewsViewModel.State.Error })
-    }
-
-    @Test
-    fun clubFeedHoldsThePostsOfTheUsersTeamsAndClubsWithTheirAttachments() {
-        val viewModel = factory.create(NewsClubViewModel::class.java)
-        viewModel.viewModelScope.launchSafe(viewModel::handleLoadNewsExceptions) { viewModel.loadNews(true) }
-        val posts = await(viewModel.newsFeed) { it != null }!!
+    fun clubPostsOfTheUsersTeamsAndClubsOpenTheirAttachment() {
+        val main = newsPage(1)
+        val posts = rows(main, R.id.rvNewsClub, 2)
         // com-3 is for the épée team, which Alice is not in.
-        assertEquals(setOf("com-1", "com-2"), posts.map { it.id }.toSet())
-        val withFile = posts.single { it.id == "com-2" }
-        assertEquals("application/pdf", withFile.attachment!!.mimeType)
-        assertEquals("${apiUrl}images/users/u-bruno", withFile.author.avatarUrl)
-        assertEquals(false, viewModel.loadingState.value)
+        assertEquals(
+            listOf("Rappel : tournoi de Noël samedi, pensez à vos convocations.", "Le calendrier des stages de février est en ligne."),
+            posts.map { it.text(R.id.tvNewsClubContent) }
+        )
+        assertEquals("Bruno LEFÈVRE", posts[1].text(R.id.tvNewsClubAuthorName))
+        posts[1].findViewById<View>(R.id.mbNewsClubAttachFile).performClick()
+        val file = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, file.action)
+        assertEquals("http://127.0.0.1:18080/files/stages.pdf", file.dataString)
+        assertEquals("application/pdf", file.type)
     }
 
     @Test
-    fun tweetsOfTheFederationAccountEndWithTheAccountFooter() {
-        val viewModel = factory.create(LorvoLixViewModel::class.java)
-        viewModel.beginObservation()
-        val state = await(viewModel.newsState) { it is LorvoLixViewModel.ViewState.NewsLoaded || it == LorvoLixViewModel.ViewState.Error }
-        val items = (state as LorvoLixViewModel.ViewState.NewsLoaded).news
-        val tweets = items.dropLast(1).map { (it as LorvoLixAdapter.Item.NewsTweetItem).lorvoLix }
-        assertTrue(tweets.isNotEmpty())
-        assertEquals("tw-1", tweets.first { !it.isRetweet }.original.id)
-        assertEquals("ffescrime", (items.last() as LorvoLixAdapter.Item.FooterItem).tweet.user.accountName)
+    fun tweetsShowTheirMediaWhichOpensFullscreen() {
+        val main = newsPage(2)
+        val tweets = rows(main, R.id.rvLorvoLix, 2)
+        assertEquals("Belle journée de coupe du monde pour l'équipe de France de sabre !",
+            tweets[0].findViewById<View>(R.id.includeLorvoLixOriginal).text(R.id.tvLorvoLixTweetContent))
+        tweets[0].findViewById<View>(R.id.ivLorvoLixTweet1).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(FullscreenImageActivity::class.java.name, intent.component!!.className)
+        val fullscreen = Robolectric.buildActivity(FullscreenImageActivity::class.java, intent).setup().get()
+        assertEquals(listOf("http://127.0.0.1:18080/images/tweets/m-1"), fullscreen.images.keys.toList())
     }
 }

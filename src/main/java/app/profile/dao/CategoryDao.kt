@@ -27,7 +27,8 @@ abstract class CategoryDao {
 
     suspend fun performGetTree(rootId: String): Category? {
         val root = getById(rootId) ?: return null
-        val children = getByIds(root.keywords).mapNotNull { performGetTree(it.id) }
+        // In the order of keywords: the order the tree was stored in.
+        val children = root.keywords.mapNotNull { performGetTree(it) }
         return root.copy(subCategories = children).also {
             it.keywords = root.keywords
             it.timestamp = root.timestamp
