@@ -12,9 +12,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
 import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenImageActivity
 import com.ixvelor.sdk.corev2.components.pdf.PdfViewerActivity
 import com.ixvelor.sdk.multimedia.categories.CategoriesActivity
 import com.ixvelor.sdk.multimedia.documents.DocumentsActivity
+import com.ixvelor.sdk.multimedia.documents.content.VideoDetailActivity
+import com.ixvelor.sdk.multimedia.documents.content.YoutubeDetailActivity
 import com.ixvelor.sdk.multimedia.documents.detail.DocumentDetailActivity
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
@@ -125,9 +128,30 @@ class MediaCenterJobsTest {
         until("the document") { detail.findViewById<TextView>(R.id.tvTitle).text == "Règlement des compétitions" }
 
         detail.findViewById<View>(R.id.ivOpenIcon).performClick()
-        val viewer = shadowOf(detail).nextStartedActivity
-        assertEquals(PdfViewerActivity::class.java.name, viewer.component!!.className)
-        assertEquals("http://127.0.0.1:18080/files/reglement.pdf", viewer.getStringExtra("argurl"))
+        val viewer = next<PdfViewerActivity>(detail)
         until("the recorded view") { server.store.all("documentViews").objects().any { it.get("documentId").asString == "doc-pdf" && it.get("userId").asString == "u-alice" } }
+        // The viewer shows the title while it loads the file; Robolectric's host cannot run the framework's
+        // PdfRenderer, so no page is drawn here.
+        assertEquals("Règlement des compétitions", viewer.findViewById<TextView>(R.id.tvTitle).text)
+    }
+
+    @Test
+    fun eachKindOfDocumentOpensInItsViewer() {
+        val main = mediaTab()
+        fun open(title: String, icon: Int): DocumentDetailActivity {
+            row(main, R.id.rvLastAdded, title).performClick()
+            val detail = next<DocumentDetailActivity>(main)
+            until(title) { detail.findViewById<TextView>(R.id.tvTitle).text == title }
+            detail.findViewById<View>(icon).performClick()
+            return detail
+        }
+        val image = next<FullscreenImageActivity>(open("Schéma de la piste", R.id.ivOpenIcon))
+        assertEquals(listOf("http://127.0.0.1:18080/files/piste.png"), image.images.keys.toList())
+        val video = next<VideoDetailActivity>(open("La fente pas à pas", R.id.ivOpenVideoIcon))
+        assertEquals("La fente pas à pas", video.findViewById<TextView>(R.id.tvTitle).text)
+        next<YoutubeDetailActivity>(open("Finale des championnats", R.id.ivOpenVideoIcon))
+        val page = shadowOf(open("Site de la ligue", R.id.ivOpenIcon)).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("http://127.0.0.1:18080/pages/ligue", page.dataString)
     }
 }
