@@ -87,6 +87,14 @@ class NewsJobsTest {
     }
 
     @Test
+    fun federalNewsTheServerRefusesShowTheErrorInsteadOfTheList() {
+        server.store.data.getAsJsonObject("news").remove("ffescrime")
+        val main = newsPage(0)
+        until("the error") { main.findViewById<View>(R.id.groupNewsErr)?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.rvNews).visibility)
+    }
+
+    @Test
     fun clubPostsOfTheUsersTeamsAndClubsOpenTheirAttachment() {
         val main = newsPage(1)
         val posts = rows(main, R.id.rvNewsClub, 2)
