@@ -104,6 +104,7 @@ class MediaCenterJobsTest {
         until("the league's documents") { titles(main, R.id.rvLastAdded) == listOf("Les gestes de l'arbitre") }
         assertEquals("Médiathèque de la ligue", toolbar.title)
         assertEquals(listOf("Arbitrage"), titles(main, R.id.rvCategories))
+        assertEquals("mc-ligue", server.store.user("u-alice")!!.getAsJsonObject("preferences").get("common.media_center.selected_media_center_id").asString)
     }
 
     @Test
