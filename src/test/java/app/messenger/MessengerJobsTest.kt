@@ -208,6 +208,9 @@ class MessengerJobsTest {
 
         row(list, "Bruno Lefèvre").performClick()
         val profile = started(main, ContactProfileActivity::class.java)
+        profile.findViewById<View>(R.id.btnMsg).performClick()
+        until("the chat from the profile") { shadowOf(profile).peekNextStartedActivity() != null }
+        assertEquals("Bruno Lefèvre", shadowOf(profile).nextStartedActivity.getStringExtra("argtitle"))
         val block = profile.findViewById<TextView>(R.id.btnBlockUser)
         until("the block button") { shown(block) }
         assertEquals(profile.getString(R.string.messenger_contact_block_user), block.text)
@@ -279,6 +282,13 @@ class MessengerJobsTest {
         }
         messages.scrollToPosition(0)
         until("the picture in the list") { messages.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.image) != null }
+
+        // Alice blocked Bruno (as from his profile): the input gives way to the unblock button.
+        call("setBlockedUser", mapOf("userId" to "u-bruno", "blocked" to true))
+        until("the blocked input") { shown(chat.findViewById(R.id.containerBlockedInput)) }
+        chat.findViewById<View>(R.id.btnBlockedInputUnblock).performClick()
+        until("the input back") { shown(chat.findViewById(R.id.messageInputConversation)) }
+        assertNull(tree("products/users/u-alice/blocked_users/u-bruno"))
 
         // Bruno types, then blocks Alice.
         FirebaseAuth.getInstance().signInWithCustomToken("u-bruno")
