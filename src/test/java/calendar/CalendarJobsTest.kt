@@ -150,4 +150,16 @@ class CalendarJobsTest {
         until("the stored absent answer") { convocations.get("p-alice").asString == "DENIED" }
         until("the chosen absent button") { answers("e-tr-3") == listOf(false, true) }
     }
+
+    @Test
+    fun anAnswerTheServerRefusesShowsTheErrorAndLeavesTheButtonsAsTheyWere() {
+        calendarTab()
+        server.store.all("events").remove(event("e-tr-3"))
+        card("e-tr-3").findViewById<View>(R.id.btnPresent).findViewById<View>(R.id.btn).performClick()
+        until("the error message") {
+            main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == main.getString(R.string.error_general)
+        }
+        until("the idle buttons") { answers("e-tr-3") == listOf(false, false) }
+        assertTrue(card("e-tr-3").findViewById<View>(R.id.btnPresent).findViewById<View>(R.id.btn).isClickable)
+    }
 }
