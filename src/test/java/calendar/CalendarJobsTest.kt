@@ -64,7 +64,7 @@ class CalendarJobsTest {
         }
         controller.setup()
         val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
-        until("the bottom bar") { bottomNav.menu.findItem(R.id.action_calendar) != null }
+        until("the first tab") { main.supportFragmentManager.fragments.isNotEmpty() }
         bottomNav.selectedItemId = R.id.action_calendar
         until("the season's events") { main.findViewById<RecyclerView>(R.id.listEvents)?.adapter?.itemCount ?: 0 > 0 && "e-tr-3" in ids() }
     }
@@ -106,6 +106,10 @@ class CalendarJobsTest {
     @Test
     fun refreshFilterAndSeasonSwitchChangeTheList() {
         calendarTab()
+        // The tab's first loads are over once the list stays the same for a second
+        var shown: List<CalendarItem>? = null
+        var unchanged = 0
+        until("a settled list") { unchanged = if (items === shown) unchanged + 1 else 0; shown = items; unchanged >= 50 }
         // A label changed on the server shows after the refresh button
         event("e-tr-3").addProperty("label", "Assauts à thème")
         main.findViewById<View>(R.id.ibRefresh).performClick()
