@@ -7,7 +7,7 @@ internal class SaveUserPreferencesAction(private val viewModel: CalendarViewMode
     override suspend fun invoke(scope: CoroutineScope) {
         // Nothing is saved until some filter state has been set.
         val filterState = viewModel.filterState.value ?: return
-        // The refresh token is what gets sent as userId.
+        // The store's selected season (its getRefreshToken) is what gets sent as seasonId.
         val userId = viewModel.stateDataSource.getRefreshToken()
         // Throws IllegalStateException when the profile has no seasons. The latest season is
         // chosen by extendedStartDate, not startDate.
