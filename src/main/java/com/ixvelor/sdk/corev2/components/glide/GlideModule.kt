@@ -13,7 +13,7 @@ import app.svg.SvgStringLoaderFactory
 import app.svg.SvgToBitmapTranscoder
 import app.svg.SvgToDrawableTranscoder
 
-@com.ixvelor.sdk.corev2.components.glide.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // prepend puts this String loader ahead of Glide's built-in String loaders, so String
