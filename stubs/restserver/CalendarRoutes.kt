@@ -54,7 +54,7 @@ fun calendarRoutes(s: Store): List<Route> {
             "questionnaires" to e.list("questionnaires").objects().map {
                 obj("id" to it.str("id"), "type" to it.str("type"), "participation" to answered(e, pid, it.str("id")))
             },
-            "analytics" to e.get("analytics"), "sessionType" to e.str("sessionType"),
+            "analytics" to e.get("analytics"), "sessionType" to (e.str("sessionType") ?: e.str("type")),
             "recurrentEventId" to e.str("recurrentEventId"),
         )
         if (type == "event") {

@@ -140,6 +140,7 @@ import app.ui.util.DocumentUrlHelper
 import calendar.convocation.viewmodel.PlayerConvocationsFragment
 import calendar.guests.EventGuestsFragment
 import com.ixvelor.sdk.calendar.creation.training.TrainingCreationActivity
+import com.ixvelor.sdk.calendar.eventdetail.EventDetailActivity
 import com.ixvelor.sdk.calendar.eventdetail.exercises.details.ExerciseDetailsActivity
 import convocation.ConvocationFilterFragment
 import eventdetail.EventDetailFragment
@@ -618,6 +619,7 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         },
         bind<ChooseExerciseFiltersDialog> { it.optionsBuilder = ProductTaxonomyConfig(appEdition, sportType) },
         bind<ConvocationFilterFragment> { it.sportStringResolver = sportResources },
+        bind<EventDetailActivity> { it.parentActivityClass = MainActivity::class.java },
         bind<EventDetailFragment> {
             it.vmFactory = eventViewModelFactory()
             it.tracker = tracker
@@ -633,7 +635,11 @@ class DaggerAppComponent private constructor(private val application: InjectingA
             it.tracker = tracker
         },
         bind<EventGuestsFragment> { it.vmFactory = eventViewModelFactory() },
-        bind<PlayerConvocationsFragment> { it.vmFactory = eventViewModelFactory() },
+        bind<PlayerConvocationsFragment> {
+            it.vmFactory = eventViewModelFactory()
+            it.apiUrl = apiUrl
+            it.sportStringResolver = sportResources
+        },
         bind<ConvocationDetailDialog> {
             it.vmFactory = eventViewModelFactory()
             it.products = appEdition
