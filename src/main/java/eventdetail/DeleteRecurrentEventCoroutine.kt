@@ -13,10 +13,10 @@ suspend fun deleteRecurrentEvent(
     clicked: CalendarEvent.Team,
     trainingId: String
 ) {
-    // If deleteTraining throws, isDeleting stays true, because the reset below runs only on
-    // success.
+    // If the deletion throws, isDeleting stays true, because the reset below runs only on
+    // success. The repository deletes a whole series under markAttendance.
     viewModel.isDeleting.value = true
-    eventDetailViewModel.trainingDataSource.deleteTraining(clicked.id, trainingId)
+    eventDetailViewModel.trainingDataSource.markAttendance(clicked.id, trainingId)
     viewModel.run {
         isDeleting.value = false
         deletedEventType.value = eventType to trainingId

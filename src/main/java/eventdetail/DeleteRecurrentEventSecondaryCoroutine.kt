@@ -14,9 +14,10 @@ suspend fun deleteRecurrentEventSecondary(
     trainingId: String
 ) {
     // The flags go on viewModel and the data source comes from eventDetailViewModel. If
-    // removeTeamMember throws, isDeleting stays true.
+    // the deletion throws, isDeleting stays true. The repository deletes a whole series under
+    // addTeamMember.
     viewModel.isDeleting.value = true
-    eventDetailViewModel.playerMonitoringDataSource.removeTeamMember(clicked.id, trainingId)
+    eventDetailViewModel.playerMonitoringDataSource.addTeamMember(clicked.id, trainingId)
     viewModel.run {
         isDeleting.value = false
         deletedEventType.value = eventType to trainingId

@@ -1,0 +1,175 @@
+package eventdetail
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioGroup
+import android.widget.RatingBar
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.model.enums.AttendanceStatus
+import calendar.CalendarAdapter2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.ixvelor.mycoachescrime.R
+import com.ixvelor.mycoachpratiquant.MainActivity
+import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.sdk.calendar.eventdetail.EventDetailActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import restserver.RestServer
+import restserver.byId
+import restserver.list
+import restserver.objects
+import restserver.str
+
+/** Jobs 17, 19 and 23: the event detail opened from a calendar card, its tabs and actions. */
+@RunWith(RobolectricTestRunner::class)
+class EventDetailJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication() as PratiquantApp
+    private var server: RestServer? = null
+
+    @After
+    fun stop() {
+        server?.stop()
+    }
+
+    private fun until(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The calendar tab of the main screen, for a user whose session a login stored. */
+    private fun calendarOf(login: String): MainActivity {
+        val started = RestServer.start().also { server = it }
+        val user = started.store.userByName(login).single()
+        val tokens = started.store.issueTokens(user)
+        runBlocking {
+            app.stateDataSource.setPassword(user.get("userId").asString)
+            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
+        until("the bottom bar") { bottomNav.menu.findItem(R.id.action_calendar) != null }
+        bottomNav.selectedItemId = R.id.action_calendar
+        return main
+    }
+
+    /** Taps the card of [eventId] and builds the detail screen from the intent the calendar started. */
+    private fun open(main: MainActivity, eventId: String): EventDetailActivity {
+        fun position() = (main.findViewById<RecyclerView>(R.id.listEvents)?.adapter as? CalendarAdapter2)?.items
+            ?.indexOfFirst { (it as? CalendarAdapter2.CalendarItem.EventItem)?.event?.id == eventId } ?: -1
+        until("the card of $eventId") { position() >= 0 }
+        val list = main.findViewById<RecyclerView>(R.id.listEvents)
+        list.scrollToPosition(position())
+        until("the card's view") { list.findViewHolderForAdapterPosition(position()) != null }
+        list.findViewHolderForAdapterPosition(position())!!.itemView.findViewById<View>(R.id.cardLayout).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        return Robolectric.buildActivity(EventDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun EventDetailActivity.tabs() = findViewById<TabLayout>(R.id.tabs).let { tabs ->
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+    }
+
+    private fun EventDetailActivity.select(tab: Int): View {
+        val tabs = findViewById<TabLayout>(R.id.tabs)
+        val index = tabs().indexOf(getString(tab))
+        tabs.getTabAt(index)!!.view.performClick()
+        val pager = findViewById<ViewPager2>(R.id.viewPager)
+        until("page $index") { pager.currentItem == index }
+        return pager
+    }
+
+    @Test
+    fun aCoachOpensATrainingFromItsCardAndItsTabsShowTheTraining() {
+        val detail = open(calendarOf("bruno@club.test"), "e-tr-1")
+        until("the loaded detail") { detail.tabs().isNotEmpty() }
+        assertEquals(listOf(R.string.calendar_event_detail_tab_infos, R.string.calendar_event_detail_tab_convocation,
+            R.string.calendar_event_detail_tab_exercises).map { detail.getString(it) }, detail.tabs())
+        until("the infos tab") { "Salle Jean-Macé" in texts(detail.window.decorView) }
+        val header = texts(detail.findViewById(R.id.layoutHeader))
+        assertTrue(header.containsAll(listOf("Technique", "Travail de fente")))
+        assertTrue("Sabre U20" in texts(detail.window.decorView))
+        val players = detail.select(R.string.calendar_event_detail_tab_convocation)
+        until("the convoked players") { texts(players).containsAll(listOf("Martin Alice", "Bernard Chloé")) }
+        // Up navigation leads back to the main screen.
+        assertEquals(MainActivity::class.java.name, detail.parentActivityIntent.component!!.className)
+    }
+
+    /** Job 23. */
+    @Test
+    fun aCoachRatesAPlayerAndSetsAttendanceAndDurationInTheConvocationDialog() {
+        val detail = open(calendarOf("bruno@club.test"), "e-tr-1")
+        until("the loaded detail") { detail.tabs().isNotEmpty() }
+        val players = detail.select(R.string.calendar_event_detail_tab_convocation)
+        until("the convoked players") { "Martin Alice" in texts(players) }
+        val list = players.findViewById<RecyclerView>(R.id.rvConvocations)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Martin Alice" in texts(it) }.performClick()
+        until("the rating dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.vpConvocation) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        val pager = dialog.findViewById<ViewPager2>(R.id.vpConvocation)
+        until("the player's page") { texts(pager).isNotEmpty() }
+        val page = (pager.getChildAt(0) as ViewGroup).let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) } }
+            .first { "Martin Alice" in texts(it) }
+        page.findViewById<RatingBar>(R.id.baseRatingBar).rating = 4f
+        val attendance = page.findViewById<Spinner>(R.id.sAttendance)
+        val late = AttendanceStatus.LATE.translate(detail)
+        attendance.setSelection((0 until attendance.count).first { attendance.getItemAtPosition(it) == late })
+        page.findViewById<Spinner>(R.id.sDuration).setSelection(75)
+        shadowOf(Looper.getMainLooper()).idle()
+        page.findViewById<View>(R.id.btOk).performClick()
+        fun saved() = server!!.store.all("events").byId("e-tr-1")!!.list("players").objects().first { it.str("playerId") == "p-alice" }
+        until("the saved values") { saved().get("ratingStaff")?.asDouble == 4.0 }
+        assertEquals(AttendanceStatus.LATE.idAsInt(), saved().get("attendance").asInt)
+        assertEquals(75, saved().get("duration").asInt)
+        until("the dialog closed") { !dialog.isShowing }
+        until("the player's row") { "75'" in texts(players) }
+    }
+
+    /** Job 19. */
+    @Test
+    fun aCoachDeletesATrainingSeriesAndItLeavesTheCalendar() {
+        val main = calendarOf("bruno@club.test")
+        val detail = open(main, "e-tr-2")
+        until("the delete button") { detail.findViewById<View>(R.id.ivDelete).isShown }
+        detail.findViewById<View>(R.id.ivDelete).performClick()
+        until("the delete dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.radioGroup) != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val choices = dialog.findViewById<RadioGroup>(R.id.radioGroup)!!
+        choices.getChildAt(1).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until("the detail closed") { detail.isFinishing }
+        val events = server!!.store.all("events").objects().map { it.str("id") }
+        assertTrue("e-tr-1" in events && "e-tr-2" !in events && "e-tr-3" !in events)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+        fun ids() = (main.findViewById<RecyclerView>(R.id.listEvents).adapter as CalendarAdapter2).items
+            .mapNotNull { (it as? CalendarAdapter2.CalendarItem.EventItem)?.event?.id }
+        until("the series gone from the calendar") { "e-tr-2" !in ids() && "e-tr-3" !in ids() }
+        assertTrue("e-tr-1" in ids())
+    }
+}
