@@ -1,6 +1,7 @@
 package eventdetail
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,9 @@ import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
 import com.ixvelor.mycoachpratiquant.PratiquantApp
 import com.ixvelor.sdk.calendar.eventdetail.EventDetailActivity
+import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenImageActivity
+import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenVideoActivity
+import com.ixvelor.sdk.calendar.eventdetail.exercises.details.ExerciseDetailsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,8 +39,9 @@ import restserver.byId
 import restserver.list
 import restserver.objects
 import restserver.str
+import restserver.strings
 
-/** Jobs 17, 19 and 23: the event detail opened from a calendar card, its tabs and actions. */
+/** Jobs 17, 19, 23 and 24: the event detail opened from a calendar card, its tabs and actions. */
 @RunWith(RobolectricTestRunner::class)
 class EventDetailJobsTest {
     private val app get() = RuntimeEnvironment.getApplication() as PratiquantApp
@@ -62,6 +67,8 @@ class EventDetailJobsTest {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun rows(list: ViewGroup) = (0 until list.childCount).map { list.getChildAt(it) }
 
     /** The calendar tab of the main screen, for a user whose session a login stored. */
     private fun calendarOf(login: String): MainActivity {
@@ -129,13 +136,12 @@ class EventDetailJobsTest {
         val players = detail.select(R.string.calendar_event_detail_tab_convocation)
         until("the convoked players") { "Martin Alice" in texts(players) }
         val list = players.findViewById<RecyclerView>(R.id.rvConvocations)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "Martin Alice" in texts(it) }.performClick()
+        rows(list).first { "Martin Alice" in texts(it) }.performClick()
         until("the rating dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.vpConvocation) != null }
         val dialog = ShadowDialog.getLatestDialog()
         val pager = dialog.findViewById<ViewPager2>(R.id.vpConvocation)
         until("the player's page") { texts(pager).isNotEmpty() }
-        val page = (pager.getChildAt(0) as ViewGroup).let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) } }
-            .first { "Martin Alice" in texts(it) }
+        val page = rows(pager.getChildAt(0) as ViewGroup).first { "Martin Alice" in texts(it) }
         page.findViewById<RatingBar>(R.id.baseRatingBar).rating = 4f
         val attendance = page.findViewById<Spinner>(R.id.sAttendance)
         val late = AttendanceStatus.LATE.translate(detail)
@@ -171,5 +177,39 @@ class EventDetailJobsTest {
             .mapNotNull { (it as? CalendarAdapter2.CalendarItem.EventItem)?.event?.id }
         until("the series gone from the calendar") { "e-tr-2" !in ids() && "e-tr-3" !in ids() }
         assertTrue("e-tr-1" in ids())
+    }
+
+    /** Job 24. */
+    @Test
+    fun aCoachOpensAnExerciseOfATrainingLikesAndFavouritesItAndViewsItsVisualFullScreen() {
+        val detail = open(calendarOf("bruno@club.test"), "e-tr-1")
+        until("the loaded detail") { detail.tabs().isNotEmpty() }
+        val exercises = detail.select(R.string.calendar_event_detail_tab_exercises)
+        until("the training's exercises") { texts(exercises).containsAll(listOf("Fente avant sur cible", "Parade-riposte de quarte")) }
+        val list = exercises.findViewById<RecyclerView>(R.id.rvExercises)
+        rows(list).first { "Fente avant sur cible" in texts(it) }.performClick()
+        val exercise = Robolectric.buildActivity(ExerciseDetailsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        until("the exercise") { "Allonger la fente" in texts(exercise.window.decorView) }
+        val user = server!!.store.user("u-bruno")!!
+        exercise.findViewById<View>(R.id.btFav).performClick()
+        until("the favourite saved") { "ex-fente" in user.list("favorites").strings() }
+        exercise.findViewById<View>(R.id.btLike).performClick()
+        until("the like withdrawn") { "ex-fente" !in user.list("likes").strings() }
+        val visuals = exercise.findViewById<ViewPager2>(R.id.viewPager)
+        until("the visual") { (visuals.getChildAt(0) as ViewGroup).childCount > 0 }
+        rows(visuals.getChildAt(0) as ViewGroup).first().performClick()
+        assertEquals(FullscreenImageActivity::class.java.name, shadowOf(exercise).nextStartedActivity.component!!.className)
+        exercise.finish()
+
+        // A video visual plays full screen from its player's button, with the session's token.
+        rows(list).first { "Parade-riposte de quarte" in texts(it) }.performClick()
+        val video = Robolectric.buildActivity(ExerciseDetailsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        until("the video") { video.findViewById<View>(R.id.exoFullscreen) != null }
+        video.findViewById<View>(R.id.exoFullscreen).performClick()
+        var started: Intent? = null
+        until("the full screen video") { shadowOf(video).nextStartedActivity?.also { started = it } != null }
+        assertEquals(FullscreenVideoActivity::class.java.name, started!!.component!!.className)
+        val token = runBlocking { app.stateDataSource.getToken() }
+        assertEquals("http://127.0.0.1:18080/files/parade.mp4?jwt=$token", started!!.getStringExtra("argvideourl"))
     }
 }
