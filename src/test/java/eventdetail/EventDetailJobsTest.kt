@@ -113,8 +113,9 @@ class EventDetailJobsTest {
     }
 
     @Test
-    fun aCoachOpensATrainingFromItsCardAndItsTabsShowTheTraining() {
-        val detail = open(calendarOf("bruno@club.test"), "e-tr-1")
+    fun aCoachOpensATrainingAndAClubEventFromTheirCardsAndTheirTabsShowThem() {
+        val main = calendarOf("bruno@club.test")
+        val detail = open(main, "e-tr-1")
         until("the loaded detail") { detail.tabs().isNotEmpty() }
         assertEquals(listOf(R.string.calendar_event_detail_tab_infos, R.string.calendar_event_detail_tab_convocation,
             R.string.calendar_event_detail_tab_exercises).map { detail.getString(it) }, detail.tabs())
@@ -126,6 +127,15 @@ class EventDetailJobsTest {
         until("the convoked players") { texts(players).containsAll(listOf("Martin Alice", "Bernard Chloé")) }
         // Up navigation leads back to the main screen.
         assertEquals(MainActivity::class.java.name, detail.parentActivityIntent.component!!.className)
+
+        val event = open(main, "e-ev-1")
+        until("the loaded event") { event.tabs().isNotEmpty() }
+        assertTrue("Bilan de la saison et élection du bureau" in texts(event.window.decorView))
+        val guests = event.select(R.string.calendar_event_detail_tab_guests)
+        until("the guests") { "Martin Alice" in texts(guests) }
+        // The organiser first, then the invited members, each with their answer.
+        val (confirmed, pending) = listOf(R.string.convocation_status_confirmed, R.string.convocation_status_pending).map { event.getString(it) }
+        assertEquals(listOf("Lefèvre Bruno", confirmed, "Martin Alice", pending, "Bernard Chloé", pending), texts(guests))
     }
 
     /** Job 23. */
