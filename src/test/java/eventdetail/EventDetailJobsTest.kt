@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.model.enums.AttendanceStatus
 import calendar.CalendarAdapter2
+import calendar.CalendarFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.ixvelor.mycoachescrime.R
@@ -23,6 +24,7 @@ import com.ixvelor.sdk.calendar.eventdetail.EventDetailActivity
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenImageActivity
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenVideoActivity
 import com.ixvelor.sdk.calendar.eventdetail.exercises.details.ExerciseDetailsActivity
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,7 +58,8 @@ class EventDetailJobsTest {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
+            // Frames are due on the looper's clock: it moves on with the wait.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
@@ -81,20 +84,35 @@ class EventDetailJobsTest {
         }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
-        until("the bottom bar") { bottomNav.menu.findItem(R.id.action_calendar) != null }
-        bottomNav.selectedItemId = R.id.action_calendar
+        // The main screen opens its first tab once its menu is set: the calendar tab is picked after.
+        until("the first tab") {
+            main.supportFragmentManager.executePendingTransactions()
+            main.supportFragmentManager.fragments.any { it.id == R.id.bottomBarContainer }
+        }
+        if (bottomNav.selectedItemId != R.id.action_calendar) bottomNav.selectedItemId = R.id.action_calendar
         return main
     }
 
+    /** The event list of the calendar tab on show. */
+    private fun events(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>()
+        .firstOrNull { it.isVisible }?.view?.findViewById<RecyclerView>(R.id.listEvents)
+
     /** Taps the card of [eventId] and builds the detail screen from the intent the calendar started. */
     private fun open(main: MainActivity, eventId: String): EventDetailActivity {
-        fun position() = (main.findViewById<RecyclerView>(R.id.listEvents)?.adapter as? CalendarAdapter2)?.items
+        fun position() = (events(main)?.adapter as? CalendarAdapter2)?.items
             ?.indexOfFirst { (it as? CalendarAdapter2.CalendarItem.EventItem)?.event?.id == eventId } ?: -1
-        until("the card of $eventId") { position() >= 0 }
-        val list = main.findViewById<RecyclerView>(R.id.listEvents)
-        list.scrollToPosition(position())
-        until("the card's view") { list.findViewHolderForAdapterPosition(position()) != null }
-        list.findViewHolderForAdapterPosition(position())!!.itemView.findViewById<View>(R.id.cardLayout).performClick()
+        var card: View? = null
+        // The list may still change as the season's events arrive: scroll until the card shows.
+        until("the card of $eventId") {
+            val list = events(main)
+            if (list != null && position() >= 0) {
+                list.scrollToPosition(position())
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                card = list.findViewHolderForAdapterPosition(position())?.itemView
+            }
+            card != null
+        }
+        card!!.findViewById<View>(R.id.cardLayout).performClick()
         val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(EventDetailActivity::class.java, intent).setup().get()
     }
@@ -130,7 +148,7 @@ class EventDetailJobsTest {
 
         val event = open(main, "e-ev-1")
         until("the loaded event") { event.tabs().isNotEmpty() }
-        assertTrue("Bilan de la saison et élection du bureau" in texts(event.window.decorView))
+        until("the event's infos") { "Bilan de la saison et élection du bureau" in texts(event.window.decorView) }
         val guests = event.select(R.string.calendar_event_detail_tab_guests)
         until("the guests") { "Martin Alice" in texts(guests) }
         // The organiser first, then the invited members, each with their answer.
@@ -158,18 +176,28 @@ class EventDetailJobsTest {
         attendance.setSelection((0 until attendance.count).first { attendance.getItemAtPosition(it) == late })
         page.findViewById<Spinner>(R.id.sDuration).setSelection(75)
         shadowOf(Looper.getMainLooper()).idle()
-        page.findViewById<View>(R.id.btOk).performClick()
-        fun saved() = server!!.store.all("events").byId("e-tr-1")!!.list("players").objects().first { it.str("playerId") == "p-alice" }
-        until("the saved values") { saved().get("ratingStaff")?.asDouble == 4.0 }
-        assertEquals(AttendanceStatus.LATE.idAsInt(), saved().get("attendance").asInt)
-        assertEquals(75, saved().get("duration").asInt)
+        // Next from the last player wraps round to the first; an absence sets no minutes.
+        page.findViewById<View>(R.id.btnNext).performClick()
+        until("the first player's page") { pager.currentItem == 0 && "Bernard Chloé" in texts(pager) }
+        val other = rows(pager.getChildAt(0) as ViewGroup).first { "Bernard Chloé" in texts(it) }
+        val absences = other.findViewById<Spinner>(R.id.sAttendance)
+        val absent = AttendanceStatus.KO.translate(detail)
+        absences.setSelection((0 until absences.count).first { absences.getItemAtPosition(it) == absent })
+        shadowOf(Looper.getMainLooper()).idle()
+        other.findViewById<View>(R.id.btOk).performClick()
+        fun saved(player: String) = server!!.store.all("events").byId("e-tr-1")!!.list("players").objects().first { it.str("playerId") == player }
+        until("the saved values") { saved("p-alice").get("ratingStaff")?.asDouble == 4.0 }
+        assertEquals(AttendanceStatus.LATE.idAsInt(), saved("p-alice").get("attendance").asInt)
+        assertEquals(75, saved("p-alice").get("duration").asInt)
+        assertEquals(AttendanceStatus.KO.idAsInt(), saved("p-chloe").get("attendance").asInt)
+        assertEquals(0, saved("p-chloe").get("duration").asInt)
         until("the dialog closed") { !dialog.isShowing }
         until("the player's row") { "75'" in texts(players) }
     }
 
     /** Job 19. */
     @Test
-    fun aCoachDeletesATrainingSeriesAndItLeavesTheCalendar() {
+    fun aCoachDeletesATrainingSeriesThenASingleTrainingAndTheyLeaveTheCalendar() {
         val main = calendarOf("bruno@club.test")
         val detail = open(main, "e-tr-2")
         until("the delete button") { detail.findViewById<View>(R.id.ivDelete).isShown }
@@ -183,10 +211,21 @@ class EventDetailJobsTest {
         val events = server!!.store.all("events").objects().map { it.str("id") }
         assertTrue("e-tr-1" in events && "e-tr-2" !in events && "e-tr-3" !in events)
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
-        fun ids() = (main.findViewById<RecyclerView>(R.id.listEvents).adapter as CalendarAdapter2).items
+        fun ids() = (events(main)!!.adapter as CalendarAdapter2).items
             .mapNotNull { (it as? CalendarAdapter2.CalendarItem.EventItem)?.event?.id }
         until("the series gone from the calendar") { "e-tr-2" !in ids() && "e-tr-3" !in ids() }
         assertTrue("e-tr-1" in ids())
+
+        // A single training: a plain confirmation deletes it alone.
+        val single = open(main, "e-tr-epee")
+        until("its delete button") { single.findViewById<View>(R.id.ivDelete).isShown }
+        single.findViewById<View>(R.id.ivDelete).performClick()
+        until("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it !== dialog && it.isShowing } == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until("the training deleted") { single.isFinishing }
+        assertTrue(server!!.store.all("events").byId("e-tr-epee") == null)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, shadowOf(single).resultCode, shadowOf(single).resultIntent)
+        until("the training gone from the calendar") { "e-tr-epee" !in ids() }
     }
 
     /** Job 24. */
