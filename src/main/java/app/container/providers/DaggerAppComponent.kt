@@ -589,14 +589,20 @@ class DaggerAppComponent private constructor(private val application: InjectingA
             injectCreation(it)
             it.sportStringResolver = sportResources
         },
-        bind<FillInfosFragment> { injectPage(it) },
+        bind<FillInfosFragment> {
+            injectPage(it)
+            it.sportStringResolver = sportResources
+        },
         bind<PmeConvocationFragment> {
             injectPage(it)
             it.apiUrl = apiUrl
             it.products = appEdition
             it.sportStringResolver = sportResources
         },
-        bind<PlayerSessionFillInfosFragment> { injectPage(it) },
+        bind<PlayerSessionFillInfosFragment> {
+            injectPage(it)
+            it.sportStringResolver = sportResources
+        },
         bind<EventFillInfosFragment> {
             injectPage(it)
             it.product = appEdition
