@@ -59,6 +59,11 @@ internal class TrainingConvocationViewModel @Inject constructor(
 
     val refreshEvent = SingleLiveEvent<Void>()
 
+    init {
+        // The page can always be left, with or without checked players (as the PME page).
+        isLoading.value = true
+    }
+
     val players: LinkedHashMap<PlayerInTeamOutput, Boolean>
         get() = subModel.players
 
