@@ -41,8 +41,7 @@ class PmeFillInfosViewModel(
   }
 
   override suspend fun saveSubModel(subModel: CreationModel.FillInfos) {
-    // loader.init must yield a Team for an existing or new event, or the non-null assertion on
-    // applyResult throws.
+    // loader.init yields no team for a new event offered several teams: the user picks one.
     val selectedTeam = loader.init(subModel.teams, subModel.questionnaires, event)
     event?.let { playerMonitoring ->
       subModel.types.keys.firstOrNull { it.id == playerMonitoring.type }?.let {
@@ -51,11 +50,11 @@ class PmeFillInfosViewModel(
     }
 
     // The team is applied after the type, so the completion check sees both selections.
-    applyResult(selectedTeam!!)
+    applyResult(selectedTeam)
     loader.stateLiveData.value = State.FILL
   }
 
-  private fun applyResult(team: Team) {
+  private fun applyResult(team: Team?) {
     loader.selectTeam(team)
     updateValidity()
     notifyIfComplete()
