@@ -28,8 +28,8 @@ class ConvocationHandler<Event, FillInfos>(
     /** Players with their selection state */
     lateinit var players: LinkedHashMap<PlayerInTeamOutput, Boolean>
 
-    /** Default filters */
-    lateinit var baseFilters: PlayerFilters
+    /** Default filters; until the teams load, the same empty filters that filtersState starts with */
+    var baseFilters = PlayerFilters(teams = emptyMap())
 
     /**
      * Set only by maybeLoadTeams. loadPlayers reads it, so calling loadPlayers first throws

@@ -44,10 +44,8 @@ class PmeConvocationViewModel(
 
     val filtersFlow = convocationState.filtersState
 
-    /**
-     * Captured on first access. Later changes to convocationState.baseFilters are not seen here.
-     */
-    val baseFilters by lazy { convocationState.baseFilters }
+    /** The handler's default filters, as they stand once its teams are loaded. */
+    val baseFilters get() = convocationState.baseFilters
 
     val refreshDoneEvent = SingleLiveEvent<Void?>()
 
