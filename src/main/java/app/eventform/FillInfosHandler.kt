@@ -118,6 +118,8 @@ class FillInfosHandler<Event>(
 	 * @param key If not null, mark this questionnaire as checked
 	 */
 	fun selectQuestionnaire(key: AccountSubscriptionQuestionnaire?) {
+		// The spinner reports its own preselection back: the questionnaire already checked changes nothing.
+		if (key != null && questionnaires[key] == true) return
 		for (entry in questionnaires.entries) questionnaires[entry.key] = false // clean before check in case of pre/post -> only one selected
 		key?.let { questionnaires[it] = true }
 		// If the selected team has none, flags still change but no update is posted.
