@@ -3,6 +3,7 @@ package creation
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.content.Intent
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -13,11 +14,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
 import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.sdk.calendar.creation.playersession.PlayerSessionCreationActivity
+import com.ixvelor.sdk.calendar.creation.pme.PmeCreationActivity
 import com.ixvelor.sdk.calendar.creation.training.TrainingCreationActivity
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +32,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import restserver.RestServer
 
-/** Jobs 20 to 22: the creation wizards opened from the calendar tab's add button, signed in as the coach bruno. */
+/**
+ * Jobs 20 to 22: the creation wizards of the calendar tab, signed in as the coach bruno (also a player of one team).
+ * The add button offers trainings; monitoring events and player sessions are offered in the PRO edition only, so
+ * their wizards are started as the calendar starts them.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "fr-rFR")
 class CreationJobsTest {
@@ -70,6 +78,9 @@ class CreationJobsTest {
         until("the add button") { main.findViewById<View>(R.id.fabAdd).visibility == View.VISIBLE }
         main.findViewById<View>(R.id.fabAdd).performClick()
         assertEquals(View.VISIBLE, main.findViewById<View>(fab).visibility)
+        // Monitoring events and player sessions need the PRO edition: this one offers trainings only
+        assertEquals(View.GONE, main.findViewById<View>(R.id.fabPme).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.fabPlayerSession).visibility)
         main.findViewById<View>(fab).performClick()
         return Robolectric.buildActivity(wizard, shadowOf(main).nextStartedActivity).setup().get()
     }
@@ -102,13 +113,13 @@ class CreationJobsTest {
         until("the infos form") { wizard.findViewById<View>(R.id.spinnerTeam)?.visibility == View.VISIBLE }
         wizard.field(R.id.inputName).setText("Contre-attaques")
         wizard.pick(R.id.spinnerTeam, "Sabre U20")
-        wizard.findViewById<View>(R.id.btnNext).performClick()
+        wizard.next()
         // Convocations: the team's players, Alice checked
         val players = { wizard.findViewById<RecyclerView>(R.id.rvPlayers) }
         until("the players") { players()?.childCount ?: 0 == 2 }
         (0 until players().childCount).map { players().getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.tvPlayerName).text == "Martin Alice" }.performClick()
-        wizard.findViewById<View>(R.id.btnNext).performClick()
+        wizard.next()
         // Exercises: a title searched in the filters, its row put in the cart
         val exercises = { wizard.findViewById<RecyclerView>(R.id.listExercises) }
         until("the exercises") { exercises()?.childCount ?: 0 == 4 }
@@ -126,7 +137,7 @@ class CreationJobsTest {
         val cart = ShadowDialog.getLatestDialog()
         assertEquals("Parade-riposte de quarte", cart.findViewById<TextView>(R.id.tvName).text)
         cart.findViewById<View>(R.id.btnOk).performClick()
-        wizard.findViewById<View>(R.id.btnNext).performClick()
+        wizard.next()
 
         until("the stored training") { server.store.all("events").size() == 11 }
         val training = newEvent("training")
@@ -135,5 +146,55 @@ class CreationJobsTest {
         assertEquals(listOf("p-alice"), training.getAsJsonArray("players").map { it.asJsonObject.get("playerId").asString })
         assertEquals(listOf("ex-parade"), training.getAsJsonArray("exercises").map { it.asJsonObject.get("id").asString })
         backToCalendar(wizard, training)
+    }
+
+    /** [wizard] as the calendar's add menu starts it (this edition's menu offers trainings only; see [openWizard]). */
+    private fun <T : Activity> startWizard(wizard: Class<T>) = Robolectric.buildActivity(wizard, Intent(main, wizard)).setup().get()
+
+    private fun Activity.next() {
+        assertTrue(findViewById<View>(R.id.btnNext).isEnabled)
+        findViewById<View>(R.id.btnNext).performClick()
+    }
+
+    @Test
+    fun aMonitoringEventWithItsQuestionnaireAndPlayerIsStored() {
+        calendarTab()
+        val wizard = startWizard(PmeCreationActivity::class.java)
+        until("the infos form") { wizard.findViewById<View>(R.id.spinnerTeam)?.visibility == View.VISIBLE }
+        wizard.field(R.id.inputName).setText("Bilan de décembre")
+        wizard.pick(R.id.spinnerTeam, "Sabre U20")
+        wizard.pick(R.id.spinnerType, "Suivi de forme")
+        // The type's questionnaire is chosen for the team
+        assertEquals("Forme de la semaine", (wizard.findViewById<View>(R.id.spinnerQuestionnaire).findViewById<Spinner>(R.id.spinner).selectedView as TextView).text)
+        wizard.next()
+        val players = { wizard.findViewById<RecyclerView>(R.id.rvPlayers) }
+        until("the players") { players()?.childCount ?: 0 == 2 }
+        (0 until players().childCount).map { players().getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tvPlayerName).text == "Martin Alice" }.performClick()
+        wizard.next()
+
+        until("the wizard's end") { wizard.isFinishing }
+        val pme = newEvent("playermonitoring")
+        assertEquals("Bilan de décembre", pme.get("label").asString)
+        assertEquals("wellness", pme.get("type").asString)
+        assertEquals("q-wellness", pme.get("questionnaireId").asString)
+        assertEquals(listOf("p-alice"), pme.getAsJsonArray("playerIds").map { it.asString })
+        assertEquals(pme.get("id").asString, shadowOf(wizard).resultIntent.getStringExtra("resulteventid"))
+    }
+
+    @Test
+    fun aPlayerSessionIsStoredForTheUsersOwnTeam() {
+        calendarTab()
+        val wizard = startWizard(PlayerSessionCreationActivity::class.java)
+        until("the infos form") { wizard.findViewById<View>(R.id.spinnerType)?.visibility == View.VISIBLE }
+        wizard.field(R.id.inputName).setText("Footing")
+        wizard.next()
+
+        until("the wizard's end") { wizard.isFinishing }
+        val session = newEvent("playersession")
+        assertEquals("Footing", session.get("theme").asString)
+        assertEquals("t-epee", session.get("teamId").asString)
+        assertEquals(listOf("p-bruno"), session.getAsJsonArray("playerIds").map { it.asString })
+        assertEquals(session.get("id").asString, shadowOf(wizard).resultIntent.getStringExtra("resulteventid"))
     }
 }
