@@ -34,8 +34,12 @@ class MainScreenTest {
     private val app get() = RuntimeEnvironment.getApplication() as PratiquantApp
     private val server = RestServer.start()
 
+    // The session store is a process-wide singleton: the next test's app must not start on this session.
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        runBlocking { app.stateDataSource.clearSession() }
+        server.stop()
+    }
 
     private fun <T> until(what: String, value: () -> T?): T {
         val end = System.currentTimeMillis() + 20_000
