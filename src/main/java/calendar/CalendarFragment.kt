@@ -472,6 +472,7 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
       // One Animation instance is shared by all visible fabs.
       val fabOpen = AnimationUtils.loadAnimation(context, R.anim.fab_open)
       for (fab in getVisibleFabs()) {
+        fab.showView()
         fab.startAnimation(fabOpen)
       }
       // Kept in step with isAddShown; closeFabMenu turns both off.
