@@ -164,9 +164,9 @@ fun accountRoutes(s: Store): List<Route> {
         },
         Route("POST", "/product/football-teams/seasons/{seasonId}/players", true) { c ->
             val season = c.p("seasonId")
-            // The body names teams: the players of those teams in that season.
+            // The body names teams: the players of those teams in that season (users with a player record).
             val wanted = c.body.strings().toSet()
-            ok(s.users.map { u ->
+            ok(s.users.filter { it.has("playerId") }.map { u ->
                 u to playerTeams(s, u).filter { season in s.team(it.str("teamId"))?.get("seasons").strings() }
             }.filter { (_, teams) -> teams.any { it.str("teamId") in wanted } }.map { (u, teams) ->
                 val p = u.map("player")

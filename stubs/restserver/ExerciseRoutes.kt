@@ -78,7 +78,8 @@ fun exerciseRoutes(s: Store): List<Route> {
                 }
                 visible && base.get("deleted")?.asBoolean != true &&
                     (f.str("sportId") == null || base.str("sportId") == f.str("sportId")) &&
-                    (locales.isEmpty() || base.str("locale") in locales) &&
+                    // A language tag such as fr-FR asks for the exercises written in its language.
+                    (locales.isEmpty() || locales.any { it.substringBefore('-') == base.str("locale") }) &&
                     (title == null || base.str("title")?.lowercase()?.contains(title) == true) &&
                     (f.num("duration") == null || (base.num("duration") ?: 0) <= f.num("duration")!!) &&
                     taxonomyIds(x).containsAll(taxonomies) &&
