@@ -65,16 +65,21 @@ class CreationJobsTest {
         }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
-        until("the bottom bar") { bottomNav.menu.findItem(R.id.action_calendar) != null }
+        until("the first tab") { main.supportFragmentManager.fragments.isNotEmpty() }
         bottomNav.selectedItemId = R.id.action_calendar
         until("the season's events") { main.findViewById<RecyclerView>(R.id.listEvents)?.adapter?.itemCount ?: 0 > 0 }
     }
 
     private val list get() = main.findViewById<RecyclerView>(R.id.listEvents)
-    private fun ids() = (list.adapter as CalendarAdapter2).items.filterIsInstance<CalendarItem.EventItem>().map { it.event.id }
+    private fun items() = (list.adapter as CalendarAdapter2).items
+    private fun ids() = items().filterIsInstance<CalendarItem.EventItem>().map { it.event.id }
 
     /** The add button's menu entry [fab], then the wizard that it starts. */
     private fun <T : Activity> openWizard(fab: Int, wizard: Class<T>): T {
+        // The tab's first loads are over once the list stays the same for a second
+        var shown: List<CalendarItem>? = null
+        var unchanged = 0
+        until("a settled list") { unchanged = if (items() === shown) unchanged + 1 else 0; shown = items(); unchanged >= 50 }
         until("the add button") { main.findViewById<View>(R.id.fabAdd).visibility == View.VISIBLE }
         main.findViewById<View>(R.id.fabAdd).performClick()
         assertEquals(View.VISIBLE, main.findViewById<View>(fab).visibility)
