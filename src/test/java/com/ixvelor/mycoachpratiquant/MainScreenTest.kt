@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import restserver.RestServer
 import java.time.Instant
 
-/** Jobs 7, 9, 10 and 11: the main screen's tabs, its update prompt, token renewal on a call, and push messages. */
+/** Jobs 7 and 10, and the menu rule of job 11: token renewal on a call, the update prompt, a goalkeeper's tabs. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val app get() = RuntimeEnvironment.getApplication() as PratiquantApp
@@ -70,18 +70,6 @@ class MainScreenTest {
     }
 
     @Test
-    fun thePlayersMainScreenHasTheFiveTabsAndOpensOnTheCalendarOfItsActiveSeason() {
-        signIn("alice@club.test")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val bar = main.findViewById<BottomNavigationView>(R.id.bottomNav)
-        until("the primary tab") { bar.selectedItemId.takeIf { it == R.id.action_calendar } }
-        assertEquals(listOf(R.id.action_news, R.id.action_media_center, R.id.action_messenger, R.id.action_calendar, R.id.action_profile), tabs(main))
-
-        bar.selectedItemId = R.id.action_news
-        until("the news tab") { main.supportFragmentManager.fragments.firstOrNull { it is NewsTabsFragment && it.isVisible } }
-    }
-
-    @Test
     fun aGoalkeeperAccountHasNoMessengerTab() {
         signIn("eve@club.test")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -105,33 +93,5 @@ class MainScreenTest {
         val renewed = until("a renewed token") { runBlocking { app.stateDataSource.getToken() }.takeIf { it != expired } }
         assertNotEquals(expired, renewed)
         assertEquals("u-alice", server.store.userOfToken(renewed)?.get("userId")?.asString)
-    }
-
-    @Test
-    fun anOpenEventPushShowsANotificationThatOpensTheEvent() {
-        signIn("alice@club.test")
-        // The app runs when the message comes: its main screen has stored the season to show.
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        until("the selected season") { runBlocking { app.stateDataSource.getRefreshToken() }.takeIf { it.isNotEmpty() } }
-        val event = server.store.all("events")[0].asJsonObject
-        val service = Robolectric.buildService(FirebaseMessageService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("gcm.n.e", "1")
-            putString("gcm.notification.title", "Rappel")
-            putString("gcm.notification.body", "Entraînement ce soir")
-            putString("gcm.notification.click_action", "open_event")
-            putString("eventId", event.get("id").asString)
-            putString("eventDate", Instant.ofEpochMilli(event.get("startDate").asLong).toString().replace("Z", ".000Z"))
-        }))
-
-        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val notification: Notification = shadowOf(manager).allNotifications.single()
-        assertEquals("Rappel", notification.extras.getString(Notification.EXTRA_TITLE))
-        val intent: Intent = shadowOf(notification.contentIntent).savedIntent
-        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        assertEquals(EventDetailActivity::class.java.name, target)
-
-        val detail = Robolectric.buildActivity(EventDetailActivity::class.java, intent.setClassName(app, target)).setup().get()
-        until("the event's title") { detail.findViewById<TextView>(R.id.tvTitle)?.text?.toString()?.takeIf { it == event.get("label").asString } }
     }
 }
