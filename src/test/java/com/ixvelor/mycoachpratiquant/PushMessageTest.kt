@@ -30,45 +30,7 @@ import java.time.Instant
 
 /** Job 9: a push message (a JVM of its own: the app's singletons carry one test's state into the next). */
 @RunWith(RobolectricTestRunner::class)
-class PushMessageTest {
-    private val app get() = RuntimeEnvironment.getApplication() as PratiquantApp
-    private val server = RestServer.start()
-
-    // The session store is a process-wide singleton: the next test's app must not start on this session.
-    @After
-    fun stop() {
-        runBlocking { app.stateDataSource.clearSession() }
-        server.stop()
-    }
-
-    private fun <T> until(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
-    /** What a login stores, for [login] with tokens that live [tokenSeconds]; returns the access token. */
-    private fun signIn(login: String, tokenSeconds: Long = 3600): String {
-        val user = server.store.userByName(login).single()
-        server.store.tokenSeconds = tokenSeconds
-        val tokens = server.store.issueTokens(user)
-        server.store.tokenSeconds = 3600
-        runBlocking {
-            app.stateDataSource.setPassword(user.get("userId").asString)
-            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
-        }
-        return tokens.get("jwtToken").asString
-    }
-
-    private fun tabs(main: MainActivity): List<Int> {
-        val bar = main.findViewById<BottomNavigationView>(R.id.bottomNav)
-        return (0 until bar.menu.size()).map { bar.menu.getItem(it).itemId }
-    }
-
+class PushMessageTest : MainScreenTestBase() {
     @Test
     fun anOpenEventPushShowsANotificationThatOpensTheEvent() {
         signIn("alice@club.test")
