@@ -1,15 +1,15 @@
 package factory;
 
-import androidx.lifecycle.e0_2;
+import io.noties.markwon.RenderProps;
 
-import render.FilterCloseListener;
-import render.ExerciseDetailsBuilder;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
 
-import keys.EventDeselectCallback;
+import io.noties.markwon.core.CoreProps;
 
-import styles.NumberStyle;
+import io.noties.markwon.core.spans.OrderedListItemSpan;
 
-public class CompositeFactory implements FilterCloseListener {
+public class CompositeFactory implements SpanFactory {
 
 
 
@@ -19,14 +19,14 @@ public class CompositeFactory implements FilterCloseListener {
 
 
     @Override
-    public Object create(ExerciseDetailsBuilder exerciseDetailsBuilder, e0_2 props) {
+    public Object getSpans(MarkwonConfiguration exerciseDetailsBuilder, RenderProps props) {
         // Compared by reference with BULLET; any other item type, null included, is treated as
         // numbered.
-        if (EventDeselectCallback.ItemType.BULLET == EventDeselectCallback.ITEM_TYPE.get(props)) {
-            return new styles.BulletStyle(exerciseDetailsBuilder.theme, EventDeselectCallback.BULLET_LEVEL.get(props).intValue());
+        if (CoreProps.ListItemType.BULLET == CoreProps.LIST_ITEM_TYPE.get(props)) {
+            return new io.noties.markwon.core.spans.BulletListItemSpan(exerciseDetailsBuilder.theme(), CoreProps.BULLET_LIST_ITEM_LEVEL.get(props).intValue());
         }
         // Numbered items get their number followed by a dot and a non-breaking space.
-        return new NumberStyle(exerciseDetailsBuilder.theme,
-                String.valueOf(EventDeselectCallback.ITEM_NUMBER.get(props)) + "." + '\u00a0');
+        return new OrderedListItemSpan(exerciseDetailsBuilder.theme(),
+                String.valueOf(CoreProps.ORDERED_LIST_ITEM_NUMBER.get(props)) + "." + '\u00a0');
     }
 }

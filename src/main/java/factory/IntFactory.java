@@ -1,13 +1,13 @@
 package factory;
 
-import androidx.lifecycle.e0_2;
+import io.noties.markwon.RenderProps;
 
-import render.FilterCloseListener;
-import render.ExerciseDetailsBuilder;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
 
-import keys.EventDeselectCallback;
+import io.noties.markwon.core.CoreProps;
 
-public class IntFactory implements FilterCloseListener {
+public class IntFactory implements SpanFactory {
 
 
 
@@ -17,8 +17,8 @@ public class IntFactory implements FilterCloseListener {
 
 
     @Override
-    public Object create(ExerciseDetailsBuilder exerciseDetailsBuilder, e0_2 props) {
+    public Object getSpans(MarkwonConfiguration exerciseDetailsBuilder, RenderProps props) {
         // The LEVEL value is unboxed, so a null value would throw NullPointerException here.
-        return new styles.LevelStyle(exerciseDetailsBuilder.theme, EventDeselectCallback.LEVEL.get(props).intValue());
+        return new io.noties.markwon.core.spans.HeadingSpan(exerciseDetailsBuilder.theme(), CoreProps.HEADING_LEVEL.get(props).intValue());
     }
 }

@@ -2,6 +2,8 @@ package j0;
 
 import android.os.Handler;
 
+import androidx.core.util.Consumer;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -10,10 +12,10 @@ import java.util.concurrent.Callable;
  */
 public class o_2<T> implements Runnable {
     public Callable<T> r;
-    public l0.a_2<T> s;
+    public Consumer<T> s;
     public Handler t;
 
-    public o_2(Handler handler, Callable<T> callable, l0.a_2<T> reply) {
+    public o_2(Handler handler, Callable<T> callable, Consumer<T> reply) {
         this.r = callable;
         this.s = reply;
         this.t = handler;
@@ -27,14 +29,14 @@ public class o_2<T> implements Runnable {
         } catch (Exception e) {
             // a failed call is delivered as null
         }
-        final l0.a_2<T> reply = this.s;
+        final Consumer<T> reply = this.s;
         final T finalResult = result;
         // The reply is posted even after a failure, so the receiver must accept null. Only
         // Exception is caught, so an Error skips the post.
         t.post(new Runnable() {
             @Override
             public void run() {
-                reply.b(finalResult);
+                reply.accept(finalResult);
             }
         });
     }

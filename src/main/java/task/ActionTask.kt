@@ -1,19 +1,19 @@
 package task
 
-import th.a_2
+import kotlin.Function0
 
 class ActionTask(
-    private val handler: a_2,
+    private val handler: Function0<*>,
     getOwner: String,
     deadline: Boolean,
     internalTask: String,
     urgent: Boolean,
 ): Task(label = internalTask, urgent) {
     /**
-     * Calls handler.b() on every query, yet always reports a delay of -1.
+     * Calls handler.invoke() on every query, yet always reports a delay of -1.
      */
     override fun getDelay(): Long {
-        handler.b()
+        handler.invoke()
         return -1L
     }
 }

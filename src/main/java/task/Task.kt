@@ -1,7 +1,9 @@
 package task
 
+import okhttp3.internal.concurrent.TaskQueue
+
 abstract class Task internal constructor(val label: String, val urgent: Boolean) {
-    var owner: ExerciseDetailsBuilder? = null
+    var owner: TaskQueue? = null
 
     var deadline: Long = -1
 

@@ -1,6 +1,6 @@
 package typeref;
 
-import reflection.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -20,15 +20,15 @@ public class TypeToken<T> {
             throw new RuntimeException("Missing type parameter.");
         }
 
-        runtimeType = TypeUtils.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
-        rawType = (Class<? super T>) TypeUtils.getRawType(runtimeType);
+        runtimeType = $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+        rawType = (Class<? super T>) $Gson$Types.getRawType(runtimeType);
         hash = runtimeType.hashCode();
     }
 
     public TypeToken(Type runtimeType) {
         Objects.requireNonNull(runtimeType);
-        this.runtimeType = TypeUtils.canonicalize(runtimeType);
-        rawType = (Class<? super T>) TypeUtils.getRawType(this.runtimeType);
+        this.runtimeType = $Gson$Types.canonicalize(runtimeType);
+        rawType = (Class<? super T>) $Gson$Types.getRawType(this.runtimeType);
         hash = this.runtimeType.hashCode();
     }
 
@@ -41,7 +41,7 @@ public class TypeToken<T> {
     public final boolean equals(Object o) {
         // Compares the processed runtimeType values; hash is cached from the same value, so equals
         // and hashCode agree.
-        return o instanceof TypeToken && TypeUtils.typesEqual(this.runtimeType, ((TypeToken<?>) o).runtimeType);
+        return o instanceof TypeToken && $Gson$Types.equals(this.runtimeType, ((TypeToken<?>) o).runtimeType);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(runtimeType);
+        return $Gson$Types.typeToString(runtimeType);
     }
 
 }

@@ -7,6 +7,7 @@ import android.view.ViewParent;
 
 import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.R;
 
 /**
  * Constraint helper that can apply its own visibility and elevation
@@ -28,13 +29,13 @@ public abstract class VisibilityElevationGroup extends ConstraintHelper {
             return;
         // Only the presence of these attributes is read, not their values, so any value enables
         // the flag.
-        TypedArray styledAttr = getContext().obtainStyledAttributes(attrs, Sport.groupAttributes);
+        TypedArray styledAttr = getContext().obtainStyledAttributes(attrs, R.styleable.ConstraintLayout_Layout);
         final int N = styledAttr.getIndexCount();
         for (int i = 0; i < N; i++) {
             int attr = styledAttr.getIndex(i);
-            if (attr == 6) {
+            if (attr == R.styleable.ConstraintLayout_Layout_android_visibility) {
                 applyVisibility = true;
-            } else if (attr == 13) {
+            } else if (attr == R.styleable.ConstraintLayout_Layout_android_elevation) {
                 applyElevation = true;
             }
         }
@@ -52,9 +53,9 @@ public abstract class VisibilityElevationGroup extends ConstraintHelper {
                 ConstraintLayout so = (ConstraintLayout) parent;
                 int mVisibility = getVisibility();
                 float elevation = getElevation();
-                for (int i = 0; i < s; i++) {
-                    final int id = r[i];
-                    View view = so.e(id);
+                for (int i = 0; i < mCount; i++) {
+                    final int id = mIds[i];
+                    View view = so.getViewById(id);
 
                     if (view != null) {
                         if (applyVisibility) {
@@ -75,13 +76,13 @@ public abstract class VisibilityElevationGroup extends ConstraintHelper {
     @Override
     public void setElevation(float elevation) {
         super.setElevation(elevation);
-        d();
+        applyLayoutFeatures();
     }
 
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        d();
+        applyLayoutFeatures();
     }
 
     /**
