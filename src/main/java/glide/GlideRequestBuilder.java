@@ -6,15 +6,18 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import i3.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import q2.d_2;
+import com.bumptech.glide.load.Option;
 
-import s2.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import z2.k_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Same pattern as GlideRequestOptions, applied to RequestBuilder. Each override casts the parent's
@@ -29,59 +32,59 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public i3.a_2 A(q2.h_2 transformation) {
-        return (GlideRequestBuilder) B(transformation, true);
+    public BaseRequestOptions transform(Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public i3.a_2 D(q2.h_2[] transformations) {
-        return (GlideRequestBuilder) super.D(transformations);
+    public BaseRequestOptions transform(Transformation[] transformations) {
+        return (GlideRequestBuilder) super.transform(transformations);
     }
 
     @Override
-    public i3.a_2 E(boolean flag) {
-        return (GlideRequestBuilder) super.E(flag);
+    public BaseRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder) super.useAnimationPool(flag);
     }
 
     @Override
-    public RequestBuilder F(f_2 listener) {
-        return (GlideRequestBuilder) super.F(listener);
+    public RequestBuilder addListener(RequestListener listener) {
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public RequestBuilder G_2(i3.a_2 options) {
-        return (GlideRequestBuilder) super.G_2(options);
+    public RequestBuilder apply(BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
-    public RequestBuilder J(RequestBuilder request) {
-        return (GlideRequestBuilder) super.J(request);
+    public RequestBuilder error(RequestBuilder request) {
+        return (GlideRequestBuilder) super.error(request);
     }
 
     @Override
-    public RequestBuilder K(Object model) {
-        return (GlideRequestBuilder) super.K(model);
+    public RequestBuilder error(Object model) {
+        return (GlideRequestBuilder) super.error(model);
     }
 
     @Override
-    public RequestBuilder R(Integer resourceId) {
-        return (GlideRequestBuilder) super.R(resourceId);
+    public RequestBuilder load(Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public RequestBuilder S(Object model) {
-        // S, T and loadFromUrl all go through U(model), so changes to U affect all three.
-        return (GlideRequestBuilder) U(model);
+    public RequestBuilder load(Object model) {
+        // load(Object), load(String) and loadFromUrl all go through the parent's loadGeneric(model).
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
-    public RequestBuilder T(String model) {
-        return (GlideRequestBuilder) U(model);
+    public RequestBuilder load(String model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
-    public RequestBuilder W(RequestBuilder request) {
-        return (GlideRequestBuilder) super.W(request);
+    public RequestBuilder thumbnail(RequestBuilder request) {
+        return (GlideRequestBuilder) super.thumbnail(request);
     }
 
     @Override
@@ -93,110 +96,94 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
      * Typed form of the listener call. The TranscodeType of the listener must match this
      * builder's.
      */
-    public GlideRequestBuilder<TranscodeType> Q(f_2<TranscodeType> listener) {
-        return (GlideRequestBuilder) super.Q(listener);
+    public GlideRequestBuilder<TranscodeType> listener(RequestListener listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     /**
-     * Typed entry point for a String model, on the same path as T.
+     * Typed entry point for a String model, on the same path as load(String).
      */
     public GlideRequestBuilder<TranscodeType> loadFromUrl(String model) {
-        return (GlideRequestBuilder) U(model);
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
-    public i3.a_2 a(i3.a_2 options) {
-        // a(options) goes through G_2 instead of super.a, so options applied to a builder share
-        // the path that G_2 takes.
-        return (GlideRequestBuilder) super.G_2(options);
+    public BaseRequestOptions circleCrop() {
+        return (GlideRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public i3.a_2 c() {
-        return (GlideRequestBuilder) super.c();
+    public BaseRequestOptions decode(Class resourceClass) {
+        return (GlideRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public i3.a_2 d_6() {
-        // Uses this class's clone(), so both copy methods return a GlideRequestBuilder.
-        return clone();
+    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public i3.a_2 e(Class resourceClass) {
-        return (GlideRequestBuilder) super.e(resourceClass);
+    public BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public i3.a_2 f(e_2 strategy) {
-        return (GlideRequestBuilder) super.f(strategy);
+    public BaseRequestOptions error(int resourceId) {
+        return (GlideRequestBuilder) super.error(resourceId);
     }
 
     @Override
-    public i3.a_2 h(k_2 downsampleStrategy) {
-        return (GlideRequestBuilder) super.h(downsampleStrategy);
+    public BaseRequestOptions lock() {
+        return (GlideRequestBuilder) super.lock();
     }
 
     @Override
-    public i3.a_2 i(int resourceId) {
-        return (GlideRequestBuilder) super.i(resourceId);
+    public BaseRequestOptions optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public i3.a_2 k() {
-        // Like GlideRequestOptions.k(), this sets K on this instance and returns it without
-        // calling super.k().
-        K = true;
-        return this;
+    public BaseRequestOptions optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public i3.a_2 l() {
-        return (GlideRequestBuilder) super.l();
+    public BaseRequestOptions optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public i3.a_2 n() {
-        return (GlideRequestBuilder) super.n();
+    public BaseRequestOptions override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public i3.a_2 o() {
-        return (GlideRequestBuilder) super.o();
+    public BaseRequestOptions placeholder(int resourceId) {
+        return (GlideRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
-    public i3.a_2 r(int width, int height) {
-        return (GlideRequestBuilder) super.r(width, height);
+    public BaseRequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public i3.a_2 s(int resourceId) {
-        return (GlideRequestBuilder) super.s(resourceId);
+    public BaseRequestOptions priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public i3.a_2 t(Drawable drawable) {
-        return (GlideRequestBuilder) super.t(drawable);
+    public BaseRequestOptions set(Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public i3.a_2 u(g_2 priority) {
-        return (GlideRequestBuilder) super.u(priority);
+    public BaseRequestOptions signature(Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
-    public i3.a_2 w(d_2 option, Object value) {
-        return (GlideRequestBuilder) super.w(option, value);
-    }
-
-    @Override
-    public i3.a_2 x(q2.b_2 key) {
-        return (GlideRequestBuilder) super.x(key);
-    }
-
-    @Override
-    public i3.a_2 y(boolean skip) {
-        return (GlideRequestBuilder) super.y(skip);
+    public BaseRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder) super.skipMemoryCache(skip);
     }
 }

@@ -7,65 +7,60 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import f3.i_2;
-import f3.n_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import i3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 public class GlideRequestManager extends RequestManager {
   public GlideRequestManager(
-      Glide glide, i_2 lifecycle,
-      n_2 treeNode, Context context) {
+      Glide glide, Lifecycle lifecycle,
+      RequestManagerTreeNode treeNode, Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   @Override
-  public RequestBuilder g(Class resourceClass) {
+  public RequestBuilder as(Class resourceClass) {
     // Every builder is created here. The casts in the other factory methods depend on this
     // returning GlideRequestBuilder.
-    return new GlideRequestBuilder<>(r, this, resourceClass, s);
+    return new GlideRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public RequestBuilder h() {
-    return (GlideRequestBuilder) super.h();
+  public RequestBuilder asBitmap() {
+    return (GlideRequestBuilder) super.asBitmap();
   }
 
   @Override
-  public RequestBuilder k() {
-      return (GlideRequestBuilder) super.k();
+  public RequestBuilder downloadOnly() {
+      // File builder with the parent's download-only options applied.
+      return (GlideRequestBuilder) super.downloadOnly();
   }
 
   @Override
-  public RequestBuilder m() {
-      // File builder with RequestManager.C already applied.
-      return (GlideRequestBuilder) g(File.class).G_2(RequestManager.C);
+  public RequestBuilder load(Integer resourceId) {
+      return (GlideRequestBuilder) asDrawable().load(resourceId);
   }
 
   @Override
-  public RequestBuilder n(Integer resourceId) {
-      return (GlideRequestBuilder) k().R(resourceId);
+  public RequestBuilder load(String string) {
+      return (GlideRequestBuilder) asDrawable().load(string);
   }
 
   @Override
-  public RequestBuilder o(String string) {
-      return (GlideRequestBuilder) k().T(string);
-  }
-
-  @Override
-  public void q(g_2 requestOptions) {
+  public void setRequestOptions(RequestOptions requestOptions) {
       // Options already of the subclass pass through unchanged. Any other options are copied into
-      // a new GlideRequestOptions, so super.q only ever receives the subclass.
+      // a new GlideRequestOptions, so super.setRequestOptions only ever receives the subclass.
       if (requestOptions instanceof GlideRequestOptions) {
-          super.q(requestOptions);
+          super.setRequestOptions(requestOptions);
       } else {
-          super.q(new GlideRequestOptions().applyRequestOptions(requestOptions));
+          super.setRequestOptions(new GlideRequestOptions().applyRequestOptions(requestOptions));
       }
   }
 
   public GlideRequestBuilder<Drawable> asDrawable() {
-    return (GlideRequestBuilder) super.k();
+    return (GlideRequestBuilder) super.asDrawable();
   }
 }

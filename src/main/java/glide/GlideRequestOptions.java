@@ -2,137 +2,131 @@ package glide;
 
 import android.graphics.drawable.Drawable;
 
-import i3.g_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import q2.d_2;
-import q2.h_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import s2.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import z2.k_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Typed subclass, so chained option calls keep returning GlideRequestOptions. Every cast below
  * assumes the parent returns this object or a copy of the same class.
  */
-public final class GlideRequestOptions extends g_2 {
+public final class GlideRequestOptions extends RequestOptions {
 
     @Override
-    public i3.a_2 A(h_2 transformation) {
-        // Goes straight to B(transformation, true) instead of super.A.
-        return (GlideRequestOptions) B(transformation, true);
+    public GlideRequestOptions transform(Transformation transformation) {
+        // The parent applies it as a required transformation, transform(transformation, true).
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public i3.a_2 E(boolean flag) {
-        return (GlideRequestOptions) super.E(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
-    public GlideRequestOptions applyRequestOptions(i3.a_2<?> options) {
-        return (GlideRequestOptions) super.a(options);
-    }
-
-    @Override
-    public i3.a_2 a(i3.a_2 options) {
-        return (GlideRequestOptions) super.a(options);
+    public GlideRequestOptions applyRequestOptions(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public i3.a_2 b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions apply(BaseRequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public i3.a_2 c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public Object clone() {
-        // clone() and d_6() both copy through super.d_6(), so the two always produce the same kind
-        // of copy.
-        return (GlideRequestOptions) super.d_6();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public i3.a_2 d_6() {
-        return (GlideRequestOptions) super.d_6();
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public i3.a_2 e(Class resourceClass) {
-        return (GlideRequestOptions) super.e(resourceClass);
+    public GlideRequestOptions decode(Class resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public i3.a_2 f(e_2 strategy) {
-        return (GlideRequestOptions) super.f(strategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public i3.a_2 h(k_2 downsampleStrategy) {
-        return (GlideRequestOptions) super.h(downsampleStrategy);
+    public GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public i3.a_2 i(int resourceId) {
-        return (GlideRequestOptions) super.i(resourceId);
+    public GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public i3.a_2 k() {
-        // Sets K on this instance and returns it, without calling super.k().
-        K = true;
-        return this;
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public i3.a_2 l() {
-        return (GlideRequestOptions) super.l();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public i3.a_2 n() {
-        return (GlideRequestOptions) super.n();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public i3.a_2 o() {
-        return (GlideRequestOptions) super.o();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public i3.a_2 r(int width, int height) {
-        return (GlideRequestOptions) super.r(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public i3.a_2 s(int resourceId) {
-        return (GlideRequestOptions) super.s(resourceId);
+    public GlideRequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public i3.a_2 t(Drawable drawable) {
-        return (GlideRequestOptions) super.t(drawable);
+    public GlideRequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public i3.a_2 u(com.bumptech.glide.g_2 priority) {
-        return (GlideRequestOptions) super.u(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public i3.a_2 w(d_2 option, Object value) {
-        return (GlideRequestOptions) super.w(option, value);
+    public GlideRequestOptions set(Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public i3.a_2 x(q2.b_2 key) {
-        return (GlideRequestOptions) super.x(key);
+    public GlideRequestOptions signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public i3.a_2 y(boolean skip) {
-        return (GlideRequestOptions) super.y(skip);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 }
