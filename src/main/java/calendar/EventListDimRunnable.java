@@ -2,7 +2,7 @@ package calendar;
 
 import com.ixvelor.mycoachescrime.R;
 
-import uh.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** 顯示或隱藏行事曆中央事件列表遮罩的 runnable。 */
 public final class EventListDimRunnable implements Runnable {

@@ -2,7 +2,7 @@ package home;
 
 import com.ixvelor.mycoachescrime.R;
 
-import uh.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or hides viewDim when run, so posting this runnable changes the dim overlay later on the
@@ -24,13 +24,12 @@ public final class ViewDimRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 MultimediaHomeFragment multimediaHomeFragment = this.fragment;
-                int initMarker = MultimediaHomeFragment.STATIC_INIT_MARKER;
-                k_2.e(multimediaHomeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(multimediaHomeFragment, "this$0");
                 multimediaHomeFragment._$_findCachedViewById(R.id.viewDim).setVisibility(0);
                 return;
             default:
                 MultimediaHomeFragment multimediaHomeFragment2 = this.fragment;
-                k_2.e(multimediaHomeFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(multimediaHomeFragment2, "this$0");
                 multimediaHomeFragment2._$_findCachedViewById(R.id.viewDim).setVisibility(8);
                 return;
         }
