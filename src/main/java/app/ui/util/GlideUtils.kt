@@ -21,7 +21,7 @@ suspend fun getUriOfGlideCachedFile(
         withContext(Dispatchers.IO) {
             // The original size, delivered on the calling thread.
             val target = Glide.with(context)
-                    .asFile().load(url).submit()
+                    .downloadOnly().load(url).submit()
             target.get()
         }
     } catch (e: Throwable) {
