@@ -2,13 +2,13 @@ package app.files;
 
 import java.io.IOException;
 
-import x7.g_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Both tokens are saved together, and saving can throw an IOException.
  */
 public interface TokenStore {
-	g_2<String> observeToken();
+	Task<String> observeToken();
 
 	String getToken();
 

@@ -1,12 +1,12 @@
 package app.image2;
 
-import ch.OptionKey;
+import io.noties.markwon.Prop;
 
 /**
  * Typed option keys, each identified by its name string.
  */
 public abstract class ImageKeys {
-    public static final OptionKey<String> destination = new OptionKey<>("image-destination");
-    public static final OptionKey<Boolean> replacementTextIsLink = new OptionKey<>("image-replacement-text-is-link");
-    public static final OptionKey<Object> size = new OptionKey<>("image-size");
+    public static final Prop<String> destination = Prop.of("image-destination");
+    public static final Prop<Boolean> replacementTextIsLink = Prop.of("image-replacement-text-is-link");
+    public static final Prop<Object> size = Prop.of("image-size");
 }
