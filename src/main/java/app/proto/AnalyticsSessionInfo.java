@@ -1,6 +1,6 @@
 package app.proto;
 
-import logging.Logger;
+import com.google.android.gms.cast.internal.Logger;
 
 public final class AnalyticsSessionInfo {
     public static final Logger LOGGER = new Logger("ApplicationAnalyticsSession");

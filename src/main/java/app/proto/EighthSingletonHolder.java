@@ -3,6 +3,6 @@ package app.proto;
 /**
  * Stateless; INSTANCE is the only instance this class creates.
  */
-public final class EighthSingletonHolder implements Instantiator {
-    public static final Instantiator INSTANCE = new EighthSingletonHolder();
+public final class EighthSingletonHolder implements com.google.android.gms.internal.cast.zzli {
+    public static final com.google.android.gms.internal.cast.zzli INSTANCE = new EighthSingletonHolder();
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 public final class EmptyIterable implements Iterable<Object> {
     @Override
     public final Iterator<Object> iterator() {
-        // Every call returns the same shared iterator, EmptyIteratorHolder.INSTANCE.
-        return EmptyIteratorHolder.INSTANCE;
+        // Every call returns the same shared iterator, Collections.emptyIterator().
+        return java.util.Collections.emptyIterator();
     }
 }

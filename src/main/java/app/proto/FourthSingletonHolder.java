@@ -3,6 +3,6 @@ package app.proto;
 /**
  * Stateless; INSTANCE is the only instance this class creates.
  */
-public final class FourthSingletonHolder implements Instantiator {
-    public static final Instantiator INSTANCE = new FourthSingletonHolder();
+public final class FourthSingletonHolder implements com.google.android.gms.internal.cast.zzli {
+    public static final com.google.android.gms.internal.cast.zzli INSTANCE = new FourthSingletonHolder();
 }

@@ -59,7 +59,7 @@ public abstract class ImmutableCollection<E> extends AbstractCollection<E> imple
     @Override
     public abstract boolean contains(Object obj);
 
-    public abstract ReadOnlyIterator<E> readOnlyIterator();
+    public abstract com.google.common.collect.UnmodifiableIterator<E> readOnlyIterator();
 
     @Override
     @Deprecated

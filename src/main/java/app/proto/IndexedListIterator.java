@@ -1,21 +1,21 @@
 package app.proto;
 
 import java.util.NoSuchElementException;
-import lifecycle.LifecycleScopes;
+import com.google.common.base.Preconditions;
 
-public final class IndexedListIterator extends ListIteratorBase {
+public final class IndexedListIterator extends com.google.common.collect.UnmodifiableListIterator {
     /**
      * Size is fixed at construction, so hasNext ignores any later growth or shrinkage of the list.
      */
     public final int size;
     public int cursor;
-    public final IndexedList list;
+    public final com.google.common.collect.ImmutableList list;
 
-    public IndexedListIterator(IndexedList list, int index) {
+    public IndexedListIterator(com.google.common.collect.ImmutableList list, int index) {
         int size = list.size();
         // index may equal size, which puts the cursor after the last element.
         if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException(LifecycleScopes.checkElementIndex(index, size, "index"));
+            Preconditions.checkPositionIndex(index, size, "index");
         }
         this.size = size;
         this.cursor = index;
@@ -37,7 +37,7 @@ public final class IndexedListIterator extends ListIteratorBase {
         if (!hasNext()) {
             throw new NoSuchElementException();
         }
-        IndexedList indexedList = this.list;
+        com.google.common.collect.ImmutableList indexedList = this.list;
         int i = this.cursor;
         // Cursor advances after reading, while previous() steps back before reading. So next()
         // followed by previous() returns the same element.
@@ -55,7 +55,7 @@ public final class IndexedListIterator extends ListIteratorBase {
         if (!hasPrevious()) {
             throw new NoSuchElementException();
         }
-        IndexedList indexedList = this.list;
+        com.google.common.collect.ImmutableList indexedList = this.list;
         int i = this.cursor - 1;
         this.cursor = i;
         return indexedList.get(i);

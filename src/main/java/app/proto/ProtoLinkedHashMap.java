@@ -1,5 +1,6 @@
 package app.proto;
 
+import com.google.common.base.Charsets;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,7 +43,7 @@ public final class ProtoLinkedHashMap<K, V> extends LinkedHashMap<K, V> {
             }
             return length == 0 ? 1 : length;
         }
-        if (value instanceof MutableMessage) {
+        if (value instanceof com.google.android.gms.internal.cast.zzlg) {
             // Mutable messages have no stable hash, so hashing one throws.
             throw new UnsupportedOperationException();
         }

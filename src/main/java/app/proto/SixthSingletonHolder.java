@@ -3,6 +3,6 @@ package app.proto;
 /**
  * Stateless; INSTANCE is the only instance this class creates.
  */
-public final class SixthSingletonHolder implements Instantiator {
-    public static final Instantiator INSTANCE = new SixthSingletonHolder();
+public final class SixthSingletonHolder implements com.google.android.gms.internal.cast.zzli {
+    public static final com.google.android.gms.internal.cast.zzli INSTANCE = new SixthSingletonHolder();
 }

@@ -1,14 +1,14 @@
 package app.proto;
 
-import api.ApiResults;
-import api.ResultData;
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Carries only a status. isSuccessful is always false, and data, debug info and error message are
- * always null.
+ * Carries only a status. getWasLaunched is always false, and the metadata, application status and
+ * session id are always null.
  */
-public final class StatusResult implements ApiResults.Result {
+public final class StatusResult implements Cast.ApplicationConnectionResult {
     public final Status status;
 
     public StatusResult(Status status) {
@@ -21,22 +21,22 @@ public final class StatusResult implements ApiResults.Result {
     }
 
     @Override
-    public final ResultData getData() {
+    public final ApplicationMetadata getApplicationMetadata() {
         return null;
     }
 
     @Override
-    public final boolean isSuccessful() {
+    public final boolean getWasLaunched() {
         return false;
     }
 
     @Override
-    public final String getDebugInfo() {
+    public final String getApplicationStatus() {
         return null;
     }
 
     @Override
-    public final String getErrorMessage() {
+    public final String getSessionId() {
         return null;
     }
 }

@@ -1,31 +1,30 @@
 package cast.framework;
 
-import com.google.android.gms.internal.cast.b1_2;
-import com.google.android.gms.internal.cast.zzlo;
+import com.google.android.gms.internal.cast.zzkp;
+import com.google.android.gms.internal.cast.zzlc;
 
 import java.io.IOException;
 import java.util.Objects;
 import java.util.logging.Logger;
 
-public final class ByteArraySerializer implements t3.Converter {
-    public static final t3.Converter INSTANCE = new ByteArraySerializer();
+public final class ByteArraySerializer implements com.google.android.datatransport.Transformer {
+    public static final com.google.android.datatransport.Transformer INSTANCE = new ByteArraySerializer();
 
     @Override
     public final Object apply(Object input) {
-        b1_2 message = (com.google.android.gms.internal.cast.g0_2) input;
+        zzlc message = (com.google.android.gms.internal.cast.zzjm.zzj) input;
         Objects.requireNonNull(message);
         String name = message.getClass().getName();
         try {
-            int size = message.a();
-            // The buffer is sized exactly from message.a(), so the write has to fill it
+            int size = message.zzjg();
+            // The buffer is sized exactly from message.zzjg(), so the write has to fill it
             // completely.
             byte[] bytes = new byte[size];
-            Logger logger = zzlo.b;
-            zzlo.a_2 output = new zzlo.a_2(bytes, size);
-            message.c(output);
+            zzkp output = zzkp.zza(bytes);
+            message.zzb(output);
             // A nonzero remaining count means fewer bytes were written than reported, and that is
             // treated as an error.
-            if (output.M() == 0) {
+            if (output.zzik() == 0) {
                 return bytes;
             }
             throw new IllegalStateException("Did not write as much data as expected.");

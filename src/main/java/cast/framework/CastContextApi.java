@@ -12,7 +12,7 @@ public interface CastContextApi extends IInterface {
 
     DiscoveryManager getDiscoveryManager() throws RemoteException;
 
-    SessionManagerApi getSessionManager() throws RemoteException;
+    com.google.android.gms.cast.framework.zzt getSessionManager() throws RemoteException;
 
     abstract class CastContextStub extends app.proto.BinderStub implements CastContextApi {
         public static final int MARKER;

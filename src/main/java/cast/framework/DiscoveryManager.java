@@ -7,5 +7,5 @@ public interface DiscoveryManager extends IInterface {
     /**
      * The context comes back as a wrapped interface so it can cross the binder.
      */
-    c7.WrapperInterface getContextWrapper() throws RemoteException;
+    com.google.android.gms.dynamic.IObjectWrapper getContextWrapper() throws RemoteException;
 }

@@ -3,7 +3,7 @@ package cast.framework;
 /**
  * Receives lifecycle callbacks for sessions of type {@code T}.
  */
-public interface SessionListener<T extends Session> {
+public interface SessionListener<T extends com.google.android.gms.cast.framework.Session> {
 
     void onSessionStarting(T session);
 

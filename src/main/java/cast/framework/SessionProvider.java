@@ -17,7 +17,7 @@ public abstract class SessionProvider {
         // Only the application context is kept, so the provider never holds on to a short-lived
         // activity context.
         this.context = context.getApplicationContext();
-        com.google.android.gms.common.internal.a_2.e(applicationId);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(applicationId);
         this.applicationId = applicationId;
     }
 
@@ -29,7 +29,7 @@ public abstract class SessionProvider {
     /**
      * Creates a new Session for the given {@code sessionId}
      */
-    public abstract Session createSession(String sessionId);
+    public abstract com.google.android.gms.cast.framework.Session createSession(String sessionId);
 
     /**
      * This is the binder stub the remote side calls to create sessions and query this provider,

@@ -16,16 +16,15 @@ public abstract class SessionProviderStub extends app.proto.BinderStub {
                 String sessionId = parcel.readString();
                 // The cast works only when this stub is a SessionProvider.ProviderStub, so any
                 // other subclass throws ClassCastException.
-                Session session = ((SessionProvider.ProviderStub) this).provider.createSession(sessionId);
+                com.google.android.gms.cast.framework.Session session = ((SessionProvider.ProviderStub) this).provider.createSession(sessionId);
                 // A null session is sent as a null interface instead of an exception.
-                c7.WrapperInterface wrapper = session == null ? null : session.getProxyWrapper();
+                com.google.android.gms.dynamic.IObjectWrapper wrapper = session == null ? null : session.zzaj();
                 reply.writeNoException();
-                app.proto.ParcelUtils.writeStrongInterface(reply, wrapper);
+                com.google.android.gms.internal.cast.zzd.zza(reply, wrapper);
                 return true;
             case 2:
                 int isEnabled = ((SessionProvider.ProviderStub) this).provider.isEnabled() ? 1 : 0;
                 reply.writeNoException();
-                int marker = app.proto.ParcelUtils.MARKER;
                 // The boolean is sent as an int: 1 for true, 0 for false.
                 reply.writeInt(isEnabled);
                 return true;
