@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import calendar.CalendarAdapter2.CalendarItem
@@ -12,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
 import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.sdk.calendar.calendar.EventRatingDialog
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import restserver.RestServer
 
-/** Jobs 12 to 14: the calendar tab of the main screen, signed in as the seed's player alice. */
+/** Jobs 12 to 15: the calendar tab of the main screen, signed in as the seed's player alice. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarJobsTest {
     private val app get() = RuntimeEnvironment.getApplication() as PratiquantApp
@@ -64,7 +66,11 @@ class CalendarJobsTest {
         }
         controller.setup()
         val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
-        until("the first tab") { main.supportFragmentManager.fragments.isNotEmpty() }
+        // The main screen opens its first tab once its menu is set (Glide's fragment may come first): the calendar tab is picked after.
+        until("the first tab") {
+            main.supportFragmentManager.executePendingTransactions()
+            main.supportFragmentManager.fragments.any { it.id == R.id.bottomBarContainer }
+        }
         bottomNav.selectedItemId = R.id.action_calendar
         until("the season's events") { main.findViewById<RecyclerView>(R.id.listEvents)?.adapter?.itemCount ?: 0 > 0 && "e-tr-3" in ids() }
     }
@@ -165,5 +171,23 @@ class CalendarJobsTest {
         }
         until("the idle buttons") { answers("e-tr-3") == listOf(false, false) }
         assertTrue(card("e-tr-3").findViewById<View>(R.id.btnPresent).findViewById<View>(R.id.btn).isClickable)
+    }
+
+    /** Job 15. */
+    @Test
+    fun starsGivenToAPastTrainingAreStoredByTheServer() {
+        calendarTab()
+        val calendar = main.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().single { it.isVisible }
+        // This edition hides the card's rate button: the test makes the call its listener makes.
+        calendar.onEventEdited((items[position("e-tr-2")] as CalendarItem.EventItem).event)
+        until("the rating dialog") { calendar.childFragmentManager.findFragmentByTag(CalendarFragment.DIALOG_RATING_TAG) != null }
+        val dialog = (calendar.childFragmentManager.findFragmentByTag(CalendarFragment.DIALOG_RATING_TAG) as EventRatingDialog).requireDialog()
+        dialog.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
+        dialog.findViewById<View>(R.id.btnSend).performClick()
+        until("the stored rating") { event("e-tr-2").getAsJsonObject("ratings").get("p-alice")?.asDouble == 4.0 }
+        until("the success message") {
+            main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == main.getString(R.string.calendar_rating_success)
+        }
+        until("the dialog closed") { !dialog.isShowing }
     }
 }
