@@ -234,7 +234,12 @@ class EventDetailJobsTest {
         val detail = open(calendarOf("bruno@club.test"), "e-tr-1")
         until("the loaded detail") { detail.tabs().isNotEmpty() }
         val exercises = detail.select(R.string.calendar_event_detail_tab_exercises)
-        until("the training's exercises") { texts(exercises).containsAll(listOf("Fente avant sur cible", "Parade-riposte de quarte")) }
+        // Rows that arrive while the pager still scrolls to the page can leave the list's layout request unanswered
+        // (the pager holds requests back while it scrolls): the wait asks again, as the next touch would.
+        until("the training's exercises") {
+            exercises.findViewById<RecyclerView>(R.id.rvExercises)?.requestLayout()
+            texts(exercises).containsAll(listOf("Fente avant sur cible", "Parade-riposte de quarte"))
+        }
         val list = exercises.findViewById<RecyclerView>(R.id.rvExercises)
         rows(list).first { "Fente avant sur cible" in texts(it) }.performClick()
         val exercise = Robolectric.buildActivity(ExerciseDetailsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
