@@ -8,35 +8,27 @@ import android.view.ViewGroup
 import android.widget.RadioGroup
 import android.widget.RatingBar
 import android.widget.Spinner
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.model.enums.AttendanceStatus
 import calendar.CalendarAdapter2
-import calendar.CalendarFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
-import com.ixvelor.mycoachpratiquant.PratiquantApp
 import com.ixvelor.sdk.calendar.eventdetail.EventDetailActivity
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenImageActivity
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenVideoActivity
 import com.ixvelor.sdk.calendar.eventdetail.exercises.details.ExerciseDetailsActivity
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import restserver.RestServer
 import restserver.byId
 import restserver.list
 import restserver.objects
@@ -45,78 +37,7 @@ import restserver.strings
 
 /** Jobs 17, 19, 23 and 24: the event detail opened from a calendar card, its tabs and actions. */
 @RunWith(RobolectricTestRunner::class)
-class EventDetailJobsTest {
-    private val app get() = RuntimeEnvironment.getApplication() as PratiquantApp
-    private var server: RestServer? = null
-
-    @After
-    fun stop() {
-        server?.stop()
-    }
-
-    private fun until(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            // Frames are due on the looper's clock: it moves on with the wait.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun rows(list: ViewGroup) = (0 until list.childCount).map { list.getChildAt(it) }
-
-    /** The calendar tab of the main screen, for a user whose session a login stored. */
-    private fun calendarOf(login: String): MainActivity {
-        val started = RestServer.start().also { server = it }
-        val user = started.store.userByName(login).single()
-        val tokens = started.store.issueTokens(user)
-        runBlocking {
-            app.stateDataSource.setPassword(user.get("userId").asString)
-            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
-        }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
-        // The main screen opens its first tab once its menu is set: the calendar tab is picked after.
-        until("the first tab") {
-            main.supportFragmentManager.executePendingTransactions()
-            main.supportFragmentManager.fragments.any { it.id == R.id.bottomBarContainer }
-        }
-        if (bottomNav.selectedItemId != R.id.action_calendar) bottomNav.selectedItemId = R.id.action_calendar
-        return main
-    }
-
-    /** The event list of the calendar tab on show. */
-    private fun events(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>()
-        .firstOrNull { it.isVisible }?.view?.findViewById<RecyclerView>(R.id.listEvents)
-
-    /** Taps the card of [eventId] and builds the detail screen from the intent the calendar started. */
-    private fun open(main: MainActivity, eventId: String): EventDetailActivity {
-        fun position() = (events(main)?.adapter as? CalendarAdapter2)?.items
-            ?.indexOfFirst { (it as? CalendarAdapter2.CalendarItem.EventItem)?.event?.id == eventId } ?: -1
-        var card: View? = null
-        // The list may still change as the season's events arrive: scroll until the card shows.
-        until("the card of $eventId") {
-            val list = events(main)
-            if (list != null && position() >= 0) {
-                list.scrollToPosition(position())
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                card = list.findViewHolderForAdapterPosition(position())?.itemView
-            }
-            card != null
-        }
-        card!!.findViewById<View>(R.id.cardLayout).performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        return Robolectric.buildActivity(EventDetailActivity::class.java, intent).setup().get()
-    }
-
+class EventDetailJobsTest : EventDetailTestBase() {
     private fun EventDetailActivity.tabs() = findViewById<TabLayout>(R.id.tabs).let { tabs ->
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
     }
