@@ -7,6 +7,7 @@
 package restserver
 
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 /** Calendar type names as the app's EventType constants are sent in the search's "type" list. */
 private val EVENT_TYPES = mapOf(
@@ -264,9 +265,11 @@ fun calendarRoutes(s: Store): List<Route> {
         Route("POST", "product/convocations/game/{eventId}/player/{playerId}", true, convocation("game", false)),
         Route("POST", "product/convocations/training/{eventId}/player/{playerId}", true, convocation("training", false)),
         Route("POST", "product/convocations/event/{eventId}/users/{userId}", true, convocation("event", true)),
-        // Parse's REST query of the analytics redirections (the app's Parse server address points here)
-        Route("GET", "parse/classes/AnalyticsRedirection", false) { c ->
-            val where = c.query["where"]?.let { com.google.gson.JsonParser.parseString(it).asJsonObject } ?: JsonObject()
+        // Parse's REST query of the analytics redirections (the app's Parse server address points here): the Android
+        // SDK sends a query as a POST whose JSON body carries "_method": "GET" and the where clause
+        Route("POST", "parse/classes/AnalyticsRedirection", false) { c ->
+            val where = c.bodyObject.get("where")?.let { if (it.isJsonPrimitive) JsonParser.parseString(it.asString) else it }
+                ?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
             ok(obj("results" to s.all("analyticsRedirections").objects().filter { r -> where.entrySet().all { (k, v) -> r.get(k) == v } }))
         },
         Route("PATCH", "product/football-teams/{teamId}/trainings/{eventId}/player-ratings", true) { c ->

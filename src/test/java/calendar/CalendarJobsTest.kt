@@ -6,13 +6,16 @@ import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RatingBar
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import calendar.CalendarAdapter2.CalendarItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
 import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.sdk.calendar.analytics.AnalyticsActivity
 import com.ixvelor.sdk.calendar.calendar.EventRatingDialog
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
@@ -25,9 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import restserver.RestServer
 
-/** Jobs 12 to 15: the calendar tab of the main screen, signed in as the seed's player alice. */
+/** Jobs 12 to 16: the calendar tab of the main screen, signed in as the seed's player alice. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarJobsTest {
     private val app get() = RuntimeEnvironment.getApplication() as PratiquantApp
@@ -189,5 +193,26 @@ class CalendarJobsTest {
             main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == main.getString(R.string.calendar_rating_success)
         }
         until("the dialog closed") { !dialog.isShowing }
+    }
+
+    /** Job 16. */
+    @Test
+    fun analyticsOfAPastTrainingListTheServersOptionsOrOpenItsPageOncePaid() {
+        calendarTab()
+        val calendar = main.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().single { it.isVisible }
+        val item = { items[position("e-tr-1")] as CalendarItem.EventItem }
+        until("the server's options") { item().analyticsConfig?.actions?.isNotEmpty() == true }
+        // This edition hides the card's analytics button: the test makes the call its listener makes.
+        calendar.onAnalyticsClicked(item().event, item().analyticsConfig!!)
+        val options = (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter
+        assertEquals(listOf(R.string.analytics_dialog_call, R.string.analytics_dialog_buy).map { main.getString(it) },
+            (0 until options.count).map { options.getItem(it).toString() })
+
+        val paid = item().event.copy(analytics = item().event.analytics!!.copy(paid = true))
+        calendar.onAnalyticsClicked(paid, item().analyticsConfig!!)
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(AnalyticsActivity::class.java.name, page.component!!.className)
+        val analytics = Robolectric.buildActivity(AnalyticsActivity::class.java, page).setup().get()
+        assertEquals(paid.analytics!!.playerUrl, shadowOf(analytics.findViewById<WebView>(R.id.wvAnalytics)).lastLoadedUrl)
     }
 }

@@ -3,11 +3,13 @@ package creation
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.content.Intent
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.calendar.exercises.TaxonomyInputView
 import calendar.CalendarAdapter2
 import calendar.CalendarAdapter2.CalendarItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -102,6 +104,8 @@ class CreationJobsTest {
 
     private fun newEvent(type: String) = server.store.all("events").map { it.asJsonObject }.last().also { assertEquals(type, it.get("eventType").asString) }
 
+    private fun descendants(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
+
     private fun Activity.field(id: Int) = findViewById<View>(id).findViewById<EditText>(R.id.editText)
 
     private fun Activity.pick(spinnerId: Int, label: String) {
@@ -131,6 +135,14 @@ class CreationJobsTest {
         wizard.findViewById<View>(R.id.iwiFilter).findViewById<View>(R.id.icon).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val filters = ShadowDialog.getLatestDialog()
+        // The themes section (the third) lists the sport's themes
+        val themes = { descendants(filters.window!!.decorView).filterIsInstance<TaxonomyInputView>()[2].findViewById<View>(R.id.etContent) }
+        until("the themes' choices") { themes().hasOnClickListeners() }
+        themes().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val choices = ShadowDialog.getLatestDialog()
+        assertTrue(descendants(choices.window!!.decorView).mapNotNull { (it as? TextView)?.text?.toString() }.containsAll(listOf("Fente", "Parade")))
+        choices.dismiss()
         filters.findViewById<EditText>(R.id.etSearchTitle).setText("parade")
         filters.findViewById<View>(R.id.buttonFiltersValidate).performClick()
         until("the found exercise") { exercises().childCount == 1 && exercises().getChildAt(0).findViewById<TextView>(R.id.tvTitle).text == "Parade-riposte de quarte" }

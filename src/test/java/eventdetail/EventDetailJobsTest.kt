@@ -180,6 +180,9 @@ class EventDetailJobsTest : EventDetailTestBase() {
         rows(list).first { "Parade-riposte de quarte" in texts(it) }.performClick()
         val video = Robolectric.buildActivity(ExerciseDetailsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         until("the video") { video.findViewById<View>(R.id.exoFullscreen) != null }
+        // Counts the exercise does not give show no "null"
+        until("the exercise") { "Enchaîner parade et riposte" in texts(video.window.decorView) }
+        assertTrue(texts(video.window.decorView).none { "null" in it })
         video.findViewById<View>(R.id.exoFullscreen).performClick()
         var started: Intent? = null
         until("the full screen video") { shadowOf(video).nextStartedActivity?.also { started = it } != null }

@@ -6,12 +6,13 @@ import app.container.providers.AppComponent;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 /**
  * Base application that builds its injector lazily and only once, whether first asked for by
  * `onCreate` or earlier by `androidInjector`.
  */
-public abstract class InjectingApplication extends Application implements HasInjector {
+public abstract class InjectingApplication extends Application implements HasInjector, HasAndroidInjector {
     public volatile DispatchingAndroidInjector<Object> injector;
 
     public abstract AndroidInjector<? extends InjectingApplication> applicationInjector();
@@ -33,7 +34,7 @@ public abstract class InjectingApplication extends Application implements HasInj
         }
     }
 
-    @Override // app.injection.HasInjector
+    @Override // app.injection.HasInjector, dagger.android.HasAndroidInjector
     public AndroidInjector<Object> androidInjector() {
         injectMembers();
         return this.injector;

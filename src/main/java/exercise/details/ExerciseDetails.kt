@@ -788,11 +788,11 @@ class ExerciseDetails(
                             ),
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_repetitions,
-                                exercise.option.repetitionCount.toString()
+                                exercise.option.repetitionCount?.toString()
                             ),
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_series,
-                                exercise.option.seriesCount.toString()
+                                exercise.option.seriesCount?.toString()
                             ),
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_series_recovery,

@@ -175,6 +175,9 @@ class MessengerJobsTest {
         assertEquals(listOf("Bonjour", "Tu viens jeudi ?"), duos().map { it.text(R.id.tvLastTalk) })
         assertEquals(listOf(1, 2), duos().map { it.findViewById<BadgeView>(R.id.badge).number })
         assertEquals(View.VISIBLE, duos()[0].findViewById<View>(R.id.badge).visibility)
+        // Her own join to her team's conversation is no unread message
+        until("the team conversation") { rows(list).any { it.text(R.id.tvName) == "Sabre U20" } }
+        assertEquals(View.GONE, rows(list).first { it.text(R.id.tvName) == "Sabre U20" }.findViewById<View>(R.id.badge).visibility)
     }
 
     /** Job 26 (the call button is hidden in this edition: ContactsFragment and ContactProfileActivity keep calling off). */

@@ -223,8 +223,10 @@ internal object CallableFunctions {
                     updates["$base/information/is_group"] = true
                 }
                 if ((information?.get("participants") as? Map<*, *>)?.containsKey(me) != true) {
-                    updates["$base/information/participants/$me"] = participantNode(sender)
-                    updates["$base/messages/${tree.pushKey()}"] = systemMessage("join_conversation", sender)
+                    // The joining user has read their own join, as a sender has read what it sent (addMessage)
+                    val key = tree.pushKey()
+                    updates["$base/information/participants/$me"] = participantNode(sender) + ("last_read_message_firebase_id" to key)
+                    updates["$base/messages/$key"] = systemMessage("join_conversation", sender)
                 }
                 updates["products/users/$me/conversations/$teamId"] = true
             }

@@ -81,7 +81,7 @@ class ExercisesRepositoryTest {
         val fente = repository.getExercisesByIds(setOf("ex-fente", "ex-parade"), false).first { it.id == "ex-fente" }
         assertEquals("Fente avant sur cible", fente.title)
         assertEquals(15, fente.duration)
-        assertEquals("Fente", fente.taxonomies.getValue("theme").single().name)
+        assertEquals("Fente", fente.taxonomies.getValue("ffescrime-theme").single().name)
         assertEquals(MediaType.IMAGE, fente.visuals.single().type)
 
         server.stop()
