@@ -107,6 +107,8 @@ class CalendarJobsTest {
         val header = row("the header") { (list.adapter as CalendarAdapter2).getHeaderPositionForItem(position("e-tr-3")) }
         val week = main.getString(R.string.calendar_header_week_number, event.startDate.get(Calendar.WEEK_OF_YEAR))
         assertTrue(header.text(R.id.tvHeader).startsWith(week))
+        // The week number and the date range are set apart ("Week 51 - 13 - 19 December")
+        assertTrue(Regex("Week \\d+ - \\d.*").matches(header.text(R.id.tvHeader)))
     }
 
     @Test
