@@ -61,7 +61,7 @@ class ProgramRun {
             activity.findViewById<BottomNavigationView>(R.id.bottomNav)?.let { bar ->
                 for (i in 0 until bar.menu.size()) {
                     bar.selectedItemId = bar.menu.getItem(i).itemId
-                    idle(Duration.ofSeconds(2))
+                    settle(activity)
                     record(activity)
                 }
             }
@@ -93,11 +93,26 @@ class ProgramRun {
         shadowOf(Looper.getMainLooper()).idleFor(duration)
     }
 
+    /** Lets a tab load (its calls run on real threads): until no loading text shows and its texts hold still for 3 s, 30 s at most. */
+    private fun settle(activity: Activity) {
+        var last: List<String>? = null
+        var still = 0
+        val end = System.currentTimeMillis() + 30_000
+        while (still < 3 && System.currentTimeMillis() < end) {
+            idle(Duration.ofSeconds(1))
+            Thread.sleep(800)
+            val now = texts(activity)
+            still = if (now == last && activity.getString(R.string.loading) !in now) still + 1 else 0
+            last = now
+        }
+    }
+
+    private fun texts(activity: Activity) = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
     private fun record(activity: Activity) {
         val root = activity.window.decorView
         val name = "%02d-%s".format(++screens, activity.javaClass.simpleName)
-        val texts = mutableListOf<String>()
-        collect(root, texts)
+        val texts = texts(activity)
         File(out, "$name.txt").writeText(texts.joinToString("\n"))
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
