@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
 import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.mycoachpratiquant.storeSession
 import com.ixvelor.sdk.calendar.analytics.AnalyticsActivity
 import com.ixvelor.sdk.calendar.calendar.EventRatingDialog
 import java.util.Calendar
@@ -62,12 +63,7 @@ class CalendarJobsTest {
     private fun event(id: String) = server.store.all("events").map { it.asJsonObject }.single { it.get("id").asString == id }
 
     private fun calendarTab() {
-        val user = server.store.userByName("alice@club.test").single()
-        val tokens = server.store.issueTokens(user)
-        runBlocking {
-            app.stateDataSource.setPassword(user.get("userId").asString)
-            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
-        }
+        storeSession(app, server, "alice@club.test")
         controller.setup()
         val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
         // The main screen opens its first tab once its menu is set (Glide's fragment may come first): the calendar tab is picked after.

@@ -16,11 +16,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
 import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.mycoachpratiquant.storeSession
 import com.ixvelor.sdk.calendar.creation.playersession.PlayerSessionCreationActivity
 import com.ixvelor.sdk.calendar.creation.pme.PmeCreationActivity
 import com.ixvelor.sdk.calendar.creation.training.TrainingCreationActivity
 import com.google.gson.JsonObject
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,12 +59,7 @@ class CreationJobsTest {
     }
 
     private fun calendarTab() {
-        val user = server.store.userByName("bruno@club.test").single()
-        val tokens = server.store.issueTokens(user)
-        runBlocking {
-            app.stateDataSource.setPassword(user.get("userId").asString)
-            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
-        }
+        storeSession(app, server, "bruno@club.test")
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
         until("the first tab") { main.supportFragmentManager.fragments.isNotEmpty() }

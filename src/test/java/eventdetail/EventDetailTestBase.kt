@@ -11,9 +11,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
 import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.mycoachpratiquant.storeSession
 import com.ixvelor.sdk.calendar.eventdetail.EventDetailActivity
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -52,12 +52,7 @@ abstract class EventDetailTestBase {
     /** The calendar tab of the main screen, for a user whose session a login stored. */
     protected fun calendarOf(login: String): MainActivity {
         val started = RestServer.start().also { server = it }
-        val user = started.store.userByName(login).single()
-        val tokens = started.store.issueTokens(user)
-        runBlocking {
-            app.stateDataSource.setPassword(user.get("userId").asString)
-            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
-        }
+        storeSession(app, started, login)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
         // The main screen opens its first tab once its menu is set: the calendar tab is picked after.

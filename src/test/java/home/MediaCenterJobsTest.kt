@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
 import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.mycoachpratiquant.storeSession
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenImageActivity
 import com.ixvelor.sdk.corev2.components.pdf.PdfViewerActivity
 import com.ixvelor.sdk.multimedia.categories.CategoriesActivity
@@ -19,7 +20,6 @@ import com.ixvelor.sdk.multimedia.documents.DocumentsActivity
 import com.ixvelor.sdk.multimedia.documents.content.VideoDetailActivity
 import com.ixvelor.sdk.multimedia.documents.content.YoutubeDetailActivity
 import com.ixvelor.sdk.multimedia.documents.detail.DocumentDetailActivity
-import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,12 +57,7 @@ class MediaCenterJobsTest {
 
     /** Alice's main screen on the media tab, once its last-added section is filled. */
     private fun mediaTab(): MainActivity {
-        val user = server.store.userByName("alice@club.test").single()
-        val tokens = server.store.issueTokens(user)
-        runBlocking {
-            app.stateDataSource.setPassword(user.get("userId").asString)
-            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
-        }
+        storeSession(app, server, "alice@club.test")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The user taps once the main screen shows its first tab.
         until("the first tab") { main.supportFragmentManager.fragments.isNotEmpty() }

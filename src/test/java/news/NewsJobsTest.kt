@@ -10,8 +10,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
 import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.mycoachpratiquant.storeSession
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenImageActivity
-import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,12 +47,7 @@ class NewsJobsTest {
 
     /** Alice's main screen on the news tab, turned to its [page] (federal, club, tweets). */
     private fun newsPage(page: Int): MainActivity {
-        val user = server.store.userByName("alice@club.test").single()
-        val tokens = server.store.issueTokens(user)
-        runBlocking {
-            app.stateDataSource.setPassword(user.get("userId").asString)
-            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
-        }
+        storeSession(app, server, "alice@club.test")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
         // The user taps once the main screen shows its first tab.

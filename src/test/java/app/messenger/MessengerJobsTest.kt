@@ -23,6 +23,7 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
 import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.mycoachpratiquant.storeSession
 import com.ixvelor.sdk.corev2.customviews.BadgeView
 import com.ixvelor.sdk.messenger.chat.ChatActivity
 import com.ixvelor.sdk.messenger.chat.informations.ChatInformationsActivity
@@ -94,13 +95,8 @@ class MessengerJobsTest {
     /** A login's session, its messenger sign-in, then the main screen on its messenger tab. */
     private fun messengerTab(login: String): MainActivity {
         val started = RestServer.start().also { server = it }
-        val user = started.store.userByName(login).single()
-        val tokens = started.store.issueTokens(user)
-        runBlocking {
-            app.stateDataSource.setPassword(user.get("userId").asString)
-            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
-            app.firebaseAuthenticationHandler.signIn()
-        }
+        storeSession(app, started, login)
+        runBlocking { app.firebaseAuthenticationHandler.signIn() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
         // The tab is tapped again should the main screen's menu set-up select its first tab after it.

@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
 import com.ixvelor.mycoachpratiquant.PratiquantApp
+import com.ixvelor.mycoachpratiquant.storeSession
 import com.ixvelor.mycoachpratiquant.onboarding.OnboardingActivity
 import com.ixvelor.mycoachpratiquant.profile.settings.about.AboutActivity
 import com.ixvelor.sdk.corev2.customviews.FloatingTextView
@@ -56,13 +57,7 @@ class ProfileJobsTest {
 
     private fun profileTab(): MainActivity {
         val started = RestServer.start().also { server = it }
-        val user = started.store.userByName("chloe@club.test").single()
-        val tokens = started.store.issueTokens(user)
-        runBlocking {
-            // What a login stores: the user id (under setPassword), then the tokens.
-            app.stateDataSource.setPassword(user.get("userId").asString)
-            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
-        }
+        storeSession(app, started, "chloe@club.test")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
         // The main screen opens its first tab once its menu is set: the profile tab is picked after.

@@ -33,19 +33,23 @@ abstract class MainScreenTestBase {
 
     /** What a login stores, for [login] with tokens that live [tokenSeconds]; returns the access token. */
     protected fun signIn(login: String, tokenSeconds: Long = 3600): String {
-        val user = server.store.userByName(login).single()
         server.store.tokenSeconds = tokenSeconds
-        val tokens = server.store.issueTokens(user)
-        server.store.tokenSeconds = 3600
-        runBlocking {
-            app.stateDataSource.setPassword(user.get("userId").asString)
-            app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
-        }
-        return tokens.get("jwtToken").asString
+        return storeSession(app, server, login).also { server.store.tokenSeconds = 3600 }
     }
 
     protected fun tabs(main: MainActivity): List<Int> {
         val bar = main.findViewById<BottomNavigationView>(R.id.bottomNav)
         return (0 until bar.menu.size()).map { bar.menu.getItem(it).itemId }
     }
+}
+
+/** What a login stores for [login]: its user id (under setPassword), then the tokens [server] issues; returns the access token. */
+fun storeSession(app: PratiquantApp, server: RestServer, login: String): String {
+    val user = server.store.userByName(login).single()
+    val tokens = server.store.issueTokens(user)
+    runBlocking {
+        app.stateDataSource.setPassword(user.get("userId").asString)
+        app.stateDataSource.saveSession(tokens.get("jwtToken").asString, tokens.get("refreshToken").asString)
+    }
+    return tokens.get("jwtToken").asString
 }
