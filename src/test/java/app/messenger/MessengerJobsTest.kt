@@ -194,6 +194,10 @@ class MessengerJobsTest {
         val scroller = main.findViewById<FastScrollerView>(R.id.scroller)
         assertEquals(listOf("B", "C"), (0 until scroller.childCount).map { (scroller.getChildAt(it) as TextView).text.toString() })
         val firstShown = { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
+        // Two contacts fit on any screen: the list gets the height of the last letter's header and row only.
+        val height = rows(list).takeLast(2).sumOf { it.height }
+        (list.parent as View).apply { layoutParams = layoutParams.apply { this.height = height } }
+        until("the shorter list") { list.height == height }
         scroller.select(1, 0)
         until("the list scrolled to C") { firstShown() > 0 }
         scroller.select(0, 0)
