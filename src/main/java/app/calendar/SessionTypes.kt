@@ -30,9 +30,9 @@ data class SessionTypes (
             @JvmField
             val CREATOR: Parcelable.Creator<SessionType> = object : Parcelable.Creator<SessionType> {
                 override fun createFromParcel(parcel: Parcel) = SessionType(
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString()
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!
                 )
                 override fun newArray(size: Int) = arrayOfNulls<SessionType>(size)
             }
@@ -70,8 +70,8 @@ data class SessionTypes (
             // Enums travel by name; valueOf throws IllegalArgumentException for a name with no
             // matching constant.
             override fun createFromParcel(parcel: Parcel) = SessionTypes(
-                    SportType.valueOf(parcel.readString()),
-                    SessionContext.valueOf(parcel.readString()),
+                    SportType.valueOf(parcel.readString()!!),
+                    SessionContext.valueOf(parcel.readString()!!),
                     run {
                         val size = parcel.readInt()
                         val r = ArrayList<SessionType>(size)
