@@ -30,10 +30,10 @@ data class SessionTypesAssociation (
         val CREATOR: Parcelable.Creator<SessionTypesAssociation> =
                 object : Parcelable.Creator<SessionTypesAssociation> {
             override fun createFromParcel(parcel: Parcel) = SessionTypesAssociation(
-                    SportType.valueOf(parcel.readString()),
-                    SessionTypes.SessionContext.valueOf(parcel.readString()),
-                    parcel.createStringArrayList(),
-                    parcel.readString()
+                    SportType.valueOf(parcel.readString()!!),
+                    SessionTypes.SessionContext.valueOf(parcel.readString()!!),
+                    parcel.createStringArrayList()!!,
+                    parcel.readString()!!
             )
 
             override fun newArray(size: Int) = arrayOfNulls<SessionTypesAssociation?>(size)
