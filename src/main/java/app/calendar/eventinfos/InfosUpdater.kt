@@ -141,6 +141,9 @@ class InfosUpdater(private val fragment: EventInfosFragment) : FlowCollector<Cal
 
             // Player instructions and the coach comment share containerInstructions, and either
             // one being present reveals it.
+            findViewById<LinearLayout>(R.id.containerInstructions).hideView()
+            findViewById<LinearLayout>(R.id.layoutPlayerInstructions).hideView()
+            findViewById<LinearLayout>(R.id.layoutCoachComment).hideView()
             if (!playerInstructionsText.isNullOrBlank()) {
                 findViewById<LinearLayout>(R.id.containerInstructions).showView()
                 findViewById<LinearLayout>(R.id.layoutPlayerInstructions).showView()
