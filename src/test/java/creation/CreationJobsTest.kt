@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import restserver.RestServer
+import restserver.byId
 
 /**
  * Jobs 20 to 22: the creation wizards of the calendar tab, signed in as the coach bruno (also a player of one team).
@@ -138,6 +139,8 @@ class CreationJobsTest {
         val choices = ShadowDialog.getLatestDialog()
         assertTrue(descendants(choices.window!!.decorView).mapNotNull { (it as? TextView)?.text?.toString() }.containsAll(listOf("Fente", "Parade")))
         choices.dismiss()
+        // Longer than the cart's 120-minute choices: opening the cart keeps it
+        server.store.all("exercises").byId("ex-parade")!!.getAsJsonObject("base").addProperty("duration", 150)
         filters.findViewById<EditText>(R.id.etSearchTitle).setText("parade")
         filters.findViewById<View>(R.id.buttonFiltersValidate).performClick()
         until("the found exercise") { exercises().childCount == 1 && exercises().getChildAt(0).findViewById<TextView>(R.id.tvTitle).text == "Parade-riposte de quarte" }
@@ -157,6 +160,7 @@ class CreationJobsTest {
         assertEquals("t-sabre", training.get("teamId").asString)
         assertEquals(listOf("p-alice"), training.getAsJsonArray("players").map { it.asJsonObject.get("playerId").asString })
         assertEquals(listOf("ex-parade"), training.getAsJsonArray("exercises").map { it.asJsonObject.get("id").asString })
+        assertEquals(150, training.getAsJsonArray("exercises")[0].asJsonObject.get("duration").asInt)
         backToCalendar(wizard, training)
     }
 

@@ -3,7 +3,9 @@ package app.calendar.exercises
 import app.list.SimpleAdapter
 import android.content.Context
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.Spinner
@@ -57,8 +59,19 @@ class CartAdapter(list: List<CartExercise>, val listener: Listener) :
 
         // Attached before setSelection, so the bound value can be reported back through
         // onDurationSelected. The row position is captured at bind time.
+        val durationListener = DurationSelectedListener(this, position)
         holder.itemView.findViewById<Spinner>(R.id.spinnerDuration).onItemSelectedListener =
-            DurationSelectedListener(this, position)
+            if (item.duration > durationLabels.value.size - 1) object : AdapterView.OnItemSelectedListener {
+                // While the 0 placeholder is still shown, its report is not passed on.
+                var placeholderShown = true
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
+                    if (placeholderShown && pos == 0) return
+                    placeholderShown = false
+                    durationListener.onItemSelected(parent, view, pos, id)
+                }
+                override fun onNothingSelected(parent: AdapterView<*>?) =
+                    durationListener.onNothingSelected(parent)
+            } else durationListener
 
         // Only 0..120 have labels. A longer duration, such as 150, is shown as 0.
         val duration =
