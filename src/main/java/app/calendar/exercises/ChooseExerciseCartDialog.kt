@@ -153,6 +153,7 @@ internal class ChooseExerciseCartDialog : BottomSheetDialogFragment(), CartAdapt
                 // Undo reinserts the item at its original index.
                 exercises.add(position, removed)
                 adapter.notifyItemInserted(position)
+                adapter.notifyItemRangeChanged(position, adapter.items.size - position)
                 updateSummary()
             })
             .show()
