@@ -27,6 +27,7 @@ class ChooseExerciseFragment : TrainingCreationFragment<TrainingCreationState.Ex
     lateinit var documentUrlHelper: DocumentUrlHelper
     var categoryId: Int? = null
     internal var loadJob: Job? = null
+    private var countJob: Job? = null
 
     /**
      * Mirrors the filterReceived flag onto the filter icon's active indicator.
@@ -123,23 +124,25 @@ class ChooseExerciseFragment : TrainingCreationFragment<TrainingCreationState.Ex
         viewModel.viewModelScope.launchSafe(onError = SilentErrorHandler(viewModel)) { viewModel.setExerciseLikedContinuation(exerciseId, liked) }
         if (liked) {
             viewModel.likedIds.add(exerciseId)
-            viewModel.exercises.value.find { it.exercise.id == exerciseId }?.let {
+            val listed = viewModel.exercises.value.find { it.exercise.id == exerciseId }
+            listed?.let {
                 it.exercise.likesCount++
                 it.isLiked = true
             }
             // Exercises absent from favorites stop here, after the list entry is updated.
             val newLike = viewModel.favorites.value[exerciseId] ?: return
-            newLike.exercise.likesCount++
+            if (newLike.exercise !== listed?.exercise) newLike.exercise.likesCount++
             newLike.isLiked = true
         } else {
             viewModel.likedIds.remove(exerciseId)
-            viewModel.exercises.value.find { it.exercise.id == exerciseId }?.let {
+            val listed = viewModel.exercises.value.find { it.exercise.id == exerciseId }
+            listed?.let {
                 it.exercise.likesCount--
                 it.isLiked = false
             }
 
             viewModel.favorites.value[exerciseId]?.let {
-                it.exercise.likesCount--
+                if (it.exercise !== listed?.exercise) it.exercise.likesCount--
                 it.isLiked = false
             }
         }
@@ -175,7 +178,8 @@ class ChooseExerciseFragment : TrainingCreationFragment<TrainingCreationState.Ex
         requireView().findViewById<MaterialButton>(R.id.btnAll).setOnClickListener(FilterClickListener(this, 0))
         requireView().findViewById<MaterialButton>(R.id.btnFavorites).setOnClickListener(FilterClickListener(this, 1))
         requireView().findViewById<IconWithIndicator>(R.id.iwiFilter).setOnClickListener(FilterClickListener(this, 2))
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+        countJob?.cancel()
+        countJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // flatMapLatest drops the previous inner flow whenever filterApplied changes.
             viewModel.filterApplied.transformLatest { FlatMapLatestSecondContinuation(viewModel).invoke(this, it) }.collect(ExerciseCountCollector(this@ChooseExerciseFragment))
         }
