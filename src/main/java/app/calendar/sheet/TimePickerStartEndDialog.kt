@@ -57,9 +57,10 @@ class TimePickerStartEndDialog : BottomSheetDialogFragment() {
     val totalTime = computeDuration()
     // A negative range moves the end back onto the start unless negative durations are allowed
     if (totalTime < 0 && !allowNegativeDuration) {
-      // In this branch the total label is not updated and keeps its previous text.
+      // In this branch the total label shows the zero duration of the snapped range.
       requireView().findViewById<NumberPicker>(R.id.numberPickerEndHour).value = requireView().findViewById<NumberPicker>(R.id.numberPickerStartHour).value
       requireView().findViewById<NumberPicker>(R.id.numberPickerEndMinute).value = requireView().findViewById<NumberPicker>(R.id.numberPickerStartMinute).value
+      requireView().findViewById<TextView>(R.id.tvTotalTime).text = requireContext().getString(R.string.minute_reduced_arg, 0)
     } else requireView().findViewById<TextView>(R.id.tvTotalTime).text = requireContext().getString(R.string.minute_reduced_arg, totalTime)
   }
 
