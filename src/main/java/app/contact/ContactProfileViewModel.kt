@@ -52,18 +52,20 @@ class ContactProfileViewModel(
         }
 
         coroutineScope {
-            // Because of the join below, setBlocked takes at least 500ms: a call finishing in
-            // 200ms still returns after 500ms.
+            // The loading job is cancelled once the call finishes, so a quick call returns
+            // without showing the loading state.
             val loadingJob = launch {
                 // Shows the loading state after 500ms
                 delay(500)
                 isLoading.value = true
             }
-            participantDataSource.setUserBlocked(contact.userId, shouldBlock)
-            loadingJob.join()
+            try {
+                participantDataSource.setUserBlocked(contact.userId, shouldBlock)
+            } finally {
+                loadingJob.cancel()
+                // Runs once the call has finished, whether it succeeded or failed.
+                isLoading.value = false
+            }
         }
-
-        // Runs only after both the call and the loading job have finished.
-        isLoading.value = false
     }
 }
