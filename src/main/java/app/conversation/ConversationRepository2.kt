@@ -88,6 +88,8 @@ internal class ConversationRepository2(
     // Each first() takes one information snapshot and then cancels its callbackFlow, which removes
     // the database listener again.
     retrieveConversations.forEach { convId ->
+      // Ids without an information node are skipped, since observing them would never emit.
+      if (!database.getReference("chats/conversations/$convId/information").get().await().exists()) return@forEach
       val conversation = observeConversation(convId).first()
       // Skip team conversations
       if (conversation.conversationId in teamIds) return@forEach
@@ -108,8 +110,7 @@ internal class ConversationRepository2(
   override fun deleteConversation(conversationId: String) {
     // Closing the producer runs its awaitClose block, which detaches the database listener;
     // collectors then complete normally, without an error.
-    informationsListeners[conversationId]?.close()
-    informationsListeners.remove(conversationId)
+    synchronized(informationsListeners) { informationsListeners.remove(conversationId) }?.close()
   }
 
   override suspend fun updateParticipant(
@@ -214,11 +215,16 @@ internal class ConversationRepository2(
       val ref = database.getReference(path)
       val listener = ConversationInformationsListener(this)
       ref.addValueEventListener(listener)
-      // Only the latest producer per conversation id is kept, so a second observer of the same id
-      // replaces the first entry and deleteConversation can only close that latest one.
-      informationsListeners[conversationId] = this
+      // Only one live producer per conversation id is kept, so a second observer of the same id
+      // does not replace the first entry and deleteConversation can only close that one.
+      synchronized(informationsListeners) {
+        if (conversationId !in informationsListeners) informationsListeners[conversationId] = this
+      }
       awaitClose {
         database.getReference(path).removeEventListener(listener)
+        synchronized(informationsListeners) {
+          if (informationsListeners[conversationId] === this) informationsListeners.remove(conversationId)
+        }
       }
     }
     return ConversationInformationsFlow(flow, cache, conversationId)
@@ -342,8 +348,8 @@ internal class ConversationRepository2(
 
     override fun onDataChange(snapshot: DataSnapshot) {
       val conversation = snapshot.getValue(ConversationInformationsTypeToken())
-      // A missing information node gives null and emits nothing, so first() in the two-argument
-      // createConversation keeps waiting until the node exists.
+      // A missing information node gives null and emits nothing, so collectors keep waiting until
+      // the node exists.
       if (conversation != null) {
         // The trySend result is ignored, so a value is dropped if the channel buffer is full.
         producer.trySend(conversation)

@@ -3,6 +3,9 @@
 // children; listeners see that view now and after every change to it.
 package com.google.firebase.database
 
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+
 open class Query internal constructor(
     internal val path: List<String>,
     private val endAtKey: String? = null,
@@ -28,6 +31,17 @@ open class Query internal constructor(
 
     fun addListenerForSingleValueEvent(listener: ValueEventListener) {
         DatabaseTree.instance.register(DatabaseTree.Registration(this, listener, null, true))
+    }
+
+    /** One read of this view as a task; a refused read fails it. */
+    fun get(): Task<DataSnapshot> {
+        val source = TaskCompletionSource<DataSnapshot>()
+        addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) = source.setResult(snapshot)
+
+            override fun onCancelled(error: DatabaseError) = source.setException(error.toException())
+        })
+        return source.task
     }
 
     fun addChildEventListener(listener: ChildEventListener): ChildEventListener {
