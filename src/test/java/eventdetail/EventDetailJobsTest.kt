@@ -116,6 +116,33 @@ class EventDetailJobsTest : EventDetailTestBase() {
         until("the player's row") { "75'" in texts(players) }
     }
 
+    /** Job 23: a status changed and changed back on the same card is saved as it was. */
+    @Test
+    fun aStatusChangedAndChangedBackInTheConvocationDialogIsSavedAsItWas() {
+        val detail = open(calendarOf("bruno@club.test"), "e-tr-1")
+        until("the loaded detail") { detail.tabs().isNotEmpty() }
+        val players = detail.select(R.string.calendar_event_detail_tab_convocation)
+        until("the convoked players") { "Martin Alice" in texts(players) }
+        rows(players.findViewById<RecyclerView>(R.id.rvConvocations)).first { "Martin Alice" in texts(it) }.performClick()
+        until("the rating dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.vpConvocation) != null }
+        val pager = ShadowDialog.getLatestDialog().findViewById<ViewPager2>(R.id.vpConvocation)
+        until("the player's page") { texts(pager).isNotEmpty() }
+        val page = rows(pager.getChildAt(0) as ViewGroup).first { "Martin Alice" in texts(it) }
+        val attendance = page.findViewById<Spinner>(R.id.sAttendance)
+        val present = attendance.selectedItemPosition
+        val shown = AttendanceStatus.values().first { it.translate(detail) == attendance.getItemAtPosition(present) }
+        val absent = AttendanceStatus.KO.translate(detail)
+        attendance.setSelection((0 until attendance.count).first { attendance.getItemAtPosition(it) == absent })
+        shadowOf(Looper.getMainLooper()).idle()
+        attendance.setSelection(present)
+        shadowOf(Looper.getMainLooper()).idle()
+        page.findViewById<View>(R.id.btOk).performClick()
+        fun saved() = server!!.store.all("events").byId("e-tr-1")!!.list("players").objects().first { it.str("playerId") == "p-alice" }
+        // The absence has set no minutes; the status is the first one again.
+        until("the saved values") { saved().get("duration") != null }
+        assertEquals(shown.idAsInt(), saved().get("attendance").asInt)
+    }
+
     /** Job 19. */
     @Test
     fun aCoachDeletesATrainingSeriesThenASingleTrainingAndTheyLeaveTheCalendar() {

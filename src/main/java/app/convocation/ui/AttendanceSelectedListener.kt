@@ -23,12 +23,14 @@ class AttendanceSelectedListener(
     val item: ConvocationItem,
     val holder: SimpleViewHolder
 ):AdapterView.OnItemSelectedListener{
+    private var currentAttendance = item.player.attendance
     override fun onNothingSelected(parent: AdapterView<*>?) { }
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
         // pos indexes the same list the spinner labels were built from.
         val attendance = adapter.getAttendanceOptions()[pos]
         // Reselecting the current status, as happens on bind, does nothing.
-        if (item.player.attendance != attendance) {
+        if (currentAttendance != attendance) {
+            currentAttendance = attendance
             // If an attendance requiring duration = 0 is selected, assume that the duration spinner must be reset passing the value 0
             val doesRequireDuration = when (attendance) {
                 WOUNDED, EXCUSED, KO, SELECTED, IN_CARE, SICK,
