@@ -114,4 +114,11 @@ public final class EntryFileWriter extends OutputStream {
             }
         }
     }
+
+    @Override
+    public void close() throws IOException {
+        if (this.fileStream != null) {
+            this.fileStream.close();
+        }
+    }
 }
