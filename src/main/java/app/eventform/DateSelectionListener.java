@@ -3,6 +3,7 @@ package app.eventform;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import kotlin.jvm.functions.Function1;
 
@@ -20,10 +21,13 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
         Function1 onDateSelected = this.onDateSelected;
         // The selection is epoch milliseconds. A null selection would fail when unboxed.
         Long selection = (Long) obj;
-        // Only the instant is replaced; the calendar keeps the device's default time zone and
-        // locale.
+        // The selection is UTC midnight of the picked day; that day is set at local midnight in a
+        // calendar that keeps the device's default time zone and locale.
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.setTimeInMillis(selection.longValue());
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(selection.longValue());
+        calendar.clear();
+        calendar.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH));
         onDateSelected.invoke(calendar);
     }
 }
