@@ -20,6 +20,7 @@ abstract class ImageAuthAdapter<T>(
     override fun bindItem(holder: ImageViewHolder, item: T, position: Int) {
         // The job is kept on the holder so onViewRecycled can cancel a pending load for a row that
         // has been reused.
+        holder.authUrl?.cancel()
         holder.authUrl = scope.launchSafeWithJob {
             val imageUrl = if (!requiresAuth(item)) {
                 getImageUrl(item)
