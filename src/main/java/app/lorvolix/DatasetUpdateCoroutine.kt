@@ -18,8 +18,8 @@ suspend fun LorvoLixAdapter.updateDataset(newItems: List<LorvoLixAdapter.Item>) 
             val oldItem = items[oldItemPosition]
             val newItem = newItems[newItemPosition]
 
-            return (oldItem is LorvoLixAdapter.Item.NewsTweetItem && newItem is LorvoLixAdapter.Item.NewsTweetItem) ||
-                    (oldItem is LorvoLixAdapter.Item.FooterItem && newItem is LorvoLixAdapter.Item.FooterItem)
+            return (oldItem is LorvoLixAdapter.Item.NewsTweetItem && newItem is LorvoLixAdapter.Item.NewsTweetItem && oldItem.lorvoLix.id == newItem.lorvoLix.id) ||
+                    (oldItem is LorvoLixAdapter.Item.FooterItem && newItem is LorvoLixAdapter.Item.FooterItem && oldItem.tweet.id == newItem.tweet.id)
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -28,10 +28,10 @@ suspend fun LorvoLixAdapter.updateDataset(newItems: List<LorvoLixAdapter.Item>) 
 
             return when {
                 oldItem is LorvoLixAdapter.Item.NewsTweetItem && newItem is LorvoLixAdapter.Item.NewsTweetItem -> {
-                    oldItem.lorvoLix.id == newItem.lorvoLix.id
+                    oldItem.lorvoLix.original == newItem.lorvoLix.original && oldItem.lorvoLix.retweet == newItem.lorvoLix.retweet
                 }
                 oldItem is LorvoLixAdapter.Item.FooterItem && newItem is LorvoLixAdapter.Item.FooterItem -> {
-                    oldItem.tweet.id == newItem.tweet.id
+                    oldItem == newItem
                 }
                 else -> false
             }
