@@ -18,6 +18,8 @@ class FooterIconTarget(private val footerHolder: LorvoLixAdapter.LorvoLixViewHol
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
-        // The icon is kept when the load is cleared.
+        // The icon is replaced by the placeholder when the load is cleared.
+        footerHolder.itemView.findViewById<MaterialButton>(R.id.mbLorvoLixFooter)
+            .icon = placeholder
     }
 }
