@@ -111,7 +111,7 @@ class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The scroll state is saved only when a layout manager exists.
-        rvLorvoLix.layoutManager?.let { layoutManager ->
+        rvLorvoLix?.layoutManager?.let { layoutManager ->
             outState.putParcelable("svrlnewstwitter", layoutManager.onSaveInstanceState())
         }
     }
@@ -128,6 +128,7 @@ class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
 
         srlLorvoLix.setOnRefreshListener(NewsRefreshListener(this))
 
+        if (::player.isInitialized) player.release()
         player = SimpleExoPlayer.Builder(requireContext()).build()
 
         rvLorvoLix.apply {
