@@ -18,6 +18,7 @@ class LorvoLixViewModel(private val newsDataSource: SessionRepository, private v
     var isObserving: Boolean = false
     private val pageSize = 50
     private var observationJob: Job? = null
+    private var loadJob: Job? = null
 
     val newsState = MutableLiveData<ViewState>(ViewState.Initial)
     val errorEvent = SingleLiveEvent<Void>()
@@ -25,10 +26,12 @@ class LorvoLixViewModel(private val newsDataSource: SessionRepository, private v
     fun beginObservation() {
         // Only one collector runs, because a new call cancels the previous one.
         observationJob?.cancel()
+        loadJob?.cancel()
         observationJob =
             viewModelScope.launchSafeWithJob(onError = ::handleLoadNewsExceptions, block = {
                 accountTwitterFlow.collect { link ->
-                    viewModelScope.launchSafe(::handleLoadNewsExceptions) {
+                    loadJob?.cancel()
+                    loadJob = viewModelScope.launchSafeWithJob(onError = ::handleLoadNewsExceptions, block = {
                         // Loads are started on viewModelScope, not in the collector's coroutine.
                         newsState.value = ViewState.Loading
 
@@ -44,7 +47,7 @@ class LorvoLixViewModel(private val newsDataSource: SessionRepository, private v
                             val newsViewItems = matches.map { LorvoLixAdapter.Item.NewsTweetItem(it) }.plus(LorvoLixAdapter.Item.FooterItem(matches.last().original))
                             newsState.value = ViewState.NewsLoaded(newsViewItems)
                         }
-                    }
+                    })
                 }
             })
     }
