@@ -21,6 +21,9 @@ class VideoAutoplayScrollListener(
     private val playerViewRef: Ref.ObjectRef<View?>,
     private val thumbnailRef: Ref.ObjectRef<View?>
 ): RecyclerView.OnScrollListener() {
+
+    // One listener per scroll listener; it reads the current row through playerViewRef.
+    private val videoPlayerListener = VideoPlayerListener(playerViewRef)
     
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
@@ -52,7 +55,8 @@ class VideoAutoplayScrollListener(
                     // skipped.
                     playerViewRef.element = recyclerView.findViewHolderForAdapterPosition(firstCompletelyVisibleItemPosition)?.itemView
                     val player = fragment.player
-                    player.addListener(VideoPlayerListener(playerViewRef))
+                    player.removeListener(videoPlayerListener)
+                    player.addListener(videoPlayerListener)
                     // Videos load paused with sound; animated GIFs start at once, muted and
                     // looping.
                     if(media.type == MediaType.VIDEO) {
