@@ -105,6 +105,7 @@ class MessengerFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<ViewPager2>(R.id.viewpager)?.adapter = null
         super.onDestroyView()
     }
 
