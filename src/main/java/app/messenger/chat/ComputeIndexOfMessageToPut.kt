@@ -8,9 +8,8 @@ internal class ComputeIndexOfMessageToPut(
 ) {
     suspend fun computeIndex(): Int {
         if (messages.isEmpty()) return 0
-        // Empty input gives 0, and a message dated after the last one gives size - 1 rather than
-        // size.
-        if (targetMessage.createdAt.after(messages.last().createdAt)) return messages.size - 1
+        // Empty input gives 0, and a message dated after the last one gives size.
+        if (targetMessage.createdAt.after(messages.last().createdAt)) return messages.size
         // Picks the first message dated strictly after the target; equal dates move on to later
         // entries.
         messages.forEachIndexed { i, chatMessage ->

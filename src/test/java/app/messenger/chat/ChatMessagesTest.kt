@@ -40,8 +40,8 @@ class ChatMessagesTest {
         assertEquals(0, ComputeIndexOfMessageToPut(list, text("x", 50)).computeIndex())
         // An equal date moves on to the next message.
         assertEquals(2, ComputeIndexOfMessageToPut(list, text("x", 200)).computeIndex())
-        // After the last one the index is size - 1, not size.
-        assertEquals(2, ComputeIndexOfMessageToPut(list, text("x", 400)).computeIndex())
+        // After the last one the index is size.
+        assertEquals(3, ComputeIndexOfMessageToPut(list, text("x", 400)).computeIndex())
     }
 
     @Test
