@@ -25,9 +25,9 @@ data class PlayerInformationsOutput(val playerId: String, val firstName: String,
         override fun createFromParcel(source: Parcel): PlayerInformationsOutput {
             // Reads in write order. All three are Strings, so swapping two lines silently swaps
             // the names.
-            val playerId = source.readString()
-            val firstName = source.readString()
-            val lastName = source.readString()
+            val playerId = source.readString()!!
+            val firstName = source.readString()!!
+            val lastName = source.readString()!!
             return PlayerInformationsOutput(playerId, firstName, lastName)
         }
 
