@@ -43,18 +43,18 @@ data class PlayerMonitoringEventInput(
 
     class ParcelCreator : Parcelable.Creator<PlayerMonitoringEventInput> {
         override fun createFromParcel(source: Parcel): PlayerMonitoringEventInput {
-            val type = source.readString()
+            val type = source.readString()!!
                 val date = source.readSerializable() as Calendar
                 val duration = source.readInt()
-                val questionnaireId = source.readString()
-                val title = source.readString()
+                val questionnaireId = source.readString()!!
+                val title = source.readString()!!
                 val description = source.readString()
                 val recurrentEventId = source.readString()
                 val setSize: Int = source.readInt()
                 val players = LinkedHashSet<String>(setSize)
                 // With setSize 0 the range 0..-1 is empty and no ids are read.
                 for (index in 0..setSize - 1) {
-                    val value = source.readString()
+                    val value = source.readString()!!
                     players += value
                 }
                 return PlayerMonitoringEventInput(type,
