@@ -26,7 +26,7 @@ data class UserLightOutput(val id: String, val firstName: String, val lastName: 
             val id = source.readString()
             val firstName = source.readString()
             val lastName = source.readString()
-            return UserLightOutput(id, firstName, lastName)
+            return UserLightOutput(id!!, firstName!!, lastName!!)
         }
 
         override fun newArray(size: Int): Array<UserLightOutput?> {
