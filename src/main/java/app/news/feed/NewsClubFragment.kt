@@ -108,7 +108,7 @@ class NewsClubFragment : ViewCacheFragment(
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val layoutManager = requireView().findViewById<RecyclerView>(R.id.rvNewsClub).layoutManager
+        val layoutManager = view?.findViewById<RecyclerView>(R.id.rvNewsClub)?.layoutManager
         // This is read back into savedLayoutState in onViewCreated under the same key.
         if (layoutManager != null) outState.putParcelable("svrlnewsclub", layoutManager.onSaveInstanceState())
     }
@@ -122,6 +122,7 @@ class NewsClubFragment : ViewCacheFragment(
         // This is null on first creation.
         savedLayoutState = savedInstanceState?.getParcelable("svrlnewsclub")
         requireView().findViewById<SwipeRefreshLayout>(R.id.srlNewsClub).setOnRefreshListener(NewsRefreshListener(this))
+        if (::player.isInitialized) player.release()
         player = SimpleExoPlayer.Builder(requireContext()).build()
         requireView().findViewById<RecyclerView>(R.id.rvNewsClub).setHasFixedSize(true)
         val view = requireView().findViewById<RecyclerView>(R.id.rvNewsClub)
