@@ -20,6 +20,8 @@ class VideoScrollListener(
     private val previousView: Ref.ObjectRef<View?>
 ) : RecyclerView.OnScrollListener() {
 
+    private var playerListener: VideoPlayerListener? = null
+
     override fun onScrolled(
         recyclerView: RecyclerView,
         dx: Int,
@@ -45,6 +47,8 @@ class VideoScrollListener(
 
                 val listener = VideoPlayerListener(currentView)
                 val player = fragment.player
+                playerListener?.let { player.removeListener(it) }
+                playerListener = listener
                 player.addListener(listener)
                 val context = fragment.requireContext()
                 player.playUrl(context, attachment.url)
