@@ -36,6 +36,8 @@ class NewsTabsFragment : Fragment() {
 
     val viewCache = mutableMapOf<Int, View?>()
 
+    private var tabMediator: TabLayoutMediator? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         injectFragment()
@@ -51,6 +53,8 @@ class NewsTabsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        tabMediator?.detach()
+        tabMediator = null
         viewCache.clear()
     }
 
@@ -97,13 +101,15 @@ class NewsTabsFragment : Fragment() {
                         TabsPagerAdapter(this@NewsTabsFragment, this)
                     // The tab strip is shown and linked only with two or more pages. A single page
                     // hides it.
+                    tabMediator?.detach()
+                    tabMediator = null
                     if (size > 1) {
                         (findCachedViewById(R.id.tlNewsTabs) as TabLayout).isVisible = true
-                        TabLayoutMediator(
+                        tabMediator = TabLayoutMediator(
                             findCachedViewById(R.id.tlNewsTabs) as TabLayout,
                             findCachedViewById(R.id.vpNewsTabs) as ViewPager2,
                             MenuItemClickListener(this@NewsTabsFragment, this)
-                        ).attach()
+                        ).also { it.attach() }
                     } else {
                         (findCachedViewById(R.id.tlNewsTabs) as TabLayout).isGone = true
                     }
