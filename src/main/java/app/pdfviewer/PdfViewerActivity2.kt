@@ -117,7 +117,12 @@ abstract class PdfViewerActivity2 : AppCompatActivity() {
                 ParcelFileDescriptor.open(localFile, ParcelFileDescriptor.MODE_READ_ONLY)
             // PdfRenderer takes ownership of the descriptor and closes it when the renderer is
             // closed.
-            val pdfRenderer = PdfRenderer(descriptor)
+            val pdfRenderer = try {
+                PdfRenderer(descriptor)
+            } catch (e: Throwable) {
+                descriptor.close()
+                throw e
+            }
             val initialPage = initialPage
 
             (findCachedView(R.id.progressBar) as CircularProgressIndicator).hideView()
