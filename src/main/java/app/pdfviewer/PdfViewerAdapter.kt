@@ -69,6 +69,8 @@ class PdfViewerAdapter(
                 if (recycledPositions.contains(renderRequest.holder.holderId)) {
                     recycledPositions.remove(renderRequest.holder.holderId)
                 }
+                // A holder rebound to another page since this request skips it; its newer request follows.
+                if (renderRequest.holder.bindingAdapterPosition != renderRequest.position) return@collect
                 val page = pdfRenderer.openPage(renderRequest.position)
                 currentPage = page
                 // Points at 72 per inch become pixels at screen dpi, then scaled by 0.4. For
