@@ -36,6 +36,8 @@ public final class ProfileObserver implements Observer {
 
     public final int kind;
     public final AbstractProfileFragment fragment;
+    private TabLayoutMediator tabMediator;
+    private ProfilePageChangeCallback pageCallback;
 
     public ProfileObserver(AbstractProfileFragment fragment, int kind) {
         this.kind = kind;
@@ -53,11 +55,19 @@ public final class ProfileObserver implements Observer {
                 ViewPager2 viewPager2 = (ViewPager2) fragment._$_findCachedViewById(R.id.viewPager);
                 // The same profilePages list feeds both the adapter and the tab titles, so page
                 // positions and tab positions refer to the same entries.
+                if (tabMediator != null) {
+                    tabMediator.detach();
+                }
                 viewPager2.setAdapter(new ProfilePagerAdapter(fragment, profilePages));
-                new TabLayoutMediator((TabLayout) fragment._$_findCachedViewById(R.id.tabs), (ViewPager2) fragment._$_findCachedViewById(R.id.viewPager), (tab, position) -> tab.setText(fragment.getString(profilePages.get(position).getTitleResId()))).attach();
+                tabMediator = new TabLayoutMediator((TabLayout) fragment._$_findCachedViewById(R.id.tabs), (ViewPager2) fragment._$_findCachedViewById(R.id.viewPager), (tab, position) -> tab.setText(fragment.getString(profilePages.get(position).getTitleResId())));
+                tabMediator.attach();
                 ViewPager2 pager = (ViewPager2) fragment._$_findCachedViewById(R.id.viewPager);
+                if (pageCallback != null) {
+                    pager.unregisterOnPageChangeCallback(pageCallback);
+                }
                 ProfilePageChangeCallback cb = new ProfilePageChangeCallback(fragment, profile);
                 pager.registerOnPageChangeCallback(cb);
+                pageCallback = cb;
                 return;
             }
             case 1: {
@@ -136,9 +146,9 @@ public final class ProfileObserver implements Observer {
                         ((TextView) fragment2._$_findCachedViewById(R.id.tvLicenseNumberExpanded)).setVisibility(8);
                     }
                     String str = "";
-                    // Badge text is built only when teamId and label are both non-null; otherwise
-                    // the badge gets the empty string.
-                    if (activity2.getTeamId() != null && activity2.getLabel() != null) {
+                    // Badge text is built only when teamId and label are both non-null and
+                    // non-empty; otherwise the badge gets the empty string.
+                    if (activity2.getTeamId() != null && activity2.getLabel() != null && !activity2.getTeamId().isEmpty() && !activity2.getLabel().isEmpty()) {
                         String teamId2 = activity2.getTeamId();
                         char firstInitial = teamId2.charAt(0);
                         String label2 = activity2.getLabel();
