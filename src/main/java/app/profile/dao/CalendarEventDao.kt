@@ -31,8 +31,8 @@ class CalendarEventDao(private val db: RoomDatabase) : CacheInvalidator {
     override suspend fun saveEvent(event: CalendarEvent) = saveEvents(listOf(event))
 
     override suspend fun saveEvents(events: List<CalendarEvent>) = write {
-        val statement = db.compileStatement(
-            "INSERT OR REPLACE INTO `$TABLE` (`id`,`recurrentEventId`,`startDate`,`event`,`room_creation_date`) VALUES (?,?,?,?,?)")
+        db.compileStatement(
+            "INSERT OR REPLACE INTO `$TABLE` (`id`,`recurrentEventId`,`startDate`,`event`,`room_creation_date`) VALUES (?,?,?,?,?)").use { statement ->
         for (event in events) {
             statement.bindString(1, event.id)
             event.recurrentEventId?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
@@ -40,6 +40,7 @@ class CalendarEventDao(private val db: RoomDatabase) : CacheInvalidator {
             statement.bindString(4, converters.gson.toJson(event))
             statement.bindLong(5, event.timestamp.timeInMillis)
             statement.executeInsert()
+        }
         }
     }
 
@@ -52,12 +53,12 @@ class CalendarEventDao(private val db: RoomDatabase) : CacheInvalidator {
     }
 
     override suspend fun invalidate(id: String) = write {
-        db.compileStatement("DELETE FROM $TABLE WHERE id = ?").apply { bindString(1, id) }.executeUpdateDelete()
+        db.compileStatement("DELETE FROM $TABLE WHERE id = ?").apply { bindString(1, id) }.use { it.executeUpdateDelete() }
     }
 
     override suspend fun invalidateRecurrent(recurrentEventId: String) = write {
         db.compileStatement("DELETE FROM $TABLE WHERE recurrentEventId = ?").apply { bindString(1, recurrentEventId) }
-            .executeUpdateDelete()
+            .use { it.executeUpdateDelete() }
     }
 
     private suspend fun write(block: () -> Unit) {
