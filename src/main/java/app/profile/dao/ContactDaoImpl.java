@@ -170,7 +170,7 @@ public final class ContactDaoImpl implements ItemStore {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Contact>>() {
             @Override
             public List<Contact> call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
                 try {
                     // Columns are looked up by name, so reads stay correct even if SELECT *
                     // returns them in a different order from the insert column list.
