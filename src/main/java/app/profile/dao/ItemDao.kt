@@ -57,6 +57,6 @@ abstract class ItemDao : BaseDao<Training>() {
     abstract fun observeById(trainingId: String): Flow<Training?>
 
     @Transaction
-    @Query("SELECT * FROM training_record WHERE id = :trainingId")
+    @Query("SELECT * FROM training_record WHERE trainingId = :trainingId")
     abstract fun observeByKey(trainingId: String): Flow<TrainingRating?>
 }
