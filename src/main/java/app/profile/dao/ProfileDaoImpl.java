@@ -243,10 +243,10 @@ public final class ProfileDaoImpl extends ProfileDao {
                 }
                 // gameDuration is a primitive int, so it has no NULL case and is always written.
                 statement.bindLong(5, value.getGameDuration());
-                if (value.getId() == null) {
+                if (value.getClubId() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, value.getId());
+                    statement.bindString(6, value.getClubId());
                 }
                 if (value.getCategory() == null) {
                     statement.bindNull(7);
