@@ -262,7 +262,7 @@ public class RedBlackTreeMap<K, V> extends SortedMapBase<K, V> {
 
         /**
          * Puts items[offset] in the node and the next size − 1 items in its right subtree. The
-         * node is then linked as the previous node's right child.
+         * node is then linked as the previous node's left child.
          */
         public final void appendNode(RbNode.NodeColor color, int size, int offset) {
             RbNode<A, C> newRightChild = buildTree(offset + 1, size - 1);
@@ -283,7 +283,7 @@ public class RedBlackTreeMap<K, V> extends SortedMapBase<K, V> {
 
             } else {
 
-                lastNode.setRight(newNode);
+                lastNode.setLeft(newNode);
                 lastNode = newNode;
             }
 
