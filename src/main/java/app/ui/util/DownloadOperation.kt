@@ -18,6 +18,7 @@ class DownloadOperation(
 
     suspend fun download() = withContext(Dispatchers.IO) {
         val connection = URL(url).openConnection() as HttpURLConnection
+        try {
         userAgent?.let { connection.setRequestProperty("User-Agent", it) }
         connection.connect()
         // contentLengthLong needs API 24. Either call returns -1 when the length is unknown, so
@@ -47,6 +48,8 @@ class DownloadOperation(
                 }
             }
         }
-        connection.disconnect()
+        } finally {
+            connection.disconnect()
+        }
     }
 }
