@@ -8,6 +8,7 @@ import app.svg.SvgLayerTypeListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -16,7 +17,7 @@ suspend fun getUriOfGlideCachedFile(
     context: Context,
     url: String
 ): Uri? {
-    // Any failure while fetching the file yields null, so callers see one outcome for every error.
+    // Any failure other than cancellation while fetching the file yields null, so callers see one outcome for every error.
     val glideFile: File? = try {
         withContext(Dispatchers.IO) {
             // The original size, delivered on the calling thread.
@@ -24,6 +25,8 @@ suspend fun getUriOfGlideCachedFile(
                     .downloadOnly().load(url).submit()
             target.get()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         null
     }
