@@ -101,7 +101,7 @@ fun Context.sendSms(number: String, body: String?, onActivityNotFound: () -> Uni
     try {
         startActivity(intent)
     } catch(e: ActivityNotFoundException) {
-        throw ActivityNotFoundException()
+        onActivityNotFound()
     }
 }
 
