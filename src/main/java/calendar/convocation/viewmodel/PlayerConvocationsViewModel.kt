@@ -15,6 +15,9 @@ import data.repository.AuthTokenStore
 import data.repository.SeasonPlayerRepository
 import data.repository.SummaryRepository
 import data.repository.TrainingRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 
 /**
@@ -47,12 +50,17 @@ class PlayerConvocationsViewModel(
     val isPastLiveData = MutableLiveData(false)
     val refreshEvent = SingleLiveEvent<Void?>()
     val navigationEvent = SingleLiveEvent<Void>()
+    private var listenersJob: Job? = null
 
     /**
      * refresh reaches the statistics, convocation and detail loads, but the summary is always read
      * without refresh.
      */
     fun fetchDatas(refresh: Boolean) {
+        listenersJob?.cancel()
+        val listeners = SupervisorJob(viewModelScope.coroutineContext[Job])
+        listenersJob = listeners
+        val listenersScope = CoroutineScope(viewModelScope.coroutineContext + listeners)
         viewModelScope.launchSafe(ExceptionHandler(this)) {
             uiState.value = UiState.Loading
 
@@ -81,9 +89,9 @@ class PlayerConvocationsViewModel(
             val convocationList = convocationsDf.await()
             val playerData = seasonPlayersDf.await()
 
-            // This runs in its own viewModelScope coroutine because it keeps collecting training
+            // This runs in its own listenersScope coroutine because it keeps collecting training
             // updates until the scope is cancelled.
-            viewModelScope.launchSafeDefault {
+            listenersScope.launchSafeDefault {
                 ListenTrainingCoroutine(
                     playerData,
                     this@PlayerConvocationsViewModel,
@@ -94,7 +102,7 @@ class PlayerConvocationsViewModel(
             // Ratings are listened to only after the detail load finishes; listener errors are
             // recorded but leave uiState as it is.
             trainingRatingDf.await()
-            viewModelScope.launchSafe(RecordExceptionFunction()) {
+            listenersScope.launchSafe(RecordExceptionFunction()) {
                 listenTrainingRatings()
             }
         }
