@@ -59,10 +59,11 @@ internal class DefaultSubModelFillInfosBuilder(
         // Without a model the event lasts one hour, ending at 23:59 at the latest.
         val endTime = when {
             model != null -> {
-                // The model's duration is in minutes and is split into hours and minutes added to
-                // the start, so 10:15 plus 90 gives 11 to 45.
-                val hourOfDay = startTime.first + model.duration / 60
-                val minute = startTime.second + model.duration % 60
+                // The model's duration is in minutes and is added to the start, ending at 23:59 at
+                // the latest, so 10:15 plus 90 gives 11 to 45.
+                val endMinutes = minOf(startTime.first * 60 + startTime.second + model.duration, 23 * 60 + 59)
+                val hourOfDay = endMinutes / 60
+                val minute = endMinutes % 60
                 hourOfDay to minute
             }
 
