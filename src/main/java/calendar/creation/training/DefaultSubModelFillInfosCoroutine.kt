@@ -76,13 +76,12 @@ internal suspend fun CoroutineScope.loadDefaultSubModelFillInfos(
         existingTraining.date.getHourOfDay(),
         existingTraining.date.getMinute()
     ) else Pair(startDate.getHourOfDay(), 0)
-    // An existing training ends at its start plus its duration, e.g. 10:15 with 90 minutes gives
-    // (11, 45). For a new one the end is one hour after the start, e.g. 14:00 to 15:00, pinned to
-    // 23:59 from 23:00 so it stays on the same day.
-    val endTime = if (existingTraining != null) Pair(
-        existingTraining.duration / 60 + startTime.first,
-        existingTraining.duration % 60 + startTime.second
-    ) else (if (startDate.getHourOfDay() == 23) Pair(23, 59) else
+    // An existing training ends at its start plus its duration, at 23:59 at the latest, e.g. 10:15
+    // with 90 minutes gives (11, 45). For a new one the end is one hour after the start, e.g. 14:00
+    // to 15:00, pinned to 23:59 from 23:00 so it stays on the same day.
+    val endTime = if (existingTraining != null) minOf(startTime.first * 60 + startTime.second + existingTraining.duration, 23 * 60 + 59).let {
+        Pair(it / 60, it % 60)
+    } else (if (startDate.getHourOfDay() == 23) Pair(23, 59) else
         Pair(
             startDate.getHourOfDay() + 1,
             0
