@@ -160,7 +160,7 @@ class TrainingFillInfosViewModel(
         fillInfosHandler.selectTeam(team)
 
         if (product == AppEdition.PRO) {
-            if (team != null && teamsAcl[team.id]?.contains(SessionType.ACCOMMODATION) != true) {
+            if (team != null && teamsAcl[team.id]?.contains(SessionType.ACCOMMODATION) == true) {
                 accommodationVisible.value = true
             } else {
                 // A hidden accommodation field must not keep a location chosen for the previous
