@@ -46,7 +46,9 @@ public abstract class CastConnectionControllerStub extends app.proto.BinderStub 
                     }
                     // The label given to ExerciseInfoAdapter names the request this result belongs
                     // to.
-                    pendingResult.setResultCallback(controller.builder.new ExerciseInfoAdapter("joinApplication"));
+                    if (pendingResult != null) {
+                        pendingResult.setResultCallback(controller.builder.new ExerciseInfoAdapter("joinApplication"));
+                    }
                 }
                 reply.writeNoException();
                 return true;
@@ -66,7 +68,9 @@ public abstract class CastConnectionControllerStub extends app.proto.BinderStub 
                         // converters do in case 1.
                         pendingResult = app.proto.TaskResultAdapter.toPendingResult(castClient.doCall(1, taskBuilder.build()), LaunchResultConverter.INSTANCE, LaunchStatusConverter.INSTANCE);
                     }
-                    pendingResult.setResultCallback(controller.builder.new ExerciseInfoAdapter("launchApplication"));
+                    if (pendingResult != null) {
+                        pendingResult.setResultCallback(controller.builder.new ExerciseInfoAdapter("launchApplication"));
+                    }
                 }
                 reply.writeNoException();
                 return true;
