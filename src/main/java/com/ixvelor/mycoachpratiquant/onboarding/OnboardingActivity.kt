@@ -8,6 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixvelor.mycoachescrime.R
 import app.image.parseEnum
@@ -40,6 +41,16 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>() {
 
         TabLayoutMediator(tabs, viewpager) { _, _ -> }.attach()
 
+        viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                isLastPage = position == list.size - 1
+                updatePageButtons()
+            }
+        })
+        updatePageButtons()
+    }
+
+    private fun updatePageButtons() {
         if (isLastPage) {
             bottomLayout.visibility = View.VISIBLE
             buttonOnboarding.visibility = View.GONE
@@ -123,6 +134,7 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>() {
                 // only handle own origin
                 // and keep other data as is
                 handleDeepLink(id)
+                intent.data = null
             }
         }
 

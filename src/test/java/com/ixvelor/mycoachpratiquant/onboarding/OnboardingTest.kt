@@ -3,6 +3,7 @@ package com.ixvelor.mycoachpratiquant.onboarding
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
@@ -43,10 +44,14 @@ class OnboardingTest {
     @Test
     fun thePagesSwipeAndTheSignOnRedirectLogsIn() {
         runBlocking { app.stateDataSource.clearSession() }
-        val pages = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get().findViewById<ViewPager2>(R.id.viewpager)
+        val first = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        val pages = first.findViewById<ViewPager2>(R.id.viewpager)
         assertEquals(5, pages.adapter!!.itemCount)
         pages.currentItem = 4
         assertEquals(4, pages.currentItem)
+        // The last page offers the sign-on, whose page opens in the web view.
+        first.findViewById<View>(R.id.bottomLayout).performClick()
+        assertEquals(OnboardingWebViewActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
 
         val redirect = Intent(Intent.ACTION_VIEW, Uri.parse(signOn("alice@club.test", "touche1")))
         assertEquals(OnboardingActivity::class.java.name, app.packageManager.resolveActivity(redirect, 0)!!.activityInfo.name)
