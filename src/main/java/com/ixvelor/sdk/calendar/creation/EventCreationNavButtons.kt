@@ -146,6 +146,9 @@ internal class EventCreationNavButtons(
                 (findCachedView(R.id.viewLeftMiddle)).showView()
                 (findCachedView(R.id.viewRightMiddle)).showView()
 
+                applyHorizontalMargins(findCachedView(R.id.btnPrevious) as MaterialButton, 0, 0)
+                applyHorizontalMargins(findCachedView(R.id.btnNext) as MaterialButton, 0, 0)
+
                 // Previous button rounded on its left side, next button on its right side
                 val prevMergeShape = ShapeAppearanceModel.builder()
                     .setBottomLeftCorner(CornerFamily.ROUNDED, separateCornerRadius)
