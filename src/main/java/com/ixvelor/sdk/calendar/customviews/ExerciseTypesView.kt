@@ -23,6 +23,7 @@ class ExerciseTypesView(context: Context, attributeSet: AttributeSet) :
 
     private val overlayColor: Int
     private var badge: BadgeDrawable? = null
+    private var pendingExercise: Exercise? = null
 
     init {
         val padding = dpToPx(5, context)
@@ -38,7 +39,10 @@ class ExerciseTypesView(context: Context, attributeSet: AttributeSet) :
         val badge1 = badge
         if (badge1 != null) {
             updateBadge(badge1, this)
+        } else if (pendingExercise != null) {
+            pendingExercise = this
         } else {
+            pendingExercise = this
             val newBadge = BadgeDrawable.create(context)
 
             // The badge is attached and positioned once the view has its size.
@@ -52,9 +56,9 @@ class ExerciseTypesView(context: Context, attributeSet: AttributeSet) :
                     newBadge.horizontalOffset = paddingRight
 
                     badge = newBadge
-                    // Uses the exercise passed when the listener was added, even if showIcon ran
-                    // again before layout.
-                    updateBadge(newBadge, this@setupNumber)
+                    // Uses the latest exercise passed, even if showIcon ran again before layout.
+                    updateBadge(newBadge, pendingExercise ?: this@setupNumber)
+                    pendingExercise = null
                     // Global layout fires on every pass; removing the listener keeps this setup to
                     // one run.
                     viewTreeObserver.removeOnGlobalLayoutListener (this)
