@@ -55,7 +55,7 @@ class SocialCountView(context: Context, attributes: AttributeSet) : LinearLayout
         }
 
         val textColor = ta.getColor(0, -1)
-        if (textColor != -1) findViewById<TextView>(R.id.tvCount).setTextColor(textColor)
+        if (ta.hasValue(0)) findViewById<TextView>(R.id.tvCount).setTextColor(textColor)
         ta.recycle()
     }
 
