@@ -51,6 +51,11 @@ class StateView(context: Context, attrs: AttributeSet) :
     private val errorTintColor: Int
 
     /**
+     * Last value passed to setNoAccessDetailsVisible; setState(NO_ACCESS) restores it.
+     */
+    private var noAccessDetailsShown: Boolean = false
+
+    /**
      * Callback for the retry button
      */
     var retryButtonClickListener: (() -> Unit)? = null
@@ -143,6 +148,7 @@ class StateView(context: Context, attrs: AttributeSet) :
      * The guideline sits at 50% when details are shown and at 100% when they are hidden.
      */
     private fun setNoAccessDetailsVisible(isVisible: Boolean) {
+        noAccessDetailsShown = isVisible
         findViewById<FrameLayout>(R.id.noAccessDetails).visibility = if (isVisible) View.VISIBLE else View.GONE
         // change guideline percent
         findViewById<Guideline>(R.id.guideline).setGuidelinePercent(if (isVisible) 0.5f else 1f)
@@ -159,6 +165,7 @@ class StateView(context: Context, attrs: AttributeSet) :
         setNoAccessDetailsVisible(true)
         // The details layout is attached into noAccessDetails. ivNoAccessDetails and
         // tvNoAccessDetails are only looked up after this inflate.
+        findViewById<FrameLayout>(R.id.noAccessDetails).removeAllViews()
         LayoutInflater.from(context)
             .inflate(R.layout.view_state_no_access_details, findViewById<FrameLayout>(R.id.noAccessDetails), true)
 
@@ -256,6 +263,7 @@ class StateView(context: Context, attrs: AttributeSet) :
                 findViewById<TextView>(R.id.tvNoAccessSubtitle).text =
                     context.getText(R.string.state_view_no_access_ffhb_contact_head)
                 setNoAccessDetailsVisible(true)
+                findViewById<FrameLayout>(R.id.noAccessDetails).removeAllViews()
                 LayoutInflater.from(context)
                     .inflate(
                         R.layout.view_state_no_access_details_ffhb_contact_head,
@@ -459,14 +467,15 @@ class StateView(context: Context, attrs: AttributeSet) :
                 showErrorIcon()
                 findViewById<TextView>(R.id.tvError).text = errorText
             }
-            // Does not touch noAccessDetails; its visibility comes from showNoAccess and
-            // showNoAccessDetails.
+            // Restores noAccessDetails to the visibility that showNoAccess and
+            // showNoAccessDetails last set.
             State.NO_ACCESS -> {
                 findViewById<Group>(R.id.grpLoading).visibility = View.GONE
                 findViewById<Group>(R.id.grpError).visibility = View.GONE
                 findViewById<Group>(R.id.grpNoAccess).visibility = View.VISIBLE
                 findViewById<MaterialButton>(R.id.retryBtn).visibility = View.GONE
                 findViewById<ProgressBar>(R.id.pbRetryBtn).visibility = View.GONE
+                setNoAccessDetailsVisible(noAccessDetailsShown)
             }
         }
     }
