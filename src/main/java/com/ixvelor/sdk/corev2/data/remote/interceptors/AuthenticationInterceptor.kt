@@ -52,11 +52,11 @@ internal class AuthenticationInterceptor(
                     throw SilentException()
                 }
             } else {
-                val authToken = if (allowEmptyAuthToken) {
+                val authToken = if (runBlocking { isAuthTokenExpired(authTokenFromStore) }) {
                     // renew the stored token if it has expired
                     renewAuthToken()
                 } else {
-                    // if i am in this code branch it means i have a non empty auth token, so i can just forward it
+                    // if i am in this code branch it means i have a non empty, unexpired auth token, so i can just forward it
                     authTokenFromStore
                 }
 
