@@ -21,6 +21,7 @@ import com.ixvelor.sdk.calendar.creation.playersession.PlayerSessionCreationActi
 import com.ixvelor.sdk.calendar.creation.pme.PmeCreationActivity
 import com.ixvelor.sdk.calendar.creation.training.TrainingCreationActivity
 import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,7 +49,10 @@ class CreationJobsTest {
     private lateinit var main: MainActivity
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        runBlocking { app.stateDataSource.clearSession() }
+        server.stop()
+    }
 
     private fun until(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

@@ -18,6 +18,7 @@ import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
 import restserver.RestServer
 
 /** What the event-detail job tests share: a signed-in calendar tab, a card's detail screen, waits and view texts. */
@@ -27,6 +28,7 @@ abstract class EventDetailTestBase {
 
     @After
     fun stop() {
+        runBlocking { app.stateDataSource.clearSession() }
         server?.stop()
     }
 

@@ -21,6 +21,7 @@ import com.ixvelor.sdk.multimedia.documents.content.VideoDetailActivity
 import com.ixvelor.sdk.multimedia.documents.content.YoutubeDetailActivity
 import com.ixvelor.sdk.multimedia.documents.detail.DocumentDetailActivity
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,7 +44,10 @@ class MediaCenterJobsTest {
     private val server = RestServer.start()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        runBlocking { app.stateDataSource.clearSession() }
+        server.stop()
+    }
 
     private fun until(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

@@ -13,6 +13,7 @@ import com.ixvelor.mycoachpratiquant.PratiquantApp
 import com.ixvelor.mycoachpratiquant.storeSession
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenImageActivity
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,7 +34,10 @@ class NewsJobsTest {
     private val server = RestServer.start()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        runBlocking { app.stateDataSource.clearSession() }
+        server.stop()
+    }
 
     private fun until(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

@@ -56,6 +56,7 @@ class MessengerJobsTest {
 
     @After
     fun stop() {
+        runBlocking { app.stateDataSource.clearSession() }
         server?.stop()
         FirebaseAuth.getInstance().signOut()
         DatabaseTree.instance.clear()

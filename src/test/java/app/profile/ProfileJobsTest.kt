@@ -43,6 +43,7 @@ class ProfileJobsTest {
 
     @After
     fun stop() {
+        runBlocking { app.stateDataSource.clearSession() }
         server?.stop()
     }
 

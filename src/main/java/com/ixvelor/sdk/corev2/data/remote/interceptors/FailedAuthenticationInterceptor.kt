@@ -30,6 +30,19 @@ internal class FailedAuthenticationInterceptor(
         }
     }
 
+    /**
+     * Renews when the stored token is the one the server just rejected, even if not yet expired.
+     */
+    @Synchronized
+    private fun renewRejectedAuthToken(rejectedToken: String) = runBlocking {
+        val authTokenFromStore = stateDataSource.getToken()
+        if (authTokenFromStore != rejectedToken && !isAuthTokenExpired(authTokenFromStore)) {
+            authTokenFromStore
+        } else {
+            authTokenRenewer.renewAuthToken()
+        }
+    }
+
     @Throws(IOException::class)
     override fun authenticate(route: Route?, response: Response): Request? {
         try {
@@ -37,7 +50,9 @@ internal class FailedAuthenticationInterceptor(
                 // Returning null tells OkHttp not to retry, so the 401 reaches the caller.
                 return null
 
-            val authToken = renewAuthToken()
+            var authToken = renewAuthToken()
+            if (response.request.header("Authorization") == "Bearer $authToken")
+                authToken = renewRejectedAuthToken(authToken)
 
             if (authToken.isBlank())
                 throw NoSuchElementException("Auth token is empty")
