@@ -129,6 +129,7 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        cameraFile = savedInstanceState?.getString(STATE_CAMERA_FILE)?.let { File(it) }
         setContentView(R.layout.activity_chat)
         supportSubject = getString(R.string.contact_support_subject)
         ResultUtils.inject(this)
@@ -200,6 +201,11 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
         findViewById<ImageView>(R.id.ibBack).setOnClickListener(ChatClickListener(this, 1))
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        cameraFile?.let { outState.putString(STATE_CAMERA_FILE, it.absolutePath) }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A cancelled or failed result, or a missing data URI, sends nothing.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
@@ -264,6 +270,7 @@ class ChatActivity : AppCompatActivity(), MessageInput.InputListener, MessageInp
         private const val ARG_TITLE = "argtitle"
         private const val ARG_CONVERSATION_ID = "argconvid"
         private const val ARG_CONVERSATION_TO_BE_CREATED = "argconvtobecreated"
+        private const val STATE_CAMERA_FILE = "statecamerafile"
 
         /**
          * Sets only the title and the conversation to create. onCreate throws unless that request,
