@@ -27,7 +27,7 @@ suspend fun shareDocument(
         shareIntent.putExtra(Intent.EXTRA_TITLE, title)
     }
     if (bitmapUri != null) {
-        shareIntent.data = bitmapUri
+        shareIntent.putExtra(Intent.EXTRA_STREAM, bitmapUri)
     }
     // Lets the receiving app read the cached image Uri.
     shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
