@@ -65,6 +65,8 @@ import java.util.List;
 public final class EventDetailObserver implements Observer<Object> {
     public final int kind;
     public final EventDetailFragment fragment;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
+    private TabLayoutMediator tabMediator;
 
 
     // kind selects which of the fragment's observed values this instance handles
@@ -208,8 +210,15 @@ public final class EventDetailObserver implements Observer<Object> {
                     ((ViewPager2) this$0._$_findCachedViewById(R.id.viewPager)).setAdapter(new EventTabsAdapter(this$0, pages, event));
                     ViewPager2 viewPager2 = (ViewPager2) this$0._$_findCachedViewById(R.id.viewPager);
                     EventPageChangeCallback callback = new EventPageChangeCallback(this$0, event, pages);
-                    // registers the page change callback on the pager
+                    // registers the page change callback on the pager, replacing the previous one
+                    if (this.pageChangeCallback != null) {
+                        viewPager2.unregisterOnPageChangeCallback(this.pageChangeCallback);
+                    }
+                    this.pageChangeCallback = callback;
                     viewPager2.registerOnPageChangeCallback(callback);
+                    if (this.tabMediator != null) {
+                        this.tabMediator.detach();
+                    }
                     // Only exactly one page hides the tab strip and skips the mediator; any other
                     // count, including zero, shows the tabs.
                     if (pages.size() != 1) {
@@ -217,7 +226,8 @@ public final class EventDetailObserver implements Observer<Object> {
                         Intrinsics.checkNotNullExpressionValue(tabLayout, "tabs");
                         ViewUtilsKt.showView(tabLayout);
 
-                        new TabLayoutMediator((TabLayout) this$0._$_findCachedViewById(R.id.tabs), (ViewPager2) this$0._$_findCachedViewById(R.id.viewPager), new MenuItemClickListener(this$0, pages)).attach();
+                        this.tabMediator = new TabLayoutMediator((TabLayout) this$0._$_findCachedViewById(R.id.tabs), (ViewPager2) this$0._$_findCachedViewById(R.id.viewPager), new MenuItemClickListener(this$0, pages));
+                        this.tabMediator.attach();
                     } else {
                         TabLayout tabLayout2 = (TabLayout) this$0._$_findCachedViewById(R.id.tabs);
                         Intrinsics.checkNotNullExpressionValue(tabLayout2, "tabs");
