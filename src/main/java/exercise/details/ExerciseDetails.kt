@@ -562,23 +562,23 @@ class ExerciseDetails(
                             ),
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_series_recovery,
-                                exercise.option.seriesRecoveryDuration.toString()
+                                exercise.option.seriesRecoveryDuration
                             ),
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_exercises_recovery,
-                                exercise.option.effortRecoveryTime.toString()
+                                exercise.option.effortRecoveryTime
                             ),
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_repetitions,
-                                exercise.option.repetitionCount.toString()
+                                exercise.option.repetitionCount?.toString()
                             ),
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_series,
-                                exercise.option.seriesCount.toString()
+                                exercise.option.seriesCount?.toString()
                             ),
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_nature_recovery,
-                                exercise.option.recoveryNature.toString()
+                                exercise.option.recoveryNature?.let { it.toLabel(context) }
                             )
                         )
                     ),
@@ -586,7 +586,7 @@ class ExerciseDetails(
                         false, listOf(
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_material,
-                                exercise.option.material.toString()
+                                exercise.option.material
                             ),
                             PairFactory.create(
                                 R.string.calendar_event_detail_exercise_details_dimensions,
@@ -832,7 +832,7 @@ class ExerciseDetails(
                             ),
                             PairFactory.create(
                                 R.string.event_taxonomy_age_category,
-                                exercise.taxonomies["ffescrime-age-group"]?.joinToString(",") {
+                                exercise.taxonomies["ffescrime-age-group"]?.joinToString(", ") {
                                     it.name
                                 }
                             ),
