@@ -3,6 +3,7 @@ package exercise.details
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -33,6 +34,10 @@ class ExerciseDetailsObserver(
     val fragment: ExerciseDetailsFragment,
     val kind: Int
 ) : Observer<Any?> {
+
+    private var tabMediator: TabLayoutMediator? = null
+    private var pageCallback: VisualPageChangeCallback? = null
+    private val detailSectionViews = mutableListOf<View>()
 
     /**
      * requireView throws IllegalStateException when the fragment has no view. Updates must
@@ -161,13 +166,19 @@ class ExerciseDetailsObserver(
                             // yet, so the adapter must be set above first. The empty tab callback
                             // leaves every tab without text, so the tabs act only as page
                             // indicators.
-                            TabLayoutMediator(
+                            tabMediator?.detach()
+                            tabMediator = TabLayoutMediator(
                                 root.findViewById(R.id.tabDots),
                                 root.findViewById(R.id.viewPager)
-                            ) { _, _ -> }.attach()
+                            ) { _, _ -> }.apply { attach() }
 
+                            pageCallback?.let {
+                                root.findViewById<ViewPager2>(R.id.viewPager).unregisterOnPageChangeCallback(it)
+                            }
+                            val callback = VisualPageChangeCallback(exercise, fragment)
+                            pageCallback = callback
                             root.findViewById<ViewPager2>(R.id.viewPager)
-                                .registerOnPageChangeCallback(VisualPageChangeCallback(exercise, fragment))
+                                .registerOnPageChangeCallback(callback)
                         } else {
                             root.findViewById<ConstraintLayout>(R.id.blockVisual).hideView()
                         }
@@ -175,6 +186,10 @@ class ExerciseDetailsObserver(
                         // Each section is a compact flag plus icon/text pairs. Pairs with null or
                         // empty text are dropped. A section left with no pairs adds no view at
                         // all.
+                        detailSectionViews.forEach {
+                            root.findViewById<LinearLayout>(R.id.linearLayout).removeView(it)
+                        }
+                        detailSectionViews.clear()
                         details.buildDetailSections().forEach { (compactLayout, rawItems) ->
                             val entries = rawItems.mapNotNull { (iconRes, value) ->
                                 val text = value
@@ -204,6 +219,7 @@ class ExerciseDetailsObserver(
                                 // Sections are appended to linearLayout in the order
                                 // buildDetailSections returns them, before the picture section.
                                 root.findViewById<LinearLayout>(R.id.linearLayout).addView(recycler)
+                                detailSectionViews.add(recycler)
                             }
                         }
 
@@ -408,6 +424,7 @@ class ExerciseDetailsObserver(
                             ) as RecyclerView
                             recycler.adapter = ExerciseInfoWithPictureAdapter(entries)
                             root.findViewById<LinearLayout>(R.id.linearLayout).addView(recycler)
+                            detailSectionViews.add(recycler)
                         }
                     }
 
