@@ -38,6 +38,8 @@ class NewsViewModel(
 
     private var observationJob: Job? = null
 
+    private var loadJob: Job? = null
+
     /**
      * Cancels any earlier collection first, so repeated calls leave a single collector on
      * federalInfosFlow.
@@ -46,7 +48,8 @@ class NewsViewModel(
         observationJob?.cancel()
         observationJob = viewModelScope.launchSafeWithJob(::handleLoadNewsExceptions) {
             federalInfosFlow.collect { federalInfos ->
-                viewModelScope.launchSafe(::handleLoadNewsExceptions) {
+                loadJob?.cancel()
+                loadJob = viewModelScope.launchSafeWithJob(::handleLoadNewsExceptions) {
                     loadNews(federalInfos)
                 }
             }
