@@ -37,11 +37,11 @@ class PlayerListViewModel(private val playerMonitoringDataSource: TeamRepository
 
             val team = playerMonitoringDataSource.getTeam(eventId, teamId, force)
 
-            // Names are joined with no separator, so the lowercased keys are compared. Lim Ann
-            // ("limann") sorts before Li Zoe ("lizoe") because 'm' < 'z'.
+            // Names are joined with a separator that sorts below every other character, so last
+            // names are compared first, ignoring case. Li Zoe sorts before Lim Ann.
             val sortedList =
                 checkNotNull(team).playerInfos.sortedWith(
-                    compareBy<PlayerMonitoring.Player, String>(String.CASE_INSENSITIVE_ORDER) { it.lastName + it.firstName }
+                    compareBy<PlayerMonitoring.Player, String>(String.CASE_INSENSITIVE_ORDER) { it.lastName + "\u0000" + it.firstName }
                 )
 
             // An empty team gives Empty rather than PlayersLoaded with an empty list.
