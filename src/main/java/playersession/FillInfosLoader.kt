@@ -55,7 +55,9 @@ class FillInfosLoader(
         // The duration in minutes is split into hours and minutes and added to the start: 10:00
         // plus 90 gives 11 to 30.
         val end = if (input != null) {
-            (input.duration / 60 + start.first) to (input.duration % 60 + start.second)
+            (start.first * 60 + start.second + input.duration).let {
+                if (it >= 24 * 60) 23 to 59 else (it / 60) to (it % 60)
+            }
         } else if (calendar.getHourOfDay() == 23) {
             23 to 59
         } else {
