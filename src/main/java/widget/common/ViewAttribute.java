@@ -104,11 +104,9 @@ public class ViewAttribute {
                 value = a.getColor(attr, 0x0);
                 continue;
             } else if (attr == 7) {
-                // The read dimension is scaled again as dips. For example, a read dimension of 20
-                // becomes 40 at density 2.
+                // The read dimension is already converted to pixels and is stored as read.
                 type = 7;
-                value = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                        a.getDimension(attr, 0), context.getResources().getDisplayMetrics());
+                value = a.getDimension(attr, 0);
                 continue;
             } else if (attr == 4) {
                 type = 7;
