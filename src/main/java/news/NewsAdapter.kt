@@ -86,13 +86,12 @@ class NewsAdapter(
     suspend fun updateDataset(newsItems: List<Item>) = withContext(Dispatchers.Default) {
 
         DiffUtil.calculateDiff(object : DiffUtil.Callback() {
-            // Any two Data entries count as the same item and only their url decides whether a
-            // rebind happens.
+            // Data entries with the same url are the same item; any change in the news rebinds it.
             override fun areItemsTheSame(oldItem: Int, newItem: Int) =
-                items[oldItem] is Item.Data && newsItems[newItem] is Item.Data || items[oldItem] is Item.Footer && newsItems[newItem] is Item.Footer
+                items[oldItem] is Item.Data && newsItems[newItem] is Item.Data && (items[oldItem] as Item.Data).news.url == (newsItems[newItem] as Item.Data).news.url || items[oldItem] is Item.Footer && newsItems[newItem] is Item.Footer
 
             override fun areContentsTheSame(oldItem: Int, newItem: Int) = when {
-                items[oldItem] is Item.Data && newsItems[newItem] is Item.Data -> (items[oldItem] as Item.Data).news.url == (newsItems[newItem] as Item.Data).news.url
+                items[oldItem] is Item.Data && newsItems[newItem] is Item.Data -> (items[oldItem] as Item.Data).news == (newsItems[newItem] as Item.Data).news
                 items[oldItem] is Item.Footer && newsItems[newItem] is Item.Footer -> (items[oldItem] as Item.Footer) == (newsItems[newItem] as Item.Footer)
                 else -> false
             }
