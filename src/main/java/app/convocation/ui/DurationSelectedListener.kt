@@ -15,13 +15,15 @@ class DurationSelectedListener(
     val holder: SimpleViewHolder,
     val context: Context
 ) : AdapterView.OnItemSelectedListener {
+    private var currentDuration = item.player.duration
     override fun onNothingSelected(parent: AdapterView<*>?) { }
     /**
      * Reselecting the stored minute count, as happens when binding, reports nothing. A null
      * duration always reports.
      */
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
-        if (item.player.duration == null || item.player.duration != pos) {
+        if (currentDuration == null || currentDuration != pos) {
+            currentDuration = pos
             adapter.callbacks.onDurationChanged(pos, holder.adapterPosition)
             //if is setting the initial values does not paint the background
             if (holder.itemView.findViewById<Spinner>(R.id.sDuration).tag == "tag_init") {
