@@ -23,6 +23,7 @@ import com.ixvelor.sdk.calendar.creation.EventFillInfosInput
 import com.ixvelor.sdk.calendar.creation.EventFillInfosSpinner
 import com.ixvelor.sdk.corev2.customviews.StateView
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * singleTeam decides which team widget bindTeams shows. fragment supplies strings and the view
@@ -47,10 +48,14 @@ internal class EventFormBinder(
             .setValidator(CompositeDateValidator.allOf(constraints))
             .build()
 
-        // selectedDate is handed over as epoch milliseconds. The builder opens the month of the
-        // selection when it lies within the limits, else the current month.
+        // selectedDate's day is handed over as UTC midnight, as the picker reads it. The builder opens
+        // the month of the selection when it lies within the limits, else the current month.
+        val selection = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+            clear()
+            set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH))
+        }
         val picker = MaterialDatePicker.Builder.datePicker()
-            .setSelection(selectedDate.timeInMillis)
+            .setSelection(selection.timeInMillis)
             .setCalendarConstraints(result)
             .setTitleText(R.string.mtrl_picker_date_header_title)
             .build()
