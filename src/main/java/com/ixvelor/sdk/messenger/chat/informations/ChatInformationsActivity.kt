@@ -125,8 +125,14 @@ class ChatInformationsActivity : BaseActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        pictureFile?.let { outState.putString(STATE_PICTURE_FILE, it.absolutePath) }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        pictureFile = savedInstanceState?.getString(STATE_PICTURE_FILE)?.let { File(it) }
         setContentView(R.layout.activity_chat_informations)
         ResultUtils.inject(this)
 
@@ -223,6 +229,7 @@ class ChatInformationsActivity : BaseActivity() {
          */
         private const val REQUEST_PICK_IMAGE = 10
         private const val REQUEST_IMAGE_CAPTURE = 11
+        private const val STATE_PICTURE_FILE = "statepicturefile"
     }
 
 }
