@@ -63,12 +63,11 @@ class ListenTrainingCoroutine(private val players: List<PlayerInTeamOutput>,
     }
 
     /**
-     * lastName + firstName is compared ignoring case, so "Ab","C" sorts before "A","Bd" ("abc" <
-     * "abd").
+     * lastName, then firstName, compared ignoring case: "A","Bd" sorts before "Ab","C".
      */
     private class PlayerNameComparator : Comparator<Training.Player> {
         override fun compare(o1: Training.Player, o2: Training.Player) =
-            String.CASE_INSENSITIVE_ORDER.compare(o1.lastName + o1.firstName, o2.lastName + o2.firstName)
+            String.CASE_INSENSITIVE_ORDER.compare(o1.lastName + "\u0000" + o1.firstName, o2.lastName + "\u0000" + o2.firstName)
     }
 
     suspend fun run() {
