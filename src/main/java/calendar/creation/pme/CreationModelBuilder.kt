@@ -32,7 +32,7 @@ class CreationModelBuilder(api: SummaryRepository,
         val groups = loadTeams(seasonApi.getRefreshToken(), currentTeam)
 
         val players = seasonPlayersApi.getSeasonPlayers(seasonApi.getRefreshToken(), groups.map { it.id })
-                .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.lastName + it.firstName })
+                .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.lastName.orEmpty() + "\u0000" + it.firstName.orEmpty() })
         val playerInSession = LinkedHashMap(players.map { it to false }.toMap())
 
         if (event != null) {
