@@ -44,10 +44,10 @@ class TrainingCreationModelBuilder(
         val teamDefault = fillInfosStep.teams.entries.first { it.value }.key
         val teams = loadTeams(authTokenStore.getRefreshToken(), teamDefault)
         val players = seasonPlayerRepository.getSeasonPlayers(authTokenStore.getRefreshToken(), teams.map { it.id })
-        // The sort key joins last and first name with no separator, so "Li"+"Anna" and "Lian"+"Na"
-        // both compare as "lianna". Equal player objects collapse into one map key.
+        // The sort key joins last and first name with a separator that sorts first, so last names
+        // are compared first. Equal player objects collapse into one map key.
         val convocations = players
-            .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.lastName + it.firstName })
+            .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.lastName.orEmpty() + "\u0000" + it.firstName.orEmpty() })
             .associateWith { false }
             .toMap(LinkedHashMap())
 
