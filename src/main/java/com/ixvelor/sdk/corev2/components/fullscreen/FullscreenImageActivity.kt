@@ -54,11 +54,10 @@ public class FullscreenImageActivity : BaseActivity() {
         val uri = getUriOfGlideCachedFile(this, images.keys.toList()[currentPosition])
         if (uri != null) {
             val shareIntent = Intent(Intent.ACTION_SEND).apply {
-                type = "image/jpeg"
                 putExtra(Intent.EXTRA_STREAM, uri)
                 // The URI goes in data as well as EXTRA_STREAM so that the read-permission grant
-                // covers it.
-                data = uri
+                // covers it; setting data alone would clear the type.
+                setDataAndType(uri, "image/jpeg")
                 flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             }
             try {
