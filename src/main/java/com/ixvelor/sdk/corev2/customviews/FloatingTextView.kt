@@ -36,15 +36,14 @@ class FloatingTextView(context: Context, attributeSet: AttributeSet) : LinearLay
             tvHint.text = it
         }
 
-        // -1 marks an unset color; since -1 is also opaque white, a white attribute keeps the
-        // layout's color.
+        // An unset color keeps the layout's color.
         var color = a.getColor(3, -1)
-        if(color != -1){
+        if(a.hasValue(3)){
             (findCachedView(R.id.tvText) as TextView).setTextColor(color)
         }
 
         color = a.getColor(0, -1)
-        if(color != -1){
+        if(a.hasValue(0)){
             (findCachedView(R.id.tvHint) as TextView).setTextColor(color)
         }
 
