@@ -5,8 +5,8 @@ import app.calendar.CalendarEvent
 import com.ixvelor.sdk.calendar.customviews.StatusButtonView
 
 class DenyClickAction(
-    private val confirmButton: StatusButtonView,
     private val denyButton: StatusButtonView,
+    private val confirmButton: StatusButtonView,
     private val adapter: CalendarAdapter2,
     private val convocation: CalendarEvent
 ) : () -> Unit {
@@ -15,8 +15,8 @@ class DenyClickAction(
      * CONFIRMED.
      */
     override fun invoke() {
-        confirmButton.showLoading()
-        denyButton.setBtnClickable(false)
+        denyButton.showLoading()
+        confirmButton.setBtnClickable(false)
         adapter.listener.onConvocationAnswered(convocation, RequestStatus.DENINED)
     }
 }
