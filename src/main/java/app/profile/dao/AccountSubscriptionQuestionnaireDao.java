@@ -173,7 +173,7 @@ public final class AccountSubscriptionQuestionnaireDao extends TweetSyncSource {
         Unit return_value;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
-        // The finally block runs on both paths; l() is reached only when every questionnaire was
+        // The finally block runs on both paths; setTransactionSuccessful() is reached only when every questionnaire was
         // inserted.
         try {
           insertionAdapter.insert(questionnaires);

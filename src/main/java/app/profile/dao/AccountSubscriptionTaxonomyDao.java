@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Writes run between database.assertNotSuspendingTransaction()/h() and a finally that calls i(). Reads always close their
+ * Writes run between database.assertNotSuspendingTransaction()/beginTransaction() and a finally that calls endTransaction(). Reads always close their
  * cursor.
  */
 public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
@@ -122,7 +122,7 @@ public final class AccountSubscriptionTaxonomyDao extends AccountSyncSource {
         Unit return_value;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
-        // The finally block runs whether or not insertion throws; l() is reached only when every
+        // The finally block runs whether or not insertion throws; setTransactionSuccessful() is reached only when every
         // taxonomy was inserted.
         try {
           insertionAdapter.insert(taxonomies);

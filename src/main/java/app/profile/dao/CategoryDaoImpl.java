@@ -46,7 +46,7 @@ public final class CategoryDaoImpl extends CategoryDao {
     public CategoryDaoImpl(RoomDatabase database) {
         super();
         this.database = database;
-        // Binding positions 1 to 8 must follow the column list in c() exactly. If a binding is
+        // Binding positions 1 to 8 must follow the column list in createQuery() exactly. If a binding is
         // reordered, the field is written into the wrong column without any error.
         this.insertionAdapter = new EntityInsertionAdapter<Category>(database) {
             @Override
@@ -184,7 +184,7 @@ public final class CategoryDaoImpl extends CategoryDao {
     @Override
     public Object insertAll(final List<Category> categories,
             final Continuation<? super List<Long>> arg1) {
-        // All elements go through one callable. l() is reached only if no element threw, and i()
+        // All elements go through one callable. setTransactionSuccessful() is reached only if no element threw, and endTransaction()
         // runs in every case.
         return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
             @Override
@@ -216,7 +216,7 @@ public final class CategoryDaoImpl extends CategoryDao {
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
-                    // Same pattern as insertAll: l() is reached only after every element is
+                    // Same pattern as insertAll: setTransactionSuccessful() is reached only after every element is
                     // handled without throwing.
                     updateAdapter.handleMultiple(categories);
                     database.setTransactionSuccessful();

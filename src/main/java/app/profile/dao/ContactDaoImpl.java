@@ -135,7 +135,7 @@ public final class ContactDaoImpl implements ItemStore {
     }
 
     /**
-     * Writes the whole batch in one call. If the adapter call throws, l() is skipped, i() still
+     * Writes the whole batch in one call. If the adapter call throws, setTransactionSuccessful() is skipped, endTransaction() still
      * runs in the finally block, and the exception reaches the caller.
      */
     @Override

@@ -314,7 +314,7 @@ public final class DocumentDaoImpl extends PageDao {
     public Object updateRow(Document document, Continuation continuation) {
         // Same cast rule as insertRow: a non-Document argument throws ClassCastException here.
         Document item = (Document) document;
-        return CoroutinesRoom.execute(this.__db, true, new InsertOneTask(this, item), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new UpdateDocumentTask(this, item), continuation);
     }
 
     @Override
@@ -382,7 +382,7 @@ public final class DocumentDaoImpl extends PageDao {
                     // use the same mapping for rows to match.
                     statement.bindString(2, DocumentDaoImpl.this.sortOrderToString(sortOrder));
                 }
-                // The call after z() is reached only when z() returns normally. The finally runs
+                // The call after executeUpdateDelete() is reached only when it returns normally. The finally runs
                 // on both paths, so a throwing delete skips that call but still reaches the
                 // finally.
                 DocumentDaoImpl.this.__db.assertNotSuspendingTransaction();

@@ -21,7 +21,7 @@ public class InsertCategoryCallable implements Callable {
     public Object call() {
         dao.database.assertNotSuspendingTransaction();
         dao.database.beginTransaction();
-        // l() is reached only if the insert did not throw, and i() runs either way.
+        // setTransactionSuccessful() is reached only if the insert did not throw, and endTransaction() runs either way.
         try {
             final long _result = dao.insertionAdapter.insertAndReturnId(category);
             dao.database.setTransactionSuccessful();

@@ -15,7 +15,7 @@ public class InsertOneForIdTask implements Callable {
     }
 
     /**
-     * Inserts the training and returns the long from h(), boxed as Long. l() is skipped if the
+     * Inserts the training and returns the long from insertAndReturnId(), boxed as Long. setTransactionSuccessful() is skipped if the
      * insert throws.
      */
     @Override

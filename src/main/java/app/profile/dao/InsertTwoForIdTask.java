@@ -15,7 +15,7 @@ public class InsertTwoForIdTask implements Callable {
     }
 
     /**
-     * Inserts the document and returns the long from h(), boxed as Long. i() runs even if the
+     * Inserts the document and returns the long from insertAndReturnId(), boxed as Long. endTransaction() runs even if the
      * insert throws.
      */
     @Override

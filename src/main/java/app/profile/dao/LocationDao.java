@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
- * Every write below runs between database.assertNotSuspendingTransaction()/h() and a finally that calls i(), and l() is reached
+ * Every write below runs between database.assertNotSuspendingTransaction()/beginTransaction() and a finally that calls endTransaction(), and setTransactionSuccessful() is reached
  * only when the write did not throw; keep that order when adding writes.
  */
 public final class LocationDao extends LocationDao2 {
@@ -101,7 +101,7 @@ public final class LocationDao extends LocationDao2 {
         Unit return_value;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
-        // The finally block runs whether or not insertion throws, and l() is only reached when
+        // The finally block runs whether or not insertion throws, and setTransactionSuccessful() is only reached when
         // every location was inserted.
         try {
           insertionAdapter.insert(locations);

@@ -370,8 +370,8 @@ public final class NewsDao extends TweetSyncEngine {
                 final SupportSQLiteStatement _stmt = deleteNewsStatement.acquire();
                 db.assertNotSuspendingTransaction();
                 db.beginTransaction();
-                // l() is reached only after the delete returns. When the delete throws, the
-                // finally block still runs i().
+                // setTransactionSuccessful() is reached only after the delete returns. When the delete throws, the
+                // finally block still runs endTransaction().
                 try {
                     _stmt.executeUpdateDelete();
                     db.setTransactionSuccessful();
@@ -919,8 +919,8 @@ public final class NewsDao extends TweetSyncEngine {
                 db.assertNotSuspendingTransaction();
                 db.beginTransaction();
                 try {
-                    // The whole list goes through one adapter call. If any row throws, l() is
-                    // skipped and i() still runs in the finally block.
+                    // The whole list goes through one adapter call. If any row throws, setTransactionSuccessful() is
+                    // skipped and endTransaction() still runs in the finally block.
                     newsInserter.insert(news);
                     db.setTransactionSuccessful();
                     return Unit.INSTANCE;
@@ -991,7 +991,7 @@ public final class NewsDao extends TweetSyncEngine {
                 db.assertNotSuspendingTransaction();
                 db.beginTransaction();
                 try {
-                    // The row is inserted and l() runs only if the insert returns. i() runs on
+                    // The row is inserted and setTransactionSuccessful() runs only if the insert returns. endTransaction() runs on
                     // every path.
                     junctionInserter.insert(replyWithTweet);
                     db.setTransactionSuccessful();

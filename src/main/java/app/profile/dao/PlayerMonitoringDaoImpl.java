@@ -210,7 +210,7 @@ public final class PlayerMonitoringDaoImpl extends ListSyncSource {
             @Override
             public Unit call() {
                 // The statement is acquired before the transaction opens. It is released only
-                // after i() has run, on both the success and the failure path.
+                // after endTransaction() has run, on both the success and the failure path.
                 SupportSQLiteStatement statement = PlayerMonitoringDaoImpl.this.deleteAllStatement.acquire();
                 PlayerMonitoringDaoImpl.this.database.assertNotSuspendingTransaction();
                 PlayerMonitoringDaoImpl.this.database.beginTransaction();

@@ -118,7 +118,7 @@ public final class QuestionnaireDaoImpl implements ProfileStore {
 
     @Override
     public Object save(final Questionnaire questionnaire, final Continuation<? super Unit> arg1) {
-        // Runs in a Room transaction. l() is reached only if the insert did not throw, and i()
+        // Runs in a Room transaction. setTransactionSuccessful() is reached only if the insert did not throw, and endTransaction()
         // runs either way.
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override

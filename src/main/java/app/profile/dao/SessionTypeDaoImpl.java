@@ -121,7 +121,7 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
     }
 
     /**
-     * Writes a single association. l() is reached only when the insert returns normally; i() runs
+     * Writes a single association. setTransactionSuccessful() is reached only when the insert returns normally; endTransaction() runs
      * on every path.
      */
     @Override
@@ -144,7 +144,7 @@ public final class SessionTypeDaoImpl extends SyncCoordinator {
     }
 
     /**
-     * Writes all session types as one batch, with the same l()/i() ordering as mergePlan.
+     * Writes all session types as one batch, with the same setTransactionSuccessful()/endTransaction() ordering as mergePlan.
      */
     @Override
     public Object storeEntries(final List<SessionTypes.SessionType> items,

@@ -458,13 +458,13 @@ public final class TrainingDao extends ItemDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                // a() and h() run before the try, so if either throws, the finally block is not
+                // assertNotSuspendingTransaction() and beginTransaction() run before the try, so if either throws, the finally block is not
                 // reached.
                 RoomDatabase _db = TrainingDao.this.database;
                 _db.assertNotSuspendingTransaction();
                 _db.beginTransaction();
-                // l() is reached only when the work succeeds, while i() in finally runs on every
-                // path. Keep new work between the two, and before l().
+                // setTransactionSuccessful() is reached only when the work succeeds, while endTransaction() in finally runs on every
+                // path. Keep new work between the two, and before setTransactionSuccessful().
                 try {
                     List<Long> _result = TrainingDao.this.trainingInsertAdapter.insertAndReturnIdsList(items);
                     TrainingDao.this.database.setTransactionSuccessful();
@@ -480,7 +480,7 @@ public final class TrainingDao extends ItemDao {
     public Object updateRow(Training item, Continuation $completion) {
         Training training = (Training) item;
         return CoroutinesRoom.execute(this.database, true,
-                new DeleteTask(this, training), $completion);
+                new UpdateTrainingTask(this, training), $completion);
     }
 
     @Override
@@ -526,7 +526,7 @@ public final class TrainingDao extends ItemDao {
             @Override
             public Unit call() {
                 // The shared statement is acquired and bound before the try, and it is handed back
-                // in finally after i(), so it is returned even when execution throws.
+                // in finally after endTransaction(), so it is returned even when execution throws.
                 final SupportSQLiteStatement _stmt = TrainingDao.this.deleteByRecurrentEventStatement.acquire();
                 int _argIndex = 1;
                 if (key == null) {

@@ -22,7 +22,7 @@ public class UpdateCategoryCallable implements Callable {
     public Object call() {
         dao.database.assertNotSuspendingTransaction();
         dao.database.beginTransaction();
-        // l() is reached only if the update did not throw, and i() runs either way.
+        // setTransactionSuccessful() is reached only if the update did not throw, and endTransaction() runs either way.
         try {
             dao.updateAdapter.handle(category);
             dao.database.setTransactionSuccessful();

@@ -6,18 +6,18 @@ import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-public class InsertOneTask implements Callable {
+public class UpdateDocumentTask implements Callable {
     public final DocumentDaoImpl dao;
     public final Document document;
 
-    public InsertOneTask(DocumentDaoImpl dao, Document document) {
+    public UpdateDocumentTask(DocumentDaoImpl dao, Document document) {
         this.dao = dao;
         this.document = document;
     }
 
     /**
-     * Passes the document to the deletion-or-update adapter. l() runs only if that call returns;
-     * i() runs on every path.
+     * Passes the document to the deletion-or-update adapter. setTransactionSuccessful runs only if
+     * that call returns; endTransaction runs on every path.
      */
     @Override
     public Object call() {

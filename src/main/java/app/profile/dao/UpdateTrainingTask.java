@@ -6,18 +6,18 @@ import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-public class DeleteTask implements Callable {
+public class UpdateTrainingTask implements Callable {
     public final TrainingDao dao;
     public final Training training;
 
-    public DeleteTask(TrainingDao dao, Training training) {
+    public UpdateTrainingTask(TrainingDao dao, Training training) {
         this.dao = dao;
         this.training = training;
     }
 
     /**
-     * Passes the training to the deletion-or-update adapter. l() runs only if that call returns;
-     * i() runs on every path.
+     * Passes the training to the deletion-or-update adapter. setTransactionSuccessful runs only if
+     * that call returns; endTransaction runs on every path.
      */
     @Override
     public Object call() {
