@@ -3,7 +3,7 @@ package app.chat.holders
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.messenger.chat.AdapterMessageVideo
+import app.messenger.chat.AdapterMessageImage
 import com.stfalcon.chatkit.commons.models.IMessage as ChatMessage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -12,8 +12,9 @@ import com.ixvelor.mycoachescrime.R
 class IncomingImageHolder(view: View) : AvatarMessageHolder<ChatMessage>(view) {
 
     override fun bindItem(item: ChatMessage) {
-        // Any item that is not an AdapterMessageVideo throws ClassCastException here.
-        item as AdapterMessageVideo
+        // Smart-casts item for the rest of the method. Any other ChatMessage subtype throws
+        // ClassCastException, so this holder must only receive AdapterMessageImage items.
+        item as AdapterMessageImage
 
         itemView.findViewById<TextView>(R.id.messageTime).text = formatTime(item.createdAt)
 
@@ -21,12 +22,11 @@ class IncomingImageHolder(view: View) : AvatarMessageHolder<ChatMessage>(view) {
 
         itemView.findViewById<TextView>(R.id.messageUserName).text = item.user.getFullName()
 
-        // asGif decodes an animated GIF, so the load fails unless the URL serves GIF data.
+        // Glide.with(itemView) ties the request to the lifecycle of the view's host.
         Glide
-            .with(itemView.context)
-            .asGif()
-            .load(item.message.videoUrl)
-            .apply(RequestOptions.bitmapTransform(avatarCorners()))
-            .into(itemView.findViewById<ImageView>(R.id.image))
+                .with(itemView)
+                .load(item.message.imageUrl)
+                .apply(RequestOptions.bitmapTransform(avatarCorners()))
+                .into(itemView.findViewById<ImageView>(R.id.image))
     }
 }

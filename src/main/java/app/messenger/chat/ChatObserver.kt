@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import app.chat.holders.IncomingImageHolder
-import app.chat.holders.IncomingTextHolder
+import app.chat.holders.IncomingVideoHolder
 import app.chat.holders.OutgoingImageHolder
-import app.chat.holders.OutgoingTextHolder
+import app.chat.holders.OutgoingVideoHolder
 import app.chat.holders.SystemMessageHolder
 import app.conversation.ConversationParticipant
 import androidx.lifecycle.viewModelScope
@@ -200,10 +200,10 @@ class ChatObserver(val activity: ChatActivity, val kind: Int) : Observer<Any?> {
                 MessageHolders.OutcomingTextMessageViewHolder::class.java,
                 R.layout.custom_outgoing_msg_text,
             ).setIncomingImageConfig(
-                IncomingTextHolder::class.java,
+                IncomingImageHolder::class.java,
                 R.layout.custom_incoming_msg_image,
             ).setOutcomingImageConfig(
-                OutgoingTextHolder::class.java,
+                OutgoingImageHolder::class.java,
                 R.layout.custom_outgoing_msg_image,
             )
 
@@ -213,9 +213,9 @@ class ChatObserver(val activity: ChatActivity, val kind: Int) : Observer<Any?> {
             // messages use each type.
             holdersConfig.registerContentType(
                 10.toByte(),
-                IncomingImageHolder::class.java,
+                IncomingVideoHolder::class.java,
                 R.layout.custom_incoming_msg_video,
-                OutgoingImageHolder::class.java,
+                OutgoingVideoHolder::class.java,
                 R.layout.custom_outgoing_msg_video,
                 typeChecker,
             )
