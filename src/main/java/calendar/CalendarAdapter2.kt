@@ -483,7 +483,7 @@ class CalendarAdapter2(
                     }
                     // Rebound on each bind so a click dispatches with this item, not one from a
                     // previously bound position.
-                    holder.itemView.findViewById<MaterialCardView>(R.id.cardLayout).setOnClickListener { listener.onEventLongPressed(event) }
+                    holder.itemView.findViewById<MaterialCardView>(R.id.cardLayout).setOnClickListener { listener.onEventClicked(event) }
                 }
             }
 
@@ -575,7 +575,7 @@ class CalendarAdapter2(
         fun onEventEdited(event: CalendarEvent)
         fun onConvocationAnswered(event: CalendarEvent, answer: RequestStatus)
         fun onAnalyticsClicked(event: CalendarEvent, analyticsConfig: AnalyticsConfig)
-        fun onEventLongPressed(event: CalendarEvent)
+        fun onEventClicked(event: CalendarEvent)
     }
 }
 

@@ -376,7 +376,7 @@ class CalendarFragment : BaseFragment(), CalendarAdapter2.CalendarEventListener,
     }
   }
 
-  override fun onEventLongPressed(event: CalendarEvent) {
+  override fun onEventClicked(event: CalendarEvent) {
     // The listener's intent is preferred; with no listener or a null intent, EventDetailActivity
     // is opened.
     startActivityForResult(
