@@ -33,14 +33,14 @@ class CalendarEventDao(private val db: RoomDatabase) : CacheInvalidator {
     override suspend fun saveEvents(events: List<CalendarEvent>) = write {
         db.compileStatement(
             "INSERT OR REPLACE INTO `$TABLE` (`id`,`recurrentEventId`,`startDate`,`event`,`room_creation_date`) VALUES (?,?,?,?,?)").use { statement ->
-        for (event in events) {
-            statement.bindString(1, event.id)
-            event.recurrentEventId?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
-            statement.bindLong(3, event.startDate.timeInMillis)
-            statement.bindString(4, converters.gson.toJson(event))
-            statement.bindLong(5, event.timestamp.timeInMillis)
-            statement.executeInsert()
-        }
+            for (event in events) {
+                statement.bindString(1, event.id)
+                event.recurrentEventId?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
+                statement.bindLong(3, event.startDate.timeInMillis)
+                statement.bindString(4, converters.gson.toJson(event))
+                statement.bindLong(5, event.timestamp.timeInMillis)
+                statement.executeInsert()
+            }
         }
     }
 
