@@ -352,7 +352,7 @@ class DaggerAppComponent private constructor(private val application: InjectingA
     val teamRepository: TeamRepository by lazy {
         PlayerMonitoringRepository(
             PlayerMonitoringService.getInstance(apiUrl, authenticatedClient, PlayerMonitoringService::class.java),
-            database.getHistoryDao(), stateDataSource, database.getSearchDao()
+            database.getPlayerMonitoringDao(), stateDataSource, database.getSearchDao()
         )
     }
 

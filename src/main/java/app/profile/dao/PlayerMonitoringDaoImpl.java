@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
  * through converters as longs and the players list as JSON text. The read paths must therefore
  * undo exactly what the write paths produce.
  */
-public final class PlayerMonitoringDaoImpl extends ListSyncSource {
+public final class PlayerMonitoringDaoImpl extends PlayerMonitoringDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<PlayerMonitoring> playerMonitoringInsertionAdapter;
     public final EntityInsertionAdapter<PlayerMonitoringType> playerMonitoringTypeInsertionAdapter;
@@ -205,7 +205,7 @@ public final class PlayerMonitoringDaoImpl extends ListSyncSource {
     }
 
     @Override
-    public Object clearLists(Continuation<? super Unit> continuation) {
+    public Object clearEvents(Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -232,7 +232,7 @@ public final class PlayerMonitoringDaoImpl extends ListSyncSource {
     }
 
     @Override
-    public Object deleteList(String recurrentEventId, Continuation<? super Unit> continuation) {
+    public Object deleteRecurrentEvents(String recurrentEventId, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -262,7 +262,7 @@ public final class PlayerMonitoringDaoImpl extends ListSyncSource {
     }
 
     @Override
-    public Object fetchLists(Continuation<? super Unit> continuation) {
+    public Object clearTypes(Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -287,7 +287,7 @@ public final class PlayerMonitoringDaoImpl extends ListSyncSource {
     }
 
     @Override
-    public Object fetchListMembers(String id, Continuation<? super Unit> continuation) {
+    public Object deleteEvent(String id, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -317,7 +317,7 @@ public final class PlayerMonitoringDaoImpl extends ListSyncSource {
     }
 
     @Override
-    public Object loadListEntries(Continuation<? super List<PlayerMonitoringType>> continuation) {
+    public Object loadTypes(Continuation<? super List<PlayerMonitoringType>> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM player_monitoring_type", 0);
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<PlayerMonitoringType>>() {
             @Override
@@ -351,7 +351,7 @@ public final class PlayerMonitoringDaoImpl extends ListSyncSource {
     }
 
     @Override
-    public Object loadList(String id, Continuation<? super PlayerMonitoring> continuation) {
+    public Object loadEvent(String id, Continuation<? super PlayerMonitoring> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM player_monitoring where id = ?", 1);
         if (id == null) {
             query.bindNull(1);
@@ -411,17 +411,17 @@ public final class PlayerMonitoringDaoImpl extends ListSyncSource {
     }
 
     @Override
-    public Object syncListEntries(final List<PlayerMonitoringType> list, Continuation<? super Unit> continuation) {
+    public Object syncTypes(final List<PlayerMonitoringType> list, Continuation<? super Unit> continuation) {
         return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(Continuation<? super Unit> continuation) {
-                return PlayerMonitoringDaoImpl.super.syncListEntries(list, continuation);
+                return PlayerMonitoringDaoImpl.super.syncTypes(list, continuation);
             }
         }, continuation);
     }
 
     @Override
-    public Object saveListEntries(final List<PlayerMonitoringType> list, Continuation<? super Unit> continuation) {
+    public Object saveTypes(final List<PlayerMonitoringType> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -439,7 +439,7 @@ public final class PlayerMonitoringDaoImpl extends ListSyncSource {
     }
 
     @Override
-    public Object saveList(final PlayerMonitoring playerMonitoring, Continuation<? super Unit> continuation) {
+    public Object saveEvent(final PlayerMonitoring playerMonitoring, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {

@@ -9,7 +9,7 @@ import app.profile.dao.CacheInvalidator
 import app.profile.dao.CategoryDao
 import app.profile.dao.ItemDao
 import app.profile.dao.ItemStore
-import app.profile.dao.ListSyncSource
+import app.profile.dao.PlayerMonitoringDao
 import app.profile.dao.LocalCacheDao
 import app.profile.dao.LocationDao2
 import app.profile.dao.PageDao
@@ -58,7 +58,7 @@ abstract class CoreDatabase : RoomDatabase() {
 
     abstract fun getPlaylistDao(): TweetSyncEngine
 
-    abstract fun getHistoryDao(): ListSyncSource
+    abstract fun getPlayerMonitoringDao(): PlayerMonitoringDao
 
     abstract fun getVideoDao(): TimelineStore
 

@@ -19,7 +19,7 @@ import app.profile.dao.DocumentDaoImpl;
 import app.profile.dao.ExerciseDaoImpl;
 import app.profile.dao.ItemDao;
 import app.profile.dao.ItemStore;
-import app.profile.dao.ListSyncSource;
+import app.profile.dao.PlayerMonitoringDao;
 import app.profile.dao.LocalCacheDao;
 import app.profile.dao.LocationDao;
 import app.profile.dao.LocationDao2;
@@ -85,7 +85,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
 
   public volatile TweetSyncEngine goalDao;
 
-  public volatile ListSyncSource listSyncSource;
+  public volatile PlayerMonitoringDao playerMonitoringDao;
 
   public volatile TimelineStore timelineStore;
 
@@ -415,7 +415,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
     _dependencies.put(PageDao.class, Collections.<Class<?>>emptyList());
     _dependencies.put(RemoteItemSource.class, Collections.<Class<?>>emptyList());
     _dependencies.put(TweetSyncEngine.class, Collections.<Class<?>>emptyList());
-    _dependencies.put(ListSyncSource.class, Collections.<Class<?>>emptyList());
+    _dependencies.put(PlayerMonitoringDao.class, Collections.<Class<?>>emptyList());
     _dependencies.put(TimelineStore.class, Collections.<Class<?>>emptyList());
     _dependencies.put(CategoryDao.class, Collections.<Class<?>>emptyList());
     _dependencies.put(LocationDao2.class, Collections.<Class<?>>emptyList());
@@ -588,17 +588,17 @@ public final class CoreDatabase_Impl extends CoreDatabase {
     }
   }
 
-  // Same creation as getAlbumDao, cached in listSyncSource as a PlayerMonitoringDaoImpl.
+  // Same creation as getAlbumDao, cached in playerMonitoringDao as a PlayerMonitoringDaoImpl.
   @Override
-  public ListSyncSource getHistoryDao() {
-    if (listSyncSource != null) {
-      return listSyncSource;
+  public PlayerMonitoringDao getPlayerMonitoringDao() {
+    if (playerMonitoringDao != null) {
+      return playerMonitoringDao;
     } else {
       synchronized(this) {
-        if(listSyncSource == null) {
-          listSyncSource = new PlayerMonitoringDaoImpl(this);
+        if(playerMonitoringDao == null) {
+          playerMonitoringDao = new PlayerMonitoringDaoImpl(this);
         }
-        return listSyncSource;
+        return playerMonitoringDao;
       }
     }
   }

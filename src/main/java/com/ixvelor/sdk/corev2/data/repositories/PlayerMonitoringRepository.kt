@@ -5,7 +5,7 @@ import app.calendar.PlayerMonitoringType
 import app.calendar.Timestamped
 import app.model.PlayerMonitoringEventInput
 import app.profile.dao.CacheInvalidator
-import app.profile.dao.ListSyncSource
+import app.profile.dao.PlayerMonitoringDao
 import app.ui.util.checkServiceResponseWithEmptyBody
 import app.ui.util.emptyListIf
 import app.ui.util.nullIf
@@ -17,7 +17,7 @@ import java.util.Locale
 
 internal class PlayerMonitoringRepository(
     private val service: PlayerMonitoringService,
-    private val localStore: ListSyncSource,
+    private val localStore: PlayerMonitoringDao,
     private val seasonProvider: AuthTokenStore,
     private val cacheInvalidator: CacheInvalidator,
 ) : BaseRepository(), TeamRepository {
@@ -52,7 +52,7 @@ internal class PlayerMonitoringRepository(
     }.run { invalidateCache(eventId) }
 
     override suspend fun clearTeams() {
-        localStore.clearLists()
+        localStore.clearEvents()
     }
 
     override suspend fun getTeamName(
@@ -73,7 +73,7 @@ internal class PlayerMonitoringRepository(
         }
 
         val types = localStore
-            .loadListEntries()
+            .loadTypes()
             .orEmpty()
             .let { entries ->
                 val timestamped = entries.filterIsInstance<Timestamped>()
@@ -107,7 +107,7 @@ internal class PlayerMonitoringRepository(
 
         // A null cache result, or null from handleStaleData, falls back to the remote fetch.
         return localStore
-            .loadList(id)
+            .loadEvent(id)
             ?.nullIf(60)
             ?: getPlayerMonitoringFromRemote(id, teamId)
     }
@@ -120,7 +120,7 @@ internal class PlayerMonitoringRepository(
         return response
             .types
             .map { type -> PlayerMonitoringType(type.id, type.label, type.svg) }
-            .also { localStore.syncListEntries(it) }
+            .also { localStore.syncTypes(it) }
     }
 
     /**
@@ -164,18 +164,18 @@ internal class PlayerMonitoringRepository(
                 )
             }
             .also {
-                localStore.saveList(it)
+                localStore.saveEvent(it)
             }
     }
 
     private suspend fun invalidateCache(eventId: String) {
-        localStore.fetchListMembers(eventId)
+        localStore.deleteEvent(eventId)
         cacheInvalidator.invalidateEvents(eventId)
     }
 
     private suspend fun invalidateRecurrentCache(eventId: String) {
         // Removes the whole stored list for the event, unlike invalidateCache.
-        localStore.deleteList(eventId)
+        localStore.deleteRecurrentEvents(eventId)
         cacheInvalidator.invalidateRecurrentEvents(eventId)
     }
 }

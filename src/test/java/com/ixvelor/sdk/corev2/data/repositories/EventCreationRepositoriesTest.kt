@@ -104,7 +104,7 @@ class EventCreationRepositoriesTest {
         val client = client("bruno@club.test")
         val repository = PlayerMonitoringRepository(
             PlayerMonitoringService.getInstance(apiUrl, client, PlayerMonitoringService::class.java),
-            db.getHistoryDao(), state, db.getSearchDao()
+            db.getPlayerMonitoringDao(), state, db.getSearchDao()
         )
         assertEquals(listOf("Suivi de forme", "Suivi médical"), repository.fetchTeams(true).map { it!!.label })
 
@@ -122,7 +122,7 @@ class EventCreationRepositoriesTest {
         PlayerMonitoringService.clearInstance()
         val asPlayer = PlayerMonitoringRepository(
             PlayerMonitoringService.getInstance(apiUrl, client("alice@club.test"), PlayerMonitoringService::class.java),
-            db.getHistoryDao(), state, db.getSearchDao()
+            db.getPlayerMonitoringDao(), state, db.getSearchDao()
         )
         assertThrows(ApiErrorException::class.java) { runBlocking { asPlayer.getTeamName("t-sabre", input) } }
         Unit
