@@ -44,7 +44,7 @@ import app.ui.util.CrashReporter
 import app.ui.util.SingleLiveEvent
 import app.ui.util.getEventsForSeason
 import app.ui.util.groupEventsBySeason
-import app.ui.util.isOnboardingPossible
+import app.ui.util.blocksAccess
 import app.ui.util.launchSafe
 import app.ui.util.launchSafeWithJob
 import calendar.CalendarAdapter2.CalendarItem
@@ -280,7 +280,7 @@ class CalendarViewModel(
                 when {
                     // The onboarding check comes before the token check, so NoAccess wins even
                     // when the token is empty.
-                    userInfo != null && userInfo.isOnboardingPossible() -> {
+                    userInfo != null && userInfo.blocksAccess() -> {
                         uiState.value = CalendarUiState.NoAccess(userInfo)
                     }
                     token.isEmpty() -> {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import data.repository.AuthTokenStore
 import data.repository.SummaryRepository
 import app.ui.util.hasActiveSeasons
-import app.ui.util.isOnboardingPossible
+import app.ui.util.blocksAccess
 import com.ixvelor.mycoachescrime.R
 
 class MainViewModel(
@@ -32,14 +32,14 @@ class MainViewModel(
         val hasActiveSeasons = profile?.hasActiveSeasons() ?: false
         // Calendar and messenger are returned when the user cannot onboard (or has no info) and
         // has no active season. Otherwise the set is empty.
-        val menuUnauthenticated = if ((userInfo == null || !userInfo.isOnboardingPossible()) && !hasActiveSeasons) {
+        val menuUnauthenticated = if ((userInfo == null || !userInfo.blocksAccess()) && !hasActiveSeasons) {
             setOf(R.id.action_calendar, R.id.action_messenger)
         } else {
             emptySet()
         }
         // Example: no user info plus an active season gives action_calendar. Any other case uses
         // the news_enabled flag to pick news or media center.
-        val newsMenuId = if ((userInfo == null || !userInfo.isOnboardingPossible()) && hasActiveSeasons) {
+        val newsMenuId = if ((userInfo == null || !userInfo.blocksAccess()) && hasActiveSeasons) {
             R.id.action_calendar
         } else {
             if (context.resources.getBoolean(R.bool.news_enabled)) R.id.action_news else R.id.action_media_center

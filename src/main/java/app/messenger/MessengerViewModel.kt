@@ -7,7 +7,7 @@ import app.auth.AuthTokenRenewer
 import app.conversation.ConversationRepository
 import app.model.ValidationReason
 import app.ui.util.CrashReporter
-import app.ui.util.isOnboardingPossible
+import app.ui.util.blocksAccess
 import app.ui.util.launchSafe
 import data.repository.AuthTokenStore
 import data.repository.SummaryRepository
@@ -37,7 +37,7 @@ class MessengerViewModel(
             launchSafe(viewModelScope, CrashReporter::recordException) {
                 stateDataSource.userInfoFlow().collect {
                     // A status that still allows onboarding blocks the messenger
-                    if (it != null && it.isOnboardingPossible()) {
+                    if (it != null && it.blocksAccess()) {
                         accessState.value = MessengerAccessState.NoAccess(it)
                     } else {
                         accessState.value = MessengerAccessState.Empty

@@ -18,7 +18,7 @@ import app.news.feed.NewsClubFragment
 import app.ui.support.injectFragment
 import app.ui.util.FragmentPage
 import app.ui.util.hasActiveSeasons
-import app.ui.util.isOnboardingPossible
+import app.ui.util.blocksAccess
 import data.repository.AuthTokenStore
 import data.repository.SummaryRepository
 import javax.inject.Inject
@@ -76,7 +76,7 @@ class NewsTabsFragment : Fragment() {
             val summary = profileDataSource.fetchSummary(false)
             val hasActiveSeasons = summary?.hasActiveSeasons() == true
             stateDataSource.userInfoFlow().collect { reason ->
-                val noOnboarding = reason == null || !reason.isOnboardingPossible()
+                val noOnboarding = reason == null || !reason.blocksAccess()
                 // The condition reduces to: CLUB is kept only when onboarding is not possible (or
                 // the reason is null) and a season is active. Other tabs always pass.
                 tabs.filter {

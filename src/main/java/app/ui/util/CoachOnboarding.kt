@@ -6,7 +6,7 @@ import app.model.ValidationReason
     "ComplexCondition",
     "ComplexMethod"
 )
-fun ValidationReason.isOnboardingPossible(): Boolean {
+fun ValidationReason.blocksAccess(): Boolean {
     // True for every reason outside these four, including any value added to the enum later.
     return this !in setOf(
         ValidationReason.FFJDA_COACH_ONBOARDINGPOSSIBLE,
