@@ -3,15 +3,18 @@ package app.time.chrono;
 import java.util.Locale;
 
 import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
 import org.joda.time.DurationFieldType;
 import org.joda.time.IllegalFieldValueException;
 import org.joda.time.chrono.BasicChronology;
+import org.joda.time.chrono.GJLocaleSymbols;
+import org.joda.time.field.BaseDateTimeField;
 import org.joda.time.field.UnsupportedDurationField;
 
 /**
  * Era 0 covers year 0 and earlier; era 1 covers year 1 onward.
  */
-public final class EraDateTimeField extends lj.a_2 {
+public final class EraDateTimeField extends BaseDateTimeField {
     public final BasicChronology chronology;
 
     public EraDateTimeField(BasicChronology chronology) {
@@ -22,7 +25,7 @@ public final class EraDateTimeField extends lj.a_2 {
     @Override
     public long set(long instant, String text, Locale locale) {
         // Unknown era names throw rather than defaulting to an era.
-        Integer integer = LorvoLixAdapter.forLocale(locale).eraValues.get(text);
+        Integer integer = GJLocaleSymbols.forLocale(locale).eraValues.get(text);
         if (integer != null) {
             return set(instant, integer.intValue());
         }
@@ -37,17 +40,17 @@ public final class EraDateTimeField extends lj.a_2 {
     @Override
     public String getAsText(int value, Locale locale) {
         // value indexes the text table directly, so only 0 and 1 are expected.
-        return LorvoLixAdapter.forLocale(locale).eraTexts[value];
+        return GJLocaleSymbols.forLocale(locale).eraTexts[value];
     }
 
     @Override
-    public ij.d_2 getDurationField() {
+    public DurationField getDurationField() {
         return UnsupportedDurationField.getInstance(DurationFieldType.ERAS_TYPE);
     }
 
     @Override
     public int getMaximumTextLength(Locale locale) {
-        return LorvoLixAdapter.forLocale(locale).maxEraTextLength;
+        return GJLocaleSymbols.forLocale(locale).maxEraTextLength;
     }
 
     @Override
@@ -61,7 +64,7 @@ public final class EraDateTimeField extends lj.a_2 {
     }
 
     @Override
-    public ij.d_2 getRangeDurationField() {
+    public DurationField getRangeDurationField() {
         return null;
     }
 

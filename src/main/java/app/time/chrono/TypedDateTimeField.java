@@ -3,17 +3,20 @@ package app.time.chrono;
 import java.util.Locale;
 
 import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
 import org.joda.time.IllegalFieldValueException;
 import org.joda.time.chrono.BasicChronology;
+import org.joda.time.chrono.GJLocaleSymbols;
+import org.joda.time.field.PreciseDurationDateTimeField;
 
 /**
  * Field chosen by type: 0 day of month, 1 day of year, 2 week of weekyear, 3 day of week.
  */
-public final class TypedDateTimeField extends lj.f_2 {
+public final class TypedDateTimeField extends PreciseDurationDateTimeField {
     public final BasicChronology chronology;
     public final int type;
 
-    public TypedDateTimeField(BasicChronology chronology, ij.d_2 durationField, int type) {
+    public TypedDateTimeField(BasicChronology chronology, DurationField durationField, int type) {
         // Any type other than 1, 2 or 3 becomes day of month, matching the default branches below.
         super(type == 1
                 ? DateTimeFieldType.DAY_OF_YEAR_TYPE
@@ -32,7 +35,7 @@ public final class TypedDateTimeField extends lj.f_2 {
             // Day names are looked up in the locale's table. Unknown text throws rather than being
             // read as a number.
             case 3:
-                Integer integer = LorvoLixAdapter.forLocale(locale).dayOfWeekValues.get(text);
+                Integer integer = GJLocaleSymbols.forLocale(locale).dayOfWeekValues.get(text);
                 if (integer == null) {
                     throw new IllegalFieldValueException(DateTimeFieldType.DAY_OF_WEEK_TYPE, text);
                 }
@@ -117,7 +120,7 @@ public final class TypedDateTimeField extends lj.f_2 {
             case 3:
                 // value is used directly as an index, so the day arrays need entries up to index
                 // 7.
-                return LorvoLixAdapter.forLocale(locale).shortDayOfWeekTexts[value];
+                return GJLocaleSymbols.forLocale(locale).shortDayOfWeekTexts[value];
             default:
                 return getAsText(value, locale);
         }
@@ -127,7 +130,7 @@ public final class TypedDateTimeField extends lj.f_2 {
     public String getAsText(int value, Locale locale) {
         switch (type) {
             case 3:
-                return LorvoLixAdapter.forLocale(locale).dayOfWeekTexts[value];
+                return GJLocaleSymbols.forLocale(locale).dayOfWeekTexts[value];
             default:
                 return Integer.toString(value);
         }
@@ -137,7 +140,7 @@ public final class TypedDateTimeField extends lj.f_2 {
     public int getMaximumTextLength(Locale locale) {
         switch (type) {
             case 3:
-                return LorvoLixAdapter.forLocale(locale).maxDayOfWeekTextLength;
+                return GJLocaleSymbols.forLocale(locale).maxDayOfWeekTextLength;
             default:
                 return super.getMaximumTextLength(locale);
         }
@@ -163,7 +166,7 @@ public final class TypedDateTimeField extends lj.f_2 {
     }
 
     @Override
-    public ij.d_2 getRangeDurationField() {
+    public DurationField getRangeDurationField() {
         switch (type) {
             case 0:
                 return chronology.iMonths;

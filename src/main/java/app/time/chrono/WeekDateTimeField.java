@@ -1,6 +1,7 @@
 package app.time.chrono;
 
 import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
 import org.joda.time.chrono.BasicChronology;
 import org.joda.time.field.ImpreciseDateTimeField;
 
@@ -113,7 +114,7 @@ public class WeekDateTimeField extends ImpreciseDateTimeField {
     }
 
     @Override
-    public ij.d_2 getLeapDurationField() {
+    public DurationField getLeapDurationField() {
         switch (type) {
             case 0:
                 return chronology.iWeeks;
@@ -148,7 +149,7 @@ public class WeekDateTimeField extends ImpreciseDateTimeField {
     }
 
     @Override
-    public ij.d_2 getRangeDurationField() {
+    public DurationField getRangeDurationField() {
         switch (type) {
             default:
                 // Years have no enclosing field, so there is no range duration.
