@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Diffs the current items against newItems on the caller's dispatcher, then swaps the list and
  * notifies on Main.
  */
-suspend fun LorvoLixAdapter.updateDataset(newItems: List<LorvoLixAdapter.Item>) {
+suspend fun NewsTwitterAdapter.updateDataset(newItems: List<NewsTwitterAdapter.Item>) {
     val diffResult = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
         override fun getOldListSize(): Int = items.size
 
@@ -18,8 +18,8 @@ suspend fun LorvoLixAdapter.updateDataset(newItems: List<LorvoLixAdapter.Item>) 
             val oldItem = items[oldItemPosition]
             val newItem = newItems[newItemPosition]
 
-            return (oldItem is LorvoLixAdapter.Item.NewsTweetItem && newItem is LorvoLixAdapter.Item.NewsTweetItem && oldItem.lorvoLix.id == newItem.lorvoLix.id) ||
-                    (oldItem is LorvoLixAdapter.Item.FooterItem && newItem is LorvoLixAdapter.Item.FooterItem && oldItem.tweet.id == newItem.tweet.id)
+            return (oldItem is NewsTwitterAdapter.Item.NewsTweetItem && newItem is NewsTwitterAdapter.Item.NewsTweetItem && oldItem.newsTwitter.id == newItem.newsTwitter.id) ||
+                    (oldItem is NewsTwitterAdapter.Item.FooterItem && newItem is NewsTwitterAdapter.Item.FooterItem && oldItem.tweet.id == newItem.tweet.id)
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -27,10 +27,10 @@ suspend fun LorvoLixAdapter.updateDataset(newItems: List<LorvoLixAdapter.Item>) 
             val newItem = newItems[newItemPosition]
 
             return when {
-                oldItem is LorvoLixAdapter.Item.NewsTweetItem && newItem is LorvoLixAdapter.Item.NewsTweetItem -> {
-                    oldItem.lorvoLix.original == newItem.lorvoLix.original && oldItem.lorvoLix.retweet == newItem.lorvoLix.retweet
+                oldItem is NewsTwitterAdapter.Item.NewsTweetItem && newItem is NewsTwitterAdapter.Item.NewsTweetItem -> {
+                    oldItem.newsTwitter.original == newItem.newsTwitter.original && oldItem.newsTwitter.retweet == newItem.newsTwitter.retweet
                 }
-                oldItem is LorvoLixAdapter.Item.FooterItem && newItem is LorvoLixAdapter.Item.FooterItem -> {
+                oldItem is NewsTwitterAdapter.Item.FooterItem && newItem is NewsTwitterAdapter.Item.FooterItem -> {
                     oldItem == newItem
                 }
                 else -> false

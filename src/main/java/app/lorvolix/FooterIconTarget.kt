@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition
 /**
  * Sets the loaded avatar as the footer button's icon.
  */
-class FooterIconTarget(private val footerHolder: LorvoLixAdapter.LorvoLixViewHolder) :
+class FooterIconTarget(private val footerHolder: NewsTwitterAdapter.NewsTwitterViewHolder) :
     CustomTarget<Drawable>() {
 
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {

@@ -2,7 +2,7 @@ package app.lorvolix;
 
 import android.view.View;
 
-import app.calendar.LorvoLix;
+import app.calendar.NewsTwitter;
 
 import uh.k_2;
 
@@ -11,10 +11,10 @@ import uh.k_2;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
-    public final LorvoLixAdapter owner;
-    public final LorvoLix item;
+    public final NewsTwitterAdapter owner;
+    public final NewsTwitter item;
 
-    public ItemClickListener(LorvoLixAdapter owner, LorvoLix item, int kind) {
+    public ItemClickListener(NewsTwitterAdapter owner, NewsTwitter item, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;
@@ -23,24 +23,24 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                final LorvoLixAdapter outer = this.owner;
-                final LorvoLix item = this.item;
+                final NewsTwitterAdapter outer = this.owner;
+                final NewsTwitter item = this.item;
                 k_2.e(outer, "this$0");
                 k_2.e(item, "$item");
                 outer.onNewsClick.invoke(item);
                 break;
             }
             case 1: {
-                final LorvoLixAdapter outer = this.owner;
-                final LorvoLix item = this.item;
+                final NewsTwitterAdapter outer = this.owner;
+                final NewsTwitter item = this.item;
                 k_2.e(outer, "this$0");
                 k_2.e(item, "$item");
                 outer.onNewsClick.invoke(item);
                 break;
             }
             default: {
-                final LorvoLixAdapter outer = this.owner;
-                final LorvoLix item = this.item;
+                final NewsTwitterAdapter outer = this.owner;
+                final NewsTwitter item = this.item;
                 k_2.e(outer, "this$0");
                 k_2.e(item, "$item");
                 outer.onNewsClick.invoke(item);

@@ -15,7 +15,7 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     public final Object owner;
 
     // constructor 0
-    public NewsRefreshListener(LorvoLixFragment owner) {
+    public NewsRefreshListener(NewsTwitterFragment owner) {
         this.kind = 0;
         this.owner = owner;
     }
@@ -30,7 +30,7 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     public final void onRefresh() {
         switch (kind) {
             case 0:
-                final LorvoLixFragment owner = (LorvoLixFragment) this.owner;
+                final NewsTwitterFragment owner = (NewsTwitterFragment) this.owner;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Refreshing the Twitter feed restarts observation in the view model.
                 owner.getViewModel().beginObservation();

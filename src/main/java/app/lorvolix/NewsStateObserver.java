@@ -19,14 +19,14 @@ import kotlin.NoWhenBranchMatchedException;
 import uh.k_2;
 
 /**
- * Observer for LorvoLixFragment. Kind 0 handles the view state, and any other kind is an error
+ * Observer for NewsTwitterFragment. Kind 0 handles the view state, and any other kind is an error
  * event whose value is never read.
  */
 public final class NewsStateObserver implements Observer {
     public final int kind;
-    public final LorvoLixFragment owner;
+    public final NewsTwitterFragment owner;
 
-    public NewsStateObserver(LorvoLixFragment owner, int kind) {
+    public NewsStateObserver(NewsTwitterFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -35,16 +35,16 @@ public final class NewsStateObserver implements Observer {
     public final void onChanged(Object value) {
         switch (kind) {
             case 0:
-                final LorvoLixFragment owner = this.owner;
-                final LorvoLixViewModel.State state = (LorvoLixViewModel.State) value;
-                int initialPosition = LorvoLixFragment.INITIAL_POSITION;
+                final NewsTwitterFragment owner = this.owner;
+                final NewsTwitterViewModel.State state = (NewsTwitterViewModel.State) value;
+                int initialPosition = NewsTwitterFragment.INITIAL_POSITION;
                 k_2.e(owner, "this$0");
                 // A null state changes nothing.
                 if (state != null) {
                     // States are matched by type, and an unknown subtype throws
                     // NoWhenBranchMatchedException, so a new State class needs its own branch
                     // here.
-                    if (state instanceof LorvoLixViewModel.State.Ready) {
+                    if (state instanceof NewsTwitterViewModel.State.Ready) {
                         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) owner._$_findCachedViewById(R.id.srlLorvoLix);
                         swipeRefreshLayout.setRefreshing(false);
                         RecyclerView recyclerView = (RecyclerView) owner._$_findCachedViewById(R.id.rvLorvoLix);
@@ -54,14 +54,14 @@ public final class NewsStateObserver implements Observer {
                         Group errorGroup = (Group) owner._$_findCachedViewById(R.id.groupLorvoLixErr);
                         errorGroup.setVisibility(View.GONE);
                         break;
-                    } else if (state instanceof LorvoLixViewModel.State.Loading) {
+                    } else if (state instanceof NewsTwitterViewModel.State.Loading) {
                         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) owner._$_findCachedViewById(R.id.srlLorvoLix);
                         swipeRefreshLayout.setRefreshing(true);
                         break;
-                    } else if (state instanceof LorvoLixViewModel.State.Items) {
+                    } else if (state instanceof NewsTwitterViewModel.State.Items) {
                         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) owner._$_findCachedViewById(R.id.srlLorvoLix);
                         swipeRefreshLayout.setRefreshing(false);
-                        List items = ((LorvoLixViewModel.State.Items) state).items;
+                        List items = ((NewsTwitterViewModel.State.Items) state).items;
                         LifecycleOwner viewLifecycleOwner = owner.getViewLifecycleOwner();
                         k_2.d(viewLifecycleOwner, "viewLifecycleOwner");
                         fg.a_2.r(e.d_2.i(viewLifecycleOwner), null, 0, new UpdateNewsListContinuation(owner, items, null), 3, null);
@@ -72,7 +72,7 @@ public final class NewsStateObserver implements Observer {
                         Group errorGroup2 = (Group) owner._$_findCachedViewById(R.id.groupLorvoLixErr);
                         errorGroup2.setVisibility(View.GONE);
                         break;
-                    } else if (state instanceof LorvoLixViewModel.State.Empty) {
+                    } else if (state instanceof NewsTwitterViewModel.State.Empty) {
                         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) owner._$_findCachedViewById(R.id.srlLorvoLix);
                         swipeRefreshLayout.setRefreshing(false);
                         RecyclerView recyclerView3 = (RecyclerView) owner._$_findCachedViewById(R.id.rvLorvoLix);
@@ -82,7 +82,7 @@ public final class NewsStateObserver implements Observer {
                         Group group3 = (Group) owner._$_findCachedViewById(R.id.groupLorvoLixEmpty);
                         group3.setVisibility(View.VISIBLE);
                         break;
-                    } else if (state instanceof LorvoLixViewModel.State.Error) {
+                    } else if (state instanceof NewsTwitterViewModel.State.Error) {
                         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) owner._$_findCachedViewById(R.id.srlLorvoLix);
                         swipeRefreshLayout.setRefreshing(false);
                         RecyclerView recyclerView4 = (RecyclerView) owner._$_findCachedViewById(R.id.rvLorvoLix);
@@ -97,9 +97,9 @@ public final class NewsStateObserver implements Observer {
                 }
                 break;
             default:
-                final LorvoLixFragment owner3 = this.owner;
+                final NewsTwitterFragment owner3 = this.owner;
                 final Void error = (Void)value;
-                int initialPosition3 = LorvoLixFragment.INITIAL_POSITION;
+                int initialPosition3 = NewsTwitterFragment.INITIAL_POSITION;
                 k_2.e(owner3, "this$0");
                 // -1 is Snackbar.LENGTH_SHORT. The anchor is the fragment's rootLayout.
                 ConstraintLayout rootLayout = (ConstraintLayout) owner3._$_findCachedViewById(R.id.rootLayout);

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.calendar.Tweet
 import com.ixvelor.mycoachescrime.R
 
-class OpenAccountReference(private val fragment: LorvoLixFragment): Function1<Tweet, Unit> {
+class OpenAccountReference(private val fragment: NewsTwitterFragment): Function1<Tweet, Unit> {
     
     override fun invoke(tweet: Tweet) {
         val intent = Intent(Intent.ACTION_VIEW)

@@ -3,7 +3,7 @@ package app.lorvolix
 import app.calendar.Tweet
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenImageActivity
 
-class OpenImageFullscreenReference(private val fragment: LorvoLixFragment): Function2<List<Tweet.Media>, Int, Unit> {
+class OpenImageFullscreenReference(private val fragment: NewsTwitterFragment): Function2<List<Tweet.Media>, Int, Unit> {
 
     override fun invoke(originalMedias: List<Tweet.Media>, startPosition: Int) {
         // The viewer takes URLs only; map keeps order and size, so startPosition still indexes the

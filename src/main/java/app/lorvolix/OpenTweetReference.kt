@@ -4,12 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
-import app.calendar.LorvoLix
+import app.calendar.NewsTwitter
 import com.ixvelor.mycoachescrime.R
 
-class OpenTweetReference(private val fragment: LorvoLixFragment): Function1<LorvoLix, Unit> {
+class OpenTweetReference(private val fragment: NewsTwitterFragment): Function1<NewsTwitter, Unit> {
 
-    override fun invoke(newsTweet: LorvoLix) {
+    override fun invoke(newsTweet: NewsTwitter) {
         val intent = Intent(Intent.ACTION_VIEW)
         val builder = CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorPrimary))
         // Only the Custom Tabs extras (toolbar colour) are copied onto a plain ACTION_VIEW intent.

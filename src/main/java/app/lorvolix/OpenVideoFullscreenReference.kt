@@ -3,7 +3,7 @@ package app.lorvolix
 import app.calendar.Tweet
 import com.ixvelor.sdk.corev2.components.fullscreen.FullscreenVideoActivity
 
-class OpenVideoFullscreenReference(private val fragment: LorvoLixFragment): Function3<Tweet.Media, Boolean, Boolean, Unit> {
+class OpenVideoFullscreenReference(private val fragment: NewsTwitterFragment): Function3<Tweet.Media, Boolean, Boolean, Unit> {
     
     override fun invoke(media: Tweet.Media, _keepPlaying: Boolean, _awaitingFullscreen: Boolean) {
         // Stored on the fragment first because the intent arguments below read them back from it.

@@ -12,10 +12,10 @@ import uh.k_2;
  */
 public final class TweetClickListener implements View.OnClickListener {
     public final int kind;
-    public final LorvoLixAdapter owner;
+    public final NewsTwitterAdapter owner;
     public final Tweet tweet;
 
-    public TweetClickListener(LorvoLixAdapter outer, Tweet tweet, int kind) {
+    public TweetClickListener(NewsTwitterAdapter outer, Tweet tweet, int kind) {
         this.kind = kind;
         this.owner = outer;
         this.tweet = tweet;
@@ -25,7 +25,7 @@ public final class TweetClickListener implements View.OnClickListener {
 
         switch (kind) {
             case 0: {
-                final LorvoLixAdapter outer = this.owner;
+                final NewsTwitterAdapter outer = this.owner;
                 final Tweet tweet = this.tweet;
                 k_2.e(outer, "this$0");
                 k_2.e(tweet, "$item");
@@ -33,7 +33,7 @@ public final class TweetClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                final LorvoLixAdapter outer = this.owner;
+                final NewsTwitterAdapter outer = this.owner;
                 final Tweet tweet = this.tweet;
                 k_2.e(outer, "this$0");
                 k_2.e(tweet, "$tweet");
@@ -41,7 +41,7 @@ public final class TweetClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                final LorvoLixAdapter outer = this.owner;
+                final NewsTwitterAdapter outer = this.owner;
                 final Tweet tweet = this.tweet;
                 k_2.e(outer, "this$0");
                 k_2.e(tweet, "$tweet");
@@ -50,7 +50,7 @@ public final class TweetClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                final LorvoLixAdapter outer = this.owner;
+                final NewsTwitterAdapter outer = this.owner;
                 final Tweet tweet = this.tweet;
                 k_2.e(outer, "this$0");
                 k_2.e(tweet, "$tweet");
@@ -60,7 +60,7 @@ public final class TweetClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                final LorvoLixAdapter outer = this.owner;
+                final NewsTwitterAdapter outer = this.owner;
                 final Tweet tweet = this.tweet;
                 k_2.e(outer, "this$0");
                 k_2.e(tweet, "$tweet");
@@ -68,7 +68,7 @@ public final class TweetClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                final LorvoLixAdapter outer = this.owner;
+                final NewsTwitterAdapter outer = this.owner;
                 final Tweet tweet = this.tweet;
                 k_2.e(outer, "this$0");
                 k_2.e(tweet, "$tweet");
@@ -77,7 +77,7 @@ public final class TweetClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                final LorvoLixAdapter outer = this.owner;
+                final NewsTwitterAdapter outer = this.owner;
                 final Tweet tweet = this.tweet;
                 k_2.e(outer, "this$0");
                 k_2.e(tweet, "$tweet");
@@ -86,7 +86,7 @@ public final class TweetClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                final LorvoLixAdapter outer = this.owner;
+                final NewsTwitterAdapter outer = this.owner;
                 final Tweet tweet = this.tweet;
                 k_2.e(outer, "this$0");
                 k_2.e(tweet, "$tweet");

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * scroll callbacks.
  */
 class VideoAutoplayScrollListener(
-    private val fragment: LorvoLixFragment, 
+    private val fragment: NewsTwitterFragment, 
     private val selectedPosition: Ref.ObjectRef<Int>,
     private val playerViewRef: Ref.ObjectRef<View?>,
     private val thumbnailRef: Ref.ObjectRef<View?>
@@ -29,17 +29,17 @@ class VideoAutoplayScrollListener(
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         // First at least partly visible row, or -1 when nothing is laid out, hence the >= 0 check.
         val firstCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-        val adapter = recyclerView.adapter as LorvoLixAdapter
+        val adapter = recyclerView.adapter as NewsTwitterAdapter
         val media = if(firstCompletelyVisibleItemPosition >= 0) {
             // Footer rows fail the cast and yield no media.
-            val item = adapter.items[firstCompletelyVisibleItemPosition] as? LorvoLixAdapter.Item.NewsTweetItem
-            val lorvoLix = item?.lorvoLix
-            if(lorvoLix != null) {
+            val item = adapter.items[firstCompletelyVisibleItemPosition] as? NewsTwitterAdapter.Item.NewsTweetItem
+            val newsTwitter = item?.newsTwitter
+            if(newsTwitter != null) {
                 // Retweets take media from the retweeted tweet, not from the original.
-                if(lorvoLix.isRetweet) {
-                    lorvoLix.retweet?.medias?.firstOrNull()
+                if(newsTwitter.isRetweet) {
+                    newsTwitter.retweet?.medias?.firstOrNull()
                 } else {
-                    lorvoLix.original.medias?.firstOrNull()
+                    newsTwitter.original.medias?.firstOrNull()
                 }
             } else null
         } else null

@@ -2,7 +2,7 @@ package data.repository
 
 import app.calendar.News
 import app.calendar.NewsClub
-import app.calendar.LorvoLix
+import app.calendar.NewsTwitter
 
 interface SessionRepository {
     suspend fun reset()
@@ -26,5 +26,5 @@ interface SessionRepository {
         id: String,
         token: Int,
         clear: Boolean
-    ): List<LorvoLix?>
+    ): List<NewsTwitter?>
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.calendar.Tweet;
 import app.list.SimpleAdapter;
-import app.lorvolix.LorvoLixAdapter;
+import app.lorvolix.NewsTwitterAdapter;
 
 import th.Function3;
 
@@ -23,9 +23,9 @@ public final class ItemTouchListener implements View.OnTouchListener {
 		this.item = simpleViewHolder;
 	}
 
-	public ItemTouchListener(LorvoLixAdapter lorvoLixAdapter, Tweet tweet) {
+	public ItemTouchListener(NewsTwitterAdapter newsTwitterAdapter, Tweet tweet) {
 		this.type = 1;
-		this.target = lorvoLixAdapter;
+		this.target = newsTwitterAdapter;
 		this.item = tweet;
 	}
 
@@ -43,7 +43,7 @@ public final class ItemTouchListener implements View.OnTouchListener {
 				return false;
 			}
 			default: {
-				LorvoLixAdapter lorvoLixAdapter = (LorvoLixAdapter) this.target;
+				NewsTwitterAdapter newsTwitterAdapter = (NewsTwitterAdapter) this.target;
 				Tweet tweet = (Tweet) this.item;
 				int action = motionEvent.getAction();
 				// Consumes the press and reports the tweet when it is released
@@ -53,7 +53,7 @@ public final class ItemTouchListener implements View.OnTouchListener {
 					if (action != MotionEvent.ACTION_UP) {
 						return false;
 					}
-					Function3 onTweetClick = lorvoLixAdapter.onTweetClick;
+					Function3 onTweetClick = newsTwitterAdapter.onTweetClick;
 					Object entry = kh.i_2.B(tweet.media);
 					// Both trailing arguments are passed as TRUE.
 					Boolean value = Boolean.TRUE;

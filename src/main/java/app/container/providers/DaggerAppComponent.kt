@@ -36,7 +36,7 @@ import com.ixvelor.sdk.corev2.data.repositories.PratiquantProfileRepository
 import data.repository.UserRepository
 import profile.settings.ProfileSettingsFragment
 import app.profile.ProfileTabsFragment
-import app.lorvolix.LorvoLixFragment
+import app.lorvolix.NewsTwitterFragment
 import app.mapper.ValueHolder
 import app.news.feed.NewsClubFragment
 import app.news.ui.NewsTabsFragment
@@ -580,7 +580,7 @@ class DaggerAppComponent private constructor(private val application: InjectingA
         bind<DocumentsFragment> { it.vmFactory = DocumentsViewModelFactory(documentRepository) },
         bind<DocumentDetailActivity> { it.vmFactory = multimediaViewModelFactory() },
         bind<NewsClubFragment> { it.viewModelFactory = newsViewModelFactory() },
-        bind<LorvoLixFragment> { it.viewModelFactory = newsViewModelFactory() },
+        bind<NewsTwitterFragment> { it.viewModelFactory = newsViewModelFactory() },
         bind<PmeCreationActivity> {
             injectCreation(it)
             it.sportStringResolver = sportResources

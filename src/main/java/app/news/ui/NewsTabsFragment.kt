@@ -13,7 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixvelor.mycoachescrime.R
-import app.lorvolix.LorvoLixFragment
+import app.lorvolix.NewsTwitterFragment
 import app.news.feed.NewsClubFragment
 import app.ui.support.injectFragment
 import app.ui.util.FragmentPage
@@ -92,7 +92,7 @@ class NewsTabsFragment : Fragment() {
                             R.string.news_club_tabs
                         )
                         NewsTabType.TWITTER -> FragmentPage(
-                            LorvoLixFragment::class.java,
+                            NewsTwitterFragment::class.java,
                             R.string.news_twitter_tabs
                         )
                     }

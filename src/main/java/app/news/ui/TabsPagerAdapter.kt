@@ -3,7 +3,7 @@ package app.news.ui
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.news.feed.NewsClubFragment
-import app.lorvolix.LorvoLixFragment
+import app.lorvolix.NewsTwitterFragment
 import app.ui.util.FragmentPage
 import news.NewsFragment
 
@@ -19,7 +19,7 @@ class TabsPagerAdapter(fragment: NewsTabsFragment, val tabs: List<FragmentPage>)
         val currentTab = tabs[position]
         return when {
             currentTab.fragmentClass.isAssignableFrom(NewsFragment::class.java) -> NewsFragment()
-            currentTab.fragmentClass.isAssignableFrom(LorvoLixFragment::class.java) -> LorvoLixFragment()
+            currentTab.fragmentClass.isAssignableFrom(NewsTwitterFragment::class.java) -> NewsTwitterFragment()
             currentTab.fragmentClass.isAssignableFrom(NewsClubFragment::class.java) -> NewsClubFragment()
             else -> throw IllegalStateException("Cannot put this Frag into a tab")
         }

@@ -3,7 +3,7 @@ package app.news.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.news.feed.NewsClubViewModel
-import app.lorvolix.LorvoLixViewModel
+import app.lorvolix.NewsTwitterViewModel
 import data.repository.SessionRepository
 import kotlinx.coroutines.flow.Flow
 import news.NewsFederalInfos
@@ -23,7 +23,7 @@ class ViewModelFactory(
         return when {
             modelClass.isAssignableFrom(NewsViewModel::class.java) ->
                 NewsViewModel(profileDataSource, statusFlow)
-            modelClass.isAssignableFrom(LorvoLixViewModel::class.java) -> LorvoLixViewModel(
+            modelClass.isAssignableFrom(NewsTwitterViewModel::class.java) -> NewsTwitterViewModel(
                 profileDataSource,
                 nameFlow
             )

@@ -6,8 +6,8 @@ import android.os.CancellationSignal;
 
 import app.calendar.News;
 import app.calendar.NewsClub;
-import app.calendar.LorvoLix;
-import app.calendar.LorvoLixAndTweetJunction;
+import app.calendar.NewsTwitter;
+import app.calendar.NewsTwitterAndTweetJunction;
 import app.calendar.Tweet;
 import app.converters.Converters;
 import androidx.room.CoroutinesRoom;
@@ -46,8 +46,8 @@ public final class NewsDao extends TweetSyncEngine {
     public final Converters converters = new Converters();
     public final EntityInsertionAdapter<NewsClub> clubNewsInserter;
     public final EntityInsertionAdapter<Tweet> tweetInserter;
-    public final EntityInsertionAdapter<LorvoLix> tweetNewsInserter;
-    public final EntityInsertionAdapter<LorvoLixAndTweetJunction> junctionInserter;
+    public final EntityInsertionAdapter<NewsTwitter> tweetNewsInserter;
+    public final EntityInsertionAdapter<NewsTwitterAndTweetJunction> junctionInserter;
     /**
      * Each shared delete statement empties one whole table. None of them take a WHERE clause.
      */
@@ -277,14 +277,14 @@ public final class NewsDao extends TweetSyncEngine {
         };
         // tweet_news keeps only the id, the retweet flag and the creation timestamp of each tweet
         // entry.
-        this.tweetNewsInserter = new EntityInsertionAdapter<LorvoLix>(__db) {
+        this.tweetNewsInserter = new EntityInsertionAdapter<NewsTwitter>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `tweet_news` (`id`,`is_retweet`,`room_creation_date`) VALUES (?,?,?)";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, LorvoLix value) {
+            public void bind(SupportSQLiteStatement statement, NewsTwitter value) {
                 if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -302,7 +302,7 @@ public final class NewsDao extends TweetSyncEngine {
                 }
             }
         };
-        this.junctionInserter = new EntityInsertionAdapter<LorvoLixAndTweetJunction>(__db) {
+        this.junctionInserter = new EntityInsertionAdapter<NewsTwitterAndTweetJunction>(__db) {
             @Override
             public String createQuery() {
                 // One row links a tweet_news id to a tweet id. Replacing on conflict means the
@@ -311,7 +311,7 @@ public final class NewsDao extends TweetSyncEngine {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, LorvoLixAndTweetJunction value) {
+            public void bind(SupportSQLiteStatement statement, NewsTwitterAndTweetJunction value) {
                 if (value.getTweetId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -679,10 +679,10 @@ public final class NewsDao extends TweetSyncEngine {
      * same database state.
      */
     @Override
-    public Object loadTweetsForSync(Continuation<? super List<LorvoLix>> arg) {
-        return RoomDatabaseKt.withTransaction(db, new Function1<Continuation<? super List<LorvoLix>>, Object>() {
+    public Object loadTweetsForSync(Continuation<? super List<NewsTwitter>> arg) {
+        return RoomDatabaseKt.withTransaction(db, new Function1<Continuation<? super List<NewsTwitter>>, Object>() {
             @Override
-            public Object invoke(Continuation<? super List<LorvoLix>> __continuation) {
+            public Object invoke(Continuation<? super List<NewsTwitter>> __continuation) {
                 return NewsDao.super.loadTweetsForSync(__continuation);
             }
         }, arg);
@@ -693,18 +693,18 @@ public final class NewsDao extends TweetSyncEngine {
      * in.
      */
     @Override
-    public Object fetchTweetsPage(Continuation<? super List<LorvoLix>> arg) {
+    public Object fetchTweetsPage(Continuation<? super List<NewsTwitter>> arg) {
         final String _sql = "SELECT * FROM tweet_news";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return CoroutinesRoom.execute(db, false, new CancellationSignal(), new Callable<List<LorvoLix>>() {
+        return CoroutinesRoom.execute(db, false, new CancellationSignal(), new Callable<List<NewsTwitter>>() {
             @Override
-            public List<LorvoLix> call() throws Exception {
+            public List<NewsTwitter> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfIsRetweet = CursorUtil.getColumnIndexOrThrow(_cursor, "is_retweet");
                     final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "room_creation_date");
-                    final List<LorvoLix> _result = new ArrayList<LorvoLix>(_cursor.getCount());
+                    final List<NewsTwitter> _result = new ArrayList<NewsTwitter>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpId;
                         if (_cursor.isNull(_cursorIndexOfId)) {
@@ -718,7 +718,7 @@ public final class NewsDao extends TweetSyncEngine {
                         // Any non-zero stored value reads as true, which matches the 1 and 0 the
                         // adapter writes.
                         _tmpIsRetweet = _tmp != 0;
-                        final LorvoLix _tmpItem = new LorvoLix(_tmpId,_tmpIsRetweet);
+                        final NewsTwitter _tmpItem = new NewsTwitter(_tmpId,_tmpIsRetweet);
                         final Long _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfTimestamp)) {
                             _tmp_1 = null;
@@ -742,7 +742,7 @@ public final class NewsDao extends TweetSyncEngine {
      * Returns the junction rows for one tweet_news id. An id with no links gives an empty list.
      */
     @Override
-    public Object loadReplies(String lorvoLixId, Continuation<? super List<LorvoLixAndTweetJunction>> arg) {
+    public Object loadReplies(String lorvoLixId, Continuation<? super List<NewsTwitterAndTweetJunction>> arg) {
         final String _sql = "SELECT * FROM tweet_news_and_tweet_junction WHERE lorvoLixId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -753,15 +753,15 @@ public final class NewsDao extends TweetSyncEngine {
         } else {
             _statement.bindString(_argIndex, lorvoLixId);
         }
-        return CoroutinesRoom.execute(db, false, new CancellationSignal(), new Callable<List<LorvoLixAndTweetJunction>>() {
+        return CoroutinesRoom.execute(db, false, new CancellationSignal(), new Callable<List<NewsTwitterAndTweetJunction>>() {
             @Override
-            public List<LorvoLixAndTweetJunction> call() throws Exception {
+            public List<NewsTwitterAndTweetJunction> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
                     final int _cursorIndexOfLorvoLixId = CursorUtil.getColumnIndexOrThrow(_cursor, "lorvoLixId");
                     final int _cursorIndexOfTweetId = CursorUtil.getColumnIndexOrThrow(_cursor, "tweetId");
                     final int _cursorIndexOfIsRetweet = CursorUtil.getColumnIndexOrThrow(_cursor, "is_retweet");
-                    final List<LorvoLixAndTweetJunction> _result = new ArrayList<LorvoLixAndTweetJunction>(_cursor.getCount());
+                    final List<NewsTwitterAndTweetJunction> _result = new ArrayList<NewsTwitterAndTweetJunction>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpLorvoLixId;
                         if (_cursor.isNull(_cursorIndexOfLorvoLixId)) {
@@ -779,7 +779,7 @@ public final class NewsDao extends TweetSyncEngine {
                         final int _tmp;
                         _tmp = _cursor.getInt(_cursorIndexOfIsRetweet);
                         _tmpIsRetweet = _tmp != 0;
-                        final LorvoLixAndTweetJunction _item = new LorvoLixAndTweetJunction(_tmpLorvoLixId,_tmpTweetId,_tmpIsRetweet);
+                        final NewsTwitterAndTweetJunction _item = new NewsTwitterAndTweetJunction(_tmpLorvoLixId,_tmpTweetId,_tmpIsRetweet);
                         _result.add(_item);
                     }
                     return _result;
@@ -957,7 +957,7 @@ public final class NewsDao extends TweetSyncEngine {
      * of its writes are kept.
      */
     @Override
-    public Object saveTweetsBatch(final List<LorvoLix> tweetNewsList, Continuation<? super Unit> arg) {
+    public Object saveTweetsBatch(final List<NewsTwitter> tweetNewsList, Continuation<? super Unit> arg) {
         return RoomDatabaseKt.withTransaction(db, new Function1<Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(Continuation<? super Unit> __continuation) {
@@ -970,7 +970,7 @@ public final class NewsDao extends TweetSyncEngine {
      * Runs the base syncSingleTweet for one entry inside one Room transaction.
      */
     @Override
-    public Object saveTweet(final LorvoLix tweetNews, Continuation<? super Unit> arg) {
+    public Object saveTweet(final NewsTwitter tweetNews, Continuation<? super Unit> arg) {
         return RoomDatabaseKt.withTransaction(db, new Function1<Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(Continuation<? super Unit> __continuation) {
@@ -983,7 +983,7 @@ public final class NewsDao extends TweetSyncEngine {
      * Saves one junction row. An existing row with the same key is replaced.
      */
     @Override
-    public Object saveReply(final LorvoLixAndTweetJunction replyWithTweet,
+    public Object saveReply(final NewsTwitterAndTweetJunction replyWithTweet,
             Continuation<? super Unit> arg) {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
@@ -1007,7 +1007,7 @@ public final class NewsDao extends TweetSyncEngine {
      * Inserts or replaces a single tweet_news row. It fetches nothing.
      */
     @Override
-    public Object fetchTweetDetail(final LorvoLix tweetDetails,
+    public Object fetchTweetDetail(final NewsTwitter tweetDetails,
             Continuation<? super Unit> arg) {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override

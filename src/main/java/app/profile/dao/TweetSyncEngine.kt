@@ -2,8 +2,8 @@ package app.profile.dao
 
 import app.calendar.News
 import app.calendar.NewsClub
-import app.calendar.LorvoLix
-import app.calendar.LorvoLixAndTweetJunction
+import app.calendar.NewsTwitter
+import app.calendar.NewsTwitterAndTweetJunction
 import app.calendar.Tweet
 
 /**
@@ -21,13 +21,13 @@ abstract class TweetSyncEngine
     // Sync from remote
     abstract suspend fun clearLocal()
     abstract suspend fun resetLocal()
-    abstract suspend fun fetchTweetsPage(): List<LorvoLix>
+    abstract suspend fun fetchTweetsPage(): List<NewsTwitter>
     abstract suspend fun saveOriginal(tweet: Tweet)
-    abstract suspend fun saveReply(reply: LorvoLixAndTweetJunction)
-    abstract suspend fun loadReplies(tweetId: String): List<LorvoLixAndTweetJunction>
+    abstract suspend fun saveReply(reply: NewsTwitterAndTweetJunction)
+    abstract suspend fun loadReplies(tweetId: String): List<NewsTwitterAndTweetJunction>
     abstract suspend fun loadOriginal(id: String): Tweet?
 
-    abstract suspend fun fetchTweetDetail(tweet: LorvoLix)
+    abstract suspend fun fetchTweetDetail(tweet: NewsTwitter)
     abstract suspend fun deleteTweets(tweets: List<News>)
     abstract suspend fun saveMedia(media: List<NewsClub>)
     abstract suspend fun finishSync()
@@ -52,9 +52,9 @@ abstract class TweetSyncEngine
     }
 
     /**
-     * Returns all LorvoLix with their original and retweet loaded, newest first.
+     * Returns all NewsTwitter with their original and retweet loaded, newest first.
      */
-    open suspend fun loadTweetsForSync(): List<LorvoLix>
+    open suspend fun loadTweetsForSync(): List<NewsTwitter>
     {
         // Tweets, missing the original/retweet
         val tweets = fetchTweetsPage().toMutableList()
@@ -63,14 +63,14 @@ abstract class TweetSyncEngine
         tweets.forEach { tweet ->
             val replies = this.loadReplies(tweet.id)
             // A tweet with no junction rows aborts the whole load instead of being skipped.
-            if(replies.isEmpty()) throw IllegalStateException("A LorvoLix has no originalTweet in the DB")
+            if(replies.isEmpty()) throw IllegalStateException("A NewsTwitter has no originalTweet in the DB")
 
             // The original is the first non-retweet junction. A junction whose Tweet row is
             // missing also throws below.
             val original = replies.firstOrNull { reply -> !reply.isRetweet }?.let { originalReply ->
                 this.loadOriginal(originalReply.refId)
             }
-            if(original === null) throw IllegalStateException("A LorvoLix has no originalTweet in the DB")
+            if(original === null) throw IllegalStateException("A NewsTwitter has no originalTweet in the DB")
             tweet.original = original
 
             // The retweet is optional. If its Tweet row is missing, retweet is set to null.
@@ -91,7 +91,7 @@ abstract class TweetSyncEngine
 
     //region Store to local DB
 
-    open suspend fun saveTweetsBatch(tweets: List<LorvoLix>)
+    open suspend fun saveTweetsBatch(tweets: List<NewsTwitter>)
     {
         // Tweets are saved one by one. If one throws, the earlier ones stay saved and the rest are
         // not saved.
@@ -103,7 +103,7 @@ abstract class TweetSyncEngine
     /**
      * Stores a tweet's details, its original Tweet and its retweet (if any) in local DB.
      */
-    open suspend fun saveTweet(tweet: LorvoLix)
+    open suspend fun saveTweet(tweet: NewsTwitter)
     {
         // First save all details
         fetchTweetDetail(tweet)
@@ -113,7 +113,7 @@ abstract class TweetSyncEngine
         // isRetweet = false marks this junction as the original, which is what loadTweetsForSync
         // looks for.
         saveReply(
-            LorvoLixAndTweetJunction(
+            NewsTwitterAndTweetJunction(
             tweetId = tweet.id,
             refId = tweet.original.id,
             isRetweet = false)
@@ -124,7 +124,7 @@ abstract class TweetSyncEngine
         // Runs only when a retweet exists. Otherwise the method has already returned after saving
         // the original.
         saveOriginal(retweet)
-        saveReply(LorvoLixAndTweetJunction(
+        saveReply(NewsTwitterAndTweetJunction(
             tweetId = tweet.id,
             refId = retweet.id,
             isRetweet = true)

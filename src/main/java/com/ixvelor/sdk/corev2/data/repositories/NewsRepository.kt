@@ -10,7 +10,7 @@ import app.profile.dao.TweetSyncEngine
 import app.mapper.ValueHolder
 import app.calendar.News
 import app.calendar.NewsClub
-import app.calendar.LorvoLix
+import app.calendar.NewsTwitter
 import app.calendar.Timestamped
 import app.calendar.Tweet
 import app.ui.util.emptyListIf
@@ -60,7 +60,7 @@ internal class NewsRepository(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun fetchMatches(accountName: String, limit: Int, forceRemote: Boolean): List<LorvoLix> {
+    override suspend fun fetchMatches(accountName: String, limit: Int, forceRemote: Boolean): List<NewsTwitter> {
         return when {
             forceRemote -> loadTwitterNewsFromRemote(accountName, limit)
             else -> {
@@ -70,7 +70,7 @@ internal class NewsRepository(
                 // Same rule as fetchPlayerStats: once any entry is Timestamped, non-Timestamped
                 // entries are dropped too.
                 if (timestamped.isNotEmpty()) {
-                    cached = timestamped.emptyListIf(60) as List<LorvoLix>
+                    cached = timestamped.emptyListIf(60) as List<NewsTwitter>
                 }
                 cached.ifEmpty { loadTwitterNewsFromRemote(accountName, limit) }
             }
@@ -169,12 +169,12 @@ internal class NewsRepository(
     private suspend fun loadTwitterNewsFromRemote(
         accountName: String,
         limit: Int,
-    ): List<LorvoLix> {
+    ): List<NewsTwitter> {
         val response = serviceResponseWithBaseExceptions { proNodeService.getTwitterNews(accountName, limit) }
         // Unlike the other loaders, this does no de-duplication, so repeated tweets reach
         // saveTweetsBatch as received; null medias become an empty list.
         val tweets = response.map {
-            LorvoLix(
+            NewsTwitter(
                 originalId = it.original.id,
                 isRetweet = it.isRetweet,
                 original = Tweet(

@@ -1,6 +1,6 @@
 package com.ixvelor.sdk.corev2.data.remote.services
 
-import app.api.model.LorvoLixOutput
+import app.api.model.NewsTwitterOutput
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -17,7 +17,7 @@ internal interface NewsServiceProNode {
     suspend fun getTwitterNews(
         @Query(value = "accountName") accountName: String,
         @Query(value = "count") count: Int
-    ): Response<List<LorvoLixOutput>>
+    ): Response<List<NewsTwitterOutput>>
 
     companion object : SingletonServiceBuilder<NewsServiceProNode>()
 }

@@ -2,9 +2,9 @@ package app.calendar
 
 /**
  * A tweet news item (tweet_news row). Its original tweet and optional retweet live in the tweet
- * table and are joined back through LorvoLixAndTweetJunction.
+ * table and are joined back through NewsTwitterAndTweetJunction.
  */
-class LorvoLix(val id: String, val isRetweet: Boolean) : Timestamped() {
+class NewsTwitter(val id: String, val isRetweet: Boolean) : Timestamped() {
     lateinit var original: Tweet
     var retweet: Tweet? = null
 

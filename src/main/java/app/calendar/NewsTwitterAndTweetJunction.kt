@@ -3,7 +3,7 @@ package app.calendar
 /**
  * Links a tweet news item (tweetId) to one of its tweets (refId), the original or the retweet.
  */
-data class LorvoLixAndTweetJunction(
+data class NewsTwitterAndTweetJunction(
     val tweetId: String,
     val refId: String,
     val isRetweet: Boolean

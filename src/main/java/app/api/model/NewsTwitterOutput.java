@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * isRetweet is a boxed Boolean, so null, false and true are three distinct states in equals and
  * hashCode.
  */
-public class LorvoLixOutput {
+public class NewsTwitterOutput {
     @SerializedName("isRetweet")
     public Boolean isRetweet;
     @SerializedName("original")
@@ -19,15 +19,15 @@ public class LorvoLixOutput {
         if(this == obj) {
             return true;
         }
-        if((obj == null) || (obj.getClass() != LorvoLixOutput.class)) {
+        if((obj == null) || (obj.getClass() != NewsTwitterOutput.class)) {
             return false;
         }
         // original and retweet are compared with their own equals, so the result depends on
         // NewsTweetTwitter's equality.
-        LorvoLixOutput lorvoLixOutput = (LorvoLixOutput) obj;
-        return (((isRetweet == lorvoLixOutput.isRetweet) || (isRetweet != null && isRetweet.equals(lorvoLixOutput.isRetweet)))
-                && ((original == lorvoLixOutput.original) || (original != null && original.equals(lorvoLixOutput.original)))
-                && ((retweet == lorvoLixOutput.retweet) || (retweet != null && retweet.equals(lorvoLixOutput.retweet))));
+        NewsTwitterOutput newsTwitterOutput = (NewsTwitterOutput) obj;
+        return (((isRetweet == newsTwitterOutput.isRetweet) || (isRetweet != null && isRetweet.equals(newsTwitterOutput.isRetweet)))
+                && ((original == newsTwitterOutput.original) || (original != null && original.equals(newsTwitterOutput.original)))
+                && ((retweet == newsTwitterOutput.retweet) || (retweet != null && retweet.equals(newsTwitterOutput.retweet))));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class LorvoLixOutput {
 
     @Override
     public String toString() {
-        return "LorvoLixOutput {" +
+        return "NewsTwitterOutput {" +
                 "isRetweet=" + isRetweet +
                 ", original=" + original +
                 ", retweet=" + retweet +
@@ -51,12 +51,12 @@ public class LorvoLixOutput {
     }
 
     /**
-     * Creates a new {@link LorvoLixOutput} given all of its fields.
+     * Creates a new {@link NewsTwitterOutput} given all of its fields.
      */
-    public LorvoLixOutput(Boolean isRetweet, NewsTweetTwitter original, NewsTweetTwitter retweet) {
+    public NewsTwitterOutput(Boolean isRetweet, NewsTweetTwitter original, NewsTweetTwitter retweet) {
         this.isRetweet = isRetweet;
         this.original = original;
         this.retweet = retweet;
     }
-    public LorvoLixOutput() {}
+    public NewsTwitterOutput() {}
 }

@@ -12,7 +12,7 @@ import data.repository.SessionRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 
-class LorvoLixViewModel(private val newsDataSource: SessionRepository, private val accountTwitterFlow: Flow<String>) : ViewModel() {
+class NewsTwitterViewModel(private val newsDataSource: SessionRepository, private val accountTwitterFlow: Flow<String>) : ViewModel() {
 
     var isObserving: Boolean = false
     private val pageSize = 50
@@ -43,7 +43,7 @@ class LorvoLixViewModel(private val newsDataSource: SessionRepository, private v
                         } else {
                             // A footer follows the tweets, built from the last match; 50 matches
                             // give 51 items. The check above keeps last() from throwing.
-                            val newsViewItems = matches.map { LorvoLixAdapter.Item.NewsTweetItem(it) }.plus(LorvoLixAdapter.Item.FooterItem(matches.last().original))
+                            val newsViewItems = matches.map { NewsTwitterAdapter.Item.NewsTweetItem(it) }.plus(NewsTwitterAdapter.Item.FooterItem(matches.last().original))
                             newsState.value = ViewState.NewsLoaded(newsViewItems)
                         }
                     })
@@ -55,7 +55,7 @@ class LorvoLixViewModel(private val newsDataSource: SessionRepository, private v
     sealed class ViewState {
         object Initial : ViewState()
         object Loading : ViewState()
-        data class NewsLoaded(val news: List<LorvoLixAdapter.Item>) : ViewState()
+        data class NewsLoaded(val news: List<NewsTwitterAdapter.Item>) : ViewState()
         object Empty : ViewState()
         object Error : ViewState()
     }

@@ -21,13 +21,13 @@ import kotlinx.coroutines.launch
  * The view model is scoped to this fragment, and its factory is only set by injectFragment in
  * onViewCreated.
  */
-class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
+class NewsTwitterFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
 
-    val viewModel by viewModels<LorvoLixViewModel>(ownerProducer = { this }) {
+    val viewModel by viewModels<NewsTwitterViewModel>(ownerProducer = { this }) {
         viewModelFactory
     }
 
-    private lateinit var adapter: LorvoLixAdapter
+    private lateinit var adapter: NewsTwitterAdapter
 
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -136,13 +136,13 @@ class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
             layoutManager = LinearLayoutManager(requireContext())
             // The list starts empty and is filled by updateNewsList. Inside apply, adapter means
             // the RecyclerView's, so also() stores it in the field.
-            adapter = LorvoLixAdapter(
+            adapter = NewsTwitterAdapter(
                 emptyList(),
-                onNewsClick = OpenTweetReference(this@LorvoLixFragment),
-                onFooterClick = OpenAccountReference(this@LorvoLixFragment),
-                onMediaClick = OpenImageFullscreenReference(this@LorvoLixFragment),
-                onVideoAction = OpenVideoFullscreenReference(this@LorvoLixFragment)
-            ).also { this@LorvoLixFragment.adapter = it }
+                onNewsClick = OpenTweetReference(this@NewsTwitterFragment),
+                onFooterClick = OpenAccountReference(this@NewsTwitterFragment),
+                onMediaClick = OpenImageFullscreenReference(this@NewsTwitterFragment),
+                onVideoAction = OpenVideoFullscreenReference(this@NewsTwitterFragment)
+            ).also { this@NewsTwitterFragment.adapter = it }
         }
 
         // state shared with the scroll listener that drives video autoplay
@@ -156,8 +156,8 @@ class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
         )
 
         viewModel.newsState.observe(viewLifecycleOwner) { state ->
-            srlLorvoLix.isRefreshing = state is LorvoLixViewModel.ViewState.Loading
-            if (state is LorvoLixViewModel.ViewState.NewsLoaded) {
+            srlLorvoLix.isRefreshing = state is NewsTwitterViewModel.ViewState.Loading
+            if (state is NewsTwitterViewModel.ViewState.NewsLoaded) {
                 updateNewsList(state.news)
             }
         }
@@ -173,7 +173,7 @@ class LorvoLixFragment : ViewCacheFragment(R.layout.fragment_news_twitter) {
         }
     }
 
-    private fun updateNewsList(newsItems: List<LorvoLixAdapter.Item>) {
+    private fun updateNewsList(newsItems: List<NewsTwitterAdapter.Item>) {
         // This is tied to the view lifecycle, so it is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             adapter.updateDataset(newsItems)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.model.MediaType
-import app.calendar.LorvoLix
+import app.calendar.NewsTwitter
 import app.calendar.Tweet
 import app.login2.formatCompactNumber
 import com.bumptech.glide.Glide
@@ -28,9 +28,9 @@ import java.util.Locale
  * Shows tweet rows and footer rows from items, and reports clicks on news, avatars, media and
  * videos through the callbacks.
  */
-class LorvoLixAdapter(
+class NewsTwitterAdapter(
     var items: List<Item>,
-    private val onNewsClick: (lorvoLix: LorvoLix) -> Unit,
+    private val onNewsClick: (newsTwitter: NewsTwitter) -> Unit,
     private val onFooterClick: (tweet: Tweet) -> Unit,
     private val onMediaClick: (medias: List<Tweet.Media>, mediaClicked: Int) -> Unit,
     private val onVideoAction: (media: Tweet.Media, fullscreen: Boolean, playExternalVideo: Boolean) -> Unit
@@ -55,12 +55,12 @@ class LorvoLixAdapter(
             view = LayoutInflater.from(parent.context).inflate(R.layout.item_news_twitter, parent, false)
         }
 
-        return LorvoLixViewHolder(view)
+        return NewsTwitterViewHolder(view)
     }
 
     override fun onBindViewHolder(untyped: RecyclerView.ViewHolder, position: Int) {
-        // Always succeeds, because onCreateViewHolder only creates LorvoLixViewHolder.
-        val holder = untyped as LorvoLixViewHolder
+        // Always succeeds, because onCreateViewHolder only creates NewsTwitterViewHolder.
+        val holder = untyped as NewsTwitterViewHolder
         if (holder.itemViewType == 1) {
             // View type 1 is only given to Footer items, so this cast holds.
             val tweet = (items[position] as Item.FooterItem).tweet
@@ -78,21 +78,21 @@ class LorvoLixAdapter(
             holder.itemView.findViewById<MaterialButton>(R.id.mbLorvoLixFooter)
                 .setOnClickListener { onFooterClick(tweet) }
         } else {
-            val lorvoLix = (items[position] as Item.NewsTweetItem).lorvoLix
+            val newsTwitter = (items[position] as Item.NewsTweetItem).newsTwitter
 
             // isRetweet alone is not enough, because retweet must also be non-null for the
             // bindings below.
-            val retweet = lorvoLix.retweet
-            if (retweet != null && lorvoLix.isRetweet) {
+            val retweet = newsTwitter.retweet
+            if (retweet != null && newsTwitter.isRetweet) {
                 // A retweet with its own text shows both tweets; otherwise only the retweeted one.
-                if (!lorvoLix.original.text.isBlank()) {
+                if (!newsTwitter.original.text.isBlank()) {
                     holder.itemView.findViewById<TextView>(R.id.tvLorvoLixCard).visibility =
                         View.GONE
                     holder.itemView.findViewById<MaterialCardView>(R.id.mcvLorvoLixRetweet).visibility =
                         View.VISIBLE
                     bindTweet(
                         holder.itemView.findViewById(R.id.includeLorvoLixOriginal),
-                        lorvoLix.original
+                        newsTwitter.original
                     )
                     bindTweet(
                         holder.itemView.findViewById(R.id.includeLorvoLixRetweet),
@@ -108,7 +108,7 @@ class LorvoLixAdapter(
                     holder.itemView.findViewById<TextView>(R.id.tvLorvoLixCard).text =
                         holder.itemView.context.getString(
                             R.string.news_twitter_x_retweet,
-                            lorvoLix.original.user.name
+                            newsTwitter.original.user.name
                         )
                     bindTweet(
                         holder.itemView.findViewById(R.id.includeLorvoLixOriginal),
@@ -130,27 +130,27 @@ class LorvoLixAdapter(
                     View.GONE
                 bindTweet(
                     holder.itemView.findViewById(R.id.includeLorvoLixOriginal),
-                    lorvoLix.original
+                    newsTwitter.original
                 )
                 holder.itemView.findViewById<TextView>(R.id.tvLorvoLixRetweetCount).text =
-                    formatCompactNumber(lorvoLix.original.retweetCount)
+                    formatCompactNumber(newsTwitter.original.retweetCount)
                 holder.itemView.findViewById<TextView>(R.id.tvLorvoLixLikeCount).text =
-                    formatCompactNumber(lorvoLix.original.favoriteCount)
+                    formatCompactNumber(newsTwitter.original.favoriteCount)
             }
 
             holder.itemView.findViewById<View>(R.id.includeLorvoLixOriginal)
                 .findViewById<TextView>(R.id.tvLorvoLixTweetContent)
                 .setOnClickListener {
-                    onNewsClick(lorvoLix)
+                    onNewsClick(newsTwitter)
                 }
             // The listener is set even when the retweet card is hidden.
             holder.itemView.findViewById<View>(R.id.includeLorvoLixRetweet)
                 .findViewById<TextView>(R.id.tvLorvoLixTweetContent)
                 .setOnClickListener {
-                    onNewsClick(lorvoLix)
+                    onNewsClick(newsTwitter)
                 }
             holder.itemView.setOnClickListener {
-                onNewsClick(lorvoLix)
+                onNewsClick(newsTwitter)
             }
         }
     }
@@ -332,13 +332,13 @@ class LorvoLixAdapter(
     /**
      * Holds no view fields, so every bind looks its views up by id.
      */
-    class LorvoLixViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    class NewsTwitterViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     /**
      * Sealed, so the when in getItemViewType must cover every subclass.
      */
     sealed class Item {
-        data class NewsTweetItem(val lorvoLix: LorvoLix) : Item()
+        data class NewsTweetItem(val newsTwitter: NewsTwitter) : Item()
         data class FooterItem(val tweet: Tweet) : Item()
     }
 }
