@@ -1,5 +1,6 @@
 package eventdetail
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -77,9 +78,10 @@ class EventDetailJobsTest : EventDetailTestBase() {
         assertEquals(listOf("Lefèvre Bruno", confirmed, "Martin Alice", pending, "Bernard Chloé", pending), texts(guests))
     }
 
-    /** Job 23. */
-    @Test
-    fun aCoachRatesAPlayerAndSetsAttendanceAndDurationInTheConvocationDialog() {
+    /** What a coach opens of training e-tr-1: its players tab, and Martin Alice's page of the rating dialog. */
+    private data class RatingPage(val detail: EventDetailActivity, val players: View, val dialog: Dialog, val pager: ViewPager2, val page: View)
+
+    private fun alicesRatingPage(): RatingPage {
         val detail = open(calendarOf("bruno@club.test"), "e-tr-1")
         until("the loaded detail") { detail.tabs().isNotEmpty() }
         val players = detail.select(R.string.calendar_event_detail_tab_convocation)
@@ -91,6 +93,15 @@ class EventDetailJobsTest : EventDetailTestBase() {
         val pager = dialog.findViewById<ViewPager2>(R.id.vpConvocation)
         until("the player's page") { texts(pager).isNotEmpty() }
         val page = rows(pager.getChildAt(0) as ViewGroup).first { "Martin Alice" in texts(it) }
+        return RatingPage(detail, players, dialog, pager, page)
+    }
+
+    private fun saved(player: String) = server!!.store.all("events").byId("e-tr-1")!!.list("players").objects().first { it.str("playerId") == player }
+
+    /** Job 23. */
+    @Test
+    fun aCoachRatesAPlayerAndSetsAttendanceAndDurationInTheConvocationDialog() {
+        val (detail, players, dialog, pager, page) = alicesRatingPage()
         page.findViewById<RatingBar>(R.id.baseRatingBar).rating = 4f
         val attendance = page.findViewById<Spinner>(R.id.sAttendance)
         val late = AttendanceStatus.LATE.translate(detail)
@@ -106,7 +117,6 @@ class EventDetailJobsTest : EventDetailTestBase() {
         absences.setSelection((0 until absences.count).first { absences.getItemAtPosition(it) == absent })
         shadowOf(Looper.getMainLooper()).idle()
         other.findViewById<View>(R.id.btOk).performClick()
-        fun saved(player: String) = server!!.store.all("events").byId("e-tr-1")!!.list("players").objects().first { it.str("playerId") == player }
         until("the saved values") { saved("p-alice").get("ratingStaff")?.asDouble == 4.0 }
         assertEquals(AttendanceStatus.LATE.idAsInt(), saved("p-alice").get("attendance").asInt)
         assertEquals(75, saved("p-alice").get("duration").asInt)
@@ -119,15 +129,7 @@ class EventDetailJobsTest : EventDetailTestBase() {
     /** Job 23: a status changed and changed back on the same card is saved as it was. */
     @Test
     fun aStatusChangedAndChangedBackInTheConvocationDialogIsSavedAsItWas() {
-        val detail = open(calendarOf("bruno@club.test"), "e-tr-1")
-        until("the loaded detail") { detail.tabs().isNotEmpty() }
-        val players = detail.select(R.string.calendar_event_detail_tab_convocation)
-        until("the convoked players") { "Martin Alice" in texts(players) }
-        rows(players.findViewById<RecyclerView>(R.id.rvConvocations)).first { "Martin Alice" in texts(it) }.performClick()
-        until("the rating dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.vpConvocation) != null }
-        val pager = ShadowDialog.getLatestDialog().findViewById<ViewPager2>(R.id.vpConvocation)
-        until("the player's page") { texts(pager).isNotEmpty() }
-        val page = rows(pager.getChildAt(0) as ViewGroup).first { "Martin Alice" in texts(it) }
+        val (detail, _, _, _, page) = alicesRatingPage()
         val attendance = page.findViewById<Spinner>(R.id.sAttendance)
         val present = attendance.selectedItemPosition
         val shown = AttendanceStatus.values().first { it.translate(detail) == attendance.getItemAtPosition(present) }
@@ -137,10 +139,9 @@ class EventDetailJobsTest : EventDetailTestBase() {
         attendance.setSelection(present)
         shadowOf(Looper.getMainLooper()).idle()
         page.findViewById<View>(R.id.btOk).performClick()
-        fun saved() = server!!.store.all("events").byId("e-tr-1")!!.list("players").objects().first { it.str("playerId") == "p-alice" }
         // The absence has set no minutes; the status is the first one again.
-        until("the saved values") { saved().get("duration") != null }
-        assertEquals(shown.idAsInt(), saved().get("attendance").asInt)
+        until("the saved values") { saved("p-alice").get("duration") != null }
+        assertEquals(shown.idAsInt(), saved("p-alice").get("attendance").asInt)
     }
 
     /** Job 19. */
