@@ -44,7 +44,7 @@ class FillInfosHandler<Event>(
 	var event: Event? = null
 	val stateLiveData = MutableLiveData<State>()
 	var ready = true
-	val hasInitialEvent = event != null
+	val hasInitialEvent get() = event != null
 	val questionnairesLiveData = MutableLiveData<Map<AccountSubscriptionQuestionnaire, Boolean>>()
 
 	/**
