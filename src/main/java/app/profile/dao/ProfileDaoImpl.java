@@ -621,7 +621,7 @@ public final class ProfileDaoImpl extends ProfileDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SupportSQLiteStatement _stmt = deleteSeasonStatement.acquire();
+                final SupportSQLiteStatement _stmt = deleteTeamStatement.acquire();
                 try {
                     database.beginTransaction();
                     try {
@@ -632,7 +632,7 @@ public final class ProfileDaoImpl extends ProfileDao {
                         database.endTransaction();
                     }
                 } finally {
-                    deleteSeasonStatement.release(_stmt);
+                    deleteTeamStatement.release(_stmt);
                 }
             }
         }, $completion);

@@ -2,9 +2,11 @@ package com.ixvelor.sdk.model.local
 
 import android.app.Application
 import app.api.model.RequestStatus
+import app.api.model.SportType
 import app.model.enums.UserRole
 import app.calendar.CalendarEvent
 import app.calendar.FencerProfile
+import app.calendar.Profile
 import app.calendar.Training
 import app.model.enums.AttendanceStatus
 import app.model.enums.EventType
@@ -58,6 +60,16 @@ class CoreDatabaseTest {
 
         withContext(Dispatchers.IO) { db.clearAllTables() }
         assertNull(dao.findById("t1"))
+    }
+
+    @Test
+    fun clearTeamsDeletesTheStoredTeamsAndKeepsTheSeasons() = runBlocking {
+        val dao = db.getCategoryDao()
+        dao.insertTeams(listOf(Profile.Team("t-sabre", "Sabre", false, SportType.ESCRIME, 0, "c-lyon", null, "", null, null, emptySet())))
+        dao.insertSeasons(listOf(Profile.Season("s-2627", "2026-2027", at(0), at(1), at(0), at(1))))
+        dao.clearTeams()
+        assertEquals(emptyList<Profile.Team>(), dao.getTeams())
+        assertEquals(listOf("s-2627"), dao.getSeasons().map { it.id })
     }
 
     @Test
