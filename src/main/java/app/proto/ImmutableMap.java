@@ -26,7 +26,7 @@ public abstract class ImmutableMap<K, V> implements Serializable, Map<K, V> {
 
     @Override
     public boolean containsKey(Object key) {
-        return false;
+        return get(key) != null;
     }
 
     @Override
@@ -62,7 +62,8 @@ public abstract class ImmutableMap<K, V> implements Serializable, Map<K, V> {
 
     @Override
     public final V getOrDefault(Object key, V defaultValue) {
-        return defaultValue;
+        V result = get(key);
+        return result != null ? result : defaultValue;
     }
 
     @Override
