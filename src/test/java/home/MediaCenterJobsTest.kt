@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixvelor.mycoachescrime.R
 import com.ixvelor.mycoachpratiquant.MainActivity
@@ -149,6 +150,8 @@ class MediaCenterJobsTest {
         assertEquals(listOf("http://127.0.0.1:18080/files/piste.png"), image.images.keys.toList())
         val video = next<VideoDetailActivity>(open("La fente pas à pas", R.id.ivOpenVideoIcon))
         assertEquals("La fente pas à pas", video.findViewById<TextView>(R.id.tvTitle).text)
+        // The player is prepared, so it starts loading the video (one left unprepared stays idle).
+        until("the video's load") { video.player.playbackState != Player.STATE_IDLE || video.player.playerError != null }
         next<YoutubeDetailActivity>(open("Finale des championnats", R.id.ivOpenVideoIcon))
         val page = shadowOf(open("Site de la ligue", R.id.ivOpenIcon)).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)

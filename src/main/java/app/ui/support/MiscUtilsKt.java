@@ -196,6 +196,7 @@ public class MiscUtilsKt {
         // The factory's defaults: DRM provider, load error policy and a 1024 × 1024 byte
         // continue-loading check interval.
         videoPlayer.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory).createMediaSource(build));
+        videoPlayer.prepare();
     }
 
     /**

@@ -49,6 +49,7 @@ internal class VideoDetailActivity : AppCompatActivity() {
             addListener(VideoPlayerListener(this@VideoDetailActivity))
             playWhenReady = true
             setMediaSource(videoSource)
+            prepare()
         }
     }
 
