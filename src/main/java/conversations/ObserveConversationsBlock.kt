@@ -8,6 +8,7 @@ import com.ixvelor.sdk.messenger.core.responses.ConversationIdEventType
 import com.ixvelor.sdk.messenger.utils.FirebasePermissionDeniedException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -127,18 +128,19 @@ class ObserveConversationsBlock(
             val newConversationItem = withContext(Dispatchers.Default) {
                 viewModel.toConversationItem(value, userId)
             }
-            val existingConversationIdIndex = withContext(Dispatchers.Default) {
+            val existingConversationIdIndex = coroutineScope {
                 viewModel.conversationItems.indexOfFirst { it.conversation.informations.conversationId == value.informations.conversationId }
             }
 
-                // The list is changed in the collector's own context, not on Dispatchers.Default.
+                // The list is read, changed and sorted in the collector's own context, where the
+                // remove handler changes it too, not on Dispatchers.Default.
                 if (existingConversationIdIndex != -1) {
                     viewModel.conversationItems[existingConversationIdIndex] = newConversationItem
                 } else {
                     viewModel.conversationItems.add(newConversationItem)
                 }
 
-            withContext(Dispatchers.Default) {
+            coroutineScope {
                 SortConversationsCoroutine(viewModel.conversationItems).run(this)
             }
 
