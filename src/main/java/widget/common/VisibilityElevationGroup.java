@@ -1,5 +1,6 @@
 package widget.common;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
@@ -86,9 +87,10 @@ public abstract class VisibilityElevationGroup extends ConstraintHelper {
     }
 
     /**
-     * No context is passed to the superclass.
+     * The context and the XML attributes are passed to the superclass, which hands the attributes
+     * to init.
      */
-    protected VisibilityElevationGroup() {
-        super(null);
+    protected VisibilityElevationGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
