@@ -31,7 +31,9 @@ abstract class CreationInnerViewModel<SubModel : Any>(
 
         // Must run after fillInfos is built, because convocations are loaded for the team marked
         // true there.
-        val convocations = modelBuilder.loadDefaultSubModelConvocations(event, fillInfos)
+        // With no team flagged (the event's team is not offered), the convocation page loads them
+        // once the user has chosen a team, as for a new event.
+        val convocations = if (!fillInfos.teams.containsValue(true)) null else modelBuilder.loadDefaultSubModelConvocations(event, fillInfos)
         model.convocations = convocations
         model.event = event
     }

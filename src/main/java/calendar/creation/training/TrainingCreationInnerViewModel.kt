@@ -43,7 +43,9 @@ abstract class TrainingCreationInnerViewModel<SubModel : Any>(
             parentViewModel.exercisesEnabled.value = team
         }
 
-        model.convocations = mapper.loadDefaultSubModelConvocations(
+        // With no team flagged (the event's team is not offered), the convocation page loads them
+        // once the user has chosen a team, as for a new event.
+        model.convocations = if (!fillInfos.teams.containsValue(true)) null else mapper.loadDefaultSubModelConvocations(
             event,
             fillInfos,
         )
