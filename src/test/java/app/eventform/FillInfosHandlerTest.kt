@@ -23,12 +23,12 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FillInfosHandlerTest {
-    private val summaries = object : SummaryRepository {
+    private val bruno = UserProfileOutput("Bruno", "Lefèvre", "fr-FR", "bruno@club.test", "bruno@club.test", null)
+    private val season = Calendar.getInstance().let { Profile.Season("s-2627", "2026-2027", it, it, it, it) }
+    private fun summaries(profile: Profile = Profile("u-bruno", bruno, null, emptyList(), emptyMap())) = object : SummaryRepository {
         override fun getSummaryFlow() = emptyFlow<Profile?>()
-        override suspend fun fetchSummary(refresh: Boolean): Profile? =
-            Profile("u-bruno", UserProfileOutput("Bruno", "Lefèvre", "fr-FR", "bruno@club.test", "bruno@club.test", null), null, emptyList(), emptyMap())
-        override suspend fun getSummaryTotals(): Profile.Season? =
-            Calendar.getInstance().let { Profile.Season("s-2627", "2026-2027", it, it, it, it) }
+        override suspend fun fetchSummary(refresh: Boolean): Profile? = profile
+        override suspend fun getSummaryTotals(): Profile.Season? = season
     }
     private val noAnswers = object : FillInfosHandler.QuestionLoader<String> {
         override suspend fun fetchQuestionnaires(event: String) = throw NoQuestionnaireException()
@@ -40,9 +40,21 @@ class FillInfosHandlerTest {
         val team = Profile.Team("t-sabre", "Sabre", false, SportType.ESCRIME, 0, "c-lyon", null, "", null, null, emptySet())
         val default = AccountSubscriptionQuestionnaire("q-rpe", "as-lyon", "Ressenti de séance", SessionType2.TRAINING,
             ImportMode.ONEBYONE, RecipientType.PLAYER, "t-sabre", false, true, true)
-        val handler = FillInfosHandler(summaries, noAnswers, false, true, true)
+        val handler = FillInfosHandler(summaries(), noAnswers, false, true, true)
         runBlocking { handler.init(linkedMapOf(team to false), linkedMapOf(default to false), "e-pm-2") }
         handler.selectTeam(team)
         assertEquals(mapOf(default to false), handler.questionnairesLiveData.value)
+    }
+
+    @Test
+    fun twoClubsOfTheSameNameKeepEachTheirTeams() {
+        val lyon = Profile.Club("c-lyon", "Cercle d'escrime", false, "s-2627", null)
+        val nice = Profile.Club("c-nice", "Cercle d'escrime", false, "s-2627", null)
+        val sabre = Profile.Team("t-sabre", "Sabre", false, SportType.ESCRIME, 0, "c-lyon", null, "", null, null, emptySet())
+        val epee = Profile.Team("t-epee", "Épée", false, SportType.ESCRIME, 0, "c-nice", null, "", null, null, emptySet())
+        val profile = Profile("u-bruno", bruno, null, mapOf(season to setOf(sabre, epee)), setOf(lyon, nice), emptyList(), emptyMap(), emptySet())
+        val handler = FillInfosHandler(summaries(profile), noAnswers, false, true, true)
+        runBlocking { handler.init(linkedMapOf(sabre to false, epee to false), linkedMapOf(), "e-pm-2") }
+        assertEquals(mapOf(lyon to listOf(sabre), nice to listOf(epee)), handler.clubsAndTeams)
     }
 }
