@@ -3,8 +3,6 @@ package app.login2;
 import androidx.lifecycle.g0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.SignInUser;
-
 import com.ixvelor.mycoachescrime.R;
 import com.ixvelor.mycoachpratiquant.login.multiprofile.MultiProfileLoginActivity;
 import com.ixvelor.sdk.corev2.customviews.EnhancedRecyclerView;
@@ -14,7 +12,7 @@ import java.util.List;
 import uh.k_2;
 
 /**
- * Observer bound to the multi-profile login activity. Kind 0 receives the list of sign-in users.
+ * Observer bound to the multi-profile login activity. Kind 0 receives the rows of the accounts list.
  * Any other kind receives a string resource id and shows it as a login error.
  */
 public final class LoginObserver implements g0_2 {
@@ -32,7 +30,7 @@ public final class LoginObserver implements g0_2 {
         switch (kind) {
             case 0: {
                 MultiProfileLoginActivity loginActivity = activity;
-                List<SignInUser> it = (List<SignInUser>) p;
+                List<LoginUsersAdapter.ListItem> it = (List<LoginUsersAdapter.ListItem>) p;
                 int initialTabIndex = MultiProfileLoginActivity.INITIAL_VALUE;
                 k_2.e(loginActivity, "this$0");
                 RecyclerView adapter = (EnhancedRecyclerView) loginActivity.findView(R.id.rvAccounts);
