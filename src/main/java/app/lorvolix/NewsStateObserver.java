@@ -36,15 +36,15 @@ public final class NewsStateObserver implements Observer {
         switch (kind) {
             case 0:
                 final NewsTwitterFragment owner = this.owner;
-                final NewsTwitterViewModel.State state = (NewsTwitterViewModel.State) value;
+                final NewsTwitterViewModel.ViewState state = (NewsTwitterViewModel.ViewState) value;
                 int initialPosition = NewsTwitterFragment.INITIAL_POSITION;
                 k_2.e(owner, "this$0");
                 // A null state changes nothing.
                 if (state != null) {
                     // States are matched by type, and an unknown subtype throws
-                    // NoWhenBranchMatchedException, so a new State class needs its own branch
+                    // NoWhenBranchMatchedException, so a new ViewState class needs its own branch
                     // here.
-                    if (state instanceof NewsTwitterViewModel.State.Ready) {
+                    if (state instanceof NewsTwitterViewModel.ViewState.Initial) {
                         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) owner._$_findCachedViewById(R.id.srlLorvoLix);
                         swipeRefreshLayout.setRefreshing(false);
                         RecyclerView recyclerView = (RecyclerView) owner._$_findCachedViewById(R.id.rvLorvoLix);
@@ -54,14 +54,14 @@ public final class NewsStateObserver implements Observer {
                         Group errorGroup = (Group) owner._$_findCachedViewById(R.id.groupLorvoLixErr);
                         errorGroup.setVisibility(View.GONE);
                         break;
-                    } else if (state instanceof NewsTwitterViewModel.State.Loading) {
+                    } else if (state instanceof NewsTwitterViewModel.ViewState.Loading) {
                         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) owner._$_findCachedViewById(R.id.srlLorvoLix);
                         swipeRefreshLayout.setRefreshing(true);
                         break;
-                    } else if (state instanceof NewsTwitterViewModel.State.Items) {
+                    } else if (state instanceof NewsTwitterViewModel.ViewState.NewsLoaded) {
                         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) owner._$_findCachedViewById(R.id.srlLorvoLix);
                         swipeRefreshLayout.setRefreshing(false);
-                        List items = ((NewsTwitterViewModel.State.Items) state).items;
+                        List items = ((NewsTwitterViewModel.ViewState.NewsLoaded) state).getNews();
                         LifecycleOwner viewLifecycleOwner = owner.getViewLifecycleOwner();
                         k_2.d(viewLifecycleOwner, "viewLifecycleOwner");
                         fg.a_2.r(e.d_2.i(viewLifecycleOwner), null, 0, new UpdateNewsListContinuation(owner, items, null), 3, null);
@@ -72,7 +72,7 @@ public final class NewsStateObserver implements Observer {
                         Group errorGroup2 = (Group) owner._$_findCachedViewById(R.id.groupLorvoLixErr);
                         errorGroup2.setVisibility(View.GONE);
                         break;
-                    } else if (state instanceof NewsTwitterViewModel.State.Empty) {
+                    } else if (state instanceof NewsTwitterViewModel.ViewState.Empty) {
                         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) owner._$_findCachedViewById(R.id.srlLorvoLix);
                         swipeRefreshLayout.setRefreshing(false);
                         RecyclerView recyclerView3 = (RecyclerView) owner._$_findCachedViewById(R.id.rvLorvoLix);
@@ -82,7 +82,7 @@ public final class NewsStateObserver implements Observer {
                         Group group3 = (Group) owner._$_findCachedViewById(R.id.groupLorvoLixEmpty);
                         group3.setVisibility(View.VISIBLE);
                         break;
-                    } else if (state instanceof NewsTwitterViewModel.State.Error) {
+                    } else if (state instanceof NewsTwitterViewModel.ViewState.Error) {
                         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) owner._$_findCachedViewById(R.id.srlLorvoLix);
                         swipeRefreshLayout.setRefreshing(false);
                         RecyclerView recyclerView4 = (RecyclerView) owner._$_findCachedViewById(R.id.rvLorvoLix);
