@@ -128,9 +128,8 @@ class ObserveConversationsBlock(
             val newConversationItem = withContext(Dispatchers.Default) {
                 viewModel.toConversationItem(value, userId)
             }
-            val existingConversationIdIndex = coroutineScope {
+            val existingConversationIdIndex =
                 viewModel.conversationItems.indexOfFirst { it.conversation.informations.conversationId == value.informations.conversationId }
-            }
 
                 // The list is read, changed and sorted in the collector's own context, where the
                 // remove handler changes it too, not on Dispatchers.Default.
